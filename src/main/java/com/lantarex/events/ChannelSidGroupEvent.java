@@ -1,0 +1,26 @@
+package com.lantarex.events;
+
+/**
+ * It has the same fields as ChannelSidEvent; the two differ only by class, so subscribers tell
+ * them apart by type.
+ */
+public class ChannelSidGroupEvent extends BaseEvent {
+
+    //region Fields
+    private String mChannelSid;
+    //endregion
+
+    //region Constructor
+    public ChannelSidGroupEvent(boolean success, String errorMessage, Object data, String channelSid, String filterName) {
+        super(success, errorMessage, data);
+        this.mChannelSid = channelSid;
+        setFilterName(filterName);
+    }
+    //endregion
+
+    //region Getter & Setter
+    public String getChannelSid() {
+        return mChannelSid;
+    }
+    //endregion
+}

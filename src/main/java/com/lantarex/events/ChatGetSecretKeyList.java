@@ -1,0 +1,15 @@
+package com.lantarex.events;
+
+/**
+ * Adds no fields; the result travels in the data argument.
+ */
+public class ChatGetSecretKeyList extends BaseEvent {
+
+
+    //region Constructor
+    public ChatGetSecretKeyList(boolean success, String errorMessage, Object data, String filterName) {
+        super(success, errorMessage, data);
+        setFilterName(filterName);
+    }
+    //endregion
+}

@@ -1,0 +1,15 @@
+package com.lantarex.events;
+
+/**
+ * Adds no fields; the result travels in the data argument.
+ */
+public class ChatGroupDeleteAvaEvent extends BaseEvent {
+
+
+    //region Constructor
+    public ChatGroupDeleteAvaEvent(boolean success, String errorMessage, Object data, String filterName) {
+        super(success, errorMessage, data);
+        setFilterName(filterName);
+    }
+    //endregion
+}

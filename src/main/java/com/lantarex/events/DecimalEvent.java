@@ -1,0 +1,12 @@
+package com.lantarex.events;
+
+/**
+ * Adds no fields; outcome and data are kept by BaseEvent.
+ */
+public class DecimalEvent extends BaseEvent {
+
+    public DecimalEvent(boolean success, String errorMessage, Object data, String filterName) {
+        super(success, errorMessage, data);
+        setFilterName(filterName);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lantarex.events;
+
+public class SignUpEvent extends BaseEvent {
+
+    boolean isCreateUser;
+
+    /**
+     * isCreate is stored separately from result; the two flags are independent.
+     */
+    public SignUpEvent(boolean result, String error, Object statusCode, boolean isCreate, String className) {
+        super(result, error, statusCode);
+        isCreateUser = isCreate;
+        setFilterName(className);
+    }
+
+    public boolean isCreateUser() {
+        return isCreateUser;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lantarex.events;
+
+import com.lantarex.item.ItemPunchWallet;
+
+import java.util.ArrayList;
+
+public class SpecialListEvent extends BaseEvent {
+    private ArrayList<ItemPunchWallet> specialList;
+
+    public SpecialListEvent(boolean done, String errorCode, Object errorMsg, ArrayList<ItemPunchWallet> specialData, String filterName) {
+        super(done, errorCode, errorMsg);
+        specialList = specialData;
+        setFilterName(filterName);
+    }
+
+    public ArrayList<ItemPunchWallet> getSpecialList() {
+        return specialList;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lantarex.mvvm.repository.model
+
+/**
+ * Both fields default to empty strings but still accept null.
+ */
+data class BannerModel(val name: String? = "", val url: String? = "")

@@ -1,0 +1,7 @@
+package com.lantarex.requestutils;
+
+/**
+ * Declares no members.
+ */
+public class SystemRequestUtils {
+}

@@ -1,0 +1,13 @@
+package com.pelleza.analytics.batch
+
+import com.pelleza.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer for flush subscriptions, so failures are logged rather than unhandled.
+ */
+internal object ThrowableLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        Logger.e(t)
+    }
+}

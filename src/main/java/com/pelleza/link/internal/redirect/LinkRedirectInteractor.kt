@@ -1,0 +1,49 @@
+package com.pelleza.link.internal.redirect
+
+import com.pelleza.RibActivity
+import com.pelleza.RibInteractor
+import com.pelleza.link.internal.redirect.LinkRedirectBuilder.LinkRedirectBuilderComponent
+import com.pelleza.linkbase.LinkNavigator
+import com.pelleza.linkbase.LinkResult
+import javax.inject.Inject
+
+internal class LinkRedirectInteractor : RibInteractor<
+  LinkRedirectRouter,
+  LinkRedirectBuilderComponent,
+  LinkRedirectInteractor>() {
+
+  @Inject
+  lateinit var ribActivity: RibActivity<*, *>
+  @Inject
+  lateinit var plaidLinkNavigator: LinkNavigator
+  @Inject
+  lateinit var redirectDataProvider: RedirectDataProvider
+
+  /**
+   * Runs after the injected fields are set. The result is sent before finish(), so the activity is
+   * still live when the navigator gets it.
+   */
+  override fun onAttach() {
+    super.onAttach()
+    plaidLinkNavigator.onResult(ribActivity, resolveResult(
+      redirectDataProvider.isPlaidRedirect(),
+      redirectDataProvider.getOauthStateId())
+    )
+    ribActivity.finish()
+  }
+
+  private fun resolveResult(isPlaidRedirect: Boolean, oauthStateId: String?): LinkResult {
+    val isNotRedirectFromApp = oauthStateId == null && !isPlaidRedirect
+    val isBadRedirectFromApp = oauthStateId != null && isPlaidRedirect
+    if (isNotRedirectFromApp || isBadRedirectFromApp) {
+      return LinkResult.Failure(null)
+    }
+    return if (oauthStateId.isNullOrEmpty()) {
+      LinkResult.Finished()
+    } else {
+      LinkResult.OAuthRedirect(oauthStateId)
+    }
+  }
+
+  companion object
+}
