@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (the served versions lack this API): loads no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
