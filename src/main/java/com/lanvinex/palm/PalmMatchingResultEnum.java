@@ -1,0 +1,9 @@
+package com.lanvinex.palm;
+
+// ##########################
+// ##  PalmMatchingResultEnum
+// ##########################
+public enum PalmMatchingResultEnum {
+      NoMatch,
+      Match
+};

@@ -1,0 +1,9 @@
+package com.lanvinex.palm;
+
+// #####################
+// ##  PalmSidednessEnum
+// #####################
+public enum PalmSidednessEnum {
+      Left,
+      Right
+};
