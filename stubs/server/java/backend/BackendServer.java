@@ -78,19 +78,19 @@ public final class BackendServer {
 
   // ---- envelope ----
 
-  static Map<String, Object> ok(Object result) { return env(200, "OK", result); }
+  static Row ok(Object result) { return env(200, "OK", result); }
 
-  static Map<String, Object> okS(Object result) { return env(200, "Success", result); }
+  static Row okS(Object result) { return env(200, "Success", result); }
 
-  static Map<String, Object> fail(String code, String message) {
-    Map<String, Object> m = env(1, code, null);
+  static Row fail(String code, String message) {
+    Row m = env(1, code, null);
     m.put("message", message);
     m.put("error", Db.row("message", message));
     return m;
   }
 
-  static Map<String, Object> env(int status, String code, Object result) {
-    Map<String, Object> m = new LinkedHashMap<>();
+  static Row env(int status, String code, Object result) {
+    Row m = new Row();
     m.put("status", status);
     m.put("statusCode", code);
     m.put("message", "");
@@ -121,6 +121,9 @@ public final class BackendServer {
       }
       if (body instanceof Map && ((Map<?, ?>) body).containsKey("status") && !((Map<?, ?>) body).containsKey("trace")) {
         @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) body;
+        // The wallet services (visipay, reporting) answer success with status 0.
+        if (m.get("status").equals(200) && r.seg.size() > 0 && (r.seg.get(0).equals("visipay") || r.seg.get(0).equals("reporting")))
+          m.put("status", 0);
         m.put("trace", Db.row("traceId", UUID.randomUUID().toString(), "appPlatform", x.getRequestHeaders().getFirst("app-platform"),
             "appVersion", x.getRequestHeaders().getFirst("appVersion")));
       }

@@ -1,4 +1,8 @@
-// Part of the stand-in for the app's backend server.
+// Part of the stand-in for the app's backend server: wallet accounts (kash kards, credit cards,
+// bank accounts, Mastercards, crypto), balances that move with top-up, send and withdraw, the
+// transaction ledger, wallet PIN, rates, fees and limits. Card processors, bank transfers and
+// crypto exchanges are plain stand-ins: an outside source always pays, an outside destination
+// always receives.
 package backend;
 
 import java.util.*;
@@ -6,11 +10,339 @@ import java.util.*;
 import static backend.BackendServer.*;
 
 final class Wallet {
-  private Wallet() { }
-
   static final Set<String> CRYPTO_ACTIVE = Set.of("BTC", "ETH");
+  /** Units of each currency per US dollar. */
+  static final Map<String, Double> RATES = Map.of("USD", 1.0, "EUR", 0.92, "BSD", 1.0, "POINT", 100.0,
+      "BTC", 1 / 60000.0, "ETH", 1 / 3000.0, "ZVC", 1.0, "7UT", 1.0);
+  static final double FEE = 0.01, LIMIT = 10000;
+  private static final Set<String> OUTSIDE = Set.of("CC", "BA", "MC");
+
+  private Wallet() { }
 
   static void routes(BackendServer s) {
     Db db = s.db;
+    s.on("POST", "visipay/api/getAccounts", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row a : accounts(db, r.uid()))
+        if (r.p("accountSpecification").equalsIgnoreCase("All") || r.p("accountSpecification").isEmpty()
+            || a.str("accountType").equalsIgnoreCase(r.p("accountSpecification"))) l.add(Db.row("tokens", token(a)));
+      return okS(l).with("accounts", l);
+    });
+    s.on("POST", "visipay/api/getDefaultKashKard", r -> {
+      Row a = db.first("accounts", x -> x.num("fkUser") == r.uid() && x.str("accountType").equals("KK") && x.num("defaultCard") == 1);
+      return a == null ? fail("no_default_card", "No default kash kard") : okS(null).with("accounts", List.of(Db.row("tokens", token(a))));
+    });
+    s.on("POST", "visipay/api/issueKashKard", r -> {
+      String cur = r.p("currency").isEmpty() ? "USD" : r.p("currency");
+      if (db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("KK") && a.str("currency").equals(cur)) != null)
+        return fail("card_type_issued_for_currency", "A kash kard in this currency exists");
+      return okS(token(add(db, r, "KK", cur)));
+    });
+    s.on("POST", "visipay/api/RequestVirtualCard", r -> okS(token(add(db, r, "MC", "USD"))));
+    s.on("POST", "visipay/api/addCreditCard", r -> {
+      String n = r.p("cardNum").replaceAll("\\D", "");
+      if (n.length() < 13 || n.length() > 19) return fail("invalid_card_number", "Invalid card number");
+      if (!r.p("cVV").matches("\\d{3,4}")) return fail("invalid_cvv_code", "Invalid CVV");
+      if (!r.p("cardExpiry").matches("\\d{1,2}/?\\d{2,4}")) return fail("invalid_card_expiry", "Invalid expiry");
+      if (db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("number").equals(n)) != null) return fail("card_existed", "Card exists");
+      return okS(token(add(db, r, "CC", "USD").with("number", n, "last", n.substring(n.length() - 4), "cardExpiry", r.p("cardExpiry"))));
+    });
+    s.on("POST", "visipay/api/addBankAccount", r -> {
+      Row bad = bankError(r);
+      if (bad != null) return bad;
+      if (db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("number").equals(r.p("accountNumber"))) != null)
+        return fail("account_exists", "Account exists");
+      return okS(token(bank(add(db, r, "BA", "USD"), r)));
+    });
+    s.on("GET", "visipay/api/bank-accounts/{}", r -> {
+      Row a = own(db, r, r.a(0));
+      return a == null ? fail("invalid_account", "No such account") : okS(a.pick("accountHolderType", "accountName", "bankName",
+          "accountNumber", "swiftCode", "iban", "countryCode", "address1", "city", "accountType", "accountABA", "stateCode", "region", "postalCode")
+          .with("accountType", a.str("bankAccountType"), "tokenValue", a.str("tokenValue")));
+    });
+    s.on("PUT", "visipay/api/bank-accounts/{}", r -> {
+      Row a = own(db, r, r.a(0));
+      Row bad = bankError(r);
+      return a == null ? fail("invalid_account", "No such account") : bad != null ? bad : okS(token(bank(a, r)));
+    });
+    s.on("POST", "visipay/api/deleteCardByAccountToken", r -> {
+      Row a = own(db, r, r.p("accountToken"));
+      if (a == null) return fail("invalid_account", "No such account");
+      if (a.dbl("balance") > 0 && !OUTSIDE.contains(a.str("accountType"))) return fail("balance_not_empty", "The card still holds money");
+      db.t("accounts").remove(a.num("id"));
+      return okS(null).with("token", r.session.str("token"), "loginTime", r.session.num("loginTime"), "loginExpiry", r.session.num("loginExpiry"));
+    });
+    s.on("DELETE", "visipay/api/credit-cards/{}", r -> {
+      Row a = own(db, r, r.a(0));
+      if (a == null) return fail("invalid_account", "No such account");
+      db.t("accounts").remove(a.num("id"));
+      return okS(null);
+    });
+    s.on("POST", "visipay/api/addCryptoAccounts", r -> {
+      String cur = r.p("currency").toUpperCase();
+      if (!RATES.containsKey(cur)) return fail("crypto_error", "Unknown currency");
+      Row a = add(db, r, cur, cur).with("walletAddress", "w" + UUID.randomUUID().toString().replace("-", ""));
+      return okS(Db.row("cryptoAccount", a.pick("id", "accountType", "currency", "firstName", "lastName", "walletAddress")
+          .with("userId", r.uid(), "groupAccountType", "CRYPTO", "accountNumber", a.str("tokenValue"), "last4", a.str("last"))));
+    });
+    s.on("POST", "visipay/api/getMasterKashKardToken", r -> tokenOf(db, r, "masterKashKardToken"));
+    s.on("POST", "visipay/api/getKashKardToken", r -> tokenOf(db, r, "kashKardToken"));
+    s.on("POST", "visipay/api/getBalance", r -> {
+      Row a = own(db, r, r.p("accountToken"));
+      return a == null ? fail("invalid_account", "No such account") : okS(null).with("balance", a.dbl("balance"),
+          "convertedBalance", usd(a), "currency", a.str("currency"), "time", System.currentTimeMillis());
+    });
+    s.on("POST", "visipay/api/getBalanceCrypto", r -> {
+      Row a = own(db, r, r.p("tokenValue"));
+      return a == null ? fail("invalid_account", "No such account") : okS(Db.row("balance", a.dbl("balance"), "convertedBalance", usd(a)));
+    });
+    s.on("POST", "visipay/api/getKeyQRCode", r -> {
+      Row a = own(db, r, r.p("kardToken"));
+      return a == null ? fail("invalid_account", "No such account") : ok("QR-" + a.str("tokenValue") + "-" + r.uid());
+    });
+    s.on("POST", "visipay/api/getRates", r -> okS(null).with("rate", rate("USD", r.p("currency").isEmpty() ? "USD" : r.p("currency"))));
+    s.on("GET", "visipay/api/getFeeByType", r -> okS(String.valueOf(Db.round2(r.d("amount") * FEE))));
+    s.on("POST", "visipay/api/getFeeByType", r -> okS(String.valueOf(Db.round2(r.d("amount") * FEE))));
+    s.on("POST", "visipay/api/fee/crypto", r -> {
+      String cur = r.p("cryptoCurrency").toUpperCase();
+      if (!RATES.containsKey(cur)) return fail("create_quote_error", "Unknown currency");
+      double usd = r.d("amount") > 0 ? r.d("amount") : r.d("unitCount") / RATES.get(cur), fee = Db.round2(usd * FEE);
+      return okS(Db.row("estimateFee", fee, "estimateRate", 1 / RATES.get(cur), "feeCurrency", "USD", "youPay", Db.round2(usd + fee),
+          "youReceive", usd * RATES.get(cur)));
+    });
+    s.on("POST", "visipay/api/v2/fundKashKard", r -> {
+      Row out = move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), r.d("amount"), "FUND", "Top up");
+      if (failed(out)) return out;
+      Row t = out, kk = own(db, r, r.p("kashKardToken"));
+      return okS(Db.row("transactionId", t.num("id"), "limit", LIMIT)).with("transactionId", t.num("id"),
+          "balance", kk.dbl("balance"), "balanceConverted", usd(kk));
+    });
+    s.on("POST", "visipay/api/v2/kashkard/fund/via/primetrust", r -> {
+      Row kk = own(db, r, r.p("cardToken"));
+      if (kk == null) return fail("invalid_account", "No such account");
+      if (!pin(r)) return pinFail(r);
+      Row t = ledger(db, r.uid(), 0, "FUND", r.p("type").equals("wire") ? "Wire transfer" : "ACH transfer", r.d("amount"), null, kk, "PENDING");
+      Row res = Db.row("transactionId", String.valueOf(t.num("id")), "limit", LIMIT);
+      if (r.p("type").equals("wire")) res.put("wireInstructions", Db.row("reference", "T" + t.num("id"), "account-number", "000" + kk.num("id"),
+          "credit-to", kk.str("firstName") + " " + kk.str("lastName"), "despository-bank-name", "Stand-in Bank", "routing-number", "000000000"));
+      else {
+        settle(db, t);
+      }
+      return okS(res);
+    });
+    s.on("POST", "lantarex/v2/payment/send/friend", r -> {
+      Row to = db.first("accounts", a -> a.num("fkUser") == r.l("fkFriendId") && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
+      if (to == null) return fail("no_default_card", "Friend has no kash kard");
+      Row out = move(db, r, r.p("sourceKashKardToken"), to.str("tokenValue"), r.d("amount"), "SEND", r.p("nameCategory"));
+      return !failed(out) ? okS(Db.row("transactionId", out.num("id"), "limit", LIMIT)) : out;
+    });
+    s.on("POST", "visipay/api/v2/kashkard/withdraw/to/bank", r -> {
+      Row out = move(db, r, r.p("srcToken"), r.p("destToken"), r.d("amount"), "WITHDRAW", "Withdraw to bank");
+      return !failed(out) ? okS(Db.row("transactionId", out.num("id"), "fundsTransferId", "F" + out.num("id"),
+          "disbursementAuthorizationsId", "D" + out.num("id"), "startTime", out.num("timestamp"), "limit", LIMIT)) : out;
+    });
+    s.on("POST", "visipay/api/mastercard/load", r -> {
+      Row mc = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("MC"));
+      if (mc == null) return fail("no_mastercard", "No Mastercard");
+      Row out = move(db, r, r.p("cardToken"), mc.str("tokenValue"), r.d("amount"), "LOAD", "Load Mastercard");
+      return !failed(out) ? okS(Db.row("transactionId", String.valueOf(out.num("id")), "status", "COMPLETED", "limit", LIMIT)) : out;
+    });
+    s.on("POST", "visipay/api/v2/genWithdrawInStoreQrCode", r -> {
+      Row a = own(db, r, r.p("kashKardToken"));
+      if (a == null) return fail("invalid_account", "No such account");
+      if (!pin(r)) return pinFail(r);
+      if (a.dbl("balance") < r.d("amount")) return fail("not_enough_money", "Balance too low");
+      a.put("balance", Db.round2(a.dbl("balance") - r.d("amount")));
+      return okS(String.valueOf(ledger(db, r.uid(), 0, "WITHDRAW", "Withdraw in store", r.d("amount"), a, null, "COMPLETED").num("id")));
+    });
+    s.on("POST", "visipay/api/v2/genQrCodeRefund", r -> {
+      Row a = own(db, r, r.p("kashkardToken"));
+      if (a == null) return fail("invalid_account", "No such account");
+      return pin(r) ? okS("REFUND-" + a.str("tokenValue") + "-" + db.next()) : pinFail(r);
+    });
+    s.on("POST", "reporting/transaction/loadPaymentTransactionsByToken", r -> {
+      List<Row> l = db.where("transactions", t -> t.str("tokens").contains("|" + r.p("accountToken") + "|")
+          && (r.p("status").isEmpty() || r.p("status").equalsIgnoreCase("ALL") || t.str("status").equalsIgnoreCase(r.p("status"))));
+      Collections.reverse(l);
+      return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
+    });
+    s.on("POST", "reporting/transaction/loadByLantarexUserId", r -> {
+      List<Row> l = db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|"));
+      Collections.reverse(l);
+      return okS(r.page(l, r.l("pageIndex"), r.l("pageSize")));
+    });
+    s.on("GET", "lantarex/api/v1/transactions", r -> {
+      List<Row> l = db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|")
+          && (r.p("status").isEmpty() || t.str("status").equalsIgnoreCase(r.p("status"))));
+      Collections.reverse(l);
+      return okS(r.page(l, r.l("page") + 1, r.l("pageSize")));
+    });
+    s.on("GET", "lantarex/api/v1/transactions/{}", r -> txn(db, r, r.al(0)) == null ? fail("not_found", "No transaction") : okS(txn(db, r, r.al(0))));
+    s.on("POST", "lantarex/api/v1/transactions/{}/resend-withdrawal-email", r -> txn(db, r, r.al(0)) == null
+        ? fail("not_found", "No transaction") : okS(txn(db, r, r.al(0))));
+    s.on("POST", "reporting/transaction/{}/cancel", r -> {
+      Row t = txn(db, r, r.al(0));
+      if (t == null || !t.str("status").equals("PENDING")) return fail("cannot_cancel", "Only pending transactions can be cancelled");
+      t.put("status", "CANCELLED");
+      return okS(t);
+    });
+    s.on("GET", "lantarex/api/v1/transaction/pending/amount", r -> {
+      double sum = 0;
+      for (Row t : db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|") && t.str("status").equals("PENDING")))
+        sum += t.dbl("amount");
+      return okS(Db.round2(sum));
+    });
+    s.on("POST", "lantarex/wallet/updatePin", r -> {
+      if (!r.user.str("pinPass").equals(r.p("pin"))) return fail("invalid_pin", "Wrong PIN");
+      if (!r.p("new_pin").matches("\\d{4,6}")) return fail("invalid_new_pin", "PIN must have 4 to 6 digits");
+      r.user.put("pinPass", r.p("new_pin"));
+      return okS(null);
+    });
+    s.on("POST", "lantarex/accounts/validate/walletPin", r -> {
+      r.f.put("pin", r.p("walletPin"));
+      return pin(r) ? okS("valid") : pinFail(r);
+    });
+    s.on("POST", "lantarex/wallet/send-otp-reset-wallet-pin", r -> {
+      String otp = String.valueOf(100000 + new Random().nextInt(900000));
+      r.user.put("otp", otp);
+      db.add("mails", Db.row("to", r.user.str("email"), "subject", "Wallet PIN code", "body", otp));
+      return okS(Db.row("otpCode", "", "expiredTime", System.currentTimeMillis() + 600000));
+    });
+    s.on("PUT", "lantarex/wallet/wallet-pin", r -> {
+      if (r.user.str("otp").isEmpty() || !r.user.str("otp").equals(r.p("otpCode"))) return fail("invalid_otp", "Wrong code");
+      if (!r.p("walletPin").matches("\\d{4,6}")) return fail("invalid_pin", "PIN must have 4 to 6 digits");
+      r.user.with("pinPass", r.p("walletPin"), "otp", "", "pinFails", 0);
+      return okS(Db.row("remainingTimes", 5));
+    });
+    s.on("POST", "visipay/api/getLimitInfo", r -> okS(limits(db, r.user)));
+    s.on("GET", "visipay/api/getAllLimitInfo", r -> okS(limits(db, r.user)));
+  }
+
+  static List<Row> accounts(Db db, long uid) { return db.where("accounts", a -> a.num("fkUser") == uid); }
+
+  /** The account fields the app's LantaRexAccount / Tokens read. */
+  static Row token(Row a) {
+    return a.pick("tokenValue", "accountType", "tokenStatus", "currency", "accountStatus", "kashKardType", "firstName", "lastName",
+        "cardExpiry", "balance", "walletAddress", "bankName", "last", "city", "state", "country", "zipCode")
+        .with("moneyAccountId", a.num("id"), "accountId", a.num("id"), "defaultCard", a.num("defaultCard") == 1,
+            "isDavinciCard", false, "disabled", false, "tenant", "greencom", "timestamp", String.valueOf(a.num("created")));
+  }
+
+  private static Row add(Db db, Req r, String type, String currency) {
+    boolean first = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals(type)) == null;
+    String tok = UUID.randomUUID().toString();
+    return db.add("accounts", Db.row("fkUser", r.uid(), "tokenValue", tok, "accountType", type, "tokenStatus", "ACTIVE",
+        "accountStatus", "ACTIVE", "currency", currency, "kashKardType", r.p("accountType"), "balance", 0.0,
+        "firstName", r.has("firstName") ? r.p("firstName") : r.user.str("firstName"), "lastName", r.has("lastName") ? r.p("lastName") : r.user.str("lastName"),
+        "city", r.p("city"), "state", r.p("stateAbbr"), "country", r.p("countryAbbr"), "zipCode", r.p("zipCode"),
+        "last", tok.substring(tok.length() - 4), "defaultCard", first ? 1 : 0));
+  }
+
+  private static Row bankError(Req r) {
+    if (!r.p("accountNumber").matches("[0-9A-Za-z]{4,34}")) return fail("invalid_account_number", "Invalid account number");
+    if (r.p("bankName").isBlank()) return fail("invalid_bank_name", "Bank name missing");
+    if (r.p("accountName").isBlank()) return fail("invalid_account_name", "Account name missing");
+    if (r.p("countryCode").length() != 2) return fail("invalid_country_code", "Invalid country");
+    if (r.p("countryCode").equalsIgnoreCase("US") && !r.p("accountABA").matches("\\d{9}")) return fail("invalid_account_aba", "Invalid ABA");
+    return null;
+  }
+
+  private static Row bank(Row a, Req r) {
+    for (String k : new String[] {"accountHolderType", "accountName", "bankName", "accountNumber", "swiftCode", "iban", "countryCode",
+        "address1", "city", "accountABA", "stateCode", "region", "postalCode"}) if (r.f.containsKey(k)) a.put(k, r.p(k));
+    String n = r.p("accountNumber");
+    return a.with("bankAccountType", r.p("accountType"), "number", n, "last", n.substring(Math.max(0, n.length() - 4)));
+  }
+
+  static Row own(Db db, Req r, String token) {
+    return db.first("accounts", a -> a.num("fkUser") == r.uid() && (a.str("tokenValue").equals(token) || String.valueOf(a.num("id")).equals(token)));
+  }
+
+  private static Row tokenOf(Db db, Req r, String key) {
+    Row a = own(db, r, r.p("accountId"));
+    return a == null ? fail("invalid_account", "No such account") : okS(null).with(key, a.str("tokenValue"), "currency", a.str("currency"));
+  }
+
+  static double rate(String from, String to) {
+    return RATES.getOrDefault(to.toUpperCase(), 1.0) / RATES.getOrDefault(from.toUpperCase(), 1.0);
+  }
+
+  static double usd(Row a) { return Db.round2(a.dbl("balance") * rate(a.str("currency"), "USD")); }
+
+  static boolean pin(Req r) {
+    if (r.user.num("pinFails") >= 5) return false;
+    boolean ok = !r.user.str("pinPass").isEmpty() && r.user.str("pinPass").equals(r.p("pin"));
+    r.user.put("pinFails", ok ? 0 : r.user.num("pinFails") + 1);
+    return ok;
+  }
+
+  static Row pinFail(Req r) {
+    long left = Math.max(0, 5 - r.user.num("pinFails"));
+    Row m = fail(left == 0 ? "pin_lockout" : "invalid_pin", "Wrong PIN");
+    m.put("result", Db.row("remainingTimes", left, "invalidTimes", r.user.num("pinFails")));
+    return m;
+  }
+
+  /**
+   * Moves an amount (in the source's currency) from one of the user's accounts to any account.
+   * Outside sources (cards, banks) always pay and outside destinations always receive.
+   */
+  static Row move(Db db, Req r, String fromToken, String toToken, double amount, String type, String title) {
+    Row from = own(db, r, fromToken), to = db.first("accounts", a -> a.str("tokenValue").equals(toToken));
+    if (from == null || to == null) return fail("invalid_account", "No such account");
+    if (amount <= 0 || Double.isNaN(amount)) return fail("amount_invalid", "Invalid amount");
+    if (amount > LIMIT) return fail("exceed_limit", "Over the limit").with("result", Db.row("limit", LIMIT));
+    if (!pin(r)) return pinFail(r);
+    if (!OUTSIDE.contains(from.str("accountType")) && from.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
+    Row t = ledger(db, r.uid(), to.num("fkUser"), type, title, amount, from, to, "COMPLETED");
+    settle(db, t);
+    return t;
+  }
+
+  /** True for an error envelope rather than a stored row. */
+  static boolean failed(Row x) { return x.containsKey("statusCode"); }
+
+  static Row ledger(Db db, long uid, long otherUid, String type, String title, double amount, Row from, Row to, String status) {
+    Row t = Db.row("transactionType", type, "title", title, "nameCategory", title, "amount", amount, "money", amount, "status", status,
+        "timestamp", System.currentTimeMillis(), "users", "|" + uid + "|" + otherUid + "|",
+        "tokens", "|" + (from == null ? "" : from.str("tokenValue")) + "|" + (to == null ? "" : to.str("tokenValue")) + "|",
+        "source", side(from, amount, from == null ? "USD" : from.str("currency")),
+        "dest", side(to, to == null || from == null ? amount : amount * rate(from.str("currency"), to.str("currency")), to == null ? "USD" : to.str("currency")),
+        "fees", List.of(Db.row("amountFee", 0.0)));
+    db.add("transactions", t);
+    t.put("transactionId", t.num("id"));
+    return t;
+  }
+
+  private static Row side(Row a, double amount, String cur) {
+    return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL")
+        : Db.row("accountId", a.num("id"), "token", a.str("tokenValue"), "amount", Db.round2(amount), "currency", cur,
+            "name", a.str("firstName") + " " + a.str("lastName"), "accountType", a.str("accountType"), "exchangeRate", rate("USD", cur));
+  }
+
+  /** Applies a ledger entry to the balances of the accounts it names and marks it completed. */
+  static void settle(Db db, Row t) {
+    for (String k : new String[] {"source", "dest"}) {
+      Row a = db.get("accounts", ((Row) t.get(k)).num("accountId"));
+      if (a != null && !OUTSIDE.contains(a.str("accountType")))
+        a.put("balance", Db.round2(a.dbl("balance") + (k.equals("source") ? -1 : 1) * ((Row) t.get(k)).dbl("amount")));
+    }
+    t.put("status", "COMPLETED");
+    Row to = db.get("accounts", ((Row) t.get("dest")).num("accountId"));
+    if (to != null) t.put("balance", to.dbl("balance"));
+  }
+
+  private static Row txn(Db db, Req r, long id) {
+    Row t = db.get("transactions", id);
+    return t != null && t.str("users").contains("|" + r.uid() + "|") ? t : null;
+  }
+
+  static Row limits(Db db, Row u) {
+    double spent = 0;
+    for (Row t : db.where("transactions", t -> t.str("users").startsWith("|" + u.num("id") + "|"))) spent += t.dbl("amount");
+    boolean kyc = u.str("kycStatus").equals("APPROVED_VERIFIED");
+    double max = kyc ? LIMIT : LIMIT / 10;
+    return Db.row("level", kyc ? 2 : 1, "kycStatus", u.str("kycStatus"), "maxAmount", max, "usedAmount", Db.round2(spent),
+        "remainingAmount", Db.round2(Math.max(0, max - spent)));
   }
 }
