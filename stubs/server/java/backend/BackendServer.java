@@ -131,8 +131,8 @@ public final class BackendServer {
       e.printStackTrace();
       body = fail("bad_request", String.valueOf(e));
     }
-    byte[] out = Json.write(body).getBytes(StandardCharsets.UTF_8);
-    x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+    byte[] out = body instanceof byte[] ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
+    x.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
     x.sendResponseHeaders(http, out.length);
     try (OutputStream os = x.getResponseBody()) { os.write(out); }
   }

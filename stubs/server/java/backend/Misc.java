@@ -1,4 +1,6 @@
-// Part of the stand-in for the app's backend server.
+// Part of the stand-in for the app's backend server: notifications, KYC (the identity vendors
+// behind it are a plain stand-in that approves a complete submission), chat REST and uploads,
+// kard templates, support page, invitations, ads, Q5id and the telecom top-up (XBC) service.
 package backend;
 
 import java.util.*;
@@ -10,5 +12,173 @@ final class Misc {
 
   static void routes(BackendServer s) {
     Db db = s.db;
+    // notifications
+    s.on("GET", "lantarex/v1/api/notification/getAll", r -> {
+      List<Row> l = db.where("notifications", n -> n.num("fkUser") == r.uid());
+      Collections.reverse(l);
+      List<Row> out = new ArrayList<>();
+      for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created")));
+      return okS(out);
+    });
+    s.on("POST", "lantarex/v1/api/notification/markAsRead", r -> {
+      Row n = db.get("notifications", r.l("id"));
+      if (n == null || n.num("fkUser") != r.uid()) return fail("not_found", "No such notification");
+      n.with("isRead", 1, "isSeen", 1);
+      return okS(null);
+    });
+    s.on("POST", "lantarex/v1/api/notification/markAsRead/all", r -> {
+      for (Row n : db.where("notifications", n -> n.num("fkUser") == r.uid())) n.with("isRead", 1, "isSeen", 1);
+      return okS(null);
+    });
+    s.on("DELETE", "lantarex/v1/api/notification/clearNotification", r -> {
+      Row n = db.get("notifications", r.l("id"));
+      if (n == null || n.num("fkUser") != r.uid()) return fail("not_found", "No such notification");
+      db.t("notifications").remove(n.num("id"));
+      return ok(null);
+    });
+    s.on("DELETE", "lantarex/v1/api/notification/clearAllNotification", r -> {
+      db.t("notifications").values().removeIf(n -> n.num("fkUser") == r.uid());
+      return ok(null);
+    });
+    s.on("GET", "lantarex/v1/api/notification/getNumberUnreadMessage", r -> okS(db.where("notifications", n -> n.num("fkUser") == r.uid() && n.num("isRead") == 0).size()));
+    // KYC
+    s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(r.user)))));
+    s.on("GET", "lantarex/v1/kyc/contacts/owner", r -> {
+      if (r.user.get("kycSubmitted") == null) return okS(null);
+      String st = kyc(r.user).equals("APPROVED_VERIFIED") ? "verified" : "pending";
+      List<Row> inc = new ArrayList<>();
+      for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"})
+        inc.add(Db.row("type", t, "id", t + "-" + r.uid(), "attributes", Db.row("status", st, "created-at", String.valueOf(r.user.num("kycSubmitted")))));
+      return okS(Db.row("included", inc, "resubmit", Db.row("resubmit", false), "type", "contacts"));
+    });
+    for (String p : new String[] {"lantarex/v1/kyc/verify/requestjumio", "lantarex/v1/kyc/verify/requestPT", "lantarex/v1/kyc/verify/documents",
+        "lantarex/v1/kyc/verify/requestScanIdology", "lantarex/v1/kyc/verify/requestManualIdologyQuestion", "lantarex/v1/kyc/verify/requestManualIdologyAns"})
+      s.on("POST", p, r -> {
+        r.user.with("kycStatus", "PENDING", "kycSubmitted", System.currentTimeMillis());
+        for (String k : new String[] {"firstName", "lastName", "gender", "city", "state", "country"}) if (r.has(k)) r.user.put(k, r.p(k));
+        db.add("kyc", Db.row("fkUser", r.uid(), "fields", new LinkedHashMap<>(r.f),
+            "files", new ArrayList<>(r.files.keySet())));
+        return okS(Db.row("kycStatus", "PENDING"));
+      });
+    s.on("GET", "lantarex/v1/kyc/agreement/template", r -> okS("<p>By verifying your identity you agree that " + r.user.str("firstName")
+        + "'s data is checked by our identity partners.</p>"));
+    s.on("GET", "lantarex/accounts/get/countries", r -> okS(countries()));
+    s.on("GET", "lantarex/countries", r -> okS(countries()));
+    s.on("GET", "lantarex/countries/{}/states-and-cities", r -> {
+      List<Row> l = new ArrayList<>();
+      String[][] st = r.al(0) == 1 ? new String[][] {{"NY", "New York", "New York City,Buffalo"}, {"CA", "California", "Los Angeles,San Francisco"}}
+          : new String[][] {{"NP", "New Providence", "Nassau"}};
+      for (int i = 0; i < st.length; i++) {
+        List<Row> cities = new ArrayList<>();
+        if (!r.p("ignoreCity").equals("true")) for (String c : st[i][2].split(",")) cities.add(Db.row("id", cities.size() + 1, "name", c));
+        l.add(Db.row("id", i + 1, "iso2", st[i][0], "name", st[i][1], "cities", cities));
+      }
+      return okS(l);
+    });
+    s.on("GET", "lantarex/api/q5id/check/enabled", r -> okS(false));
+    s.on("GET", "lantarex/api/q5id/check/account_exist", r -> okS(r.user.get("q5id") != null));
+    s.on("POST", "lantarex/api/q5id", r -> {
+      r.user.put("q5id", r.jsonMap());
+      return okS(null);
+    });
+    s.on("POST", "lantarex/api/q5id/verify", r -> r.user.get("q5id") == null ? fail("q5id_account_not_exist", "Not registered") : okS("verified"));
+    // chat REST and uploads
+    s.on("GET", "chat/token", r -> {
+      r.user.putIfAbsent("chatSecretKey", UUID.randomUUID().toString().replace("-", ""));
+      return okS(Db.row("token", "chat." + r.uid() + "." + r.session.str("token"), "identity", String.valueOf(r.uid()), "chatSecretKey", r.user.str("chatSecretKey")));
+    });
+    s.on("POST", "chat/user/create", r -> okS(db.add("chatUsers", Db.row("fkUser", r.uid(), "username", r.p("username"), "friendName", r.p("friendName"),
+        "avatar", r.p("avatar"), "accountSid", "US" + db.next()))));
+    s.on("POST", "chat/user/update", r -> {
+      Row u = db.first("chatUsers", c -> c.str("accountSid").equals(r.p("accountSid")));
+      if (u == null) return fail("not_found", "No such chat user");
+      return okS(u.with("friendName", r.p("friendName"), "avatar", r.p("avatar")));
+    });
+    s.on("POST", "chat/user/delete", r -> {
+      db.t("chatUsers").values().removeIf(c -> c.num("fkUser") == r.uid());
+      return okS(null);
+    });
+    s.on("POST", "chat/group/delete", r -> okS(null));
+    s.on("POST", "chat/member/update/role/owner", r -> okS(Db.row("memberSid", r.p("memberSid"), "role", "owner")));
+    s.on("PUT", "chat/group/member/leave", r -> okS(Db.row("channelSid", r.p("channelSid"))));
+    s.on("GET", "chat/getSecrectKey", r -> okS(Db.row("channelId", r.p("channelId"), "secretKey", channelKey(db, r.p("channelId")))));
+    s.on("GET", "chat/getSecretKeys", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row k : db.t("channelKeys").values()) l.add(k.pick("channelId", "secretKey"));
+      return okS(l);
+    });
+    s.on("POST", "chat/group/uploadFile", r -> okS(store(db, r, "file")));
+    s.on("POST", "media/uploadFile", r -> okS(Db.row("url", store(db, r, "file"), "name", r.p("name"))));
+    s.pub("GET", "files/{}", r -> db.get("files", r.al(0)) == null ? fail("not_found", "No such file") : db.get("files", r.al(0)).get("data"));
+    s.pub("GET", "lantarex/kardtemplates", r -> {
+      List<Row> l = new ArrayList<>();
+      for (long id = 1; id <= 3; id++) l.add(Db.row("id", id, "category", r.l("categorys"), "url", "", "overlays", List.of(),
+          "labelgroups", List.of(Db.row("labels", List.of()))));
+      return ok(l);
+    });
+    for (String t : new String[] {"kard/builder/update", "original/image/kard", "filter/image/kard", "drop/image/kard"})
+      s.pub("POST", "lantarex/kards/upload/" + t, r -> {
+        Row k = db.get("kards", r.l("fkKard"));
+        if (k == null || k.num("fkUser") != r.l("fkUser")) return env(200, "Success", List.of(Db.row("messages", "KARD_NOT_FOUND")));
+        String url = store(db, r, "images");
+        String key = t.startsWith("kard") ? "imageMedium" : t.startsWith("original") ? "originalImage" : t.startsWith("filter") ? "imageLarge" : "dropImage";
+        k.put(key, url);
+        if (key.equals("imageMedium")) k.with("imageSmall", url, "imageLarge", url);
+        return env(200, "Success", List.of(Db.row("messages", "SUCCESS", "urlImage", url)));
+      });
+    s.on("GET", "lantarex/v1/app-templates/loadTemplate", r -> ok(Db.row("template", List.of(Db.row("template", "A", "idZoneG", 1)))));
+    // support, invitations, ads
+    s.on("GET", "lantarex/admin/support/getContact", r -> okS(Db.row("call", "+1 000 000 0000", "text", "+1 000 000 0001", "email", "support@app.example",
+        "txtCallEnglish", "Call us", "txtCallSpanish", "Llámenos", "txtTextEnglish", "Text us", "txtTextSpanish", "Escríbanos")));
+    s.on("GET", "visipay/api/bonus", r -> okS(Db.row("id", 1, "inviterAmount", 5.0, "inviteeAmount", 5.0, "amountCondition", 0.0,
+        "purchasePlanCondition", false, "pointExchangeRate", 100, "type", r.p("bonusType"))));
+    s.on("POST", "lantarex/v1/sendEmail/invite/installApp", r -> {
+      int n = 0;
+      for (String e : r.p("emails").split("[,; ]+"))
+        if (e.contains("@")) { db.add("mails", Db.row("to", e, "from", r.uid(), "subject", "Invitation", "body", r.user.str("firstName") + " invites you")); n++; }
+      return n == 0 ? fail("invalid_email", "No valid email") : okS(Db.row("rs", n + " invitation(s) sent"));
+    });
+    s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-home", "tenant", "greencom", "position", "HOME"))));
+    // telecom top-up (XBC): {code, data}
+    s.on("POST", "xbc/bolton/request", r -> Db.row("code", 200, "data", List.of(Db.row("emida_plan_id", "P5", "name", "5 GB", "charge", 5.0),
+        Db.row("emida_plan_id", "P10", "name", "10 GB", "charge", 10.0))));
+    s.on("POST", "xbc/topup/request/minute", r -> Db.row("code", 200, "data", Db.row("qr", "XBC-" + r.p("phone_number") + "-" + db.next())));
+    s.on("POST", "xbc/topupmin/kashkard", r -> xbcPay(db, r, r.d("amount")));
+    s.on("POST", "xbc/bolton/buy", r -> xbcPay(db, r, r.d("charge")));
+    s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> Wallet.pin(r) ? okS("LOAD-" + r.p("kashkardToken") + "-" + db.next()) : Wallet.pinFail(r));
+  }
+
+  static String kyc(Row u) {
+    // The identity vendors' stand-in: a submission is approved once it has been seen pending.
+    if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) u.put("kycStatus", "APPROVED_VERIFIED");
+    if (u.str("kycStatus").equals("PENDING")) u.put("kycSeen", true);
+    return u.str("kycStatus");
+  }
+
+  private static List<Row> countries() {
+    return List.of(Db.row("id", 1, "name", "United States", "iso2", "US", "code", "US", "phoneCode", "+1"),
+        Db.row("id", 2, "name", "Bahamas", "iso2", "BS", "code", "BS", "phoneCode", "+1242"));
+  }
+
+  private static String channelKey(Db db, String channel) {
+    Row k = db.first("channelKeys", c -> c.str("channelId").equals(channel));
+    if (k == null) k = db.add("channelKeys", Db.row("channelId", channel, "secretKey", UUID.randomUUID().toString().replace("-", "")));
+    return k.str("secretKey");
+  }
+
+  /** Keeps an uploaded file and gives the URL it is served from. */
+  static String store(Db db, Req r, String part) {
+    byte[] data = r.files.isEmpty() ? new byte[0] : r.files.getOrDefault(part, r.files.values().iterator().next());
+    Row f = db.add("files", Db.row("data", data, "fkUser", r.user == null ? r.l("fkUser") : r.uid()));
+    return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/files/" + f.num("id");
+  }
+
+  private static Row xbcPay(Db db, Req r, double amount) {
+    Row kk = Wallet.own(db, r, r.p("kashkard_token"));
+    if (kk == null) return Db.row("code", 404, "data", Db.row("message", "No such card"));
+    if (amount <= 0 || kk.dbl("balance") < amount) return Db.row("code", 402, "data", Db.row("message", "Balance too low"));
+    kk.put("balance", Db.round2(kk.dbl("balance") - amount));
+    Row t = Wallet.ledger(db, r.uid(), 0, "TOPUP", "Phone top-up " + r.p("phone_number"), amount, kk, null, "COMPLETED");
+    return Db.row("code", 200, "data", Db.row("transaction_id", t.num("id"), "phone_number", r.p("phone_number"), "amount", amount));
   }
 }

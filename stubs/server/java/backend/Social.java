@@ -12,6 +12,190 @@ final class Social {
   static void routes(BackendServer s) {
     Db db = s.db;
     s.on("GET", "lantarex/kardview/medeck/user/{}/{}/{}", r -> ok(r.page(kards(db, db.where("kards", k -> k.num("fkUser") == r.al(0)), r.uid()), r.al(1), r.al(2))));
+    s.on("GET", "lantarex/kards/get/single/kard/view/{}/{}", r -> ok(one(db, r.al(1), r.uid())));
+    s.on("GET", "lantarex/kards/back/get/image/layer/{}/{}", r -> ok(one(db, r.al(1), r.uid())));
+    s.on("GET", "lantarex/kards/back/business/kard/view/{}/{}/**", r -> ok(one(db, r.al(1), r.uid())));
+    s.on("GET", "lantarex/localese/view/item/kard/{}/{}/{}/**", r -> ok(one(db, r.al(2), r.uid()).isEmpty() ? null : one(db, r.al(2), r.uid()).get(0)));
+    s.on("GET", "lantarex/konnect/accepted/me/{}/{}", r -> ok(friends(db, r.uid(), "")));
+    s.on("GET", "lantarex/kardview/konnects/{}/{}/{}/{}/{}/{}", r -> ok(r.page(friends(db, r.uid(), ""), r.al(4), r.al(5))));
+    s.on("POST", "lantarex/kardview/kollection/getFriend", r -> ok(r.page(friends(db, r.uid(), r.p("keyword")), r.l("pageIndex"), r.l("pageSize"))));
+    s.on("GET", "lantarex/kardview/kollection/getFriendWithCard/{}/{}/{}/{}", r -> ok(r.page(payable(db, r.uid(), "KK"), r.al(2), r.al(3))));
+    s.on("GET", "lantarex/kardview/kollection/getFriendWithVirtualCard/{}/{}/{}/{}", r -> ok(r.page(payable(db, r.uid(), "MC"), r.al(2), r.al(3))));
+    s.on("GET", "chat/friends", r -> okS(r.page(friends(db, r.uid(), r.p("searchText")), r.l("page") + 1, r.l("size"))));
+    s.on("GET", "lantarex/konnect/view/mutual/friend/kard/{}/{}/**", r -> {
+      Row k = db.get("kards", r.al(1));
+      Set<Long> theirs = k == null ? Set.of() : friendIds(db, k.num("fkUser"));
+      List<Row> l = new ArrayList<>();
+      for (Row f : friends(db, r.uid(), "")) if (theirs.contains(f.num("fkUser"))) l.add(f);
+      return ok(l);
+    });
+    for (String p : new String[] {"lantarex/kardview/konnect/search/kard", "lantarex/kardview/konnect/search/people/business/kard",
+        "lantarex/kardview/people/kard/nearby", "lantarex/kardview/kollection/kard/search"})
+      s.on("POST", p, r -> {
+        String kw = (r.p("kardName") + r.p("keyword") + r.p("keyWordKardName")).toLowerCase();
+        List<Row> l = kards(db, db.where("kards", k -> k.num("fkUser") != r.uid() && k.str("name").toLowerCase().contains(kw)), r.uid());
+        return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
+      });
+    s.on("POST", "lantarex/konnect/add", r -> {
+      Row k = db.get("kards", r.l("fkFriendKard"));
+      if (k == null || k.num("fkUser") == r.uid()) return ok(List.of(Db.row("message", "INVALID_KARD")));
+      return ok(List.of(Db.row("message", "SUCCESS", "idKonect", connect(db, r.uid(), r.l("fkKard"), k.num("fkUser"), k.num("id")).num("id"))));
+    });
+    s.on("POST", "lantarex/konnect/untrade/kard/trade", r -> {
+      Row c = db.get("konnects", r.l("idKonnects"));
+      if (c == null || c.num("fkUser") != r.uid()) return ok(List.of(Db.row("messages", "NOT_FOUND")));
+      db.t("konnects").values().removeIf(x -> x.num("fkUser") == c.num("fkFriend") && x.num("fkFriend") == r.uid() || x == c);
+      return ok(List.of(Db.row("messages", "SUCCESS")));
+    });
+    s.on("POST", "lantarex/v1/connection-request/connect", r -> {
+      long to = r.has("toFkUser") ? r.l("toFkUser") : r.l("receiver");
+      if (db.get("users", to) == null || to == r.uid()) return fail("user_not_exist", "No such user");
+      if (friendIds(db, r.uid()).contains(to)) return fail("already_connected", "Already connected");
+      Row q = db.add("requests", Db.row("fromUser", r.uid(), "toUser", to, "messages", r.p("messages"), "status", "PENDING"));
+      notify(db, to, 1, "Connection request", r.user.str("firstName") + " wants to connect", q.num("id"));
+      return okS(Db.row("status", 200, "statusCode", "Success", "message", "", "extend", q.num("id")));
+    });
+    s.on("GET", "lantarex/v1/connection-request/connect", r -> {
+      List<Row> l = db.where("requests", q -> (!r.has("receiver") || q.num("toUser") == r.l("receiver")) && (q.num("toUser") == r.uid() || q.num("fromUser") == r.uid())
+          && (!r.has("status") || q.str("status").equalsIgnoreCase(r.p("status"))));
+      if (r.p("onlyCount").equals("true")) return okS(l.size());
+      List<Row> out = new ArrayList<>();
+      for (Row q : l) out.add(q.pick("id", "messages", "status").with("createdDate", q.num("created"), "updatedDate", q.num("updated"),
+          "fromUser", person(db, q.num("fromUser")), "toUser", person(db, q.num("toUser"))));
+      out = r.page(out, r.l("pageIndex") + 1, r.l("pageSize"));
+      return okS(Db.row("content", out, "numberOfElements", out.size()));
+    });
+    for (String act : new String[] {"accept", "reject", "cancel"})
+      s.on("PUT", "lantarex/v1/connection-request/connect/{}/" + act, r -> {
+        Row q = db.get("requests", r.al(0));
+        boolean mine = q != null && (act.equals("cancel") ? q.num("fromUser") : q.num("toUser")) == r.uid();
+        if (!mine || !q.str("status").equals("PENDING")) return fail("request_not_found", "No such pending request");
+        q.with("status", act.equals("accept") ? "ACCEPTED" : act.equals("reject") ? "REJECTED" : "CANCELLED", "updated", System.currentTimeMillis());
+        if (act.equals("accept")) {
+          Row a = defaultKard(db, q.num("fromUser")), b = defaultKard(db, q.num("toUser"));
+          connect(db, q.num("fromUser"), a == null ? 0 : a.num("id"), q.num("toUser"), b == null ? 0 : b.num("id"));
+          notify(db, q.num("fromUser"), 2, "Connection accepted", r.user.str("firstName") + " accepted your request", q.num("id"));
+        }
+        return okS(Db.row("status", 200, "statusCode", "Success", "message", "", "extend", q.num("id")));
+      });
+    s.on("POST", "lantarex/konnect/list/audience", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row f : friends(db, r.uid(), "")) l.add(Db.row("kardID", f.num("fkKard"), "idUser", f.num("fkUser"), "kardname", f.str("name"),
+          "imageSmall", f.str("imageSmall"), "isTradedWithLoginUser", 1));
+      return okS(Db.row("totalKard", l.size(), "listKonnectCategory", r.page(l, r.l("pageIndex"), r.l("pageSize"))));
+    });
+    s.on("POST", "lantarex/konnect/NotAccepted/Accepted/share/kard/{}/{}/{}/{}/{}", r -> {
+      List<Row> l = kards(db, db.where("kards", k -> k.num("fkUser") == r.al(1)), r.uid());
+      return ok(r.page(l, r.al(3), r.al(4)));
+    });
+    // kollection tags (decks)
+    s.on("POST", "lantarex/tags/kards/created/add", r -> {
+      if (r.p("tagsName").isBlank() || db.first("tags", t -> t.num("fkUser") == r.uid() && t.str("tagsName").equalsIgnoreCase(r.p("tagsName"))) != null)
+        return okS(List.of(Db.row("messages", "EXIST")));
+      return okS(List.of(Db.row("messages", String.valueOf(db.add("tags", Db.row("fkUser", r.uid(), "tagsName", r.p("tagsName"), "kards", new ArrayList<Long>())).num("id")))));
+    });
+    s.on("POST", "lantarex/tags/edit/delete/user/tagname", r -> {
+      Row t = db.first("tags", x -> x.num("fkUser") == r.uid() && x.str("tagsName").equals(r.p("tagNameOld")));
+      if (t == null) return okS(List.of(Db.row("messages", "NOT_FOUND")));
+      if (r.p("tagNameNew").isBlank()) db.t("tags").remove(t.num("id"));
+      else t.put("tagsName", r.p("tagNameNew"));
+      return okS(List.of(Db.row("messages", "SUCCESS")));
+    });
+    s.on("GET", "lantarex/tags/all/user/deck/{}/{}", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row t : db.where("tags", x -> x.num("fkUser") == r.uid())) {
+        List<Long> ks = tagKards(t);
+        Row first = ks.isEmpty() ? null : db.get("kards", ks.get(0));
+        l.add(Db.row("tagsId", t.num("id"), "tagsName", t.str("tagsName"), "countNumKard", ks.size(), "arrfkKard", join(ks),
+            "imageSmall", first == null ? "" : first.str("imageSmall"), "imageSmallSecond", ""));
+      }
+      return ok(l);
+    });
+    s.on("POST", "lantarex/tags/get/kard/deck/listkard", r -> {
+      List<Row> l = new ArrayList<>();
+      for (String id : r.p("arrKard").split("[,; ]+")) {
+        Row k = id.isEmpty() ? null : db.get("kards", Db.toLong(id));
+        if (k != null) l.add(kard(db, k, r.uid()));
+      }
+      return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
+    });
+    s.on("POST", "lantarex/tags/kards/save/setting/tags", r -> {
+      Set<String> chosen = new HashSet<>(Arrays.asList(r.p("arrIdTags").split("[,; ]+")));
+      for (Row t : db.where("tags", x -> x.num("fkUser") == r.uid())) {
+        tagKards(t).remove(r.l("fkKard"));
+        if (chosen.contains(String.valueOf(t.num("id")))) tagKards(t).add(r.l("fkKard"));
+      }
+      return okS(null);
+    });
+    s.on("POST", "lantarex/tag/remove/all/kard/in/tag", r -> {
+      Row t = db.get("tags", r.l("tagId"));
+      if (t == null || t.num("fkUser") != r.uid()) return fail("not_found", "No such tag");
+      for (String id : r.p("listfkKardOld").split("[,; ]+")) tagKards(t).remove((Long) Db.toLong(id));
+      for (String id : r.p("listfkKardNews").split("[,; ]+")) if (!id.isEmpty() && !tagKards(t).contains(Db.toLong(id))) tagKards(t).add(Db.toLong(id));
+      return ok(List.of(Db.row("messages", "SUCCESS")));
+    });
+    s.on("POST", "lantarex/konnect/flages/kard/friend", r -> {
+      db.add("flags", Db.row("fkUser", r.uid(), "fkFriendKard", r.l("fkFriendKard"), "options", r.p("options"), "description", r.p("description")));
+      return okS(null);
+    });
+    s.on("GET", "lantarex/localeze/rating/add/{}/{}/{}/{}", r -> {
+      db.add("ratings", Db.row("fkUser", r.uid(), "fkKard", r.al(2), "rating", r.al(3)));
+      return ok(null);
+    });
+  }
+
+  static List<Row> one(Db db, long kardId, long viewer) {
+    Row k = db.get("kards", kardId);
+    return k == null ? List.of() : List.of(kard(db, k, viewer));
+  }
+
+  static Row connect(Db db, long a, long ka, long b, long kb) {
+    db.t("konnects").values().removeIf(x -> x.num("fkUser") == a && x.num("fkFriend") == b || x.num("fkUser") == b && x.num("fkFriend") == a);
+    db.add("konnects", Db.row("fkUser", b, "fkKard", kb, "fkFriend", a, "fkFriendKard", ka));
+    return db.add("konnects", Db.row("fkUser", a, "fkKard", ka, "fkFriend", b, "fkFriendKard", kb));
+  }
+
+  static Set<Long> friendIds(Db db, long uid) {
+    Set<Long> s = new LinkedHashSet<>();
+    for (Row c : db.where("konnects", c -> c.num("fkUser") == uid)) s.add(c.num("fkFriend"));
+    return s;
+  }
+
+  /** The kards the user traded with, as connected kards. */
+  static List<Row> friends(Db db, long uid, String keyword) {
+    List<Row> l = new ArrayList<>();
+    for (Row c : db.where("konnects", c -> c.num("fkUser") == uid)) {
+      Row k = db.get("kards", c.num("fkFriendKard"));
+      if (k == null) k = defaultKard(db, c.num("fkFriend"));
+      if (k != null && k.str("name").toLowerCase().contains(keyword.toLowerCase()))
+        l.add(kard(db, k, uid).with("idKonnects", c.num("id"), "connectStatus", "CONNECTED", "isTraded", 1, "approved", 1));
+    }
+    return l;
+  }
+
+  private static List<Row> payable(Db db, long uid, String type) {
+    List<Row> l = new ArrayList<>();
+    for (Row f : friends(db, uid, ""))
+      if (db.first("accounts", a -> a.num("fkUser") == f.num("fkUser") && a.str("accountType").equals(type)) != null) l.add(f.with("accountId", f.num("fkUser")));
+    return l;
+  }
+
+  private static Row person(Db db, long uid) {
+    Row u = db.get("users", uid);
+    return Db.row("id", uid, "fullName", u == null ? "" : (u.str("firstName") + " " + u.str("lastName")).trim());
+  }
+
+  static void notify(Db db, long to, int type, String title, String content, long refId) {
+    db.add("notifications", Db.row("fkUser", to, "type", type, "title", title, "content", content, "refId", refId, "isRead", 0, "isSeen", 0));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static List<Long> tagKards(Row t) { return (List<Long>) t.get("kards"); }
+
+  private static String join(List<Long> l) {
+    StringBuilder b = new StringBuilder();
+    for (Long x : l) b.append(b.length() == 0 ? "" : ",").append(x);
+    return b.toString();
   }
 
   static Row newKard(Db db, Row user, String name, int type) {

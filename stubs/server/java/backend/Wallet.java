@@ -337,12 +337,21 @@ final class Wallet {
     return t != null && t.str("users").contains("|" + r.uid() + "|") ? t : null;
   }
 
+  /** Spending and loading limits for the month and day, by KYC level (the app's ItemKYCLimit). */
   static Row limits(Db db, Row u) {
-    double spent = 0;
-    for (Row t : db.where("transactions", t -> t.str("users").startsWith("|" + u.num("id") + "|"))) spent += t.dbl("amount");
-    boolean kyc = u.str("kycStatus").equals("APPROVED_VERIFIED");
-    double max = kyc ? LIMIT : LIMIT / 10;
-    return Db.row("level", kyc ? 2 : 1, "kycStatus", u.str("kycStatus"), "maxAmount", max, "usedAmount", Db.round2(spent),
-        "remainingAmount", Db.round2(Math.max(0, max - spent)));
+    long now = System.currentTimeMillis(), day = 86400000L;
+    double[] v = new double[5];
+    for (Row t : db.where("transactions", t -> t.str("users").startsWith("|" + u.num("id") + "|") && now - t.num("timestamp") < 30 * day)) {
+      boolean load = t.str("transactionType").equals("FUND"), pending = t.str("status").equals("PENDING"), today = now - t.num("timestamp") < day;
+      v[load ? 2 : 0] += t.dbl("amount");
+      if (!load && today) v[1] += t.dbl("amount");
+      if (pending) v[load ? 3 : 4] += t.dbl("amount");
+    }
+    double month = u.str("kycStatus").equals("APPROVED_VERIFIED") ? LIMIT : LIMIT / 10, daily = month / 10;
+    return Db.row("transactionPerMonth", v[0], "limitTransactionPerMonth", month, "transactionPerDay", v[1], "limitTransactionPerDay", daily,
+        "loadPerMonth", v[2], "limitLoadPerMonth", month, "loadPendingPerMonth", v[3], "pendingTransactionPerDay", v[4],
+        "pendingTransactionPerMonth", v[4], "remainingTransactionPerMonth", Math.max(0, month - v[0]),
+        "remainingTransactionPerDay", Math.max(0, daily - v[1]), "loadRemainingPerMonth", Math.max(0, month - v[2]));
   }
+
 }
