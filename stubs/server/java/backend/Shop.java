@@ -1,4 +1,6 @@
-// Part of the stand-in for the app's backend server.
+// Part of the stand-in for the app's backend server: stores and products, carts, payment,
+// orders and reward points. The catalogue of one sample store is seeded at start; carts, orders
+// and points come from what the app sends.
 package backend;
 
 import java.util.*;
@@ -10,5 +12,200 @@ final class Shop {
 
   static void routes(BackendServer s) {
     Db db = s.db;
+    Row merchant = db.add("users", Db.row("username", "store@app.example", "email", "store@app.example", "firstName", "Green", "lastName", "Store",
+        "password", UUID.randomUUID().toString(), "kycStatus", "APPROVED_VERIFIED"));
+    Row store = Social.newKard(db, merchant, "Green Store", 3).with("isMerchant", 1, "categories", "Food");
+    db.add("categories", Db.row("id", 1L, "name", "Food", "enabled", true));
+    String[][] items = {{"Coffee", "3.5"}, {"Sandwich", "6.0"}, {"Salad", "7.25"}};
+    for (String[] it : items)
+      db.add("products", Db.row("idProducts", db.next(), "title", it[0], "description", it[0] + " from " + store.str("name"), "orig_price", Db.toDouble(it[1]),
+          "discountPrice", Db.toDouble(it[1]), "discount", 0.0, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "taxPercent", 0.0, "haveTax", false,
+          "stockInUse", 100, "isPointRedeem", 1, "pointToPrice", Db.toDouble(it[1]) * 100, "fkUser", merchant.num("id"), "idKards", store.num("id"),
+          "merchantName", store.str("name"), "idZoneG", 1, "listAttribute", List.of(), "categoryId", 1L));
+    s.on("GET", "lantarex/categories", r -> okS(Db.row("data", db.where("categories", c -> true))));
+    s.on("GET", "lantarex/v1/api/system-categories", r -> okS(Db.row("data", db.where("categories", c -> true))));
+    s.on("GET", "lantarex/v2/products", r -> {
+      String kw = r.p("keyword").toLowerCase();
+      List<Row> l = db.where("products", p -> p.str("title").toLowerCase().contains(kw) && (!r.has("merchant-id") || p.num("fkUser") == r.l("merchant-id")));
+      return okS(Db.row("content", r.page(l, r.l("page-index") + 1, r.l("page-size"))));
+    });
+    s.on("GET", "lantarex/v1/shopping-carts/{}/productInfo", r -> {
+      Row p = product(db, r.al(0));
+      return p == null ? fail("product_not_found", "No such product") : okS(p);
+    });
+    s.on("POST", "lantarex/kardview/konnect/category/view/list/info", r -> ok(db.where("products", p -> true)));
+    s.on("POST", "lantarex/v1/stores/getInfo", r -> {
+      Row k = db.get("kards", r.l("idKardMerchant"));
+      return k == null ? fail("store_not_found", "No such store") : okS(Social.kard(db, k, r.uid()).with("products", db.where("products", p -> p.num("idKards") == k.num("id"))));
+    });
+    s.on("POST", "lantarex/v1/stores/getKonnectZone", r -> okS(Social.kards(db, db.where("kards", k -> k.num("isMerchant") == 1
+        && k.str("name").toLowerCase().contains(r.p("keyword").toLowerCase())), r.uid())));
+    // carts
+    s.on("POST", "lantarex/v1/cart-items", r -> addItem(db, r));
+    s.on("POST", "lantarex/v1/shopping-cart/item", r -> addItem(db, r));
+    s.on("GET", "lantarex/v1/shopping-carts/quantity", r -> okS(count(db, r.uid())));
+    s.on("GET", "lantarex/v1/shopping-cart/quantity", r -> okS(count(db, r.uid())));
+    s.on("GET", "lantarex/v1/shopping-carts/{}", r -> okS(carts(db, r.uid())));
+    s.on("PUT", "lantarex/v1/shopping-carts/{}", r -> {
+      Row c = cart(db, r, r.al(0));
+      if (c == null) return fail("cart_not_found", "No such cart");
+      if (r.has("version") && r.l("version") != c.num("version")) return fail("cart_version_changed", "The cart changed");
+      for (Row i : items(c)) if (i.num("id") == r.l("id")) i.put("quantity", r.l("quantity"));
+      items(c).removeIf(i -> i.num("quantity") <= 0);
+      c.put("version", c.num("version") + 1);
+      return okS(carts(db, r.uid()));
+    });
+    s.on("DELETE", "lantarex/v1/cart-items/{}", r -> {
+      for (Row c : db.where("carts", c -> c.num("fkUser") == r.uid()))
+        if (items(c).removeIf(i -> i.num("id") == r.al(0))) c.put("version", c.num("version") + 1);
+      db.t("carts").values().removeIf(c -> items(c).isEmpty());
+      return okS(carts(db, r.uid()));
+    });
+    s.on("POST", "lantarex/v1/shopping-carts/validate/version", r -> {
+      Row c = cart(db, r, r.l("cartId"));
+      return c == null || c.num("version") != r.l("version") ? fail("cart_version_changed", "The cart changed") : okS(List.of());
+    });
+    s.on("POST", "lantarex/v2/payment/{}", r -> pay(db, r, cart(db, r, r.al(0))));
+    s.on("POST", "lantarex/v1/cashback/{}", r -> {
+      Row c = cart(db, r, r.al(0));
+      return c == null ? fail("cart_not_found", "No such cart") : okS(Db.round2((double) cart(db, c).get("totalCashBachPoint")));
+    });
+    s.on("GET", "lantarex/v1/cashback/cashbackAmount", r -> okS(Db.round2(r.d("amount") * 0.05 * 100)));
+    // orders
+    s.on("GET", "lantarex/v1/order/{}/{}", r -> {
+      List<Row> l = db.where("orders", o -> o.num("fkUser") == r.uid() && (r.a(1).equalsIgnoreCase("ALL") || o.str("orderStatus").equalsIgnoreCase(r.a(1))));
+      Collections.reverse(l);
+      return okS(l);
+    });
+    s.on("POST", "lantarex/v1/order/detail", r -> {
+      Row o = db.first("orders", x -> x.num("fkUser") == r.uid() && x.str("orderNumber").equals(r.p("orderNumber")));
+      return o == null ? fail("order_not_found", "No such order") : okS(o);
+    });
+    // points
+    s.on("GET", "lantarex/point/get/point/level/{}", r -> {
+      Row u = db.get("users", r.al(0));
+      if (u == null) return fail("user_not_exist", "No such user");
+      long total = 0;
+      for (Row h : db.where("points", h -> h.num("fkUser") == r.al(0) && h.dbl("points") > 0)) total += h.num("points");
+      return okS(List.of(Db.row("totalPoint", total, "currentPoint", (long) u.dbl("points"), "levelUser", 1 + total / 1000, "ranks", 0.0)));
+    });
+    s.on("GET", "lantarex/v1/api/pointType/getAllEnable", r -> okS(List.of(Db.row("id", 1, "type", "PURCHASE", "name", "Shopping",
+        "description", "5% of each purchase back as points", "points", 5, "enable", 1, "maxAction", 0, "images", ""))));
+    s.on("GET", "lantarex/v1/api/pointType/getDescription", r -> okS(Db.row("id", 1, "type", "PURCHASE", "name", "Points",
+        "description", "Earn points when you shop; 100 points are worth 1 USD", "points", 100, "enable", 1)));
+    s.on("GET", "lantarex/v1/api/pointType/{}/history", r -> {
+      Map<String, List<Row>> byDay = new LinkedHashMap<>();
+      List<Row> l = db.where("points", h -> h.num("fkUser") == r.uid());
+      Collections.reverse(l);
+      for (Row h : l) byDay.computeIfAbsent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(h.num("created"))), k -> new ArrayList<>()).add(h);
+      List<Row> out = new ArrayList<>();
+      byDay.forEach((d, hs) -> out.add(Db.row("day", d, "data", hs)));
+      return okS(r.page(out, r.l("page") + 1, r.l("size")));
+    });
+    s.on("GET", "lantarex/v1/payment/getExchangeRate", r -> okS(Wallet.rate(r.p("fromCurrency"), r.p("toCurrency"))));
+    s.on("POST", "lantarex/v2/payment/loading/card/byPoint", r -> {
+      double pts = r.d("point");
+      Row card = Wallet.own(db, r, r.p("cardToken"));
+      if (card == null) return fail("invalid_account", "No such account");
+      if (pts <= 0 || pts > r.user.dbl("points")) return fail("point_not_enough", "Not enough points");
+      if (!Wallet.pin(r)) return Wallet.pinFail(r);
+      double usd = Db.round2(pts / Wallet.RATES.get("POINT"));
+      points(db, r.user, -pts, "Load card");
+      card.put("balance", Db.round2(card.dbl("balance") + usd * Wallet.rate("USD", card.str("currency"))));
+      Row t = Wallet.ledger(db, r.uid(), r.uid(), "LOAD", "Points to card", usd, null, card, "COMPLETED");
+      return okS(Db.row("transactionId", t.num("id"), "amount", usd, "point", pts));
+    });
+  }
+
+  static Row product(Db db, long id) { return db.first("products", p -> p.num("idProducts") == id || p.num("id") == id); }
+
+  @SuppressWarnings("unchecked")
+  private static List<Row> items(Row cart) { return (List<Row>) cart.get("items"); }
+
+  private static Row cart(Db db, Req r, long id) {
+    Row c = db.get("carts", id);
+    return c != null && c.num("fkUser") == r.uid() ? c : null;
+  }
+
+  private static Row addItem(Db db, Req r) {
+    Row p = product(db, r.l("idProducts"));
+    if (p == null) return fail("product_not_found", "No such product");
+    long q = Math.max(1, r.l("quantity"));
+    if (q > p.num("stockInUse")) return fail("out_of_stock", "Not enough stock");
+    Row c = db.first("carts", x -> x.num("fkUser") == r.uid() && x.num("fkMerchant") == p.num("fkUser"));
+    if (c == null) c = db.add("carts", Db.row("fkUser", r.uid(), "fkMerchant", p.num("fkUser"), "idKards", p.num("idKards"), "version", 1L, "items", new ArrayList<Row>()));
+    Row item = null;
+    for (Row i : items(c)) if (i.num("idProducts") == p.num("idProducts") && i.str("selectedOption").equals(r.p("listAttribute"))) item = i;
+    if (item == null) items(c).add(p.pick().with("id", db.next(), "quantity", q, "selectedOption", r.p("listAttribute"), "productId", p.num("idProducts")));
+    else item.put("quantity", item.num("quantity") + q);
+    c.put("version", c.num("version") + 1);
+    return okS(count(db, r.uid()));
+  }
+
+  private static long count(Db db, long uid) {
+    long n = 0;
+    for (Row c : db.where("carts", c -> c.num("fkUser") == uid)) for (Row i : items(c)) n += i.num("quantity");
+    return n;
+  }
+
+  private static List<Row> carts(Db db, long uid) {
+    List<Row> l = new ArrayList<>();
+    for (Row c : db.where("carts", c -> c.num("fkUser") == uid)) l.add(cart(db, c));
+    return l;
+  }
+
+  /** A cart as the app's Cart model reads it, with its totals computed. */
+  private static Row cart(Db db, Row c) {
+    double sub = 0, vat = 0, points = 0;
+    List<Row> out = new ArrayList<>();
+    for (Row i : items(c)) {
+      double line = i.dbl("discountPrice") * i.num("quantity");
+      sub += line;
+      vat += line * i.dbl("taxPercent") / 100;
+      double cb = Db.round2(line * i.dbl("caskBackAmount") / 100 * Wallet.RATES.get("POINT"));
+      points += cb;
+      out.add(i.pick().with("cashBackPoint", cb, "final_price", Db.round2(line)));
+    }
+    Row k = db.get("kards", c.num("idKards"));
+    return Db.row("cartId", c.num("id"), "version", c.num("version"), "cartItems", out, "subTotal", Db.round2(sub), "vat", Db.round2(vat),
+        "total", Db.round2(sub + vat), "totalCashBachPoint", points, "isVirtual", false,
+        "merchant", Db.row("fkUser", c.num("fkMerchant"), "idKards", c.num("idKards"), "kardName", k == null ? "" : k.str("name"),
+            "imageSmall", k == null ? "" : k.str("imageSmall"), "idZoneG", 1));
+  }
+
+  private static Row pay(Db db, Req r, Row c) {
+    if (c == null) return fail("cart_not_found", "No such cart");
+    if (r.has("version") && r.l("version") != c.num("version")) return fail("cart_version_changed", "The cart changed");
+    Row view = cart(db, c);
+    double total = (double) view.get("total"), usePoints = Math.min(r.d("point"), r.user.dbl("points"));
+    double cash = Db.round2(total - usePoints / Wallet.RATES.get("POINT"));
+    Object info = Json.parse(r.p("kardInfo").isEmpty() ? "{}" : r.p("kardInfo"));
+    String token = info instanceof Map ? String.valueOf(((Map<?, ?>) info).get("cardToken")) : "";
+    Row merchantAcc = db.first("accounts", a -> a.num("fkUser") == c.num("fkMerchant") && a.str("accountType").equals("KK"));
+    if (merchantAcc == null) merchantAcc = db.add("accounts", Db.row("fkUser", c.num("fkMerchant"), "tokenValue", UUID.randomUUID().toString(),
+        "accountType", "KK", "currency", "USD", "balance", 0.0, "defaultCard", 1, "firstName", "Green", "lastName", "Store"));
+    if (cash > 0) {
+      Row t = Wallet.move(db, r, token, merchantAcc.str("tokenValue"), cash, "PAYMENT", "Order at " + ((Row) view.get("merchant")).str("kardName"));
+      if (Wallet.failed(t)) return t;
+    } else if (!Wallet.pin(r)) return Wallet.pinFail(r);
+    if (usePoints > 0) points(db, r.user, -usePoints, "Paid with points");
+    points(db, r.user, (double) view.get("totalCashBachPoint"), "Cash back");
+    for (Row i : items(c)) {
+      Row p = product(db, i.num("idProducts"));
+      if (p != null) p.put("stockInUse", p.num("stockInUse") - i.num("quantity"));
+    }
+    String number = "ORD" + db.next();
+    db.add("orders", Db.row("fkUser", r.uid(), "orderNumber", number, "merchanName", ((Row) view.get("merchant")).str("kardName"),
+        "orderAmountFormat", String.format("$%.2f", total), "amount", total, "amountType", "USD", "deliverOption", r.p("deliverOption"),
+        "deliveryInfo", r.p("deliveryInfo"), "orderStatus", "COMPLETED", "qrCode", number, "orderDateFormat", new Date().toString(),
+        "products", view.get("cartItems"), "points", usePoints));
+    db.t("carts").remove(c.num("id"));
+    return okS(Db.row("imagePaySuccess", "", "donateFaileds", List.of(), "limit", Wallet.LIMIT, "orderNumber", number));
+  }
+
+  static void points(Db db, Row u, double pts, String title) {
+    if (pts == 0) return;
+    u.put("points", Db.round2(u.dbl("points") + pts));
+    db.add("points", Db.row("fkUser", u.num("id"), "points", pts, "title", title, "type", pts > 0 ? "EARN" : "REDEEM", "balance", u.dbl("points")));
   }
 }
