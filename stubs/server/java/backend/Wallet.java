@@ -134,7 +134,9 @@ final class Wallet {
       Row to = db.first("accounts", a -> a.num("fkUser") == r.l("fkFriendId") && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
       if (to == null) return fail("no_default_card", "Friend has no kash kard");
       Row out = move(db, r, r.p("sourceKashKardToken"), to.str("tokenValue"), r.d("amount"), "SEND", r.p("nameCategory"));
-      return !failed(out) ? okS(Db.row("transactionId", out.num("id"), "limit", LIMIT)) : out;
+      if (failed(out)) return out;
+      Social.notify(db, to.num("fkUser"), 3, "Money received", r.user.str("firstName") + " sent you " + r.p("amount") + " " + r.p("currency"), out.num("id"));
+      return okS(Db.row("transactionId", out.num("id"), "limit", LIMIT));
     });
     s.on("POST", "visipay/api/v2/kashkard/withdraw/to/bank", r -> {
       Row out = move(db, r, r.p("srcToken"), r.p("destToken"), r.d("amount"), "WITHDRAW", "Withdraw to bank");
