@@ -1,9 +1,10 @@
 // Stand-in for the class the data binding compiler generates (no artifact holds it):
-// DataBindingUtil instantiates it by name and asks the app's mapper for its bindings.
+// DataBindingUtil instantiates it by name; it hands lookups on to the app's mapper, which it loads
+// by name on first use.
 package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.lantarex.tt.DataBinderMapperImpl());
+        addMapper("com.lantarex.tt");
     }
 }
