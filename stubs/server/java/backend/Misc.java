@@ -85,7 +85,11 @@ final class Misc {
     // chat REST and uploads
     s.on("GET", "chat/token", r -> {
       r.user.putIfAbsent("chatSecretKey", UUID.randomUUID().toString().replace("-", ""));
-      return okS(Db.row("token", "chat." + r.uid() + "." + r.session.str("token"), "identity", String.valueOf(r.uid()), "chatSecretKey", r.user.str("chatSecretKey")));
+      // an access token as Twilio's chat SDK reads it: a JWT whose claims carry grants.identity
+      Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+      String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
+          + b64.encodeToString(("{\"grants\":{\"identity\":\"" + r.uid() + "\"}}").getBytes()) + "." + r.session.str("token");
+      return okS(Db.row("token", jwt, "identity", String.valueOf(r.uid()), "chatSecretKey", r.user.str("chatSecretKey")));
     });
     s.on("POST", "chat/user/create", r -> okS(db.add("chatUsers", Db.row("fkUser", r.uid(), "username", r.p("username"), "friendName", r.p("friendName"),
         "avatar", r.p("avatar"), "accountSid", "US" + db.next()))));
