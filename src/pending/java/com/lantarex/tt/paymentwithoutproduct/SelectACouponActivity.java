@@ -50,7 +50,7 @@ public class SelectACouponActivity extends FragmentActivity implements View.OnCl
         // The extras must be present and hold the coupon list under KEY_COUPON. The selected
         // coupon is optional and is null when absent.
         couponList = (ArrayList<CouponModel>) getIntent().getExtras().getSerializable(KEY_COUPON);
-        couponSelected = getIntent().getParcelableExtra(KEY_COUPON_SELECTED);
+        couponSelected = (CouponModel) getIntent().getSerializableExtra(KEY_COUPON_SELECTED);
         mAdapter = new SelectACouponAdapter(getApplicationContext());
         mAdapter.setData(couponList, couponSelected);
         mAdapter.setOnItemClickListener(this);

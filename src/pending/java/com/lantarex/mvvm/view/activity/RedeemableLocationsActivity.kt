@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import com.lantarex.mvvm.repository.model.RedeemableLocationModel
+import com.lantarex.mvvm.repository.model.RedeemableLocation
 import com.lantarex.mvvm.view.adapter.RedeemableLocationsAdapter
 import com.lantarex.mvvm.view.base.BaseActivity
 import com.lantarex.mvvm.viewmodel.KonnectZoneViewModel
@@ -34,7 +34,7 @@ class RedeemableLocationsActivity : BaseActivity<ViewDataBinding, KonnectZoneVie
         mRedeemableLocationsAdapter = RedeemableLocationsAdapter(ArrayList())
         rcv_redeemable_locations.adapter = mRedeemableLocationsAdapter
         // Without the extra, both views keep their layout visibility and the list stays empty.
-        val listRedeemableLocations: ArrayList<RedeemableLocationModel>? = intent.getParcelableArrayListExtra(REDEEMABLE_LOCATIONS)
+        val listRedeemableLocations: ArrayList<RedeemableLocation>? = intent.getParcelableArrayListExtra(REDEEMABLE_LOCATIONS)
         if (listRedeemableLocations != null) {
             if (listRedeemableLocations.size == 0) {
                 tv_not_found.visibility = View.VISIBLE
@@ -50,7 +50,7 @@ class RedeemableLocationsActivity : BaseActivity<ViewDataBinding, KonnectZoneVie
 
     companion object {
         /**
-         * Key callers must use for the ArrayList of RedeemableLocationModel parcelables.
+         * Key callers must use for the ArrayList of RedeemableLocation parcelables.
          */
         const val REDEEMABLE_LOCATIONS = "redeemable_locations"
     }

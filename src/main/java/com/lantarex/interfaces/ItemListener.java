@@ -1,0 +1,5 @@
+package com.lantarex.interfaces;
+
+public interface ItemListener {
+    void onItemClicked(int position);
+}

@@ -1,0 +1,5 @@
+package com.lantarex.interfaces;
+
+public interface OnFilterActionClickListener {
+    void onFilterAction(String filterStatus);
+}

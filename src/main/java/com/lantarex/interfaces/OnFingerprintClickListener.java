@@ -1,0 +1,5 @@
+package com.lantarex.interfaces;
+
+public interface OnFingerprintClickListener {
+    void onAuthenticated();
+}

@@ -1,0 +1,7 @@
+package com.lantarex.interfaces;
+
+import com.lantarex.item.ItemGift;
+
+public interface OnPointGiftCardProItemClickListener {
+    void onPointGiftCardProItemClick(ItemGift item, int position);
+}

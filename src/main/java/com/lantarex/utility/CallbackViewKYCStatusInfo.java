@@ -1,0 +1,5 @@
+package com.lantarex.utility;
+
+public interface CallbackViewKYCStatusInfo {
+    void viewKYCStatus();
+}
