@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.squareup.otto.Subscribe;
 import com.lantarex.adapter.CheckoutProjectListAdapter;
 import com.lantarex.customcontrol.ExpandedListViewNew;
-import com.lantarex.customcontrol.ExpandedRecyclerView;
+import com.lantarex.mvvm.view.custom.ExpandedRecyclerView;
 import com.lantarex.database.room.entities.LantaRexAccount;
 import com.lantarex.events.CouponListByProductEvent;
 import com.lantarex.events.EventBus;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.lantarex.customcontrol.NavigationStateLinenearLayout;
+import com.lantarex.mvvm.view.custom.NavigationStateLinearLayout;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.fragment.SettingFragment;
 import com.lantarex.tt.MainNewActivity;
@@ -124,7 +124,7 @@ public class HomeMainContent extends BaseFragment implements View.OnClickListene
 
     private void initEvent() {
 
-        NavigationStateLinenearLayout tabMyHome = mParentView.findViewById(R.id.tab_my_home);
+        NavigationStateLinearLayout tabMyHome = mParentView.findViewById(R.id.tab_my_home);
         tabMyHome.setChecked(true);
 
         mParentView.findViewById(R.id.tab_time_line).setOnClickListener(this);
@@ -143,9 +143,9 @@ public class HomeMainContent extends BaseFragment implements View.OnClickListene
         int count = bottomMenu.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = bottomMenu.getChildAt(i);
-            if (view instanceof NavigationStateLinenearLayout) {
+            if (view instanceof NavigationStateLinearLayout) {
                 if (view.getId() == idView) continue;
-                ((NavigationStateLinenearLayout) view).setChecked(false);
+                ((NavigationStateLinearLayout) view).setChecked(false);
             }
         }
     }

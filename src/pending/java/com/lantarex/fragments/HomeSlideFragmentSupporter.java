@@ -126,6 +126,7 @@ public abstract class HomeSlideFragmentSupporter extends BaseFragment implements
 			noOverscrollSwipeRefreshLayout = (NoOverscrollSwipeRefreshLayout) getView().findViewById(R.id.swipe_container);
 			noOverscrollSwipeRefreshLayout
 				.setColorScheme(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
+			noOverscrollSwipeRefreshLayout.setOnRefreshListener(this);
 		} catch (Exception e) {
 		}
 	}

@@ -44,7 +44,7 @@ import com.lantarex.background.TaskExecuter;
 import com.lantarex.chat.ChatUtils;
 import com.lantarex.customcontrol.ExpandeGridview;
 import com.lantarex.customcontrol.ExpandedListViewNew;
-import com.lantarex.customcontrol.ExpandedRecyclerView;
+import com.lantarex.mvvm.view.custom.ExpandedRecyclerView;
 import com.lantarex.events.ActivityEvent;
 import com.lantarex.events.AddSpecialCardEvent;
 import com.lantarex.events.ChannelSidEvent;

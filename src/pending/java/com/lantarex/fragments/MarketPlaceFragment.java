@@ -19,7 +19,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.squareup.otto.Subscribe;
 import com.lantarex.adapter.CustomPagerAdapter;
-import com.lantarex.customcontrol.NavigationStateConstraintLayout;
+import com.lantarex.mvvm.view.custom.NavigationStateConstraintLayout;
 import com.lantarex.events.EventBus;
 import com.lantarex.events.GoogleAdsBannerEvent;
 import com.lantarex.item.CustomViewPager;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lantarex.adapter.CustomPagerAdapter;
-import com.lantarex.customcontrol.NavigationStateConstraintLayout;
+import com.lantarex.mvvm.view.custom.NavigationStateConstraintLayout;
 import com.lantarex.customcontrol.NavigationStateTextView;
 import com.lantarex.item.CustomViewPager;
 import com.lantarex.tt.R;

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lantarex.customcontrol.NavigationStateConstraintLayout;
+import com.lantarex.mvvm.view.custom.NavigationStateConstraintLayout;
 import com.lantarex.customcontrol.NavigationStateTextView;
 import com.lantarex.item.CustomViewPager;
 import com.lantarex.mvvm.viewmodel.ProductViewModel;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lantarex.customcontrol.NavigationStateConstraintLayout;
+import com.lantarex.mvvm.view.custom.NavigationStateConstraintLayout;
 import com.lantarex.customcontrol.NavigationStateTextView;
 import com.lantarex.greencom.R;
 import com.lantarex.item.CustomViewPager;

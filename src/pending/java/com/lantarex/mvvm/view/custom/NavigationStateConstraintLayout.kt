@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,10 +13,12 @@ import androidx.core.content.ContextCompat
 import com.lantarex.tt.R
 
 /**
- * Highlights one NavigationStateLinearLayout child and resets its siblings.
+ * Highlights one NavigationStateLinearLayout child and resets its siblings. Used as a tab, it
+ * shows its own checked state (state_checked) too.
  */
-class NavigationStateConstraintLayout : ConstraintLayout {
+class NavigationStateConstraintLayout : ConstraintLayout, Checkable {
     private var mNormalColor: Int = 0
+    private var mChecked = false
     private var mActivateColor: Int = 0
 
     constructor(context: Context) : super(context) {}
@@ -26,6 +29,23 @@ class NavigationStateConstraintLayout : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         getAttribute(attrs)
+    }
+
+    override fun isChecked() = mChecked
+
+    override fun setChecked(checked: Boolean) {
+        mChecked = checked
+        refreshDrawableState()
+    }
+
+    override fun toggle() {
+        isChecked = !mChecked
+    }
+
+    override fun onCreateDrawableState(extraSpace: Int): IntArray {
+        val drawableState = super.onCreateDrawableState(extraSpace + 1)
+        if (mChecked) View.mergeDrawableStates(drawableState, intArrayOf(android.R.attr.state_checked))
+        return drawableState
     }
 
     // to intercept this event and not let the event reach its child
