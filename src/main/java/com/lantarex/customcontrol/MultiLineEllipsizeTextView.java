@@ -2,7 +2,6 @@ package com.lantarex.customcontrol;
 
 import android.content.Context;
 import android.text.Layout;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,11 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A text cut with "..." at its last allowed line; listeners hear when it becomes cut or whole.
+ * A text cut at its last allowed line and ended with an ellipsis text ("..." unless set);
+ * listeners hear when it becomes cut or whole again.
  */
 public class MultiLineEllipsizeTextView extends TextView {
     private final List<EllipsizeListener> mListeners = new ArrayList<>();
+    private String mEllipsis = "...";
+    private CharSequence mFullText;
+    private boolean mCut;
     private boolean mEllipsized;
+    private boolean mSelfChange;
 
     public interface EllipsizeListener {
         void ellipsizeStateChanged(boolean ellipsized);
@@ -22,7 +26,6 @@ public class MultiLineEllipsizeTextView extends TextView {
 
     public MultiLineEllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setEllipsize(TextUtils.TruncateAt.END);
     }
 
     public void addEllipsizeListener(EllipsizeListener listener) {
@@ -37,16 +40,60 @@ public class MultiLineEllipsizeTextView extends TextView {
         mEllipsized = ellipsized;
     }
 
+    public void setEllipsis(String ellipsis) {
+        mEllipsis = ellipsis;
+        showFullText();
+    }
+
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
+    public void setText(CharSequence text, BufferType type) {
+        if (!mSelfChange) {
+            mFullText = text;
+            mCut = false;
+        }
+        super.setText(text, type);
+    }
+
+    @Override
+    public void setMaxLines(int maxLines) {
+        super.setMaxLines(maxLines);
+        showFullText();
+    }
+
+    // Shows the whole text again; onMeasure cuts it to the lines allowed.
+    private void showFullText() {
+        if (mFullText == null) return;
+        mCut = false;
+        setOwnText(mFullText);
+    }
+
+    private void setOwnText(CharSequence text) {
+        mSelfChange = true;
+        setText(text);
+        mSelfChange = false;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Layout layout = getLayout();
-        boolean ellipsized = layout != null && layout.getLineCount() > 0
-                && layout.getEllipsisCount(layout.getLineCount() - 1) > 0;
-        if (ellipsized != mEllipsized) {
-            mEllipsized = ellipsized;
+        int max = getMaxLines();
+        if (!mCut && mFullText != null && layout != null && max > 0 && layout.getLineCount() > 0) {
+            int last = Math.min(max, layout.getLineCount()) - 1;
+            int lineEnd = Math.min(layout.getLineEnd(last), mFullText.length());
+            if (layout.getLineCount() > max || lineEnd < mFullText.length()) {
+                int start = layout.getLineStart(last);
+                float room = layout.getWidth() - getPaint().measureText(mEllipsis);
+                int end = start + getPaint().breakText(mFullText, start, lineEnd, true, Math.max(room, 0), null);
+                mCut = true;
+                setOwnText(mFullText.subSequence(0, end).toString().trim() + mEllipsis);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+        if (mCut != mEllipsized) {
+            mEllipsized = mCut;
             for (EllipsizeListener listener : mListeners) {
-                listener.ellipsizeStateChanged(ellipsized);
+                listener.ellipsizeStateChanged(mCut);
             }
         }
     }

@@ -26,7 +26,7 @@ public class APIResultObject {
 			JSONObject trace = obj.optJSONObject("trace");
 			if (trace != null) traceId = trace.optString("traceId", null);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// not an envelope (empty body, bare array, error page)
 		}
 	}
 

@@ -50,6 +50,10 @@ public class CountryItem implements Parcelable {
         return stateList;
     }
 
+    public void setStateList(ArrayList<StateItem> stateList) {
+        this.stateList = stateList;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,7 +1,8 @@
 package com.lantarex.item;
 
 /**
- * A chat member cached for when the member cannot be loaded from the chat service.
+ * A chat member who is not among the user's chat friends, cached by user name for the avatars of
+ * group chats.
  */
 public class ItemInvalidFriends {
     private String userName;

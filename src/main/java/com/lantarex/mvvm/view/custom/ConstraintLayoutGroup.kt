@@ -22,6 +22,6 @@ class ConstraintLayoutGroup(context: Context, attrs: AttributeSet?) : Group(cont
 
     private fun views(): List<View> {
         val layout = parent as? ConstraintLayout ?: return emptyList()
-        return referencedIds.mapNotNull { layout.findViewById<View>(it) }
+        return referencedIds.asList().mapNotNull { layout.findViewById<View>(it) }
     }
 }
