@@ -36,6 +36,8 @@ public final class BackendServer {
     Feed.routes(this);
     Shop.routes(this);
     Misc.routes(this);
+    Deals.routes(this);
+    Causes.routes(this);
   }
 
   /** Starts a server on the port (0 = any free one). */

@@ -178,17 +178,16 @@ final class Shop {
     if (r.has("version") && r.l("version") != c.num("version")) return fail("cart_version_changed", "The cart changed");
     Row view = cart(db, c);
     double total = (double) view.get("total"), usePoints = Math.min(r.d("point"), r.user.dbl("points"));
-    double cash = Db.round2(total - usePoints / Wallet.RATES.get("POINT"));
+    double cash = Db.round2(total - usePoints / Wallet.RATES.get("POINT") - Deals.discount(db, r, c.num("fkMerchant"), total));
     Object info = Json.parse(r.p("kardInfo").isEmpty() ? "{}" : r.p("kardInfo"));
     String token = info instanceof Map ? String.valueOf(((Map<?, ?>) info).get("cardToken")) : "";
-    Row merchantAcc = db.first("accounts", a -> a.num("fkUser") == c.num("fkMerchant") && a.str("accountType").equals("KK"));
-    if (merchantAcc == null) merchantAcc = db.add("accounts", Db.row("fkUser", c.num("fkMerchant"), "tokenValue", UUID.randomUUID().toString(),
-        "accountType", "KK", "currency", "USD", "balance", 0.0, "defaultCard", 1, "firstName", "Green", "lastName", "Store"));
+    Row merchantAcc = Deals.acct(db, c.num("fkMerchant"));
     if (cash > 0) {
       Row t = Wallet.move(db, r, token, merchantAcc.str("tokenValue"), cash, "PAYMENT", "Order at " + ((Row) view.get("merchant")).str("kardName"));
       if (Wallet.failed(t)) return t;
     } else if (!Wallet.pin(r)) return Wallet.pinFail(r);
     if (usePoints > 0) points(db, r.user, -usePoints, "Paid with points");
+    List<Row> failed = Deals.after(db, r, c.num("fkMerchant"), total, token);
     points(db, r.user, (double) view.get("totalCashBachPoint"), "Cash back");
     for (Row i : items(c)) {
       Row p = product(db, i.num("idProducts"));
@@ -200,7 +199,7 @@ final class Shop {
         "deliveryInfo", r.p("deliveryInfo"), "orderStatus", "COMPLETED", "qrCode", number, "orderDateFormat", new Date().toString(),
         "products", view.get("cartItems"), "points", usePoints));
     db.t("carts").remove(c.num("id"));
-    return okS(Db.row("imagePaySuccess", "", "donateFaileds", List.of(), "limit", Wallet.LIMIT, "orderNumber", number));
+    return okS(Db.row("imagePaySuccess", "", "donateFaileds", failed, "limit", Wallet.LIMIT, "orderNumber", number));
   }
 
   static void points(Db db, Row u, double pts, String title) {
