@@ -38,6 +38,7 @@ public final class BackendServer {
     Misc.routes(this);
     Deals.routes(this);
     Causes.routes(this);
+    Offers.routes(this);
   }
 
   /** Starts a server on the port (0 = any free one). */
