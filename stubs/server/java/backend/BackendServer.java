@@ -39,6 +39,7 @@ public final class BackendServer {
     Deals.routes(this);
     Causes.routes(this);
     Offers.routes(this);
+    Cards.routes(this);
   }
 
   /** Starts a server on the port (0 = any free one). */
@@ -109,9 +110,13 @@ public final class BackendServer {
     try {
       Req r = new Req(x);
       Route route = null;
-      for (Route rt : routes) {
-        if (rt.method.equals(r.method) && r.match(rt.pattern)) { route = rt; break; }
-      }
+      // A route without path arguments wins over one that takes the same segment as an argument.
+      for (Route rt : routes)
+        if (rt.method.equals(r.method) && (route == null || String.join("/", rt.pattern).matches("[^{*]*")) && r.match(rt.pattern)) {
+          route = rt;
+          if (String.join("/", rt.pattern).matches("[^{*]*")) break;
+        }
+      if (route != null) r.match(route.pattern);
       if (route == null) {
         System.err.println("backend: no route for " + r.method + " " + x.getRequestURI());
         http = 404;
@@ -135,7 +140,8 @@ public final class BackendServer {
       body = fail("bad_request", String.valueOf(e));
     }
     byte[] out = body instanceof byte[] ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
-    x.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+    String type = body instanceof byte[] ? java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(out)) : "application/json;charset=UTF-8";
+    x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
     x.sendResponseHeaders(http, out.length);
     try (OutputStream os = x.getResponseBody()) { os.write(out); }
   }

@@ -227,10 +227,10 @@ final class Wallet {
     return a.pick("tokenValue", "accountType", "tokenStatus", "currency", "accountStatus", "kashKardType", "firstName", "lastName",
         "cardExpiry", "balance", "walletAddress", "bankName", "last", "city", "state", "country", "zipCode")
         .with("moneyAccountId", a.num("id"), "accountId", a.num("id"), "defaultCard", a.num("defaultCard") == 1,
-            "isDavinciCard", false, "disabled", false, "tenant", "greencom", "timestamp", String.valueOf(a.num("created")));
+            "isDavinciCard", a.num("davinci") == 1, "disabled", false, "tenant", "greencom", "timestamp", String.valueOf(a.num("created")));
   }
 
-  private static Row add(Db db, Req r, String type, String currency) {
+  static Row add(Db db, Req r, String type, String currency) {
     boolean first = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals(type)) == null;
     String tok = UUID.randomUUID().toString();
     return db.add("accounts", Db.row("fkUser", r.uid(), "tokenValue", tok, "accountType", type, "tokenStatus", "ACTIVE",
