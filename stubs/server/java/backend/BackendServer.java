@@ -40,6 +40,7 @@ public final class BackendServer {
     Causes.routes(this);
     Offers.routes(this);
     Cards.routes(this);
+    Zones.routes(this);
   }
 
   /** Starts a server on the port (0 = any free one). */

@@ -31,8 +31,10 @@ final class Feed {
     s.on("GET", "lantarex/backkard/media/{}/{}/{}/{}/{}", r -> okS(r.page(view(db, kardPosts(db, r.al(1), "PHOTO", r.uid()), r.uid()), r.al(3), r.al(4))));
     s.on("GET", "lantarex/backkard/activity/get/by/{}/{}", r -> okS(view(db, one(db, r.al(1)), r.uid())));
     s.on("GET", "lantarex/backkard/media/view/by/{}/{}", r -> okS(view(db, one(db, r.al(1)), r.uid())));
-    s.on("POST", "lantarex/news/feed/adv/home/screen/activity", r -> okS(List.of()));
-    s.on("GET", "lantarex/news/feed/adv/back/business/kard/{}/{}/{}/{}", r -> okS(List.of()));
+    s.on("POST", "lantarex/news/feed/adv/home/screen/activity", r -> okS(r.page(view(db, db.where("posts", p -> promoted(db, p) && !hidden(p, r.uid())), r.uid()),
+        r.l("pageIndex"), r.l("pageSize"))));
+    s.on("GET", "lantarex/news/feed/adv/back/business/kard/{}/{}/{}/{}", r -> okS(r.page(view(db, db.where("posts", p -> promoted(db, p) && p.num("fkKard") == r.al(1)), r.uid()),
+        r.al(2), r.al(3))));
     // likes
     s.on("GET", "lantarex/news/like/{}/{}/{}", r -> like(db, r, r.al(2), true));
     s.on("GET", "lantarex/news/unlike/{}/{}/{}", r -> like(db, r, r.al(2), false));
@@ -60,12 +62,21 @@ final class Feed {
   private static Row post(Db db, Req r, String type, String text, List<String> urls) {
     Row k = db.get("kards", r.l("fkKard"));
     long kard = k != null && k.num("fkUser") == r.uid() ? k.num("id") : Social.defaultKard(db, r.uid()).num("id");
-    return db.add("posts", Db.row("fkUser", r.uid(), "fkKard", kard, "type", type, "text", text, "urls", urls,
-        "optionalLocation", r.p("optionalLocation"), "latitude", r.p("latitude"), "longitude", r.p("longitude"),
+    return add(db, r.uid(), kard, type, text, urls).with("optionalLocation", r.p("optionalLocation"), "latitude", r.p("latitude"), "longitude", r.p("longitude"));
+  }
+
+  static Row add(Db db, long uid, long kard, String type, String text, List<String> urls) {
+    return db.add("posts", Db.row("fkUser", uid, "fkKard", kard, "type", type, "text", text, "urls", urls,
         "likes", new ArrayList<Long>(), "comments", new ArrayList<Row>(), "reposts", new ArrayList<Long>(), "hiddenFor", new ArrayList<Long>()));
   }
 
-  private static List<Row> one(Db db, long id) {
+  /** A post on a merchant's kard, shown as a promoted status. */
+  static boolean promoted(Db db, Row p) {
+    Row k = db.get("kards", p.num("fkKard"));
+    return k != null && k.num("isMerchant") == 1;
+  }
+
+  static List<Row> one(Db db, long id) {
     Row p = db.get("posts", id);
     return p == null ? List.of() : List.of(p);
   }
@@ -75,12 +86,12 @@ final class Feed {
   }
 
   @SuppressWarnings("unchecked")
-  private static <T> List<T> list(Row p, String k) { return (List<T>) p.get(k); }
+  static <T> List<T> list(Row p, String k) { return (List<T>) p.get(k); }
 
   private static boolean hidden(Row p, long uid) { return list(p, "hiddenFor").contains(uid); }
 
   /** Posts, newest first, as the app's timeline items read them. */
-  private static List<Row> view(Db db, List<Row> posts, long viewer) {
+  static List<Row> view(Db db, List<Row> posts, long viewer) {
     List<Row> l = new ArrayList<>();
     for (Row p : posts) {
       Row k = db.get("kards", p.num("fkKard")), u = db.get("users", p.num("fkUser"));
@@ -101,7 +112,7 @@ final class Feed {
     return l;
   }
 
-  private static Row like(Db db, Req r, long id, boolean on) {
+  static Row like(Db db, Req r, long id, boolean on) {
     Row p = db.get("posts", id);
     if (p == null) return fail("news_not_found", "No such post");
     List<Long> likes = list(p, "likes");
@@ -113,7 +124,7 @@ final class Feed {
     return okS(Db.row("success", true, "countLike", likes.size()));
   }
 
-  private static Row comment(Db db, Req r, long id, String text) {
+  static Row comment(Db db, Req r, long id, String text) {
     Row p = db.get("posts", id);
     if (p == null) return fail("news_not_found", "No such post");
     if (text.isBlank()) return fail("comment_empty", "Empty comment");
@@ -135,7 +146,7 @@ final class Feed {
   }
 
   /** People who liked, commented on or reposted a post, as the app's people lists read them. */
-  private static List<Row> people(Db db, long id, String what) {
+  static List<Row> people(Db db, long id, String what) {
     Row p = db.get("posts", id);
     List<Row> l = new ArrayList<>();
     if (p == null) return l;

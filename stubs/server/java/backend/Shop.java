@@ -33,7 +33,6 @@ final class Shop {
       Row p = product(db, r.al(0));
       return p == null ? fail("product_not_found", "No such product") : okS(p);
     });
-    s.on("POST", "lantarex/kardview/konnect/category/view/list/info", r -> ok(db.where("products", p -> true)));
     s.on("POST", "lantarex/v1/stores/getInfo", r -> {
       Row k = db.get("kards", r.l("idKardMerchant"));
       return k == null ? fail("store_not_found", "No such store") : okS(Social.kard(db, k, r.uid()).with("products", db.where("products", p -> p.num("idKards") == k.num("id"))));
