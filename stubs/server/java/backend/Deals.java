@@ -173,7 +173,8 @@ final class Deals {
             "endDate", x.str("expireDate"), "dateCreated", String.valueOf(e.num("created")), "thumbnail", k.str("imageSmall"), "checkedTicket", e.get("redeemed") == null ? 0 : 1,
             "events", List.of(Db.row("idEvents", x.num("id"), "id", x.num("id"), "title", x.str("couponName"), "description", x.str("campaignDetail"),
                 "venue_name", k.str("name"), "merchantName", k.str("name"), "fkKard", k.num("id"), "startDate", x.str("startDate"), "endDate", x.str("expireDate"),
-                "costValue", x.dbl("voucherAmount"), "currency", "USD", "latitude", k.str("latitude"), "longitude", k.str("longitude"), "imageUrl", k.str("imageSmall")))));
+                "costValue", x.dbl("voucherAmount"), "currency", "USD", "latitude", place(db, k).get("latitude"), "longitude", place(db, k).get("longitude"),
+                "imageUrl", k.str("imageSmall")))));
       }
       return ok(l);
     });
@@ -221,7 +222,7 @@ final class Deals {
         "cert_barcode_url", url(r, "barcode/" + c.str("cardNum")), "redeemedCode", c.str("cardNum"), "cert_terms_conditions", g.str("mainTermsAndConditions"),
         "cert_cashier_instructions", g.str("usageInstructions"), "dateTime", String.valueOf(c.num("created")), "isGiftKard", g.num("isGiftKard"), "type", g.num("isGiftKard"),
         "giftKardUserId", c.num("fkUser"), "cardNameSender", name(db, c.num("fkSender")), "cardNameReceiver", name(db, c.num("fkUser")), "isDelivery", 0,
-        "location", List.of(Db.row("optionLocation", k.str("name"), "latitude", k.str("latitude"), "longitude", k.str("longitude"), "logo", img, "imageKard", img)),
+        "location", List.of(place(db, k)),
         "times", 0, "maxValidAttempts", 5);
   }
 
@@ -275,10 +276,17 @@ final class Deals {
     boolean held = e != null || entry(db, r.uid(), x.num("id")) != null;
     return x.pick().with("idCampaignSpecail", e == null ? x.num("id") : e.num("id"), "idCoupon", x.num("id"), "idCoupons", x.num("id"), "id", x.num("id"),
         "merchantName", k.str("name"), "imageKard", k.str("imageSmall"), "imageShow", k.str("imageSmall"), "imageUrl", k.str("imageSmall"), "logos", k.str("imageSmall"),
-        "latitude", k.str("latitude"), "longitude", k.str("longitude"), "specailDetail", x.str("campaignDetail"), "description", x.str("campaignDetail"),
+        "latitude", place(db, k).get("latitude"), "longitude", place(db, k).get("longitude"), "specailDetail", x.str("campaignDetail"), "description", x.str("campaignDetail"),
         "isGiftKard", x.num("categoryCard"), "type", x.num("couponType"), "inWallet", held, "isWallet", held ? "1" : "0",
         "currentBuy", e == null ? 0 : e.num("currentBuy"), "currentStamp", e == null ? 0 : e.num("currentBuy"), "numberStamp", x.num("timeBuy"),
-        "location", List.of(Db.row("address", k.str("cityName"), "latitude", k.str("latitude"), "longitude", k.str("longitude"))));
+        "location", List.of(place(db, k)));
+  }
+
+  /** Where a store is, as the app's location items (ItemGiftBusinessLocation, Location) read it. */
+  static Row place(Db db, Row k) {
+    Row u = db.get("users", k.num("fkUser"));
+    return Db.row("optionLocation", (k.str("name") + ", " + u.str("address")).replaceAll(", $", ""), "latitude", u.str("latitude"), "longitude", u.str("longitude"),
+        "logo", k.str("imageSmall"), "imageKard", k.str("imageSmall"));
   }
 
   private static List<Row> specials(Db db, Req r, java.util.function.Predicate<Row> p) {

@@ -18,6 +18,10 @@ final class Feed {
       for (int i = 1; i <= 5; i++) if (r.has("urlImage" + i)) urls.add(r.p("urlImage" + i));
       return okS(List.of(Db.row("messages", "SUCCESS", "idNews", post(db, r, "PHOTO", r.p("mediaDescription"), urls).num("id"))));
     });
+    s.on("POST", "lantarex/backkard/ios/media/save/status", r -> {
+      r.f.put("fkKard", r.p("kardId"));
+      return okS(List.of(Db.row("messages", "SUCCESS", "idNews", post(db, r, "VIDEO", r.p("description"), List.of(Misc.store(db, r, "file"))).num("id"))));
+    });
     s.on("POST", "lantarex/backkard/media/photo/upload", r -> env(200, "Success", Db.row("urlImage", Misc.store(db, r, "file"), "fileName", r.p("fileName"))));
     s.on("POST", "lantarex/news/feed/home/screen/activity/feed/user", r -> {
       Set<Long> who = Social.friendIds(db, r.uid());
