@@ -1,8 +1,9 @@
 // Stand-in for the app's own backend server (the REST gateway behind LantarexProperties: the
 // lantarex/, visikard/, visipay/api/, reporting/ and user/api/ services, plus its chat, media,
 // telecom top-up, offers and log endpoints). In memory, JDK HTTP server only; every answer is
-// computed from what was stored or sent. Card processors, bank links and KYC vendors behind it
-// are plain stand-ins inside the handlers.
+// computed from what was stored or sent. Card processors, bank links, KYC and gift-card vendors,
+// the entertainment offers service and merchant terminals behind it are plain stand-ins inside
+// the handlers.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,7 +21,9 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
   interface H { Object run(Req r) throws Exception; }
 
-  private record Route(String method, String[] pattern, boolean auth, H h) { }
+  private record Route(String method, String[] pattern, boolean auth, H h) {
+    boolean literal() { return !String.join("/", pattern).matches(".*[{*].*"); }
+  }
 
   final Db db = new Db();
   private final List<Route> routes = new ArrayList<>();
@@ -113,9 +116,9 @@ public final class BackendServer {
       Route route = null;
       // A route without path arguments wins over one that takes the same segment as an argument.
       for (Route rt : routes)
-        if (rt.method.equals(r.method) && (route == null || String.join("/", rt.pattern).matches("[^{*]*")) && r.match(rt.pattern)) {
+        if (rt.method.equals(r.method) && (route == null || rt.literal()) && r.match(rt.pattern)) {
           route = rt;
-          if (String.join("/", rt.pattern).matches("[^{*]*")) break;
+          if (rt.literal()) break;
         }
       if (route != null) r.match(route.pattern);
       if (route == null) {
