@@ -121,7 +121,7 @@ internal class LinkWebviewBuilder(
                 view,
                 interactor,
                 linkUrlParser,
-                BasePlaid.getPlaidMetadata()!!,
+                BasePlaid.plaidMetadata!!,
                 plaidOptions,
                 autofillStream
             )

@@ -117,7 +117,7 @@ internal class LinkWebviewInteractor : RibInteractor<LinkWebviewRouter, LinkWebv
 
     override fun trackOpenLink() {
         linkAnalytics.trackEvent("open_link").`as`(
-                AutoDispose.autoDisposable(this)
+                AutoDispose.autoDisposable<Any>(this)
         ).subscribe(OpenLinkAction, { onError(it) })
     }
 
@@ -140,7 +140,7 @@ internal class LinkWebviewInteractor : RibInteractor<LinkWebviewRouter, LinkWebv
         super.onStart()
         // "begin_open" is tracked before configuration observation starts.
         linkAnalytics.trackEvent("begin_open").`as`(
-                AutoDispose.autoDisposable(this)
+                AutoDispose.autoDisposable<Any>(this)
         ).subscribe(BeginOpenAction, { onError(it) })
         observeLinkConfiguration()
     }
@@ -174,7 +174,7 @@ internal class LinkWebviewInteractor : RibInteractor<LinkWebviewRouter, LinkWebv
         // Tracking is only started here, and the router finishes immediately without waiting for
         // it to complete.
         linkAnalytics.trackEvent("exit_link").`as`(
-                AutoDispose.autoDisposable(this)
+                AutoDispose.autoDisposable<Any>(this)
         ).subscribe(ExitLinkCancellationAction, { onError(it) })
         router.finishWithCancellation(exit)
     }
@@ -211,7 +211,7 @@ internal class LinkWebviewInteractor : RibInteractor<LinkWebviewRouter, LinkWebv
 
     override fun onLinkError(error: PlaidError) {
         linkAnalytics.trackEvent("exit_link").`as`(
-                AutoDispose.autoDisposable(this)
+                AutoDispose.autoDisposable<Any>(this)
         ).subscribe(ExitLinkErrorAction, { onError(it) })
         router.finishWithError(error)
     }
@@ -245,7 +245,7 @@ internal class LinkWebviewInteractor : RibInteractor<LinkWebviewRouter, LinkWebv
                     if (sendsAllowed && receiveAllowed) {
                         val intentFilter = IntentFilter()
                         intentFilter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                        SmsCodeReceiver.setOtpListener(this)
+                        SmsCodeReceiver.setListener(this)
                         smsReceiver = SmsCodeReceiver(PermissionWrapper(), TelephonyWrapper())
                         activity.registerReceiver(smsReceiver, intentFilter)
 

@@ -2,7 +2,7 @@ package com.pelleza.linkwebview
 
 import android.content.Intent
 import android.net.Uri
-import com.pelleza.RibRouter
+import com.pelleza.RibBranchBase
 import com.pelleza.linkbase.models.connection.LinkCancellation
 import com.pelleza.linkbase.models.connection.LinkConnection
 import com.pelleza.linkbase.models.connection.PlaidError
@@ -11,16 +11,16 @@ import com.pelleza.linkbase.models.connection.PlaidError
  * Each finish puts its payload under "link_result". Result codes are 100 for a connection, 101 for
  * a cancellation and 102 for an error.
  */
-class LinkWebviewRouter internal constructor(
+internal class LinkWebviewRouter internal constructor(
     component: LinkWebviewBuilder.LinkWebviewComponent,
     interactor: LinkWebviewInteractor,
     view: LinkWebview
 ) :
-    RibRouter<LinkWebviewRouter, LinkWebviewBuilder.LinkWebviewComponent, LinkWebviewInteractor, LinkWebview>(
+    RibBranchBase<LinkWebviewRouter, LinkWebviewBuilder.LinkWebviewComponent, LinkWebviewInteractor, LinkWebview>(
         component, interactor, view
     ) {
 
-    public override fun getSelf(): LinkWebviewRouter {
+    override val self: LinkWebviewRouter get() {
         return this
     }
 
@@ -32,7 +32,7 @@ class LinkWebviewRouter internal constructor(
 
     override fun onBackPressed(): Boolean {
         // Falls back to an empty URL when none is current.
-        val currentUrl = component.getLinkUrlParser().currentUrl() ?: ""
+        val currentUrl = component.linkUrlParser().currentUrl() ?: ""
         val exit = LinkCancellation(currentUrl)
         finishWithCancellation(exit)
         // Consumes back, so it always ends the flow as a cancellation.
@@ -59,14 +59,14 @@ class LinkWebviewRouter internal constructor(
     fun openInBrowser(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        component.getActivity().startActivity(intent)
+        component.activity().startActivity(intent)
     }
 
     private fun finishWithResult(resultCode: Int, intent: Intent) {
         // The finish is logged first, and the result is set before finish() so the caller receives
         // it.
-        component.getLinkEventLogger().onLinkFinished()
-        component.getActivity().setResult(resultCode, intent)
-        component.getActivity().finish()
+        component.linkPreferences().onLinkFinished()
+        component.activity().setResult(resultCode, intent)
+        component.activity().finish()
     }
 }

@@ -31,7 +31,7 @@ internal class CrashApiFactory(
             SentryCrashApi::class.java.simpleName -> {
                 // Each call builds a new instance.
                 SentryCrashApi(
-                    applicationContext = appContext,
+                    application = appContext,
                     plaidRetrofit = plaidRetrofit
                 )
             }

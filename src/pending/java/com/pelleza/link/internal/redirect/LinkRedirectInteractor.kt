@@ -10,7 +10,7 @@ import javax.inject.Inject
 internal class LinkRedirectInteractor : RibInteractor<
   LinkRedirectRouter,
   LinkRedirectBuilderComponent,
-  LinkRedirectInteractor>() {
+  LinkRedirectInteractor, Nothing>() {
 
   @Inject
   lateinit var ribActivity: RibActivity<*, *>

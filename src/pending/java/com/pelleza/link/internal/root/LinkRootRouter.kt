@@ -96,7 +96,7 @@ internal class LinkRootRouter(
                     val ribRouter = flowBranch.createRouter(component.features.current())
                     return@map Optional.of(
                         if (ribRouter is RibViewBuilder<*, *>) {
-                            ribRouter.build(interactor)
+                            ribRouter.build(view)
                         } else {
                             ribRouter.build()
                         }
@@ -159,7 +159,7 @@ internal class LinkRootRouter(
     }
 
     fun finishWithException(e: Throwable) {
-        finishWithError(PlaidError.fromException(e))
+        finishWithError(PlaidError.fromThrowable(e))
     }
 
     private fun setResultAndFinish(resultCode: Int, result: Intent) {

@@ -46,8 +46,8 @@ internal class WebFlowPluginFactory(
             PlaidError(
                 errorMessage = "Please update your browser to use Link",
                 errorCode = "499",
-                errorDisplayMessage = "Your WebView version is not supported by Link",
-                metadata = LinkExitMetadata()
+                displayMessage = "Your WebView version is not supported by Link",
+                linkExitMetadata = LinkExitMetadata()
             )
         )
         component.activity.setResult(102, result)

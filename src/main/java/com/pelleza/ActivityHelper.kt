@@ -1,0 +1,5 @@
+package com.pelleza
+
+import android.app.Activity
+
+class ActivityHelper(val activity: Activity)

@@ -1,0 +1,7 @@
+package com.pelleza
+
+import io.reactivex.Completable
+
+interface AnalyticsApi {
+    fun sendEvents(events: List<BatchEvent>): Completable
+}

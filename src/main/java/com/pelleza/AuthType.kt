@@ -1,0 +1,6 @@
+package com.pelleza
+
+/**
+ * How PlaidRetrofit authorises requests; NONE leaves it to the caller's own headers.
+ */
+enum class AuthType { NONE }

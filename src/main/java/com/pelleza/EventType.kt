@@ -1,0 +1,3 @@
+package com.pelleza
+
+enum class EventType { TRACK }

@@ -1,0 +1,4 @@
+package com.pelleza;
+
+public interface h4 {
+}

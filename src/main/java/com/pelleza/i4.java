@@ -1,0 +1,6 @@
+package com.pelleza;
+
+public interface i4 {
+  interface a {
+  }
+}

@@ -1,0 +1,53 @@
+package com.pelleza.link
+
+import android.app.Application
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.pelleza.LinkAnalytics
+import com.pelleza.LinkEventRecorder
+import com.pelleza.Logger
+import com.pelleza.link.internal.LinkActivity
+import com.pelleza.link.internal.redirect.LinkRedirectScope
+import com.pelleza.linkbase.BasePlaid
+import com.pelleza.linkbase.LinkNavigator
+import com.pelleza.linkbase.models.configuration.LinkConfiguration
+import com.pelleza.linkbase.models.internal.PlaidMetadata
+
+/**
+ * Entry point of Link. The result comes back to the fragment's onActivityResult with the request
+ * code: RESULT_SUCCESS (100) with a LinkConnection under "link_result", RESULT_CANCELLED (101) with
+ * a LinkCancellation, or RESULT_EXIT (102) with a PlaidError.
+ */
+object Plaid {
+
+    internal val component = Component()
+
+    @JvmStatic
+    fun openLink(fragment: Fragment, configuration: LinkConfiguration, requestCode: Int) {
+        BasePlaid.plaidMetadata = PlaidMetadata(configuration.publicKey)
+        BasePlaid.environment = configuration.environment
+        val intent = Intent(fragment.requireContext(), LinkActivity::class.java)
+            .putExtra(BasePlaid.LINK_CONFIGURATION, configuration)
+        fragment.startActivityForResult(intent, requestCode)
+    }
+
+    /**
+     * Process-wide parts of Link; the analytics queue and the crash recorder are made on first use.
+     */
+    internal class Component : LinkRedirectScope.LinkRedirectDependencies {
+        override val plaidLinkNavigator = LinkNavigator()
+        val navigator
+            get() = plaidLinkNavigator
+
+        private var analytics: LinkAnalytics? = null
+        private var recorder: LinkEventRecorder? = null
+
+        fun analytics(application: Application) = analytics ?: LinkAnalytics(application).also { analytics = it }
+
+        fun recorder(application: Application) =
+            recorder ?: LinkEventRecorder(application).also {
+                recorder = it
+                Logger.recorder = it
+            }
+    }
+}

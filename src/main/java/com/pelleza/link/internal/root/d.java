@@ -1,0 +1,4 @@
+package com.pelleza.link.internal.root;
+
+public interface d {
+}

@@ -1,0 +1,4 @@
+package com.pelleza.linkbase;
+
+public interface a {
+}

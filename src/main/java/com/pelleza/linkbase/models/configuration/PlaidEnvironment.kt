@@ -1,0 +1,3 @@
+package com.pelleza.linkbase.models.configuration
+
+enum class PlaidEnvironment { SANDBOX, DEVELOPMENT, PRODUCTION }
