@@ -7,7 +7,7 @@ import io.reactivex.subjects.CompletableSubject
 /**
  * Presenter of a view. Subscriptions bound to it end at the next onStop.
  */
-open class BasePresenter<V>(val view: V) : ScopeProvider {
+open class BasePresenter<V>(protected val view: V) : ScopeProvider {
     private var scope = CompletableSubject.create()
 
     open fun onStart() {

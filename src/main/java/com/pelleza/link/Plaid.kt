@@ -32,22 +32,34 @@ object Plaid {
     }
 
     /**
-     * Process-wide parts of Link; the analytics queue and the crash recorder are made on first use.
+     * Process-wide parts of Link; the analytics queue and the crash recorder are made on first use
+     * (again for another Application, as in tests).
      */
     internal class Component : LinkRedirectScope.LinkRedirectDependencies {
         override val plaidLinkNavigator = LinkNavigator()
         val navigator
             get() = plaidLinkNavigator
 
-        private var analytics: LinkAnalytics? = null
-        private var recorder: LinkEventRecorder? = null
+        private var application: Application? = null
+        private lateinit var analytics: LinkAnalytics
+        private lateinit var recorder: LinkEventRecorder
 
-        fun analytics(application: Application) = analytics ?: LinkAnalytics(application).also { analytics = it }
+        fun analytics(application: Application): LinkAnalytics {
+            start(application)
+            return analytics
+        }
 
-        fun recorder(application: Application) =
-            recorder ?: LinkEventRecorder(application).also {
-                recorder = it
-                Logger.recorder = it
+        fun recorder(application: Application): LinkEventRecorder {
+            start(application)
+            return recorder
+        }
+
+        private fun start(application: Application) {
+            if (application !== this.application) {
+                this.application = application
+                analytics = LinkAnalytics(application)
+                recorder = LinkEventRecorder(application).also { Logger.recorder = it }
             }
+        }
     }
 }
