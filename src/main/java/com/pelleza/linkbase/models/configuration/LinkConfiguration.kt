@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * to the user; a link token when the app has one.
  */
 @Parcelize
-data class LinkConfiguration(
+data class LinkConfiguration @JvmOverloads constructor(
     val publicKey: String,
     val environment: PlaidEnvironment,
     val clientName: String = "",
