@@ -1,3 +1,5 @@
+@file:JvmName("ValidateCodeAirPayResponseKt")
+
 package com.lantarex.mvvm.repository.model
 
 import com.lantarex.mvvm.view.utils.parseToAirPayType

@@ -48,7 +48,7 @@ class SubmitPremiumMasterCardFragment :
     private fun initView() {
         val title = getString(R.string.create_master_card)
         setTitle(title)
-        if (Utils.isGreencomApp) {
+        if (Utils.isGreencomApp()) {
             view?.findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.txt_greenpay_card)
             view?.findViewById<TextView>(R.id.tv_msg_confirm)!!.text = String.format(getString(R.string.msg_confirm_premium_master_card),getString(R.string.txt_greenpay_card),"")
             view?.findViewById<Button>(R.id.btn_create_premium_master_card)!!.text = getString(R.string.txt_create_greenpay_card)
