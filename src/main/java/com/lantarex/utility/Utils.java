@@ -261,10 +261,6 @@ public class Utils {
         return id;
     }
 
-    public static String getUniqueDeviceID(MyApplication application) {
-        return getUniqueDeviceID((Context) application);
-    }
-
     /** Starts the fraud-check session for this launch; payments send its id (getSessionIDByCase). */
     public static void setKount(Context context, Activity activity) {
         kountSessionId = UUID.randomUUID().toString().replace("-", "");
@@ -541,10 +537,6 @@ public class Utils {
             return context.getString(hasNetworkConnection(context) ? R.string.network_problem : R.string.text_network_not_enable);
         }
         return context.getString(R.string.error_message);
-    }
-
-    public static String getErrorMessage(MyApplication application, Exception e) {
-        return getErrorMessage((Context) application, e);
     }
 
     /** The server's own message, or the generic error text when it sent none. */
@@ -962,11 +954,13 @@ public class Utils {
 
     private static double parseAmount(String amount) {
         if (isNull(amount)) return 0;
-        try {
-            return Double.parseDouble(amount.replaceAll("[^0-9.\\-]", ""));
-        } catch (NumberFormatException e) {
-            return 0;
+        for (String text : new String[]{amount.trim(), amount.replaceAll("[^0-9.\\-]", "")}) {
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException ignored) {
+            }
         }
+        return 0;
     }
 
     /** "$1,234.50" for money, "0.12500000 BTC" for crypto (its own number of decimals). */
@@ -988,6 +982,10 @@ public class Utils {
 
     public static String exchangeCurrency(Double amount) {
         return exchangeCurrency(amount == null ? 0 : amount, "USD");
+    }
+
+    public static String exchangeCurrency(BigDecimal amount) {
+        return exchangeCurrency(amount == null ? 0 : amount.doubleValue(), "USD");
     }
 
     private static String format(double amount, String currency, int decimals, RoundingMode mode, boolean withSign) {
@@ -1100,8 +1098,12 @@ public class Utils {
         return formatPoints(points == null ? 0 : points.doubleValue());
     }
 
-    public static String formatPointInteger(int points) {
+    public static String formatPoints(int points) {
         return formatPoints((double) points);
+    }
+
+    public static String formatPointInteger(int points) {
+        return formatPoints(points);
     }
 
     public static String formatPointsPercentage(Double value) {
