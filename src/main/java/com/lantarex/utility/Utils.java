@@ -1149,24 +1149,16 @@ public class Utils {
         return getDouble2DecimalRoundingHALFUP(value);
     }
 
-    /** Distance in metres between two points given as text; Double.MIN_VALUE when one does not parse. */
-    public static double calcDistance(String lat1, String lng1, String lat2, String lng2) {
+    /** Distance in metres between two points given as text; 0 when one of them does not parse. */
+    public static float calcDistance(String lat1, String lng1, String lat2, String lng2) {
         try {
             float[] result = new float[1];
             Location.distanceBetween(Double.parseDouble(lat1), Double.parseDouble(lng1),
                     Double.parseDouble(lat2), Double.parseDouble(lng2), result);
             return result[0];
         } catch (Exception e) {
-            return Double.MIN_VALUE;
+            return 0;
         }
-    }
-
-    public static double calcDistance(String lat1, String lng1, double lat2, double lng2) {
-        return calcDistance(lat1, lng1, String.valueOf(lat2), String.valueOf(lng2));
-    }
-
-    public static double calcDistance(double lat1, double lng1, String lat2, String lng2) {
-        return calcDistance(String.valueOf(lat1), String.valueOf(lng1), lat2, lng2);
     }
 
     /** Distance from the search point to the nearest offer location, in miles ("1.2 mi"). */

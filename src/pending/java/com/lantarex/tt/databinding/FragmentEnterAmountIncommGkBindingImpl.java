@@ -163,7 +163,7 @@ public class FragmentEnterAmountIncommGkBindingImpl extends FragmentEnterAmountI
         com.lantarex.mvvm.viewmodel.BuyGKViewModel viewModel = mViewModel;
         int viewModelMGiftCardModelDiscountGroupVISIBLEViewGONE = 0;
         double viewModelMGiftCardModelStoreDiscount = 0.0;
-        android.text.SpannableString viewModelMGiftCardModelMinValueToSpannableBigText = null;
+        java.lang.String viewModelMGiftCardModelMinValueToSpannableBigText = null;
         com.lantarex.mvvm.repository.model.GiftCard viewModelMGiftCardModelValue = null;
         androidx.lifecycle.MutableLiveData<com.lantarex.mvvm.repository.model.GiftCard> viewModelMGiftCardModel = null;
         boolean viewModelMGiftCardModelStoreDiscountGreaterThan0 = false;
