@@ -587,50 +587,44 @@ public class Utils {
     }
 
     /** Looks a code up in one of the tables below; "" when the table does not know it. */
-    private static String lookup(String[][] table, String statusCode) {
-        if (statusCode == null) return "";
-        for (String[] row : table) {
-            if (row[0].equalsIgnoreCase(statusCode)) {
-                int id = MyApplication.instance.getResources().getIdentifier(row[1], "string", MyApplication.instance.getPackageName());
-                return id == 0 ? getStatusCodeAsMessage(statusCode) : MyApplication.instance.getString(id);
-            }
+    private static String lookup(Object[][] table, String statusCode) {
+        for (Object[] row : table) {
+            if (((String) row[0]).equalsIgnoreCase(statusCode)) return MyApplication.instance.getString((Integer) row[1]);
         }
         return "";
     }
 
-    private static final String[][] PAYMENT_ERRORS = {
-            {"not_enough_money", "error_not_enuogh_money"}, {"insufficient_fund", "error_insufficient_fund"},
-            {"amount_invalid", "error_amount_invalid"}, {"invalid_amount", "error_invalid_amount"},
-            {"no_default_card", "error_no_default_card"}, {"point_not_enough", "error_point_not_enough"},
-            {"payment_error", "payment_error"}, {"exchange_rate_changed", "error_exchange_rate_changed"},
-            {"out_of_stock", "txt_purchase_fail"}, {"invalid_account", "error_invalid_account"}};
-    private static final String[][] KOUNT_ERRORS = {
-            {"kount_decline", "payment_error"}, {"kount_review", "payment_error"}, {"fraud_detected", "payment_error"}};
-    private static final String[][] SWITCH_COMMERCE_ERRORS = {
-            {"invalid_card_number", "invalid_credit_card_number"}, {"invalid_card_expiry", "invalid_card_expired"},
-            {"invalid_cvv_code", "invalid_cvv_code"}, {"card_declined", "payment_error"}};
-    private static final String[][] CART_ERRORS = {
-            {"out_of_stock", "txt_purchase_fail"}, {"product_not_found", "this_order_is_invalid"},
-            {"cart_not_found", "this_order_is_invalid"}, {"cart_version_changed", "error_something_went_wrong"},
-            {"quantity_invalid", "quantity_error_zero"}};
-    private static final String[][] AMOUNT_ERRORS = {
-            {"amount_invalid", "error_amount_invalid"}, {"invalid_amount", "error_invalid_amount"},
-            {"exceed_limit", "error_exceed_max_min_amount"}, {"not_enough_money", "error_not_enuogh_money"},
-            {"balance_not_empty", "error_something_went_wrong"}};
-    private static final String[][] CRYPTO_ERRORS = {
-            {"crypto_error", "error_something_went_wrong"}, {"invalid_wallet_address", "error_invalid_wallet_address"},
-            {"create_quote_error", "error_create_quote"}, {"exchange_rate_changed", "error_exchange_rate_changed"}};
-    private static final String[][] CONNECTION_ERRORS = {
-            {"already_connected", "error_something_went_wrong"}, {"request_not_found", "error_something_went_wrong"}};
-    private static final String[][] LENGTH_ERRORS = {
-            {"invalid_length_first_name", "msg_invalid_length_first_name"}, {"invalid_length_last_name", "msg_invalid_length_last_name"},
-            {"invalid_length_full_name", "msg_invalid_length_full_name"}, {"invalid_length_city", "msg_invalid_length_city"},
-            {"invalid_length_region", "msg_invalid_length_region"}, {"invalid_length_postal_code", "msg_invalid_length_postal_code"},
-            {"invalid_length_street_address", "msg_invalid_length_street_address"}, {"invalid_length_phone_number", "msg_invalid_length_phone_number"}};
-    private static final String[][] KYC_ERRORS = {
-            {"kyc_not_verified", "msg_get_kyc_verification"}, {"friend_kyc_not_verified", "msg_get_kyc_verification"},
-            {"invalid_ssn", "msg_empty_social_security_number"}, {"invalid_dob", "level2_invalid_dob"},
-            {"document_invalid", "description_document_invalid_please_submit_new_one"}};
+    private static final Object[][] PAYMENT_ERRORS = {
+            {"not_enough_money", R.string.error_not_enuogh_money}, {"insufficient_fund", R.string.error_insufficient_fund},
+            {"amount_invalid", R.string.error_amount_invalid}, {"invalid_amount", R.string.error_invalid_amount},
+            {"no_default_card", R.string.error_no_default_card}, {"point_not_enough", R.string.error_point_not_enough},
+            {"payment_error", R.string.payment_error}, {"exchange_rate_changed", R.string.error_exchange_rate_changed},
+            {"out_of_stock", R.string.txt_purchase_fail}, {"invalid_account", R.string.error_invalid_account}};
+    private static final Object[][] KOUNT_ERRORS = {
+            {"kount_decline", R.string.payment_error}, {"kount_review", R.string.payment_error}, {"fraud_detected", R.string.payment_error}};
+    private static final Object[][] SWITCH_COMMERCE_ERRORS = {
+            {"invalid_card_number", R.string.invalid_credit_card_number}, {"invalid_card_expiry", R.string.invalid_card_expired},
+            {"invalid_cvv_code", R.string.invalid_cvv_code}, {"card_declined", R.string.payment_error}};
+    private static final Object[][] CART_ERRORS = {
+            {"out_of_stock", R.string.txt_purchase_fail}, {"product_not_found", R.string.this_order_is_invalid},
+            {"cart_not_found", R.string.this_order_is_invalid}, {"cart_version_changed", R.string.error_something_went_wrong},
+            {"quantity_invalid", R.string.quantity_error_zero}};
+    private static final Object[][] AMOUNT_ERRORS = {
+            {"amount_invalid", R.string.error_amount_invalid}, {"invalid_amount", R.string.error_invalid_amount},
+            {"not_enough_money", R.string.error_not_enuogh_money},
+            {"balance_not_empty", R.string.error_something_went_wrong}};
+    private static final Object[][] CRYPTO_ERRORS = {
+            {"crypto_error", R.string.error_something_went_wrong}, {"invalid_wallet_address", R.string.error_invalid_wallet_address},
+            {"create_quote_error", R.string.error_create_quote}, {"exchange_rate_changed", R.string.error_exchange_rate_changed}};
+    private static final Object[][] LENGTH_ERRORS = {
+            {"invalid_length_first_name", R.string.msg_invalid_length_first_name}, {"invalid_length_last_name", R.string.msg_invalid_length_last_name},
+            {"invalid_length_full_name", R.string.msg_invalid_length_full_name}, {"invalid_length_city", R.string.msg_invalid_length_city},
+            {"invalid_length_region", R.string.msg_invalid_length_region}, {"invalid_length_postal_code", R.string.msg_invalid_length_postal_code},
+            {"invalid_length_street_address", R.string.msg_invalid_length_street_address}, {"invalid_length_phone_number", R.string.msg_invalid_length_phone_number}};
+    private static final Object[][] KYC_ERRORS = {
+            {"kyc_not_verified", R.string.msg_get_kyc_verification}, {"friend_kyc_not_verified", R.string.msg_get_kyc_verification},
+            {"invalid_ssn", R.string.msg_empty_social_security_number}, {"invalid_dob", R.string.level2_invalid_dob},
+            {"document_invalid", R.string.description_document_invalid_please_submit_new_one}};
 
     public static String getPaymentErrorMessage(String statusCode) {
         return lookup(PAYMENT_ERRORS, statusCode);
@@ -659,8 +653,7 @@ public class Utils {
 
     /** Connection (trade) requests: the code as text, or "" when the server sent none. */
     public static String getStatusCodeConnectionText(String statusCode) {
-        String text = lookup(CONNECTION_ERRORS, statusCode);
-        return !TextUtils.isEmpty(text) || isNull(statusCode) ? text : getStatusCodeAsMessage(statusCode);
+        return isNull(statusCode) ? "" : getStatusCodeAsMessage(statusCode);
     }
 
     /** The same text, naming the person the request was about ("Already connected: Ann"). */
@@ -682,13 +675,12 @@ public class Utils {
         return TextUtils.isEmpty(text) ? getStatusCodeAsMessage(statusError) : text;
     }
 
-    /** KYC limit errors; limit is the amount allowed at the user's level. */
+    /** KYC errors (level limits, unverified users); "" for other codes. limit is the amount allowed at the user's level. */
     public static String getKYCError(String statusCode, String limit) {
         if ("exceed_limit".equalsIgnoreCase(statusCode) || "kyc_limit".equalsIgnoreCase(statusCode)) {
-            return MyApplication.instance.getString(R.string.error_exceed_max_min_amount) + " (" + exchangeCurrency(limit, "USD") + ")";
+            return MyApplication.instance.getString(R.string.msg_kyc_limit_exceeded, exchangeCurrency(limit, "USD"));
         }
-        String text = lookup(KYC_ERRORS, statusCode);
-        return TextUtils.isEmpty(text) && !isNull(statusCode) ? getStatusCodeAsMessage(statusCode) : text;
+        return lookup(KYC_ERRORS, statusCode);
     }
 
     public static String mappingErrorMessageKYC(String statusCode) {
