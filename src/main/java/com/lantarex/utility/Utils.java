@@ -290,16 +290,7 @@ public class Utils {
     }
 
     public static boolean isAppInBackground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) return true;
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.pkgList != null && Arrays.asList(info.pkgList).contains(context.getPackageName())) {
-                return false;
-            }
-        }
-        return true;
+        return com.lantarex.mvvm.view.utils.CommonUtils.INSTANCE.isAppInBackground(context);
     }
 
     public static boolean isActivityDestroyed(Activity activity) {
@@ -1991,12 +1982,12 @@ public class Utils {
     // Kards, people and connections
 
     public static void goToBackKardActivity(Context context, VSKard kard) {
-        start(context, new Intent(context, BackUserKardActivity.class).putExtra(BackUserKardActivity.BACK_KARD_INFO, (android.os.Parcelable) kard));
+        start(context, new Intent(context, BackUserKardActivity.class).putExtra(BackUserKardActivity.BACK_KARD_INFO, kard));
     }
 
     public static void goToPeopleDetail(Activity activity, VSKard kard, int requestCode) {
         activity.startActivityForResult(new Intent(activity, BackUserKardActivity.class)
-                .putExtra(BackUserKardActivity.BACK_KARD_INFO, (android.os.Parcelable) kard), requestCode);
+                .putExtra(BackUserKardActivity.BACK_KARD_INFO, kard), requestCode);
     }
 
     public static void goToFrontKardActivity(Context context, long idKard) {
@@ -2009,12 +2000,12 @@ public class Utils {
 
     public static void goToSuccessTradePeople(Context context, VSKard kard) {
         start(context, new Intent(context, SuccessTradePeopleActivity.class)
-                .putExtra(com.lantarex.fragments.KardFragment.KEY_PEOPLE_DETAIL, (android.os.Parcelable) kard));
+                .putExtra(com.lantarex.fragments.KardFragment.KEY_PEOPLE_DETAIL, kard));
     }
 
     public static void goToSuccessTradePeopleForResult(Fragment fragment, ItemFullProperKard kard, int requestCode) {
         fragment.startActivityForResult(new Intent(fragment.requireContext(), SuccessTradePeopleActivity.class)
-                .putExtra(com.lantarex.fragments.KardFragment.KEY_PEOPLE_DETAIL, (android.os.Parcelable) kard), requestCode);
+                .putExtra(com.lantarex.fragments.KardFragment.KEY_PEOPLE_DETAIL, kard), requestCode);
     }
 
     public static void goToConnectionAudienesActivity(Context context) {
@@ -2234,7 +2225,7 @@ public class Utils {
 
     /** Send money to this person. */
     public static void sendMoney(Context context, VSKard friend) {
-        start(context, new Intent(context, SendMoneyActivity.class).putExtra(SendMoneyActivity.KEY_SELECTED_FRIEND, (android.os.Parcelable) friend));
+        start(context, new Intent(context, SendMoneyActivity.class).putExtra(SendMoneyActivity.KEY_SELECTED_FRIEND, friend));
     }
 
     /** Add money to a card: choose the source first. */
