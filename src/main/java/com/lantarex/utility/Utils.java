@@ -1527,8 +1527,8 @@ public class Utils {
 
     /** Enabled views are opaque, disabled ones half transparent. */
     public static void enableView(View view, boolean enable) {
-        view.setEnabled(enable);
-        view.setAlpha(enable ? 1f : 0.5f);
+        if (enable) com.lantarex.mvvm.view.utils.CommonUtils.INSTANCE.enableView(view);
+        else com.lantarex.mvvm.view.utils.CommonUtils.INSTANCE.disableView(view);
     }
 
     public static void hideKeyBoard(View view) {
