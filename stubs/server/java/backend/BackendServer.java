@@ -1,8 +1,9 @@
 // Stand-in for the app's own backend server (the REST gateway behind LantarexProperties: the
 // lantarex/, visikard/, visipay/api/, reporting/ and user/api/ services, plus its chat, media,
 // telecom top-up, offers and log endpoints). In memory, JDK HTTP server only; every answer is
-// computed from what was stored or sent. Card processors, bank links and KYC vendors behind it
-// are plain stand-ins inside the handlers.
+// computed from what was stored or sent. Card processors, bank links, KYC and gift-card vendors,
+// the entertainment offers service and merchant terminals behind it are plain stand-ins inside
+// the handlers.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,7 +21,9 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
   interface H { Object run(Req r) throws Exception; }
 
-  private record Route(String method, String[] pattern, boolean auth, H h) { }
+  private record Route(String method, String[] pattern, boolean auth, H h) {
+    boolean literal() { return !String.join("/", pattern).matches(".*[{*].*"); }
+  }
 
   final Db db = new Db();
   private final List<Route> routes = new ArrayList<>();
@@ -36,6 +39,11 @@ public final class BackendServer {
     Feed.routes(this);
     Shop.routes(this);
     Misc.routes(this);
+    Deals.routes(this);
+    Causes.routes(this);
+    Offers.routes(this);
+    Cards.routes(this);
+    Zones.routes(this);
   }
 
   /** Starts a server on the port (0 = any free one). */
@@ -106,9 +114,13 @@ public final class BackendServer {
     try {
       Req r = new Req(x);
       Route route = null;
-      for (Route rt : routes) {
-        if (rt.method.equals(r.method) && r.match(rt.pattern)) { route = rt; break; }
-      }
+      // A route without path arguments wins over one that takes the same segment as an argument.
+      for (Route rt : routes)
+        if (rt.method.equals(r.method) && (route == null || rt.literal()) && r.match(rt.pattern)) {
+          route = rt;
+          if (rt.literal()) break;
+        }
+      if (route != null) r.match(route.pattern);
       if (route == null) {
         System.err.println("backend: no route for " + r.method + " " + x.getRequestURI());
         http = 404;
@@ -132,7 +144,8 @@ public final class BackendServer {
       body = fail("bad_request", String.valueOf(e));
     }
     byte[] out = body instanceof byte[] ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
-    x.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+    String type = body instanceof byte[] ? java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(out)) : "application/json;charset=UTF-8";
+    x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
     x.sendResponseHeaders(http, out.length);
     try (OutputStream os = x.getResponseBody()) { os.write(out); }
   }
