@@ -1701,8 +1701,8 @@ public class Utils {
     public static void goToDialogActivity(Context context) {
         DialogActivity.isNeedDisplay = false;
         Intent intent = new Intent(context, DialogActivity.class);
-        intent.putExtra("key_title", pendingDialogTitle);
-        intent.putExtra("key_message", pendingDialogMessage);
+        intent.putExtra(DialogActivity.EXTRA_TITLE, pendingDialogTitle);
+        intent.putExtra(DialogActivity.EXTRA_MESSAGE, pendingDialogMessage);
         start(context, intent);
     }
 
