@@ -119,10 +119,10 @@ public class BitmapUtils {
         }
     }
 
-    /** Writes the bitmap to the app's files as name.jpg and returns the file's path. */
-    public static String persistImage(Context context, Bitmap bitmap, String name) throws IOException {
+    /** Writes the bitmap to the app's files as name.jpg (e.g. to upload it) and returns the file. */
+    public static File persistImage(Context context, Bitmap bitmap, String name) throws IOException {
         File file = new File(context.getFilesDir(), name + ".jpg");
         saveJPGE_After(context, bitmap, file.getAbsolutePath(), 100);
-        return file.getAbsolutePath();
+        return file;
     }
 }

@@ -3269,8 +3269,8 @@ public class LantarexController {
     public static void submitUserInforVerifyKycPT(VerifyLv2Model verifyObject, Bitmap bitmapFrontSide, Bitmap bitmapBackside, String eventFilter ){
         TaskExecuter.getInstance(app).execute(() -> {
             try {
-                String link1 = null;
-                String link2 = null;
+                File link1 = null;
+                File link2 = null;
                 // Each image is written to storage first, and only the returned link is sent with
                 // the request. If writing fails, nothing is submitted and the catch posts a
                 // failure.
