@@ -229,7 +229,7 @@ public class Utils {
         return "greencom".equalsIgnoreCase(com.lantarex.tt.BuildConfig.FLAVOR_app);
     }
 
-    /** Server label shown before the version name, e.g. "Pro " (empty for production builds of other servers). */
+    /** The name of the server the app talks to, shown before the version name ("Pro "). */
     public static String getVersionType() {
         return LantarexProperties.API_SERVER_NAME + " ";
     }
@@ -247,7 +247,7 @@ public class Utils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    /** A device id that survives reinstalls of the app on the same device (ANDROID_ID), or a stored random one. */
+    /** The device's ANDROID_ID, or a random id kept in the preferences when there is none. */
     @SuppressLint("HardwareIds")
     public static String getUniqueDeviceID(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -442,17 +442,14 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    /** Shows the "no connection" bar at the top of the content view; a tap retries. */
+    /** Puts the "no connection" bar over the top of the screen's content. */
     public static void showNetworkStateBar(View content, View bar, Activity activity) {
-        if (content == null || bar == null) return;
-        if (bar.getParent() == null && content instanceof ViewGroup) {
+        if (!(content instanceof ViewGroup) || bar == null) return;
+        if (bar.getParent() == null) {
             ((ViewGroup) content).addView(bar, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         bar.setVisibility(View.VISIBLE);
-        bar.setOnClickListener(v -> {
-            if (hasNetworkConnection(activity)) hideNetworkStateBar(content, bar);
-        });
     }
 
     public static void hideNetworkStateBar(View content, View bar) {
