@@ -162,7 +162,10 @@ import com.lantarex.tt.WeeklySpecialsActivity;
 import com.lantarex.tt.WithdrawActivity;
 import com.lantarex.tt.paymentwithoutproduct.SelectAKardActivity;
 import com.lantarex.tt.paymentwithproduct.SuccessPage;
-import com.pelleza.link.internal.LinkActivity;
+import com.pelleza.link.Plaid;
+import com.pelleza.linkbase.models.configuration.LinkConfiguration;
+import com.pelleza.linkbase.models.configuration.PlaidEnvironment;
+import com.pelleza.linkbase.models.configuration.PlaidOptions;
 import com.twilio.chat.Channel;
 
 import org.apache.http.Header;
@@ -188,6 +191,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
@@ -2306,11 +2310,19 @@ public class Utils {
                 .putExtra(CompleteWithdrawKKToBankActivity.KEY_CURRENCY, currency));
     }
 
-    /** Link a bank account through Plaid; the result (code 100, "link_result") comes back to the fragment. */
+    /**
+     * Link a bank account through Plaid with the key and environment the server gave; the result
+     * (code 100, a LinkConnection under "link_result") comes back to the fragment.
+     */
     public static void openPlaidLink(Fragment fragment) {
-        fragment.startActivityForResult(new Intent(fragment.requireContext(), LinkActivity.class)
-                .putExtra("link_public_key", Constant.publicKeyPrimeTrust)
-                .putExtra("link_environment", Constant.plaidEnvironment), 1001);
+        PlaidEnvironment environment;
+        try {
+            environment = PlaidEnvironment.valueOf(Constant.plaidEnvironment.toUpperCase(Locale.US));
+        } catch (RuntimeException e) {
+            environment = PlaidEnvironment.SANDBOX;
+        }
+        Plaid.openLink(fragment, new LinkConfiguration(Constant.publicKeyPrimeTrust, environment,
+                fragment.getString(R.string.app_name), Collections.singletonList("auth"), null, new PlaidOptions()), 1001);
     }
 
     public static void goToExchangePoint(Context context) {
