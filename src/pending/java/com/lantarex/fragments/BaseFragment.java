@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lantarex.adapter.CardListAdapter;
@@ -101,6 +102,10 @@ public abstract class BaseFragment extends Fragment {
 			// Returns true for every message; no message type is excluded.
 			return true;
 		}
+	}
+
+	public FragmentActivity getLifecycleActivity() {
+		return getActivity();
 	}
 
 	protected void handleException(Exception ex) {

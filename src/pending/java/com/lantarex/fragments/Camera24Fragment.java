@@ -40,6 +40,7 @@ import java.util.List;
  * and records video with MediaRecorder. Results reach OnCaptureListener as file Uris.
  */
 public class Camera24Fragment extends Fragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
     public static final int REQUEST_CODE = 1000;
     public static final int REQUEST_CODE_CAMERA = 1001;
     /**

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
  * and save the result as a JPEG.
  */
 public class KBKardEffect24Fragment extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	public static final String EXT_DATA_URI = "KBKardEffect24Fragment_ext_data_uri";
 

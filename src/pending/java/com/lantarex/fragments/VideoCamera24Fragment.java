@@ -25,6 +25,7 @@ import java.util.List;
  * host.
  */
 public class VideoCamera24Fragment extends Fragment implements ViewClickable {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static final int REQUEST_CODE_PICK_LIBRARY = 0;
 
     private Camera24Fragment cameraFragment;

@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -46,6 +47,10 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
         private set
     private var mProgressDialog: Dialog? = null
     protected val TAG = this.javaClass.simpleName
+
+    // The host activity, read both as a call and as a property
+    fun getLifecycleActivity(): FragmentActivity? = activity
+    val lifecycleActivity: FragmentActivity? @JvmName("lifecycleActivityProperty") get() = activity
 
     /**
      * Override for set binding variable

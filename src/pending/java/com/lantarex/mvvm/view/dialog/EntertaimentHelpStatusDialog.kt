@@ -22,12 +22,10 @@ class EntertaimentHelpStatusDialog :
     /**
      * ViewModelProvider(this) returns the same cached instance for this dialog on every access.
      */
-    override val viewModel: EntertainmentDetailViewModel
-        get() = ViewModelProvider(this).get(EntertainmentDetailViewModel::class.java)
-    override val bindingVariable: Int
-        get() = 4
-    override val layoutId: Int
-        get() = R.layout.entertaiment_help_status_dialog
+    override fun getViewModel(): EntertainmentDetailViewModel =
+        ViewModelProvider(this).get(EntertainmentDetailViewModel::class.java)
+    override fun getBindingVariable(): Int = 4
+    override fun getLayoutId(): Int = R.layout.entertaiment_help_status_dialog
 
     override fun onViewCreated(
         view: View,

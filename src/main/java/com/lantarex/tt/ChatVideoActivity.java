@@ -1,0 +1,7 @@
+package com.lantarex.tt;
+
+/**
+ * Plays a video sent in a chat; the message body is its address.
+ */
+public class ChatVideoActivity extends WatchVideoActivity {
+}
