@@ -52,11 +52,23 @@ public class TaskExecuter {
         return instance;
     }
 
-    public void execute(final Runnable runnable) {
-        submit(runnable, runnable);
+    public void execute(Runnable runnable) {
+        execute(runnable, Thread.NORM_PRIORITY);
     }
 
-    public <P, R> void execute(final TaskTemplate<P, R> task) {
+    /**
+     * Runs the work at the given thread priority, e.g. Thread.MIN_PRIORITY (1) for heavy work
+     * that must not slow the screen.
+     */
+    public void execute(Runnable runnable, int priority) {
+        submit(runnable, runnable, priority);
+    }
+
+    public <P, R> void execute(TaskTemplate<P, R> task) {
+        execute(task, Thread.NORM_PRIORITY);
+    }
+
+    public <P, R> void execute(final TaskTemplate<P, R> task, int priority) {
         task.cancelled = false;
         submit(task, new Runnable() {
             @Override
@@ -71,7 +83,7 @@ public class TaskExecuter {
                     }
                 });
             }
-        });
+        }, priority);
     }
 
     public void cancel(Runnable runnable) {
@@ -85,9 +97,20 @@ public class TaskExecuter {
         stop(task);
     }
 
-    private void submit(final Object key, final Runnable work) {
+    private void submit(final Object key, final Runnable work, final int priority) {
         // Stored before it starts, so the entry removed when it ends is always its own.
-        FutureTask<Void> future = new FutureTask<Void>(work, null) {
+        FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
+            @Override
+            public void run() {
+                Thread thread = Thread.currentThread();
+                thread.setPriority(priority);
+                try {
+                    work.run();
+                } finally {
+                    thread.setPriority(Thread.NORM_PRIORITY);
+                }
+            }
+        }, null) {
             @Override
             protected void done() {
                 running.remove(key, this);

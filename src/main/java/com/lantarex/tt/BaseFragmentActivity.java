@@ -1,41 +1,71 @@
 package com.lantarex.tt;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.hardware.fingerprint.FingerprintManager;
+import android.nfc.NfcAdapter;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lantarex.background.TaskExecuter;
+import com.lantarex.events.BaseEvent;
+import com.lantarex.fcm.HostApduService;
 import com.lantarex.globals.Constant;
 import com.lantarex.interfaces.OnFingerprintClickListener;
 import com.lantarex.utility.FingerprintHandler;
+import com.lantarex.utility.PauseHandler;
 import com.lantarex.utility.Utils;
 
-/**
- * Base of the full-screen activities: the progress, alert, broadcast and network helpers of
- * BaseToolbarActivity, plus notifications, session end, fingerprint sign-in and keyboard
- * visibility.
- */
-public abstract class BaseFragmentActivity extends BaseToolbarActivity {
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
+/**
+ * Base of the full-screen activities, on the pattern of BaseToolbarActivity: a pausable UI
+ * handler, the "no internet" bar with refreshOnNetworkEnabled, a shared progress dialog, alerts,
+ * local broadcasts, plus notifications, session end, fingerprint sign-in and keyboard visibility.
+ */
+public abstract class BaseFragmentActivity extends AppCompatActivity {
+
+    public static final int MSG_HANDLE_EXCEPTION = -1;
+    public static final int MSG_NETWORK_ENABLED = 101;
+    public static final int MSG_NETWORK_DISABLED = 102;
+    private static final int MSG_LOGOUT = 106;
+
+    protected final String TAG = this.getClass().getSimpleName();
+    protected UIHandler mHandler = new UIHandler(this);
+    protected Context mContext;
     /**
      * Set by the splash when it was asked to open sign-in directly.
      */
     protected boolean isOpenSignIn;
     /**
-     * True when the device has a fingerprint set up; read again by setFingerprintListener.
+     * True when the device has a fingerprint set up; read by setFingerprintListener.
      */
     protected boolean isTurnOnFingerprint;
 
+    private Dialog mProgress;
+    private View viewNoConnection;
+    private boolean mIsNoConnectionShowing;
+    private boolean mIsNoNeedConnectionShowing;
+    private Intent intentNfc;
     private OnFingerprintClickListener mFingerprintListener;
     private FingerprintHandler mFingerprintHandler;
 
@@ -43,17 +73,161 @@ public abstract class BaseFragmentActivity extends BaseToolbarActivity {
         void onVisibilityChanged(boolean visible);
     }
 
-    @Override
-    public void addFragment(Fragment fragment) {
-        super.addFragment(fragment);
+    /**
+     * Holds the activity only weakly; messages queued after it is gone are dropped.
+     */
+    protected static class UIHandler extends PauseHandler {
+        final WeakReference<BaseFragmentActivity> mRef;
+
+        UIHandler(BaseFragmentActivity ref) {
+            mRef = new WeakReference<>(ref);
+        }
+
+        @Override
+        protected void processMessage(Message message) {
+            BaseFragmentActivity activity = mRef.get();
+            if (activity != null) {
+                activity.handleMessage(message);
+            }
+        }
+
+        @Override
+        protected boolean storeMessage(Message message) {
+            return true;
+        }
     }
 
-    public void showMessage(String message) {
-        showMessage(this, message);
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            doOnNetworkStateChanged("ON".equalsIgnoreCase(intent.getStringExtra("network_state_key")));
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        viewNoConnection = LayoutInflater.from(this).inflate(R.layout.no_internet_connection, null);
+        viewNoConnection.findViewById(com.lantarex.greencom.R.id.img_close).setOnClickListener(v -> {
+            // Closed by hand, the bar stays hidden for the rest of this activity's life.
+            Utils.hideNetworkStateBar(findViewById(android.R.id.content), viewNoConnection);
+            mIsNoNeedConnectionShowing = true;
+            mIsNoConnectionShowing = false;
+        });
+        // The current state goes through the handler once, so the screen starts its work when the
+        // network is there, and the bar shows when it is not.
+        doOnNetworkStateChanged(Utils.hasNetworkConnection(this));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNetworkReceiver,
+                new IntentFilter("com.lantarex.vkapp.network_state_changed"));
+    }
+
+    @Override
+    protected void onPause() {
+        // Messages sent while paused reach handleMessage after onResume.
+        mHandler.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        mHandler.resume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNetworkReceiver);
+        commonDismissProgressDialog();
+        super.onDestroy();
+    }
+
+    private void doOnNetworkStateChanged(boolean isOn) {
+        mHandler.sendEmptyMessage(isOn ? MSG_NETWORK_ENABLED : MSG_NETWORK_DISABLED);
+    }
+
+    /**
+     * Called each time the network is (again) available; screens start their loading here.
+     */
+    public void refreshOnNetworkEnabled() {
+    }
+
+    protected void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_NETWORK_ENABLED:
+                refreshOnNetworkEnabled();
+                if (mIsNoConnectionShowing) {
+                    Utils.hideNetworkStateBar(findViewById(android.R.id.content), viewNoConnection);
+                    mIsNoConnectionShowing = false;
+                }
+                break;
+            case MSG_NETWORK_DISABLED:
+                if (!mIsNoNeedConnectionShowing && !mIsNoConnectionShowing) {
+                    Utils.showNetworkStateBar(findViewById(android.R.id.content), viewNoConnection, this);
+                    mIsNoConnectionShowing = true;
+                }
+                break;
+            case MSG_HANDLE_EXCEPTION:
+                handleException((Exception) msg.obj);
+                break;
+            case MSG_LOGOUT:
+                // Restarts at the splash as the only screen of a fresh task.
+                commonDismissProgressDialog();
+                Intent intent = new Intent(this, SplashScreen.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
+
+    protected void handleException(Exception ex) {
+        commonDismissProgressDialog();
+        Utils.handleException(mContext, ex);
+    }
+
+    /**
+     * Safe from any thread: the dialog is built and shown on the handler's thread.
+     */
+    public void commonShowProgressDialog() {
+        mHandler.post(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            if (mProgress == null) {
+                mProgress = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+                mProgress.setContentView(R.layout.progressdialog);
+                mProgress.setCancelable(false);
+            }
+            mProgress.show();
+        });
     }
 
     public void commonShowWelcomeProgressDialog() {
         commonShowProgressDialog();
+    }
+
+    public void commonDismissProgressDialog() {
+        mHandler.post(() -> {
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+                mProgress = null;
+            }
+        });
+    }
+
+    /**
+     * Adds the fragment over the whole content; Back removes it.
+     */
+    public void addFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    public void showMessage(final String message) {
+        mHandler.post(() -> Utils.showToast(mContext, message));
     }
 
     protected void showAlertDialog(String message) {
@@ -62,6 +236,52 @@ public abstract class BaseFragmentActivity extends BaseToolbarActivity {
 
     protected void showAlert(String title, String message, DialogInterface.OnClickListener listener) {
         Utils.showAlertDialog(mContext, title, message, listener);
+    }
+
+    protected void showAlertDialogError(String message) {
+        Utils.showAlertDialog(mContext, getString(R.string.title_error), message);
+    }
+
+    protected void showAlertDialogErrorNoTitle(String message) {
+        Utils.showAlertDialog(mContext, "", message);
+    }
+
+    protected void showAlertDialogInfo(String message) {
+        Utils.showAlertDialog(mContext, getString(R.string.title_info), message);
+    }
+
+    protected void showAlertDialogDefault() {
+        Utils.showAlertDialog(mContext, getString(R.string.title_error), getString(R.string.error_message));
+    }
+
+    /**
+     * An event is this screen's when its filter name is the screen's simple class name.
+     */
+    protected boolean checkFilterName(BaseEvent event) {
+        return TAG.equalsIgnoreCase(event.getFilterName());
+    }
+
+    /**
+     * Local (in-app) broadcasts; each registration must be undone with unregisterBroadcast.
+     */
+    protected void registerBroadcast(BroadcastReceiver receiver, String action) {
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(action));
+    }
+
+    protected void registerBroadcast(BroadcastReceiver receiver, ArrayList<String> actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+    }
+
+    protected void unregisterBroadcast(BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    }
+
+    protected void sendBroadcast(String action) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
     }
 
     protected void cancelNotification(int idNotification) {
@@ -78,19 +298,35 @@ public abstract class BaseFragmentActivity extends BaseToolbarActivity {
      * Tells why the session ended; OK signs out in the background and restarts at the splash.
      */
     protected void handleTimeOutAndLoggedOut(String title, String message) {
-        Utils.showAlertDialog(mContext, title, message, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                commonShowProgressDialog();
-                TaskExecuter.getInstance(mContext).execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        MyApplication.getInstance().logout();
-                        mHandler.sendEmptyMessage(MSG_LOGOUT);
-                    }
-                });
-            }
+        Utils.showAlertDialog(mContext, title, message, (dialog, which) -> {
+            commonShowProgressDialog();
+            TaskExecuter.getInstance(mContext).execute(() -> {
+                MyApplication.getInstance().logout();
+                mHandler.sendEmptyMessage(MSG_LOGOUT);
+            });
         });
+    }
+
+    /**
+     * Starts the card-emulation service that hands the given message to an NFC reader.
+     */
+    public void initServiceNFC(NfcAdapter nfcAdapter, String ndefMessage) {
+        if (nfcAdapter != null) {
+            intentNfc = new Intent(this, HostApduService.class);
+            intentNfc.putExtra("ndefMessage", ndefMessage);
+            startService(intentNfc);
+        }
+    }
+
+    protected void showKeyBoard(View v, boolean status) {
+        v.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (status) {
+            imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            v.clearFocus();
+        }
     }
 
     public void setFingerprintListener(OnFingerprintClickListener listener) {

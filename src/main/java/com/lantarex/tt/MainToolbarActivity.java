@@ -1,7 +1,9 @@
 package com.lantarex.tt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,18 +14,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.lantarex.globals.Constant;
+import com.lantarex.interfaces.OnFingerprintClickListener;
+import com.lantarex.utility.FingerprintHandler;
 import com.lantarex.utility.Utils;
 
 /**
- * Base of the screens shown under the app's toolbar. The toolbar shell of the home screen is set
- * as content once; the layout a subclass sets and the fragments it shows go into the shell's
- * content frame.
+ * Base of the screens shown under the app's toolbar, with the helpers of BaseToolbarActivity. The
+ * toolbar shell of the home screen is set as content once; the layout a subclass sets and the
+ * fragments it shows go into the shell's content frame.
  */
-public abstract class MainToolbarActivity extends BaseFragmentActivity {
+public abstract class MainToolbarActivity extends BaseToolbarActivity {
 
     private static final int REQUEST_PAY = 9999;
 
     private OnIconClickListener iconListener;
+    private OnFingerprintClickListener mFingerprintListener;
+    private FingerprintHandler mFingerprintHandler;
 
     public interface OnIconClickListener {
         void onGridIconClick(View view);
@@ -83,6 +90,13 @@ public abstract class MainToolbarActivity extends BaseFragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(com.lantarex.greencom.R.id.activity_main_content), true);
+    }
+
+    /**
+     * The fragment is the whole content of the screen.
+     */
+    protected void setContentView(Fragment fragment) {
+        setFragment(fragment);
     }
 
     @Override
@@ -148,7 +162,7 @@ public abstract class MainToolbarActivity extends BaseFragmentActivity {
     /**
      * An empty title hides the title view.
      */
-    public void setTitle(String title) {
+    protected void setTitle(String title) {
         setDisplayTitle(!TextUtils.isEmpty(title));
         ((TextView) findViewById(R.id.main_title)).setText(title);
         Utils.overrideFont(findViewById(R.id.main_title), "fonts/Poppins-Bold.ttf");
@@ -205,6 +219,40 @@ public abstract class MainToolbarActivity extends BaseFragmentActivity {
         View list = findViewById(R.id.main_img_list);
         grid.setSelected(!grid.isSelected());
         list.setSelected(!list.isSelected());
+    }
+
+    public void setFingerprintListener(OnFingerprintClickListener listener) {
+        mFingerprintListener = listener;
+    }
+
+    /**
+     * Opens the fingerprint prompt; a match reaches the listener's onAuthenticated. When the
+     * device cannot use a fingerprint the reason is shown instead, if isDialogRequired.
+     */
+    protected void checkFingerprintAuthentication(boolean isDialogRequired) {
+        String message = Utils.checkFingerprintAuthResult(mContext);
+        if (!Constant.FINGERPRINT_SUPPORTED || !TextUtils.isEmpty(message)) {
+            if (isDialogRequired) {
+                Utils.showAlertDialog(mContext, "", Constant.FINGERPRINT_SUPPORTED ? message : getString(R.string.fingerprint_not_supported));
+            }
+            return;
+        }
+        // Closing the dialog, by hand or after a match, stops listening for the finger.
+        FingerprintDialog dialog = new FingerprintDialog(this, () -> mFingerprintHandler.stopFingerAuth());
+        mFingerprintHandler = new FingerprintHandler(this, dialog, new FingerprintHandler.FingerPrintCallBack() {
+            @Override
+            public void onAuthenticated() {
+                if (mFingerprintListener != null) {
+                    mFingerprintListener.onAuthenticated();
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        dialog.show();
+        mFingerprintHandler.startAuth((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE), null);
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
   public static final int MSG_HANDLE_EXCEPTION = -1;
   protected static final int MSG_SHOW_PROGRESS = 104;
   protected static final int MSG_HIDE_PROGRESS = 105;
-  protected static final int MSG_LOGOUT = 106;
+  private static final int MSG_LOGOUT = 106;
   protected static final int MSG_ERROR = 107;
   protected final int PAGE_INDEX = 1;
   protected final int PAGE_SIZE = 10;
