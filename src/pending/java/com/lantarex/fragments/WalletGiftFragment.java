@@ -43,7 +43,7 @@ import com.lantarex.item.CountryItem;
 import com.lantarex.item.StateItem;
 import com.lantarex.item.VSKard;
 import com.lantarex.mvvm.view.activity.PremiumMasterCardDetailActivity;
-import com.lantarex.mvvm.view.activity.WalletMastercardDetailActivity;
+import com.lantarex.mvvm.view.activity.LatestTransactionsActivity;
 import com.lantarex.mvvm.view.utils.OpenActivityUtils;
 import com.lantarex.requestutils.LantarexController;
 import com.lantarex.tt.AddBankAccountActivity;
@@ -500,7 +500,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
         // Mastercard screen whatever its type. Only the premium screen gets the separate "token"
         // extra.
         if (item.isDavinciCard()) {
-            intent = new Intent(mContext, WalletMastercardDetailActivity.class);
+            intent = new Intent(mContext, LatestTransactionsActivity.class);
         } else if ("MC".equalsIgnoreCase(item.getAccountType())) {
             intent = new Intent(mContext, PremiumMasterCardDetailActivity.class);
             intent.putExtra("token", item.getTokenValue());

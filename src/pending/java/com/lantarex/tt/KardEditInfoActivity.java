@@ -353,7 +353,7 @@ public class KardEditInfoActivity extends MainToolbarActivity implements View.On
             TaskExecuter.getInstance(this).execute(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(KardEditInfoActivity.this, WalletGiftAddNewKashKardActivity.class);
+                    Intent intent = new Intent(KardEditInfoActivity.this, AddKashKardActivity.class);
                     // NEW_TASK is added because this activity is finishing as the new one starts.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

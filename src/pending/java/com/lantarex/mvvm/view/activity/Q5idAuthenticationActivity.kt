@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.lantarex.mvvm.view.base.BaseActivity
-import com.lantarex.mvvm.view.fragment.PalmIdFragment
+import rrb.palm_sdk_core.ui.fragments.PalmIdFragment
 import com.lantarex.mvvm.view.utils.CommonUtils
 import com.lantarex.mvvm.view.utils.OpenActivityUtils
 import com.lantarex.mvvm.viewmodel.Q5idAuthenticationViewModel
