@@ -83,7 +83,7 @@ class EntertaimentHelpStatusDialog :
 
     private fun setUpObserver() {
         // Observing with viewLifecycleOwner stops updates once the dialog's view is destroyed.
-        mViewModel?.isReportHelpSuccess()?.observe(viewLifecycleOwner, Observer {
+        mViewModel?.isReportHelpSuccess?.observe(viewLifecycleOwner, Observer {
             // A false or null value leaves the dialog in the question state, so the user can try
             // again.
             if (it == true) {
