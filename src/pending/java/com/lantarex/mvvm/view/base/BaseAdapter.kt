@@ -54,7 +54,7 @@ abstract class BaseAdapter<T>(
 ) : RecyclerView.Adapter<BaseAdapter<T>.MyViewHolder>() {
     protected abstract fun getItemForPosition(position: Int): T
     protected abstract fun getLayoutIdForPosition(position: Int): Int
-    protected abstract val bindingVariable: Int
+    protected abstract fun getBindingVariable(): Int
     val bindingViewModel: Int? = null
 
     interface OnItemClickListener<in T> {
@@ -724,7 +724,7 @@ abstract class BaseAdapter<T>(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: T, viewModel: ViewModel?) {
-            binding.setVariable(bindingVariable, item)
+            binding.setVariable(getBindingVariable(), item)
             bindingViewModel?.let { binding.setVariable(it, viewModel) }
             // This forces the binding to apply now, so the row has its data before RecyclerView
             // measures and draws it.

@@ -1105,13 +1105,13 @@ val TransactionStatus?.statusColor: Int
 fun TransactionStatus?.value(): String =
     when (this) {
         TransactionStatus.PENDING -> {
-            "SUCCESS"
+            "PENDING"
         }
         TransactionStatus.REJECTED -> {
             "FAILED"
         }
         TransactionStatus.COMPLETED -> {
-            "PENDING"
+            "SUCCESS"
         }
         else -> ""
     }
