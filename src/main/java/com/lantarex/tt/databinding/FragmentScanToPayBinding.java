@@ -1,0 +1,23 @@
+package com.lantarex.tt.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lantarex.mvvm.viewmodel.ScanToPayViewModel;
+
+/**
+ * Binding of the scan to pay screen. The screen reaches its views itself, so only the view model is bound.
+ */
+public abstract class FragmentScanToPayBinding extends ViewDataBinding {
+    @Bindable
+    protected ScanToPayViewModel mViewModel;
+
+    protected FragmentScanToPayBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable ScanToPayViewModel viewModel);
+}
