@@ -18,9 +18,9 @@ class ChatManager(context: Context) {
 
     init {
         basicChat = BasicChat(context)
-        channelManager = ChannelManager(basicChat.getChatClienInstance(), context)
+        channelManager = ChannelManager(basicChat.chatClienInstance, context)
         membersManager = MembersManager(context)
-        messageManager = MessageManager(basicChat.getChatClienInstance(), context)
+        messageManager = MessageManager(basicChat.chatClienInstance, context)
     }
 
     companion object {

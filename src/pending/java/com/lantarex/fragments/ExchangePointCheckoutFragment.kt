@@ -140,8 +140,8 @@ class ExchangePointCheckoutFragment : BaseFragment(), View.OnClickListener{
     private fun requestOrderVirtualCard(){
         commonShowProgressDialog()
         // Limits are read from the host activity at request time, not cached in this fragment.
-        val minAmount = (getLifecycleActivity() as ExchangePointActivity).getMinAmount()
-        val maxAmount = (getLifecycleActivity() as ExchangePointActivity).getMaxAmount()
+        val minAmount = (getLifecycleActivity() as ExchangePointActivity).minAmount
+        val maxAmount = (getLifecycleActivity() as ExchangePointActivity).maxAmount
 
         VisipayController.orderPrepaidMasterCard(amount, points, exchangeRate, "VIRTUAL",
             "", "", "", "", "", "",

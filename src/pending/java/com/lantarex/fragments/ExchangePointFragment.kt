@@ -92,8 +92,8 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
 
                 tvExchangeRate.text = String.format(resources.getString(R.string.format_display_exchange_rate_points), Utils.formatPoints(pointConfig?.exchangePoint), 1, "USD")
                 tvMinMaxExchange.text = String.format(mContext.resources.getString(R.string.format_display_min_max_exchange), Utils.formatMoneyDisplayWithoutDecimal(pointConfig?.amountMin, "USD"), Utils.formatMoneyDisplayWithoutDecimal(pointConfig?.amountMax, "USD"))
-                (getLifecycleActivity() as ExchangePointActivity).setMinAmount(pointConfig?.amountMin)
-                (getLifecycleActivity() as ExchangePointActivity).setMaxAmount(pointConfig?.amountMax)
+                (getLifecycleActivity() as ExchangePointActivity).minAmount = pointConfig?.amountMin
+                (getLifecycleActivity() as ExchangePointActivity).maxAmount = pointConfig?.amountMax
             } else {
                 showAlertDialogError(event.errorMessage)
             }

@@ -336,7 +336,7 @@ class BuyGKViewModel(application: Application) : BaseViewModel(application) {
 
                     // More can be loaded only when the page came back with at least mPageSize
                     // items.
-                    setLoadMore(it.size >= mPageSize)
+                    isLoadMore = it.size >= mPageSize
 
                     // Empty is reported only when the whole accumulated list is empty, not merely
                     // the last page.
@@ -468,7 +468,7 @@ class BuyGKViewModel(application: Application) : BaseViewModel(application) {
                 response.result?.let {
                     // The value is checked before it is cast, so a string result never reaches the
                     // cast.
-                    if (doubleOrString(it.toString()) is Double) {
+                    if (it.toString().doubleOrString() is Double) {
                         mCashback.postValue((it as Double).roundToLong())
                     }
                 }

@@ -6,7 +6,7 @@ import com.lantarex.utility.Utils
 /**
  * update Product Coupon price
  */
-internal fun MyCartViewModel.calCouponPrice(couponSelected: CouponModel?) {
+internal fun MyCartViewModel.applyCouponPrice(couponSelected: CouponModel?) {
     // A null coupon clears the selection, zeroes the discount and hides the coupon list.
     if (couponSelected == null) {
         mCouponSelected.postValue(null)

@@ -6,7 +6,7 @@ import com.lantarex.utility.Utils
 /**
  * update Product Gift card price
  */
-internal fun MyCartViewModel.calGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
+internal fun MyCartViewModel.applyGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
     giftCardList?.let {
         if (it.size != 0) {
             val cartModel = currentCart

@@ -5,7 +5,7 @@ import com.lantarex.utility.Utils
 /**
  * update Point Coupon price
  */
-internal fun MyCartViewModel.calPointPrice(pointUsed: Long?) {
+internal fun MyCartViewModel.applyPointPrice(pointUsed: Long?) {
     if (pointUsed != null && pointUsed > 0) {
         val cartModel = currentCart
         var subTotal = cartModel.subTotal ?: 0.0

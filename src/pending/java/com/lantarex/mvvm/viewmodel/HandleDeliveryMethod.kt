@@ -6,7 +6,7 @@ import com.lantarex.tt.R
 /**
  * update the selected delivery method name and check if Payment could enable
  */
-internal fun MyCartViewModel.handleDeliveryMethod(result: DeliveryInfo?) {
+internal fun MyCartViewModel.applyDeliveryMethod(result: DeliveryInfo?) {
     // A null result leaves the method name, the delivery info and the payment check untouched.
     result?.let {
         // Any other delivery type keeps the previous name but still stores the info and rechecks

@@ -284,7 +284,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calCouponPrice(couponSelected: CouponModel?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyCouponPrice(couponSelected, this@MyCartViewModel)
+                applyCouponPrice(couponSelected)
             }
 
             calGiftCardPrice(mGiftCardListSelected)
@@ -294,7 +294,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyGiftCardPrice(giftCardList, this@MyCartViewModel)
+                applyGiftCardPrice(giftCardList)
             }
 
             calPointPrice(mPointUsed.value)
@@ -304,7 +304,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calPointPrice(pointUsed: Long?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyPointPrice(pointUsed, this@MyCartViewModel)
+                applyPointPrice(pointUsed)
             }
 
             calTotalPriceToPay()
@@ -384,7 +384,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
 
     fun handleDeliveryMethod(deliveryInfo: DeliveryInfo?) {
         ioScope.launch {
-            applyDeliveryMethod(deliveryInfo, this@MyCartViewModel)
+            applyDeliveryMethod(deliveryInfo)
         }
     }
 
@@ -407,7 +407,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
      * Payment needs delivery info, plus either a selected card or a total of exactly 0.0. The
      * LiveData values are read from the IO coroutine.
      */
-    private fun checkToEnablePayment() {
+    internal fun checkToEnablePayment() {
         ioScope.launch {
             if (mDeliveryInfo == null || (mCardSelected.value == null && mTotalPriceToPay.value != 0.0)) {
                 isCanPayment.postValue(false)
@@ -444,11 +444,11 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
             } else {
-                // On a reload response, the retry goes through reloadMyCart on uiScope and the
-                // error message is still posted.
+                // On a reload response, the retry goes through refreshCartAfterGetMyCart on uiScope
+                // and the error message is still posted.
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadMyCart(this@MyCartViewModel)
+                        refreshCartAfterGetMyCart()
                     }
                 } else {
                     mEmpty.postValue(true)
@@ -494,7 +494,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadModifyQuantity(this@MyCartViewModel)
+                        refreshCartAfterModify()
                     }
                 }
 
@@ -526,7 +526,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadDeleteProduct(this@MyCartViewModel)
+                        refreshCartAfterDelete()
                     }
                 }
 
@@ -556,7 +556,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadValidateCart(this@MyCartViewModel)
+                        ValidateCartAction(this@MyCartViewModel).run()
                     }
                 }
 
@@ -775,8 +775,8 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
         val orderDetail = generateProductParam()
         // Each generator runs twice: once to test for an empty array, and again for the value. An
         // empty array becomes null.
-        val couponUsed = if (isEmptyArray(generateCouponParams())) null else generateCouponParams()
-        val gkUsed = if (isEmptyArray(generateGiftCardParams())) null else generateGiftCardParams()
+        val couponUsed = if (generateCouponParams().isEmptyArray()) null else generateCouponParams()
+        val gkUsed = if (generateGiftCardParams().isEmptyArray()) null else generateGiftCardParams()
         val userInfo = generateUserInfoParam()
 
         val fkUser = getFkMerchant()

@@ -279,7 +279,7 @@ class OffersViewModel(application: Application) : BaseViewModel(application) {
     fun resetSubCategoryList(offerCatergory: OfferCatergory) {
         setIdGetCategory(offerCatergory.id)
         mOfferSubCatergoryList.clear()
-        mOfferSubCatergoryList.addAll(getSubCategories(mAllCatergoryList,offerCatergory.id))
+        mOfferSubCatergoryList.addAll(mAllCatergoryList.getSubCategories(offerCatergory.id))
         mAllCatergoryList.sortWith(EventDetailSortByName())
         // The "all" entry is always placed at index 0 and carries the parent's id, so it stands
         // for the whole parent category.

@@ -33,7 +33,7 @@ class OfflineWireTransferViewModel(application: Application) : BaseViewModel(app
 
     var mSelectLocationType = MutableLiveData<SelectLocationType>();
     var mSelectLocationTypeString =
-        MutableLiveData<String>().apply { getMApplication().getString(R.string.select) };
+        MutableLiveData<String>().apply { mApplication.getString(R.string.select) };
 
     var mLantaRexAccount = LantaRexAccount()
     var mWireItem = MutableLiveData<WireItem>()
@@ -43,13 +43,13 @@ class OfflineWireTransferViewModel(application: Application) : BaseViewModel(app
         // The label follows the chosen type, and UNKNOWN shows the "select" prompt again.
         mSelectLocationTypeString.value = when (selectLocationType) {
             SelectLocationType.US -> {
-                getMApplication().getString(R.string.txt_us)
+                mApplication.getString(R.string.txt_us)
             }
             SelectLocationType.NON_US -> {
-                getMApplication().getString(R.string.txt_non_us)
+                mApplication.getString(R.string.txt_non_us)
             }
             SelectLocationType.UNKNOWN -> {
-                getMApplication().getString(R.string.select)
+                mApplication.getString(R.string.select)
             }
 
         }

@@ -219,7 +219,7 @@ class PremiumMasterCardViewModel(application: Application) : BaseViewModel(appli
                 response.result?.let {
                     // The lock flag is updated before the detail is posted, so observers read the
                     // new value.
-                    this@PremiumMasterCardViewModel.mStatusLockPremiumCard = statusActivatedBoolean(it)
+                    this@PremiumMasterCardViewModel.mStatusLockPremiumCard = it.statusActivatedBoolean()
                     mInfoDetailPremiumMasterCardDetailModel.postValue(it)
                 }
             } else {
@@ -292,7 +292,7 @@ class PremiumMasterCardViewModel(application: Application) : BaseViewModel(appli
                 it.monthOfGroup = it.createdDate
                 monthOfGroup = it.monthOfGroup
             } else {
-                if (!isTimestampSameMonthYear(it.createdDate, monthOfGroup!!)) {
+                if (!it.createdDate.isTimestampSameMonthYear(monthOfGroup!!)) {
                     it.monthOfGroup = it.createdDate
                     monthOfGroup = it.monthOfGroup
                 }

@@ -50,7 +50,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
             )
 
             if (response.isSuccessful) {
-                response.getResult()?.let {
+                response.result?.let {
                     it.data?.let { list ->
                         if (isNeedClear) {
                             // The old items are cleared only once a non-null page has arrived, so
@@ -88,8 +88,8 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
             val response = cause2FundRepository.getProjectDetail(projectId)
             if (response.isSuccessful) {
                 // A successful response with a null result still posts null to observers.
-                mProjectDetailModel.postValue(response.getResult())
-                response.getResult()?.let {
+                mProjectDetailModel.postValue(response.result)
+                response.result?.let {
                     it.pictures?.let{ notNullPictures ->
                         if (notNullPictures.size > 0) {
                             // mPictureList is only appended to here and never cleared, so each
@@ -100,7 +100,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
                         }
                     }
                 }
-                response.getResult()?.let { pModel ->
+                response.result?.let { pModel ->
                     pModel.programId?.let { notNullProgramId ->
                         getProgramDetail(notNullProgramId.toString())
                     }
@@ -174,7 +174,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
         ioScope.launch {
             val response = cause2FundRepository.getFunderList(projectId)
             if (response.isSuccessful) {
-                response.getResult()?.let {
+                response.result?.let {
                     if (it.size > 0) {
                         mFunderList.addAll(it)
                         mFunderItemPositionChange.postValue(-1)
@@ -195,7 +195,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
         ioScope.launch {
             val response = cause2FundRepository.getPartnerList(projectId)
             if (response.isSuccessful) {
-                response.getResult()?.let { notNullPartner ->
+                response.result?.let { notNullPartner ->
                     notNullPartner.data?.let {
                         if (it.size > 0) {
                             mPartnerList.addAll(it)
@@ -214,7 +214,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
         ioScope.launch {
             val response = cause2FundRepository.getProgramDetail(programId, "true")
             if (response.isSuccessful) {
-                mProgramModel.postValue(response.getResult())
+                mProgramModel.postValue(response.result)
             }
         }
     }

@@ -79,7 +79,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel(appl
             if (currentMonthOfGroup == null) {
                 transaction.monthOfGroup = transaction.createdDate
                 currentMonthOfGroup = transaction.monthOfGroup
-            } else if (!isTimestampSameMonthYear(transaction.createdDate, currentMonthOfGroup)) {
+            } else if (!transaction.createdDate.isTimestampSameMonthYear(currentMonthOfGroup)) {
                 transaction.monthOfGroup = transaction.createdDate
                 currentMonthOfGroup = transaction.monthOfGroup
             }

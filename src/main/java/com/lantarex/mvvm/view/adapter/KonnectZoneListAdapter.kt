@@ -13,7 +13,8 @@ import com.lantarex.tt.R
 class KonnectZoneListAdapter(
     private val mKonnectZoneList: ArrayList<KonnectZoneModel>,
     itemClickListener: OnItemClickListener<KonnectZoneModel>
-) : BaseAdapter<KonnectZoneModel>(itemClickListener), KonnectZoneListAdapter.KZItemClickListener {
+) : BaseAdapter<KonnectZoneModel>(itemClickListener) {
+    private val mCategoryListener = object : KZItemClickListener {}
 
     override fun getItemForPosition(position: Int) = mKonnectZoneList[position]
 
@@ -30,7 +31,7 @@ class KonnectZoneListAdapter(
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             }
-            adapter = CategoryAdapter(getItemForPosition(position).categories ?: ArrayList(), this@KonnectZoneListAdapter)
+            adapter = CategoryAdapter(getItemForPosition(position).categories ?: ArrayList(), mCategoryListener)
         }
     }
 

@@ -6,8 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 
 fun Group.addOnClickListener(listener: (view: View?) -> Unit) {
     // Set the click listener on every view referenced by the group
@@ -47,4 +50,13 @@ fun View.visible(isVisible: Boolean) {
         true -> View.VISIBLE
         else -> View.GONE
     }
+}
+
+/**
+ * Draws the given drawable between the rows of a vertical list.
+ */
+fun RecyclerView.setDivider(@DrawableRes drawableRes: Int) {
+    val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+    ContextCompat.getDrawable(context, drawableRes)?.let { divider.setDrawable(it) }
+    addItemDecoration(divider)
 }

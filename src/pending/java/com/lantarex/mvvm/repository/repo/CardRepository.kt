@@ -38,7 +38,7 @@ class CardRepository(application: Application) : BaseRepository(application) {
         if (listAccounts != null && listAccounts.size > 0) {
             // iterate over a copy so hidden cards can be removed from the list
             for (item in ArrayList(listAccounts)) {
-                val accountType = item.getTokens().getAccountType()
+                val accountType = item.tokens.accountType
                 if (("ETH".equals(accountType, ignoreCase = true) && !Constant.SHOW_ETH_FEATURE)
                     || ("BTC".equals(accountType, ignoreCase = true) && !Constant.SHOW_BTC_FEATURE)
                     || ("ZVC".equals(accountType, ignoreCase = true) && !Constant.SHOW_ZEVEN_COIN_CARD_FEATURE)
@@ -54,7 +54,7 @@ class CardRepository(application: Application) : BaseRepository(application) {
                 // This check can run on an item the check above already removed. The second remove
                 // then finds nothing and leaves the list unchanged.
                 if (("CC".equals(accountType, ignoreCase = true)
-                            && !Constant.SHOW_CREDIT_CARD_FEATURE && !item.getTokens()
+                            && !Constant.SHOW_CREDIT_CARD_FEATURE && !item.tokens
                         .isDavinciCard)
                 ) {
                     listAccounts.remove(item)
@@ -86,8 +86,8 @@ class CardRepository(application: Application) : BaseRepository(application) {
         if (listAccounts != null && listAccounts.size > 0) {
             // iterate over a copy so hidden cards can be removed from the list
             for (item in ArrayList(listAccounts)) {
-                val account = item.getTokens()
-                val accountType = account.getAccountType()
+                val account = item.tokens
+                val accountType = account.accountType
 
                 // filter card types
                 if (!types.contains(accountType)) continue
@@ -106,7 +106,7 @@ class CardRepository(application: Application) : BaseRepository(application) {
                 // This check and the "MC" check can run on an item already removed. Removing it
                 // again leaves the list unchanged.
                 if (("CC".equals(accountType, ignoreCase = true)
-                            && !Constant.SHOW_CREDIT_CARD_FEATURE && !item.getTokens().isDavinciCard)
+                            && !Constant.SHOW_CREDIT_CARD_FEATURE && !item.tokens.isDavinciCard)
                 ) {
                     listAccounts.remove(item)
                 }

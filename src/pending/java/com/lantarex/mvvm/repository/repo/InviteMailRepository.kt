@@ -21,7 +21,7 @@ class InviteMailRepository(application: Application) : BaseRepository(applicatio
     ): ApiResponse<InviteMailModel> {
 
         val response = apiCall {
-            ApiClient.getInviteMailService().sendMailAsync(listMail, fkUser,isInviteBusiness, language).await()
+            ApiClient.inviteMailService.sendMailAsync(listMail, fkUser,isInviteBusiness, language).await()
         }
         return response
     }
@@ -30,7 +30,7 @@ class InviteMailRepository(application: Application) : BaseRepository(applicatio
         type: String
     ): ApiResponse<InvitationBonusModel> {
         val response = apiCall {
-            ApiClient.getInviteMailService().getInvitationBonusAsync(type)
+            ApiClient.inviteMailService.getInvitationBonusAsync(type)
                 .await()
         }
         // Only a null message is replaced with status-code text, so a message already set is kept.

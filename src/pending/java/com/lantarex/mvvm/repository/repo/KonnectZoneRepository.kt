@@ -17,7 +17,7 @@ class KonnectZoneRepository(application: Application) : BaseRepository(applicati
         // Arguments go to the service in declared order; swapping same-typed ones like groupID,
         // konnectgroup and konnectType still compiles but sends wrong values.
         val response = apiCall {
-            ApiClient.getKonnectZoneService().getKonnectZoneListAsync(
+            ApiClient.konnectZoneService.getKonnectZoneListAsync(
                 activeKard, fkUser, groupID, konnectgroup, konnectType, latitude, longitude, pageIndex, pageSize
             ).await()
         }
@@ -30,7 +30,7 @@ class KonnectZoneRepository(application: Application) : BaseRepository(applicati
 
     suspend fun getRedeemableLocationList(merchantId: Long): ApiResponse<ArrayList<RedeemableLocation>> {
         val response = apiCall {
-            ApiClient.getKonnectZoneService().getRedeemableLocationAsync(merchantId).await()
+            ApiClient.konnectZoneService.getRedeemableLocationAsync(merchantId).await()
         }
         // Same fallback as the list call.
         if (response.message == null) {

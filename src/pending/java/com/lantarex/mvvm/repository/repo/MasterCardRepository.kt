@@ -109,7 +109,7 @@ class MasterCardRepository(
     }
 
     suspend fun getMasterCardDetail(walletPin: String?): ApiResponse<MasterCardDetailModel> {
-        val response = apiCall { masterCardDetailResponse(walletPin) }
+        val response = apiCall { getMasterCardDetailResponse(walletPin) }
         if (response.message == null) {
             response.message = handleStatusCode(response.statusCode)
         }
@@ -138,7 +138,7 @@ class MasterCardRepository(
      * card-specific overrides above do not apply to them.
      */
     suspend fun getStatusPremiumMasterCardCreation(): ApiResponse<StatusPremiumMasterCardCreationModel> {
-        val response = apiCall { statusPremiumMasterCardCreationResponse() }
+        val response = apiCall { getStatusPremiumMasterCardCreationResponse() }
         if (response.message == null) {
             response.message = CommonUtils.handlePremiumMasterCardStatusCode(response.statusCode)
         }
@@ -194,7 +194,7 @@ class MasterCardRepository(
     }
 
     suspend fun getInfoDetailPremiumCard(): ApiResponse<InfoDetailPremiumMasterCardDetailModel> {
-        val response = apiCall { infoDetailPremiumCardResponse() }
+        val response = apiCall { getInfoDetailPremiumCardResponse() }
         if (response.message == null) {
             response.message = CommonUtils.handlePremiumMasterCardStatusCode(response.statusCode)
         }
@@ -202,7 +202,7 @@ class MasterCardRepository(
     }
 
     suspend fun getInfoDetailByUrlViewPremiumMasterCard(): ApiResponse<String> {
-        val response = apiCall { infoDetailByUrlViewPremiumMasterCardResponse() }
+        val response = apiCall { getInfoDetailByUrlViewPremiumMasterCardResponse() }
         if (response.message == null) {
             response.message = CommonUtils.handlePremiumMasterCardStatusCode(response.statusCode)
         }
@@ -218,7 +218,7 @@ class MasterCardRepository(
         pageSize: Int
     ): ApiResponse<ArrayList<TransactionModel>> {
         val response = apiCall {
-            premiumMasterCardTransactionResponse(accountToken, pageIndex, pageSize)
+            getPremiumMasterCardTransactionResponse(accountToken, pageIndex, pageSize)
         }
         if (response.message == null) {
             response.message = CommonUtils.handlePremiumMasterCardStatusCode(response.statusCode)

@@ -117,7 +117,7 @@ class PaymentRepository(application: Application) : BaseRepository(application){
             ApiClient.paymentService.validateAirPayCodeAsync(qrCode).await()
         }.apply {
             if (message == null) {
-                message = getAirPayErrorMsg(statusCode)
+                message = statusCode.getAirPayErrorMsg()
                 if (TextUtils.isEmpty(message))
                     message = Utils.getStatusCodeAsMessage(statusCode)
             }
@@ -178,7 +178,7 @@ class PaymentRepository(application: Application) : BaseRepository(application){
                 // The AirPay mapping is checked after the KYC step and before the credit card
                 // switch table, which is a different order from the other payment calls.
                 if (TextUtils.isEmpty(message))
-                    message = getAirPayErrorMsg(statusCode)
+                    message = statusCode.getAirPayErrorMsg()
 
                 if (TextUtils.isEmpty(message))
                     message = Utils.getCreditCardSwitchCommerceErrorMessage(statusCode)

@@ -11,7 +11,7 @@ class SupportPageRepository(application: Application) : BaseRepository(applicati
 
     suspend fun getSupportPageInfo(): ApiResponse<SupportPageModel> {
         val response =
-            apiCall { ApiClient.getSupportPageService().getSupportPageInfoAsync().await() }
+            apiCall { ApiClient.supportPageService.getSupportPageInfoAsync().await() }
         // The server may send no message, so one is derived from the status code and callers
         // always get one.
         if (response.message == null) {

@@ -28,7 +28,7 @@ class TransactionRepository(application: Application) : BaseRepository(applicati
         else null
         // The converted timestamps are sent as strings, and paging values pass through unchanged.
         val  response = apiCall {
-            ApiClient.getTransactionService().getTransactionsAsync(
+            ApiClient.transactionService.getTransactionsAsync(
             fkUser,
             startTime?.toString(),
             endTime?.toString(),
@@ -47,7 +47,7 @@ class TransactionRepository(application: Application) : BaseRepository(applicati
         transactionId: String?
     ): ApiResponse<TransactionModel> {
         val  response = apiCall {
-            ApiClient.getTransactionService().getTransactionsDetailAsync(
+            ApiClient.transactionService.getTransactionsDetailAsync(
             transactionId
         ).await()
         }
@@ -61,7 +61,7 @@ class TransactionRepository(application: Application) : BaseRepository(applicati
         transactionId: String?
     ): ApiResponse<Any> {
         val  response = apiCall {
-            ApiClient.getTransactionService().cancelTransactionAsync(
+            ApiClient.transactionService.cancelTransactionAsync(
             transactionId
         ).await()
         }

@@ -64,7 +64,7 @@ class AddMasterCardActivity: BaseActivity<ActivityMasterCardBinding, MasterCardV
     }
 
     private fun setUpObserver() {
-        mViewModel?.getCreateMasterCard()?.observe(this, androidx.lifecycle.Observer {
+        mViewModel?.createMasterCard?.observe(this, androidx.lifecycle.Observer {
             // A false result does nothing here. Only a successful creation sends the refresh
             // broadcasts and shows the success dialog.
             if(it){

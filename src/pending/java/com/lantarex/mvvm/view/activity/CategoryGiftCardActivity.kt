@@ -105,7 +105,7 @@ class CategoryGiftCardActivity : BaseActivity<ActivityBuyGiftKardBinding, GiftCa
     }
 
     private fun setupObserver() {
-        mViewModel?.getGiftCardList()?.observe(this, Observer {
+        mViewModel?.giftCardList?.observe(this, Observer {
             isLoadMore = true
             // A page shorter than pageSize, for example 7 of 10, is taken as the last page.
             if (it.data.size < pageSize) {

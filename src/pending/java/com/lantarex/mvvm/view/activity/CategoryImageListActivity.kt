@@ -141,7 +141,7 @@ class CategoryImageListActivity : BaseActivity<ActivityPhotoListBinding, Categor
 
     private fun setUpObserver() {
         // Every emission builds a new adapter and click listener from that emitted list alone.
-        mViewModel?.getMediaList()?.observe(this, Observer {
+        mViewModel?.mediaList?.observe(this, Observer {
             val mediaList = convertObjectMedia(it)
             if (mediaList != null) {
                 mPhotoListAdapter = KonnectZoneAdapter(this, mediaList, 2, true)

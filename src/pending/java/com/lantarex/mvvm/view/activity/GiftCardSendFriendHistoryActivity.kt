@@ -115,7 +115,7 @@ class GiftCardSendFriendHistoryActivity  : BaseActivity<ActivityGiftCardSendFrie
                 resetParams()
                 // The keyword is stored before fetching because fetchGiftCardHistory reads
                 // viewModel.keyword.
-                mViewModel?.setKeyword(v.text.toString())
+                mViewModel?.keyword = v.text.toString()
                 fetchGiftCardHistory(true)
                 Utils.hideKeyBoard(edt_search)
                 return@setOnEditorActionListener true

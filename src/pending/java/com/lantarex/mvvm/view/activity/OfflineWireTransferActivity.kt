@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 
 import com.lantarex.database.room.entities.LantaRexAccount
 import com.lantarex.greencom.R
@@ -95,7 +96,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
         edt_enter_amount.setAmountChangedListener(this)
         edt_enter_amount.setText(Utils.exchangeCurrency(0.0, "USD"))
         btn_view_instruction?.let {
-            enableView(btn_view_instruction, false)
+            btn_view_instruction.enableView(false)
         }
     }
 
@@ -119,7 +120,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
             // the state is checked again, so stale fee data cannot be submitted.
             override fun afterTextChanged(s: Editable?) {
                 if (btn_view_instruction.isEnabled) {
-                    enableView(btn_view_instruction, false)
+                    btn_view_instruction.enableView(false)
                 }
             }
 
@@ -152,9 +153,9 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
         if (currentLocationSelected != SelectLocationType.UNKNOWN
             && !TextUtils.isEmpty(edt_enter_amount?.amount)
         ) {
-            enableView(btn_view_instruction, true)
+            btn_view_instruction.enableView(true)
         } else {
-            enableView(btn_view_instruction, false)
+            btn_view_instruction.enableView(false)
         }
     }
 

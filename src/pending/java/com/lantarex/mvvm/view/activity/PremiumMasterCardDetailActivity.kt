@@ -184,7 +184,7 @@ class PremiumMasterCardDetailActivity :
 
     private fun setUpObserver() {
         //handle open webView get url premium master card
-        mViewModel?.getMInfoDetailByUrlViewPremiumMasterCardString()
+        mViewModel?.mInfoDetailByUrlViewPremiumMasterCardString
                 ?.observe(this) { url ->
                     OpenActivityUtils.goToWebViewInfoPremiumMasterCardDetailActivity(
                             this,
@@ -193,7 +193,7 @@ class PremiumMasterCardDetailActivity :
                 }
 
         //check lock or un lock this card success
-        mViewModel?.getMLockOrUnLockThisCardSuccess()
+        mViewModel?.mLockOrUnLockThisCardSuccess
                 ?.observe(this) { lockOrUnlock ->
                     if (lockOrUnlock == true) {
                         // The toast and the view follow mStatusLockPremiumCard as it is read
@@ -215,7 +215,7 @@ class PremiumMasterCardDetailActivity :
                     }
                 }
 
-        mViewModel?.getMInfoDetailPremiumMasterCardDetailModel()?.observe(this) { data ->
+        mViewModel?.mInfoDetailPremiumMasterCardDetailModel?.observe(this) { data ->
             data?.let {
                 handleLockOrUnLockView(it.statusActivatedBoolean())
                 mViewModel?.setStatusPremiumCard()
@@ -235,7 +235,7 @@ class PremiumMasterCardDetailActivity :
         }
 
         //observer list transaction do response
-        mViewModel?.getTransactions()?.observe(
+        mViewModel?.transactions?.observe(
                 this
         ) { transaction: List<TransactionModel?>? ->
             isLoadMore = true
@@ -251,7 +251,7 @@ class PremiumMasterCardDetailActivity :
         }
         // isLoading mirrors the progress state, so the scroll listener cannot start a second
         // request while one is pending.
-        viewModel.getMProgressing().observe(this) {
+        viewModel.mProgressing.observe(this) {
             this.isLoading = it
         }
     }

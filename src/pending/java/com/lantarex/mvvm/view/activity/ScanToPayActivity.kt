@@ -82,7 +82,7 @@ class ScanToPayActivity : BaseActivity<ViewDataBinding, ScanToPayViewModel>() {
         }
 
         mViewModel?.paymentAirPayResponse?.observe(this) { paymentResponse ->
-            val listDonateFailed = parseToListDonateFailModel(paymentResponse)
+            val listDonateFailed = paymentResponse.parseToListDonateFailModel()
             
             sendBroadcast("com.lantarex.tt.MyApplication.UPDATE_POINT_MESSAGE")
             Utils.goToSpecificMenu(this, "transactions_menu")

@@ -144,7 +144,7 @@ class TermOfUseAndPolicyActivity :
 
         // Observed for every type. A null or empty result is ignored, so the current page stays
         // shown.
-        getViewModel().getRoleOfUseEntertainmentContent()
+        getViewModel().roleOfUseEntertainmentContent
             .observe(this@TermOfUseAndPolicyActivity, { s ->
                 if (s != null && s.isNotEmpty()) {
                     this.contentWebView = s

@@ -39,7 +39,7 @@ class WebViewPremiumMasterCardDetailActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The loading flag stays set until onProgressChanged reports progress 100.
-        getMViewModel()?.mLoading?.value = true
+        mViewModel?.mLoading?.value = true
         // getData must run before initView, because initView passes webViewContent to loadUrl.
         getData()
         initView()
@@ -130,7 +130,7 @@ class WebViewPremiumMasterCardDetailActivity :
                     // Only an exact value of 100 clears the loading flag. Intermediate progress
                     // values leave it set.
                     if (newProgress == 100) {
-                        getMViewModel()?.mLoading?.value = false
+                        mViewModel?.mLoading?.value = false
                     }
                 }
             }

@@ -47,7 +47,7 @@ class WithdrawCardActivity : BaseActivity<ViewDataBinding, WithdrawCardViewModel
         if (intent?.hasExtra(KEY_CARD) == true) {
             val mCard = intent?.getParcelableExtra<Tokens>(KEY_CARD)
             if (mCard != null) {
-                getMViewModel()?.setCard(mCard)
+                mViewModel?.setCard(mCard)
                 // Picks the withdrawal fee key from the card's accountType. Any type other than
                 // BTC, ETH or 7UT gets the BTC key.
                 val typeFee = when (mCard.accountType) {
@@ -64,7 +64,7 @@ class WithdrawCardActivity : BaseActivity<ViewDataBinding, WithdrawCardViewModel
                         "btc_withdraw"
                     }
                 }
-                getMViewModel()?.setTypeWithdrawFeeCrypto(typeFee)
+                mViewModel?.setTypeWithdrawFeeCrypto(typeFee)
             }
         }
     }
@@ -108,7 +108,7 @@ class WithdrawCardActivity : BaseActivity<ViewDataBinding, WithdrawCardViewModel
                 // This title comes from the card held in the view model, not from mCardType.
                 val title = String.format(
                     resources.getString(R.string.title_withdraw_crypto_card),
-                    getMViewModel()?.cardSelected?.value?.accountType
+                    mViewModel?.cardSelected?.value?.accountType
                 )
                 setTitle(title)
             }

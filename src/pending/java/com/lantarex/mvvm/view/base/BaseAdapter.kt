@@ -682,7 +682,7 @@ abstract class BaseAdapter<T>(
         @BindingAdapter("enableView")
         @JvmStatic
         fun setEnableView(view: View, enableView: Boolean) {
-            enableView(view, enableView)
+            view.enableView(enableView)
         }
 
         @BindingAdapter("refreshLayout")

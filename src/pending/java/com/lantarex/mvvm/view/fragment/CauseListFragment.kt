@@ -138,13 +138,13 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
      * observe data
      */
     private fun setUpObserver() {
-        mViewModel?.getMyListCauseModel()?.observe(this, Observer { causeList ->
+        mViewModel?.myListCauseModel?.observe(this, Observer { causeList ->
 
             isAllCause = false
             // A null list only clears the adapter and leaves the views as they were. An empty list
             // shows the no-item placeholder instead.
             if (causeList != null) {
-                adapter?.setAllCause(false)
+                adapter?.isAllCause = false
                 handleMyCauseList(causeList)
             } else adapter?.clearData()
 
@@ -153,7 +153,7 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
         // A successful delete broadcasts the same action this fragment listens for, so the list
         // reloads through handleReceiver. The popup is dismissed whether or not the delete
         // succeeded.
-        mViewModel?.getDeleteCauseModel()?.observe(this, Observer { result ->
+        mViewModel?.deleteCauseModel?.observe(this, Observer { result ->
 
             if (result) sendBroadcast("update_project_list")
             mPopupMenu?.dismiss()

@@ -82,7 +82,7 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
 
     private fun initUI() {
         connectionRequestsAdapter = ConnectionRequestsAdapter(requireContext(), this)
-        connectionRequestsAdapter.setOnItemClick { obj: RequestDataModel ->
+        connectionRequestsAdapter.onItemClick = { obj: RequestDataModel ->
             var fkKard = obj.fromUser.kardId
             val it = Intent(requireActivity(), FrontUserCardActivity::class.java)
             it.putExtra("fk_kard", fkKard)

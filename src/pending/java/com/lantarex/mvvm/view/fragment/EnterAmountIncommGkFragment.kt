@@ -106,7 +106,7 @@ class EnterAmountIncommGkFragment : BaseFragment<FragmentEnterAmountIncommGkBind
     private fun validateInputAmount() {
         // A null amount does nothing. The keyboard is hidden and payment opened only when
         // validateInput returns true.
-        edt_incomm_gk_amount.getAmount()?.let { getAmount ->
+        edt_incomm_gk_amount.amount?.let { getAmount ->
             if (mViewModel!!.validateInput(getAmount.toDouble(), getString(R.string.msg_max_min_amount))) {
                 hideKeyboard()
                 openGKPaymentFragment()
@@ -131,7 +131,7 @@ class EnterAmountIncommGkFragment : BaseFragment<FragmentEnterAmountIncommGkBind
         // The passed string is ignored and the amount is reread from the field. A null amount
         // leaves the button as it was. Any non-null amount, including 0, updates the discount
         // price, and only a positive one enables the button.
-        edt_incomm_gk_amount.getAmount()?.let {
+        edt_incomm_gk_amount.amount?.let {
             mViewModel?.updateDiscountPrice(value = it.toDouble())
             if (it.toDouble() > 0) {
                 enableView(btn_next_incomm_gk)

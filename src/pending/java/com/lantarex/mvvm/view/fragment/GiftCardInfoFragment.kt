@@ -98,7 +98,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
             )
 
             // Reads the field as it is now. An empty or null amount counts as 0.0.
-            val paidValue: Double = edt_gift_card_amount.getAmount()?.toDouble() ?: 0.0
+            val paidValue: Double = edt_gift_card_amount.amount?.toDouble() ?: 0.0
             mViewModel?.updateDiscountPriceGiftKardLevel(paidValue, paymentResponseModel)
 
             /**
@@ -187,7 +187,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
 
             }
             com.lantarex.greencom.R.id.btn_gift_to_friend -> {
-                val amount = edt_gift_card_amount.getAmount()
+                val amount = edt_gift_card_amount.amount
                 // A null amount is ignored. Navigation happens only when validateInput returns
                 // true.
                 if (amount != null) {
@@ -200,7 +200,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
 
             }
             com.lantarex.greencom.R.id.btn_add_to_my_wallet -> {
-                val amount = edt_gift_card_amount.getAmount()
+                val amount = edt_gift_card_amount.amount
                 if (amount != null) {
                     val paidValue: Double = amount.toDouble()
                     if (mViewModel?.validateInput(paidValue, getString(R.string.error_min_max_input_gk)) == true) {
@@ -237,7 +237,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
     }
 
     override fun onAmountChanged(amount: String?) {
-        val paidValue: Double = edt_gift_card_amount.getAmount()?.toDouble() ?: 0.0
+        val paidValue: Double = edt_gift_card_amount.amount?.toDouble() ?: 0.0
         if (timer != null) {
             timer?.cancel()
         }

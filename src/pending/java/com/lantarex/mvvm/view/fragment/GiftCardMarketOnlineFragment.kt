@@ -148,7 +148,7 @@ class GiftCardMarketOnlineFragment :
     requireView().findViewById<EditText>(R.id.edt_search).setOnEditorActionListener { v, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
         resetParams()
-        mViewModel?.setKeyword(v.text.toString())
+        mViewModel?.keyword = v.text.toString()
         getListGiftCard()
         Utils.hideKeyBoard(requireView().findViewById(R.id.edt_search))
         return@setOnEditorActionListener true
@@ -208,10 +208,10 @@ class GiftCardMarketOnlineFragment :
         ?.let { businessCategory ->
           resetParams()
           updateFilterText(businessCategory)
-          mViewModel?.setCategoryId(businessCategory.id)
+          mViewModel?.categoryId = businessCategory.id
           // The search box text is re-sent with the new category, so the filter keeps the current
           // keyword.
-          mViewModel?.setKeyword(requireView().findViewById<EditText>(R.id.edt_search).text.toString().trim())
+          mViewModel?.keyword = requireView().findViewById<EditText>(R.id.edt_search).text.toString().trim()
           categoryId = businessCategory.id
           // -1 shows the default filter icon; any other id switches to the shopping-tab icon. Both
           // icons open the same picker.

@@ -78,14 +78,14 @@ class GiftCardSelectionFriendFragment :
     private fun initData() {
         // Empties the shared list before the adapter is built on it, so results from an earlier
         // visit are not shown again.
-        mViewModel?.getMFriendList()?.clear()
+        mViewModel?.mFriendList?.clear()
 
-        mFriendKardAdapter = FriendKardAdapter(mViewModel?.getMFriendList()!!, this)
+        mFriendKardAdapter = FriendKardAdapter(mViewModel?.mFriendList!!, this)
         view?.findViewById<RecyclerView?>(R.id.rcv_friend_list)!!.adapter = mFriendKardAdapter
 
         // Loads the first page with no keyword; false means no clear, since the list was just
         // emptied.
-        mViewModel?.loadFriends("", mPageIndex, mViewModel?.getMPageSize()!!, false)
+        mViewModel?.loadFriends("", mPageIndex, mViewModel?.mPageSize!!, false)
     }
 
     private fun intEvent() {
@@ -124,7 +124,7 @@ class GiftCardSelectionFriendFragment :
     }
 
     private fun observers() {
-        mViewModel?.getMUpdateList()?.observe(viewLifecycleOwner) { isUpdate: Boolean? ->
+        mViewModel?.mUpdateList?.observe(viewLifecycleOwner) { isUpdate: Boolean? ->
             if (isUpdate == true) {
                 // The list is refreshed whenever the view model signals an update; a false or null
                 // signal leaves it untouched.
@@ -146,7 +146,7 @@ class GiftCardSelectionFriendFragment :
     }
 
     private fun loadData(isNeedClear: Boolean) {
-        mViewModel?.loadFriends(mKeyword, mPageIndex, mViewModel?.getMPageSize()!!, isNeedClear)
+        mViewModel?.loadFriends(mKeyword, mPageIndex, mViewModel?.mPageSize!!, isNeedClear)
     }
 
     override fun onItemClick(item: KardFriendModel) {

@@ -35,7 +35,7 @@ class GiftCardSendFriendReviewFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val wallet = viewModel.getMItemGiftkardWallet().value
+        val wallet = viewModel.mItemGiftkardWallet.value
         // Value and avatar are filled only when a card and a friend were selected; otherwise the
         // layout's defaults remain.
         if (wallet != null) {
@@ -43,7 +43,7 @@ class GiftCardSendFriendReviewFragment :
                 Utils.exchangeCurrencyCard(wallet.certValue, "USD")
         }
 
-        val friend = viewModel.getMFriendSelected().value
+        val friend = viewModel.mFriendSelected.value
         if (friend != null) {
             GlideLoader.loadView(requireContext(),
                 friend.imageMedium,

@@ -31,7 +31,7 @@ class GiftCardTermConditionsFragment: BaseFragment<FragmentGkTermConditionsBindi
 
         // Title is set for every merchant type except "incomm"; a missing gift card model also
         // gets the title, since null is not "incomm".
-        if(mViewModel?.getMGiftCardModel()?.value?.getTypeMerchant() != "incomm") {
+        if(mViewModel?.mGiftCardModel?.value?.typeMerchant != "incomm") {
             val title = getString(R.string.title_buy_gift_card)
             this.setTitle(title)
         }

@@ -28,7 +28,7 @@ class InputAirPayAmountFragment : BaseFragment<FragmentInputAmountBinding, ScanT
                 com.lantarex.greencom.R.id.tv_continue -> {
                     // Focus is cleared before the amount is read and sent.
                     requireView().findViewById<FormatMoney2DecimalEditText>(R.id.edt_amount).clearFocus()
-                    setFragmentResult("REQUEST_INPUT_MONEY", bundleOf("amount" to requireView().findViewById<FormatMoney2DecimalEditText>(R.id.edt_amount).getAmount()))
+                    setFragmentResult("REQUEST_INPUT_MONEY", bundleOf("amount" to requireView().findViewById<FormatMoney2DecimalEditText>(R.id.edt_amount).amount))
                 }
                 else -> {
                 }
@@ -57,7 +57,7 @@ class InputAirPayAmountFragment : BaseFragment<FragmentInputAmountBinding, ScanT
 
     private fun initUI() {
         // Continue stays disabled until the amount is above zero.
-        enableView(requireView().findViewById(R.id.tv_continue), false)
+        requireView().findViewById<View>(R.id.tv_continue).enableView(false)
         requireView().findViewById<TextView>(R.id.tv_continue).setOnClickListener(mOnSingleClickListener)
         requireView().findViewById<ConstraintLayout>(R.id.root_view).setOnClickListener {
             enableKeyboard(true)
@@ -67,7 +67,7 @@ class InputAirPayAmountFragment : BaseFragment<FragmentInputAmountBinding, ScanT
                 try {
                     // A null amount counts as 0.0. A string that does not parse throws, and the
                     // catch leaves the button as it was.
-                    enableView(requireView().findViewById(R.id.tv_continue), (requireView().findViewById<FormatMoney2DecimalEditText>(R.id.edt_amount).getAmount()?.toDouble() ?: 0.0) > 0)
+                    requireView().findViewById<View>(R.id.tv_continue).enableView((requireView().findViewById<FormatMoney2DecimalEditText>(R.id.edt_amount).amount?.toDouble() ?: 0.0) > 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -3,6 +3,7 @@ package com.lantarex.mvvm.view.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -52,7 +53,7 @@ class InviteFragment : BaseFragment<FragmentInviteLeftMenuBinding, InviteViewMod
                 val parentViewTab = requireView().findViewById<View>(R.id.layout_content_invite_users)
                 // Only the users tab is shown when its data arrives, because it is the tab checked
                 // by default. The businesses content stays as laid out until its tab is tapped.
-                visible(parentViewTab, true)
+                parentViewTab.visible(true)
                 setupUIForPerTab(parentViewTab, it)
             }
         })
@@ -93,18 +94,18 @@ class InviteFragment : BaseFragment<FragmentInviteLeftMenuBinding, InviteViewMod
 
     private fun activeInviteUsersTab(active: Boolean) {
         // The active tab's icon gets color_main and the other tab's icon gets black.
-        setSrcColor(requireView().findViewById(R.id.iv_invite_businesses), if (active) R.color.black else R.color.color_main)
-        setSrcColor(requireView().findViewById(R.id.iv_invite_users), if (active) R.color.color_main else R.color.black)
+        requireView().findViewById<ImageView>(R.id.iv_invite_businesses).setSrcColor(if (active) R.color.black else R.color.color_main)
+        requireView().findViewById<ImageView>(R.id.iv_invite_users).setSrcColor(if (active) R.color.color_main else R.color.black)
     }
 
     private fun switchTab(activeInviteUsers: Boolean) {
-        visible(requireView().findViewById(R.id.layout_content_invite_businesses), !activeInviteUsers)
-        visible(requireView().findViewById(R.id.layout_content_invite_users), activeInviteUsers)
+        requireView().findViewById<View>(R.id.layout_content_invite_businesses).visible(!activeInviteUsers)
+        requireView().findViewById<View>(R.id.layout_content_invite_users).visible(activeInviteUsers)
     }
 
 
     private fun setupUIForPerTab(parenView: View, bonusModel: InvitationBonusModel) {
-        parenView.findViewById<TextView>(com.lantarex.greencom.R.id.tv_title).setText(getTitleInvite(bonusModel).build())
+        parenView.findViewById<TextView>(com.lantarex.greencom.R.id.tv_title).setText(bonusModel.getTitleInvite().build())
 
         // Only type "INVITE_BUSINESS" gets the new-businesses label. Any other type, including
         // null, gets the friend label.
@@ -115,19 +116,19 @@ class InviteFragment : BaseFragment<FragmentInviteLeftMenuBinding, InviteViewMod
         }
 
         // A null amount is not equal to 0.0, so the line stays visible and its text shows 0.0.
-        visible(parenView.findViewById(R.id.tv_bonus_1), bonusModel.inviteeAmount != 0.0)
-        visible(parenView.findViewById(com.lantarex.greencom.R.id.iv_dot_1), bonusModel.inviteeAmount != 0.0)
+        parenView.findViewById<View>(R.id.tv_bonus_1).visible(bonusModel.inviteeAmount != 0.0)
+        parenView.findViewById<View>(com.lantarex.greencom.R.id.iv_dot_1).visible(bonusModel.inviteeAmount != 0.0)
         parenView.findViewById<TextView>(R.id.tv_bonus_1).setText(buildBonusText(bonusModel.inviteeAmount ?: 0.0, strBonus1).build())
 
-        visible(parenView.findViewById(R.id.tv_bonus_2), bonusModel.inviterAmount != 0.0)
-        visible(parenView.findViewById(com.lantarex.greencom.R.id.iv_dot_2), bonusModel.inviterAmount != 0.0)
+        parenView.findViewById<View>(R.id.tv_bonus_2).visible(bonusModel.inviterAmount != 0.0)
+        parenView.findViewById<View>(com.lantarex.greencom.R.id.iv_dot_2).visible(bonusModel.inviterAmount != 0.0)
         parenView.findViewById<TextView>(R.id.tv_bonus_2).setText(buildBonusText(bonusModel.inviterAmount ?: 0.0, requireContext().getString(R.string.for_yourselves)).build())
 
-        visible(parenView.findViewById(R.id.ll_line_1_info), bonusModel.inviteeAmount != 0.0)
-        visible(parenView.findViewById(R.id.ll_line_2_info), bonusModel.inviterAmount != 0.0)
+        parenView.findViewById<View>(R.id.ll_line_1_info).visible(bonusModel.inviteeAmount != 0.0)
+        parenView.findViewById<View>(R.id.ll_line_2_info).visible(bonusModel.inviterAmount != 0.0)
 
-        visible(parenView.findViewById(R.id.tv_conditions), visibleConditions(bonusModel))
-        parenView.findViewById<TextView>(R.id.tv_conditions).setText(getConditions(bonusModel).build())
+        parenView.findViewById<View>(R.id.tv_conditions).visible(bonusModel.visibleConditions())
+        parenView.findViewById<TextView>(R.id.tv_conditions).setText(bonusModel.getConditions().build())
     }
 
     /**

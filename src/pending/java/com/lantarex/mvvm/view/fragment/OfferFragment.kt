@@ -124,7 +124,7 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
                 mViewModel?.setLocation(info, context)
                 if (mOfferAt === NameCategoryOffer.SAVE) {
                     // Saved offers restart at page 1 for the new location.
-                    mViewModel?.setPageIndexOfferSave(1)
+                    mViewModel?.pageIndexOfferSave = 1
                     mViewModel?.getSaveOffers()
                 } else if (mOfferAt === NameCategoryOffer.HOME) {
                     mViewModel?.resetOfferList()
@@ -202,9 +202,7 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
         requireView().findViewById<TextView>(R.id.tv_status_filter)
             .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         // Only groups other than SAVE and HOME add the txt_all suffix to the filter label.
-        if (parseToNameCategory(
-                item.id
-            ) !== NameCategoryOffer.SAVE && parseToNameCategory(item.id) !== NameCategoryOffer.HOME
+        if (item.id.parseToNameCategory() !== NameCategoryOffer.SAVE && item.id.parseToNameCategory() !== NameCategoryOffer.HOME
         ) {
             requireView().findViewById<TextView>(R.id.tv_status_filter).text =
                 currentNameFilter + ": " + getString(R.string.txt_all)
@@ -237,7 +235,7 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
             }
             NameCategoryOffer.SAVE -> {
                 mViewModel?.getSaveOffers()
-                mViewModel?.setPageIndexOfferSave(1)
+                mViewModel?.pageIndexOfferSave = 1
             }
             // UNKNOWN returns before mOfferAt is updated, so the previous tab stays current.
             NameCategoryOffer.UNKNOWN -> return

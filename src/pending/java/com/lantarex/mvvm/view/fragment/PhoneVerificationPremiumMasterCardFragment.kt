@@ -65,7 +65,7 @@ class PhoneVerificationPremiumMasterCardFragment :
         String.format(getString(R.string.txt_please_enter_code), getString(R.string.txt_your_phone_number))
 
         // The button starts disabled until the text watcher sees a non-blank code.
-        enableView(requireView().findViewById(R.id.btn_confirm_otp), false)
+        requireView().findViewById<View>(R.id.btn_confirm_otp).enableView(false)
     }
 
     private fun initEvents() {
@@ -101,7 +101,7 @@ class PhoneVerificationPremiumMasterCardFragment :
 
                 // Whitespace-only input keeps the button disabled, the same check the click
                 // handler applies.
-                enableView(requireView().findViewById(R.id.btn_confirm_otp), !TextUtils.isEmpty(estimateTime))
+                requireView().findViewById<View>(R.id.btn_confirm_otp).enableView(!TextUtils.isEmpty(estimateTime))
             }
         })
     }

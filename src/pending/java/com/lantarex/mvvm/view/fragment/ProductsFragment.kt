@@ -126,7 +126,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
     }
 
     private fun setUpObserver() {
-        (getMViewModel()?.getProductList() as MutableLiveData<ArrayList<ProductItem?>?>?)?.observe(
+        (mViewModel?.productList as MutableLiveData<ArrayList<ProductItem?>?>?)?.observe(
             viewLifecycleOwner,
             Observer<ArrayList<ProductItem?>?> { products: ArrayList<ProductItem?>? ->
                 requireView().findViewById<AVLoadingIndicatorView>(R.id.progress_load_more).visibility = View.GONE
@@ -143,7 +143,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                     productListApdater?.addList(products)
                 }
             })
-        getMViewModel()?.getExistProduct()?.observe(
+        mViewModel?.existProduct?.observe(
             viewLifecycleOwner,
             Observer { existProduct: Boolean? ->
                 if (existProduct == false && mPageIndex == 1) {
@@ -193,7 +193,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
     }
 
     private fun addProduct(item: PaymentListModel) {
-        getMViewModel()?.getMLoading()?.value = true
+        mViewModel?.mLoading?.value = true
         // The cart flag is set on the item before it is sent.
         item.isAdd_to_cart = true
         LantarexController.addProduct(item, TAG)
@@ -218,7 +218,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                 showAlertDialogInfo(event.getErrorMessage())
             }
             // Loading is cleared on both success and failure; addProduct set it.
-            getMViewModel()?.getMLoading()?.value = false
+            mViewModel?.mLoading?.value = false
         }
     }
 
@@ -227,16 +227,16 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_CATEGORIES) {
                 if (data!!.hasExtra(EXT_SELECTED_CATEGORIES)) {
-                    getMViewModel()?.getCategoriesSelectedList()?.clear()
-                    getMViewModel()?.setCategoriesSelectedList(data.extras?.getStringArrayList(
+                    mViewModel?.categoriesSelectedList?.clear()
+                    mViewModel?.categoriesSelectedList = data.extras?.getStringArrayList(
                         EXT_SELECTED_CATEGORIES
-                    )!!)
+                    )!!
                     // Cleared first so the previous selection does not carry into the new filter
                     // string.
                     category = ""
                     // With no categories selected the plain filter icon shows; otherwise the
                     // shopping-tab icon shows. Both open the same picker.
-                    if (getMViewModel()?.getCategoriesSelectedList()!!.size == 0) {
+                    if (mViewModel?.categoriesSelectedList!!.size == 0) {
                         requireView().findViewById<ImageView>(R.id.imv_filter_category).visibility = View.VISIBLE
                         requireView().findViewById<ImageView>(R.id.imv_filter_category_shopping_tab).visibility =
                             View.GONE
@@ -246,11 +246,11 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                             View.VISIBLE
                     }
                     // Join the selected categories into a comma separated list
-                    for (s in getMViewModel()?.getCategoriesSelectedList()!!) {
-                        if (getMViewModel()?.getCategoriesSelectedList()!!.indexOf(s) < getMViewModel()?.getCategoriesSelectedList()!!.size - 1) {
+                    for (s in mViewModel?.categoriesSelectedList!!) {
+                        if (mViewModel?.categoriesSelectedList!!.indexOf(s) < mViewModel?.categoriesSelectedList!!.size - 1) {
                             category = "$category$s,"
-                        } else if (getMViewModel()?.getCategoriesSelectedList()!!
-                                .indexOf(s) == getMViewModel()?.getCategoriesSelectedList()!!.size - 1
+                        } else if (mViewModel?.categoriesSelectedList!!
+                                .indexOf(s) == mViewModel?.categoriesSelectedList!!.size - 1
                         ) {
                             category += s
                         }
@@ -345,7 +345,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                 val intent = Intent(context, FilterProductTabActivity::class.java)
                 intent.putStringArrayListExtra(
                     EXT_SELECTED_CATEGORIES,
-                    getMViewModel()?.getCategoriesSelectedList()
+                    mViewModel?.categoriesSelectedList
                 )
                 getLifecycleActivity()?.startActivityForResult(intent, SELECT_CATEGORIES)
             }
@@ -353,7 +353,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                 val intent = Intent(context, FilterProductTabActivity::class.java)
                 intent.putStringArrayListExtra(
                     EXT_SELECTED_CATEGORIES,
-                    getMViewModel()?.getCategoriesSelectedList()
+                    mViewModel?.categoriesSelectedList
                 )
                 getLifecycleActivity()?.startActivityForResult(intent, SELECT_CATEGORIES)
             }
@@ -373,7 +373,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
             resetUIFilter()
         }
         requireView().findViewById<AVLoadingIndicatorView>(R.id.progress_load_more).visibility = View.VISIBLE
-        getMViewModel()?.getProductList(
+        mViewModel?.getProductList(
             category,
             searchKeyword,
             sortField,

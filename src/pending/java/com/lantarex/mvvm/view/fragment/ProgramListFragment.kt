@@ -75,7 +75,7 @@ class ProgramListFragment : BaseFragment<ProgramListFragmentBinding, Cause2FundV
         page = 1
 
         //Set screen state
-        (lifecycleActivity as ProgramActivity).setProgramId(-1)
+        (lifecycleActivity as ProgramActivity).programId = -1
 
         adapter = lifecycleActivity?.let { ProgramListAdapter(it, this) }
         val manager = LinearLayoutManager(
@@ -119,7 +119,7 @@ class ProgramListFragment : BaseFragment<ProgramListFragmentBinding, Cause2FundV
     }
 
     override fun onItemClick(item: ProgramModel) {
-        (lifecycleActivity as ProgramActivity).setProgramId(item.id)
+        (lifecycleActivity as ProgramActivity).programId = item.id
         (lifecycleActivity as ProgramActivity).setFragment(
             (lifecycleActivity as ProgramActivity).programDetailFragment as Fragment,
             R.id.fl_cf_program_content

@@ -953,7 +953,7 @@ object CommonUtils {
         // A missing price counts as 0.0 and a missing currency as "".
         val pricePackageAsUsd = Utils.exchangeCurrency(cms.packagePrice ?: 0.0, cms.currency ?: "")
         val timesOfMonth = getExecuteTimeCommissionText(executeTime = cms.executeTime)
-        val packageName = cms.packageName?.let { parseToPackageName(it, cms.commissionType) }
+        val packageName = cms.packageName?.let { it.parseToPackageName(cms.commissionType) }
         // A null commission type is treated as unknown and ends in "". Each branch passes
         // arguments in the order its string resource expects. The inviter and invitee strings take
         // them in different orders, so changing a resource means changing its call.
@@ -1039,9 +1039,9 @@ object CommonUtils {
         val stringBuffer = StringBuffer()
         time.month?.forEach {
             if (stringBuffer.isEmpty()) {
-                stringBuffer.append(parseToMonthShort(it))
+                stringBuffer.append(it.parseToMonthShort())
             } else {
-                stringBuffer.append(", " + parseToMonthShort(it))
+                stringBuffer.append(", " + it.parseToMonthShort())
             }
         }
         return stringBuffer.toString() + " ${time.year ?: 0}"

@@ -1262,7 +1262,7 @@ val TransactionModel?.methodCause2Fund: String
         this?.run {
             val listMethod: MutableList<String> = mutableListOf()
             src?.accountTypeEnum?.run {
-                listMethod.add(getNameCard(this))
+                listMethod.add(getNameCard())
             }
 
             // Gift cards are listed only for a positive amount. A null point counts as 0, so
