@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
