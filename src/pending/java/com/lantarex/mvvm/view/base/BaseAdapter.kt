@@ -414,7 +414,7 @@ abstract class BaseAdapter<T>(
             }
             // Null means no refresh. -1 refreshes the whole list, and any other value refreshes
             // only that position.
-            itemPositionChange?.let {
+            itemPositionChange?.also {
                 if (it == -1) {
                     adapter?.notifyDataSetChanged()
                 } else {
@@ -430,7 +430,7 @@ abstract class BaseAdapter<T>(
         fun <T> setItemPositionChange(view: RecyclerView, itemPositionChange: Int?) {
             // Same rules as setAdapterAndItemPositionChange, acting on whatever adapter is already
             // attached.
-            itemPositionChange?.let {
+            itemPositionChange?.also {
                 if (it == -1) {
                     view.adapter?.notifyDataSetChanged()
                 } else {

@@ -75,7 +75,7 @@ class FundedProjectFragment : BaseFragment<FragmentFundedProjectBinding, Project
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val totalItemCount = recyclerView.adapter?.itemCount
                     if (lastVisibleItemPosition >= totalItemCount!! - 1) {
-                        if (mViewModel?.isLoadMore()!!) {
+                        if (mViewModel?.isLoadMore!!) {
                             mPageIndex += 1
                             loadData(false, mKeyword)
                         }

@@ -115,7 +115,7 @@ class GiftCardSelectionFriendFragment :
                 val lastVisibleItemPosition = layout!!.findLastVisibleItemPosition()
                 // Asks for the next page only when scrolling has stopped, the last item is visible
                 // and the view model reports more to load.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= recyclerView.adapter!!.itemCount - 1 && mViewModel?.isLoadMore()!!) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= recyclerView.adapter!!.itemCount - 1 && mViewModel?.isLoadMore!!) {
                     mPageIndex += 1
                     loadData(false)
                 }

@@ -237,8 +237,8 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
                 mViewModel?.getSaveOffers()
                 mViewModel?.pageIndexOfferSave = 1
             }
-            // UNKNOWN returns before mOfferAt is updated, so the previous tab stays current.
-            NameCategoryOffer.UNKNOWN -> return
+            // UNKNOWN and SEARCH return before mOfferAt is updated, so the previous tab stays current.
+            NameCategoryOffer.UNKNOWN, NameCategoryOffer.SEARCH -> return
         }
         // Stored last, so paging and broadcast reloads follow the newly chosen tab.
         mOfferAt = item.nameSubCategoryTypeEnum
