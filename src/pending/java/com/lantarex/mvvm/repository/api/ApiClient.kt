@@ -117,11 +117,9 @@ object ApiClient {
 
     val transactionService: ITransactionService by lazy { client.create(ITransactionService::class.java) }
 
-    val cause2FundService: ICause2FundService by lazy { client.create(ICause2FundService::class.java) }
+    val c2fService: ICause2FundService by lazy { client.create(ICause2FundService::class.java) }
 
-    val c2fService get() = cause2FundService
-
-    fun getC2FService() = cause2FundService
+    fun getC2FService() = c2fService
 
     val konnectZoneService: IKonnectZoneService by lazy { client.create(IKonnectZoneService::class.java) }
 

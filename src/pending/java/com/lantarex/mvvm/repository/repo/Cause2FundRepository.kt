@@ -3,7 +3,6 @@ package com.lantarex.mvvm.repository.repo
 import android.app.Application
 import android.text.TextUtils
 
-import com.lantarex.mvvm.repository.api.ApiClient
 import com.lantarex.mvvm.repository.api.ApiResponse
 import com.lantarex.mvvm.repository.base.BaseRepository
 import com.lantarex.mvvm.repository.model.CFProjectModel
@@ -32,7 +31,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         page: String?,
         projectNameSearch: String?
     ): ApiResponse<Cause2FundModel> {
-        val data = apiCall { ApiClient.cause2FundService.getProjects(pageSize, page, projectNameSearch) }
+        val data = apiCall(ProjectsCall(pageSize, page, projectNameSearch))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -48,14 +47,15 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     ): ApiResponse<Cause2FundModel> {
         val data = apiCall {
             // ownerId comes first here, unlike in this method's parameter list. The order follows
-            // the service call.
-            ApiClient.cause2FundService.getProjectsByStatus(
+            // the ProjectsByStatusCall constructor.
+            ProjectsByStatusCall(
                 ownerId,
+                this,
                 pageSize,
                 page,
                 fundingStatus,
                 nameOrLocationSearch
-            )
+            )()
         }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
@@ -66,7 +66,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     suspend fun getProjectDetail(
         projectId: String?
     ): ApiResponse<CFProjectModel> {
-        val data = apiCall { ApiClient.cause2FundService.getProjectDetail(projectId) }
+        val data = apiCall(ProjectDetailCall(projectId))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -74,7 +74,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getFunderList(projectId: String?): ApiResponse<ArrayList<FunderModel>> {
-        val data = apiCall { ApiClient.cause2FundService.getFunderList(projectId) }
+        val data = apiCall { getFunderListResponse(projectId) }
         val result = data.result
         // Each funder's urlAvatar is rebuilt from fkUser before returning. A null or empty result
         // skips the loop.
@@ -90,7 +90,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getPartnerList(projectId: String?): ApiResponse<PartnerModel> {
-        val data = apiCall { ApiClient.cause2FundService.getPartnerList(projectId) }
+        val data = apiCall { getPartnerListResponse(projectId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -98,7 +98,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getCause(projectId: String?, userId: String?): ApiResponse<CauseModel> {
-        val data = apiCall { ApiClient.cause2FundService.getCause(projectId, userId) }
+        val data = apiCall { getCauseResponse(projectId, userId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -109,7 +109,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         userId: String?,
         projectNameSearch: String?
     ): ApiResponse<ArrayList<CFProjectModel>> {
-        val data = apiCall { ApiClient.cause2FundService.getMyCauseList(userId, projectNameSearch) }
+        val data = apiCall { getMyCauseListResponse(userId, projectNameSearch) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -124,7 +124,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         percent: String?
     ): ApiResponse<CauseModel> {
         val data = apiCall {
-            ApiClient.cause2FundService.addCause(
+            addCauseResponse(
                 userId,
                 projectId,
                 type,
@@ -139,7 +139,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun updateCause(causeId: String?, param: RequestBody?): ApiResponse<CauseModel> {
-        val data = apiCall { ApiClient.cause2FundService.updateCause(causeId, param) }
+        val data = apiCall(UpdateCauseCall(causeId, param))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -149,7 +149,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     suspend fun deleteCause(
         causeId: String?
     ): ApiResponse<CauseModel> {
-        val data = apiCall { ApiClient.cause2FundService.deleteCause(causeId) }
+        val data = apiCall { deleteCauseResponse(causeId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -166,7 +166,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         val data = apiCall {
             // Arguments are passed in the service call's order, with giftCardIds first, not in
             // this method's parameter order.
-            ApiClient.cause2FundService.fundDirectly(
+            fundDirectlyResponse(
                 giftCardIds,
                 projectId,
                 sourceAccountToken,
@@ -222,7 +222,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
      * @param userId user id
      */
     suspend fun getCharts(userId: String?): ApiResponse<ChartListModel> {
-        val data = apiCall { ApiClient.cause2FundService.getCharts(userId) }
+        val data = apiCall { getChartsResponse(userId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -234,7 +234,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         pageIndex: String?,
         pageSize: String?
     ): ApiResponse<CauseHistoryListModel> {
-        val data = apiCall { ApiClient.cause2FundService.getCauseHistory(userId, pageIndex, pageSize) }
+        val data = apiCall { getCauseHistoryResponse(userId, pageIndex, pageSize) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -246,7 +246,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         pageSize: String?,
         nameOrLocation: String?
     ): ApiResponse<ProgramResponse> {
-        val data = apiCall { ApiClient.cause2FundService.getPrograms(page, pageSize, nameOrLocation) }
+        val data = apiCall(ProgramsCall(page, pageSize, nameOrLocation))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -257,7 +257,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         id: String?,
         getEnabledProgramOnly: String?
     ): ApiResponse<ProgramModel> {
-        val data = apiCall { ApiClient.cause2FundService.getProgramDetail(id, getEnabledProgramOnly) }
+        val data = apiCall(ProgramDetailCall(id, getEnabledProgramOnly))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }
@@ -270,7 +270,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         email: String?,
         messsge: String?
     ): ApiResponse<String> {
-        val data = apiCall { ApiClient.cause2FundService.requestProgramInfo(id, name, email, messsge) }
+        val data = apiCall(RequestProgramInfoCall(id, name, email, messsge))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
         }

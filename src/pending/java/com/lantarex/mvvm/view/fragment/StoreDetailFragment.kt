@@ -54,20 +54,20 @@ class StoreDetailFragment :
         if (mViewModel != null) {
             // Each adapter is built only when its list is present; otherwise the view model keeps
             // whatever adapter it already had.
-            if (mViewModel?.getMStubCopyList() != null) {
-                mViewModel?.setMStubCopyListAdapter(
+            if (mViewModel?.mStubCopyList != null) {
+                mViewModel?.mStubCopyListAdapter = (
                     StubCopyAdapter(
-                        mViewModel?.getMStubCopyList()!!
+                        mViewModel?.mStubCopyList!!
                     )
                 )
             }
         }
 //offerDetail
         if (mViewModel != null) {
-            if (mViewModel?.getMOfferList() != null) {
-                mViewModel?.setMOfferListAdapter(
+            if (mViewModel?.mOfferList != null) {
+                mViewModel?.mOfferListAdapter = (
                     (OfferDetailAdapter(
-                        mViewModel?.getMOfferList()!!,
+                        mViewModel?.mOfferList!!,
                         this
                     ))
                 )
