@@ -20,7 +20,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     val mSwipeRefreshLayout = MutableLiveData<Boolean>().apply { value = true }
     val mMessage = MutableLiveData<String>()
 
-    protected val mApplication = application
+    val mApplication = application
     val mPageSize = 20
     var isLoadMore = true
         protected set

@@ -13,11 +13,11 @@ internal fun MyCartViewModel.applyCouponPrice(couponSelected: CouponModel?) {
         mCouponPrice.postValue(0.0)
         isCouponListVisible.postValue(false)
     } else { //compute total price with Product ID or all
-        val cartModel = currentCart
+        val cartModel = getCurrentCart()
         var priceProductWithCoupon = 0.0//has taxes
         var quantityProductWithCoupon = 0
 
-        paymentList?.let list@{ list ->
+        getPaymentList()?.let list@{ list ->
             for (i in list.indices) {
                 val item = list[i]
                 val idProduct = item.idProducts//include variant products

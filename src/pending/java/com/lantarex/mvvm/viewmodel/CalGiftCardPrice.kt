@@ -9,7 +9,7 @@ import com.lantarex.utility.Utils
 internal fun MyCartViewModel.applyGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
     giftCardList?.let {
         if (it.size != 0) {
-            val cartModel = currentCart
+            val cartModel = getCurrentCart()
             var gkPrice = 0.0
 
             for (i in it.indices) {

@@ -7,7 +7,7 @@ import com.lantarex.utility.Utils
  */
 internal fun MyCartViewModel.applyPointPrice(pointUsed: Long?) {
     if (pointUsed != null && pointUsed > 0) {
-        val cartModel = currentCart
+        val cartModel = getCurrentCart()
         var subTotal = cartModel.subTotal ?: 0.0
         val vat = cartModel.vat ?: 0.0
         val mCoupon = if (mCouponPrice.value == null) 0.0 else mCouponPrice.value!!

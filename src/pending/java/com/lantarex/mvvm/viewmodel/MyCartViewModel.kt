@@ -65,13 +65,12 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     val isCouponListVisible = MutableLiveData(false)
 
     val mGiftCardList = arrayListOf<GiftCardModel>()
-    val mGiftCardListSelected = arrayListOf<GiftCardModel>()
+    var mGiftCardListSelected = arrayListOf<GiftCardModel>()
     val mGKPrice = MutableLiveData(0.0)
 
 
     val mPointModel = MutableLiveData<UserPointModel>()
     var mPointBalance = 0L
-        private set
     var mPointPrice = MutableLiveData(0.0)
     val mPointAvailable = MutableLiveData(0L)
     val mPointUsed = MutableLiveData(0L)
@@ -96,7 +95,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
      * Both lookups index mCartList by mItemPositionPayment. An empty list or an out-of-range
      * position throws IndexOutOfBoundsException.
      */
-    private fun getPaymentList(): ArrayList<ProductItem>? {
+    internal fun getPaymentList(): ArrayList<ProductItem>? {
         return mCartList[mItemPositionPayment].cartItems
     }
 

@@ -44,7 +44,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel(appl
                     mTransactionRepository.getTransactions(Constant.uid, startDate, endDate, page, limit, status);
             mLoading.postValue(false)
             mProgressing.postValue(false)
-            if (transactionsResponse.isSuccessful()) {
+            if (transactionsResponse.isSuccessful) {
                 val list = transactionsResponse.result
                 if (list.isNullOrEmpty()) {
                     if (isNew) {
@@ -93,7 +93,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel(appl
         ioScope.launch {
             val transactionResponse = mTransactionRepository.getTransactionDetail(transactionId)
             mLoading.postValue(false)
-            if (transactionResponse.isSuccessful()) {
+            if (transactionResponse.isSuccessful) {
                 transactionResponse.result?.let { detail ->
                     transactionDetail.postValue(detail)
                 }
@@ -108,7 +108,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel(appl
         ioScope.launch {
             val cancelResponse = mTransactionRepository.cancelTransaction(transactionId)
             mLoading.postValue(false)
-            if (cancelResponse.isSuccessful()) {
+            if (cancelResponse.isSuccessful) {
                 refreshTransactionDetail.postValue(true)
             } else {
                 // Known server keys map to localized strings. Any other message goes through

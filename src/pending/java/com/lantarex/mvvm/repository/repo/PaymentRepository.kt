@@ -146,7 +146,7 @@ class PaymentRepository(application: Application) : BaseRepository(application){
                 userInfo,
                 amountOrigin,
                 fkMerchantId,
-                doublePoint = point,
+                point = point,
                 airPayConfigurationId = airPayConfigurationId,
                 orderId = orderId,
                 pin = EnterPINActivity.PINData, sessionId = Utils.getSessionIDByCase()).await()

@@ -132,7 +132,7 @@ class EnterAmountIncommGkFragment : BaseFragment<FragmentEnterAmountIncommGkBind
         // leaves the button as it was. Any non-null amount, including 0, updates the discount
         // price, and only a positive one enables the button.
         edt_incomm_gk_amount.amount?.let {
-            mViewModel?.updateDiscountPrice(value = it.toDouble())
+            mViewModel?.updateDiscountPrice(price = it.toDouble())
             if (it.toDouble() > 0) {
                 enableView(btn_next_incomm_gk)
             } else {
