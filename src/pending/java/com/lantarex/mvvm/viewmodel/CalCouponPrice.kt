@@ -6,18 +6,18 @@ import com.lantarex.utility.Utils
 /**
  * update Product Coupon price
  */
-internal fun MyCartViewModel.calCouponPrice(couponSelected: CouponModel?) {
+internal fun MyCartViewModel.applyCouponPrice(couponSelected: CouponModel?) {
     // A null coupon clears the selection, zeroes the discount and hides the coupon list.
     if (couponSelected == null) {
         mCouponSelected.postValue(null)
         mCouponPrice.postValue(0.0)
         isCouponListVisible.postValue(false)
     } else { //compute total price with Product ID or all
-        val cartModel = currentCart
+        val cartModel = getCurrentCart()
         var priceProductWithCoupon = 0.0//has taxes
         var quantityProductWithCoupon = 0
 
-        paymentList?.let list@{ list ->
+        getPaymentList()?.let list@{ list ->
             for (i in list.indices) {
                 val item = list[i]
                 val idProduct = item.idProducts//include variant products

@@ -6,10 +6,10 @@ import com.lantarex.utility.Utils
 /**
  * update Product Gift card price
  */
-internal fun MyCartViewModel.calGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
+internal fun MyCartViewModel.applyGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
     giftCardList?.let {
         if (it.size != 0) {
-            val cartModel = currentCart
+            val cartModel = getCurrentCart()
             var gkPrice = 0.0
 
             for (i in it.indices) {

@@ -65,13 +65,12 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     val isCouponListVisible = MutableLiveData(false)
 
     val mGiftCardList = arrayListOf<GiftCardModel>()
-    val mGiftCardListSelected = arrayListOf<GiftCardModel>()
+    var mGiftCardListSelected = arrayListOf<GiftCardModel>()
     val mGKPrice = MutableLiveData(0.0)
 
 
     val mPointModel = MutableLiveData<UserPointModel>()
     var mPointBalance = 0L
-        private set
     var mPointPrice = MutableLiveData(0.0)
     val mPointAvailable = MutableLiveData(0L)
     val mPointUsed = MutableLiveData(0L)
@@ -96,7 +95,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
      * Both lookups index mCartList by mItemPositionPayment. An empty list or an out-of-range
      * position throws IndexOutOfBoundsException.
      */
-    private fun getPaymentList(): ArrayList<ProductItem>? {
+    internal fun getPaymentList(): ArrayList<ProductItem>? {
         return mCartList[mItemPositionPayment].cartItems
     }
 
@@ -284,7 +283,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calCouponPrice(couponSelected: CouponModel?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyCouponPrice(couponSelected, this@MyCartViewModel)
+                applyCouponPrice(couponSelected)
             }
 
             calGiftCardPrice(mGiftCardListSelected)
@@ -294,7 +293,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calGiftCardPrice(giftCardList: ArrayList<GiftCardModel>?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyGiftCardPrice(giftCardList, this@MyCartViewModel)
+                applyGiftCardPrice(giftCardList)
             }
 
             calPointPrice(mPointUsed.value)
@@ -304,7 +303,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
     fun calPointPrice(pointUsed: Long?) {
         uiScope.launch {
             withContext(ioContext) {
-                applyPointPrice(pointUsed, this@MyCartViewModel)
+                applyPointPrice(pointUsed)
             }
 
             calTotalPriceToPay()
@@ -384,7 +383,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
 
     fun handleDeliveryMethod(deliveryInfo: DeliveryInfo?) {
         ioScope.launch {
-            applyDeliveryMethod(deliveryInfo, this@MyCartViewModel)
+            applyDeliveryMethod(deliveryInfo)
         }
     }
 
@@ -407,7 +406,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
      * Payment needs delivery info, plus either a selected card or a total of exactly 0.0. The
      * LiveData values are read from the IO coroutine.
      */
-    private fun checkToEnablePayment() {
+    internal fun checkToEnablePayment() {
         ioScope.launch {
             if (mDeliveryInfo == null || (mCardSelected.value == null && mTotalPriceToPay.value != 0.0)) {
                 isCanPayment.postValue(false)
@@ -444,11 +443,11 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
             } else {
-                // On a reload response, the retry goes through reloadMyCart on uiScope and the
-                // error message is still posted.
+                // On a reload response, the retry goes through refreshCartAfterGetMyCart on uiScope
+                // and the error message is still posted.
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadMyCart(this@MyCartViewModel)
+                        refreshCartAfterGetMyCart()
                     }
                 } else {
                     mEmpty.postValue(true)
@@ -494,7 +493,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadModifyQuantity(this@MyCartViewModel)
+                        refreshCartAfterModify()
                     }
                 }
 
@@ -526,7 +525,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadDeleteProduct(this@MyCartViewModel)
+                        refreshCartAfterDelete()
                     }
                 }
 
@@ -556,7 +555,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 if (response.isReload) {
                     uiScope.launch {
-                        reloadValidateCart(this@MyCartViewModel)
+                        ValidateCartAction(this@MyCartViewModel).run()
                     }
                 }
 
@@ -775,8 +774,8 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
         val orderDetail = generateProductParam()
         // Each generator runs twice: once to test for an empty array, and again for the value. An
         // empty array becomes null.
-        val couponUsed = if (isEmptyArray(generateCouponParams())) null else generateCouponParams()
-        val gkUsed = if (isEmptyArray(generateGiftCardParams())) null else generateGiftCardParams()
+        val couponUsed = if (generateCouponParams().isEmptyArray()) null else generateCouponParams()
+        val gkUsed = if (generateGiftCardParams().isEmptyArray()) null else generateGiftCardParams()
         val userInfo = generateUserInfoParam()
 
         val fkUser = getFkMerchant()

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -116,7 +117,9 @@ object ApiClient {
 
     val transactionService: ITransactionService by lazy { client.create(ITransactionService::class.java) }
 
-    val c2FService: ICause2FundService by lazy { client.create(ICause2FundService::class.java) }
+    val c2fService: ICause2FundService by lazy { client.create(ICause2FundService::class.java) }
+
+    fun getC2FService() = c2fService
 
     val konnectZoneService: IKonnectZoneService by lazy { client.create(IKonnectZoneService::class.java) }
 

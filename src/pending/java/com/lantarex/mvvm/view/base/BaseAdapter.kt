@@ -54,7 +54,7 @@ abstract class BaseAdapter<T>(
 ) : RecyclerView.Adapter<BaseAdapter<T>.MyViewHolder>() {
     protected abstract fun getItemForPosition(position: Int): T
     protected abstract fun getLayoutIdForPosition(position: Int): Int
-    protected abstract val bindingVariable: Int
+    protected abstract fun getBindingVariable(): Int
     val bindingViewModel: Int? = null
 
     interface OnItemClickListener<in T> {
@@ -414,7 +414,7 @@ abstract class BaseAdapter<T>(
             }
             // Null means no refresh. -1 refreshes the whole list, and any other value refreshes
             // only that position.
-            itemPositionChange?.let {
+            itemPositionChange?.also {
                 if (it == -1) {
                     adapter?.notifyDataSetChanged()
                 } else {
@@ -430,7 +430,7 @@ abstract class BaseAdapter<T>(
         fun <T> setItemPositionChange(view: RecyclerView, itemPositionChange: Int?) {
             // Same rules as setAdapterAndItemPositionChange, acting on whatever adapter is already
             // attached.
-            itemPositionChange?.let {
+            itemPositionChange?.also {
                 if (it == -1) {
                     view.adapter?.notifyDataSetChanged()
                 } else {
@@ -682,7 +682,7 @@ abstract class BaseAdapter<T>(
         @BindingAdapter("enableView")
         @JvmStatic
         fun setEnableView(view: View, enableView: Boolean) {
-            enableView(view, enableView)
+            view.enableView(enableView)
         }
 
         @BindingAdapter("refreshLayout")
@@ -724,7 +724,7 @@ abstract class BaseAdapter<T>(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: T, viewModel: ViewModel?) {
-            binding.setVariable(bindingVariable, item)
+            binding.setVariable(getBindingVariable(), item)
             bindingViewModel?.let { binding.setVariable(it, viewModel) }
             // This forces the binding to apply now, so the row has its data before RecyclerView
             // measures and draws it.

@@ -1105,13 +1105,13 @@ val TransactionStatus?.statusColor: Int
 fun TransactionStatus?.value(): String =
     when (this) {
         TransactionStatus.PENDING -> {
-            "SUCCESS"
+            "PENDING"
         }
         TransactionStatus.REJECTED -> {
             "FAILED"
         }
         TransactionStatus.COMPLETED -> {
-            "PENDING"
+            "SUCCESS"
         }
         else -> ""
     }
@@ -1262,7 +1262,7 @@ val TransactionModel?.methodCause2Fund: String
         this?.run {
             val listMethod: MutableList<String> = mutableListOf()
             src?.accountTypeEnum?.run {
-                listMethod.add(getNameCard(this))
+                listMethod.add(getNameCard())
             }
 
             // Gift cards are listed only for a positive amount. A null point counts as 0, so
