@@ -34,14 +34,14 @@ class ExchangePointActivity :
         }
     }
 
-    override val bindingVariable: Int
-        get() = 4
-    override val layoutId: Int
-        get() = R.layout.activity_exchange_point
-    override val enableToolbar: Boolean
-        get() = true
-    override val viewModel: ExchangePointViewModel
-        get() = ViewModelProvider(this).get(ExchangePointViewModel::class.java)
+    override fun getBindingVariable(): Int =
+         4
+    override fun getLayoutId(): Int =
+         R.layout.activity_exchange_point
+    override fun getEnableToolbar(): Boolean =
+         true
+    override fun getViewModel(): ExchangePointViewModel =
+         ViewModelProvider(this).get(ExchangePointViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

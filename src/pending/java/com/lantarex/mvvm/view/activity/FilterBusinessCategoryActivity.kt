@@ -23,14 +23,14 @@ import com.lantarex.mvvm.viewmodel.FilterBusinessCategoryViewModel
 class FilterBusinessCategoryActivity :
     BaseActivity<ActivityFilterBusinessCategoryBinding, FilterBusinessCategoryViewModel>(),
     FilterBusinessCategoryAdapter.IOnBusinessCategoryClickListener {
-    override val bindingVariable: Int
-        get() = 4
-    override val layoutId: Int
-        get() = R.layout.activity_filter_business_category
-    override val enableToolbar: Boolean
-        get() = true
-    override val viewModel: FilterBusinessCategoryViewModel
-        get() = ViewModelProvider(this).get(FilterBusinessCategoryViewModel::class.java)
+    override fun getBindingVariable(): Int =
+         4
+    override fun getLayoutId(): Int =
+         R.layout.activity_filter_business_category
+    override fun getEnableToolbar(): Boolean =
+         true
+    override fun getViewModel(): FilterBusinessCategoryViewModel =
+         ViewModelProvider(this).get(FilterBusinessCategoryViewModel::class.java)
     /**
      * This same list instance is handed to the adapter, which later receives results through
      * addCategoryList.

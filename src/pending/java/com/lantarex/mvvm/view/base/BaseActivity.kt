@@ -62,13 +62,14 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : FragmentAc
     protected val mClassName: String = this::class.java.simpleName
     protected val TAG: String = this::class.java.simpleName
 
-    abstract val layoutId: Int?
+    abstract fun getLayoutId(): Int?
 
-    abstract val viewModel: V?
+    abstract fun getViewModel(): V?
+    val viewModel: V @JvmName("viewModelProperty") get() = getViewModel()!!
 
-    abstract val bindingVariable: Int
+    abstract fun getBindingVariable(): Int
 
-    abstract val enableToolbar: Boolean
+    abstract fun getEnableToolbar(): Boolean
 
     private var iconListener: OnIconClickListener? = null
 
@@ -88,15 +89,15 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : FragmentAc
         // Without the toolbar, the binding becomes the whole content view. A null `layoutId`
         // leaves no binding, so the `setVariable` and `executePendingBindings` calls below do
         // nothing.
-        if(!enableToolbar){
+        if(!getEnableToolbar()){
             mViewDataBinding =
-                layoutId?.let { DataBindingUtil.setContentView<T>(this, it) }
+                getLayoutId()?.let { DataBindingUtil.setContentView<T>(this, it) }
         }else{
             val drawerLayout = layoutInflater.inflate(R.layout.activity_main_layout, null) as DrawerLayout
             setContentView(drawerLayout)
             // The layout is inflated with attach set to true into `activity_main_content`, so it
             // sits inside the shell's content frame rather than replacing the shell.
-            mViewDataBinding = layoutId?.let {
+            mViewDataBinding = getLayoutId()?.let {
                 DataBindingUtil.inflate<T>(
                     layoutInflater,
                     it,
@@ -111,8 +112,8 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : FragmentAc
         }
         // The `viewModel` getter is read only while `mViewModel` is still null, so an instance
         // that is already set is kept.
-        this.mViewModel = if (mViewModel == null) viewModel else mViewModel
-        mViewDataBinding?.setVariable(bindingVariable, mViewModel)
+        this.mViewModel = if (mViewModel == null) getViewModel() else mViewModel
+        mViewDataBinding?.setVariable(getBindingVariable(), mViewModel)
         // Without a lifecycle owner, LiveData used in binding expressions would not update the
         // views. `executePendingBindings` applies the first values now instead of on the next
         // frame.

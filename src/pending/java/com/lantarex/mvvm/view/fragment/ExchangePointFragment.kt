@@ -32,8 +32,8 @@ class ExchangePointFragment : BaseFragment<FragmentExchangePointBinding, Exchang
      * Scoped to the host activity, so this fragment shares the view model with anything else using
      * the same activity's provider.
      */
-    override val viewModel: ExchangePointViewModel
-        get() = ViewModelProvider(mActivity!!).get(ExchangePointViewModel::class.java)
+    override fun getViewModel(): ExchangePointViewModel =
+         ViewModelProvider(mActivity!!).get(ExchangePointViewModel::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

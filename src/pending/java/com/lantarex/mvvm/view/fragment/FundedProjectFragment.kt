@@ -31,8 +31,8 @@ class FundedProjectFragment : BaseFragment<FragmentFundedProjectBinding, Project
     override fun getBindingVariable(): Int = 4
     override fun getLayoutId(): Int = R.layout.fragment_funded_project
 
-    override val viewModel: ProjectListViewModel
-        get() = ViewModelProvider(this).get(ProjectListViewModel::class.java)
+    override fun getViewModel(): ProjectListViewModel =
+         ViewModelProvider(this).get(ProjectListViewModel::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -35,13 +35,13 @@ class GiftCardPaymentFragment : BaseFragment<FragmentGkPaymentBinding, BuyGKView
      * The ViewModel is looked up from the activity, so this fragment shares it and its state with
      * anything else in the same activity. It throws if mActivity is null.
      */
-    override val viewModel: BuyGKViewModel
-        get() = ViewModelProvider(mActivity!!).get(BuyGKViewModel::class.java)
+    override fun getViewModel(): BuyGKViewModel =
+         ViewModelProvider(mActivity!!).get(BuyGKViewModel::class.java)
     // data binding variable id
-    override val bindingVariable: Int
-        get() = 4
-    override val layoutId: Int
-        get() = R.layout.fragment_gk_payment
+    override fun getBindingVariable(): Int =
+         4
+    override fun getLayoutId(): Int =
+         R.layout.fragment_gk_payment
 
     lateinit var mReceiverAuthenticationQ5idResult: BroadcastReceiver
     lateinit var mReceiverPinTransactionInputted: BroadcastReceiver

@@ -38,8 +38,8 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
     private var currentNameFilter: String? = context?.getString(R.string.txt_all_offers)
     private var updateOffersFlowLocation: BroadcastReceiver? = null
     private var reloadSaveOfferTag: BroadcastReceiver? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_offers
+    override fun getLayoutId(): Int =
+         R.layout.fragment_offers
     override fun getBindingVariable(): Int {
         return 4
     }

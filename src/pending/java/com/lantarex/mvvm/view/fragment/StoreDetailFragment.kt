@@ -25,11 +25,11 @@ class StoreDetailFragment :
     }
 
 
-    override val bindingVariable: Int
-        get() = 4
+    override fun getBindingVariable(): Int =
+         4
 
-    override val layoutId: Int
-        get() = R.layout.fragment_stotre_detail
+    override fun getLayoutId(): Int =
+         R.layout.fragment_stotre_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,11 +19,11 @@ import com.lantarex.utility.Utils
 class SubmitPremiumMasterCardFragment :
     BaseFragment<FragmentSubmitPremiumMasterCardBinding, PremiumMasterCardViewModel>() {
 
-    override val bindingVariable: Int
-        get() = 4
+    override fun getBindingVariable(): Int =
+         4
 
-    override val layoutId: Int
-        get() = R.layout.fragment_submit_premium_master_card
+    override fun getLayoutId(): Int =
+         R.layout.fragment_submit_premium_master_card
 
     override fun getViewModel(): PremiumMasterCardViewModel {
         // Activity scope keeps this instance alive across fragment replacements, so data stored by
