@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 /**
  * Unlike ChartDescriptionAdapter, this adapter appends to its list on each addList call.
  */
-class CauseHistoryAdapter(val mContext: Context, itemClickListener: BaseAdapter.OnItemClickListener<CauseHistoryModel> ) : BaseAdapter<CauseHistoryModel>(itemClickListener) {
+class CauseHistoryAdapter(val mContext: Context, itemClickListener: BaseAdapter.OnItemClickListener<CauseHistoryModel>? ) : BaseAdapter<CauseHistoryModel>(itemClickListener) {
 
     private val mDateFormatMonthAndDay = SimpleDateFormat(Constant.TIME_FORMAT_STR_JUST_MONTH_DATE)
     private val mDateFormatHourAndMinute = SimpleDateFormat(Constant.TIME_SHORT_FORMAT_STR3)

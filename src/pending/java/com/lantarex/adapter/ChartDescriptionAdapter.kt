@@ -10,7 +10,7 @@ import com.lantarex.mvvm.view.base.BaseAdapter
 import com.lantarex.tt.R
 import com.lantarex.utility.Utils
 
-class ChartDescriptionAdapter(val mContext: Context, itemClickListener: BaseAdapter.OnItemClickListener<ChartModel> ) : BaseAdapter<ChartModel>(itemClickListener) {
+class ChartDescriptionAdapter(val mContext: Context, itemClickListener: BaseAdapter.OnItemClickListener<ChartModel>? ) : BaseAdapter<ChartModel>(itemClickListener) {
 
     var chartList: ArrayList<ChartModel> = ArrayList()
 

@@ -40,7 +40,7 @@ class AddMasterCardActivity: BaseActivity<ActivityMasterCardBinding, MasterCardV
 
         setUpObserver()
         // The fee request is keyed by "master_card_create", and its result reaches the screen
-        // through the getFeeMasterCard() observer registered on the line above.
+        // through the feeMasterCard observer registered on the line above.
         mViewModel?.getFeeMasterCard("master_card_create")
         findViewById<TextView>(R.id.tv_title).text = String.format(resources.getString(R.string.add_master_card), resources.getString(R.string.app_name))
 
@@ -77,7 +77,7 @@ class AddMasterCardActivity: BaseActivity<ActivityMasterCardBinding, MasterCardV
                 sendBroadcast("FLAG_CREATE_MASTER_CARD")
                 } }
         })
-        mViewModel?.getFeeMasterCard()?.observe(this, androidx.lifecycle.Observer {
+        mViewModel?.feeMasterCard?.observe(this, androidx.lifecycle.Observer {
             // An empty fee string leaves tv_fee_register with whatever text the layout gave it.
             if (it.isNotEmpty()){
                 val spanFeeRegister = SpannableStringBuilder(resources.getString(R.string.fee_register_head))

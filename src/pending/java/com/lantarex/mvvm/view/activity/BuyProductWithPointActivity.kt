@@ -184,7 +184,7 @@ class BuyProductWithPointActivity : BaseActivity<ActivityBuyProductPointBinding,
         }
 
         // Checkout stays disabled until a delivery method or a store location is chosen.
-        btn_checkout.disableView()
+        disableView(btn_checkout)
         tv_select_delivery_method.setOnClickListener(this)
         btn_checkout.setOnClickListener(this)
 
@@ -315,9 +315,9 @@ class BuyProductWithPointActivity : BaseActivity<ActivityBuyProductPointBinding,
     private fun changeStateCheckoutButton() {
         // Delivery type 0 keeps checkout disabled, and any other type enables it.
         if (deliveryInfo != null && deliveryInfo?.deliveryType == 0) {
-            btn_checkout.disableView()
+            disableView(btn_checkout)
         } else {
-            btn_checkout.enableView()
+            enableView(btn_checkout)
         }
     }
 
@@ -421,7 +421,7 @@ class BuyProductWithPointActivity : BaseActivity<ActivityBuyProductPointBinding,
             // and passed as the delivery id in processPayment.
             deliveryInfo = DeliveryInfo(3, recipientName, recipientPhone, storeLocationSelected, getReceiverAddressDefault(), Calendar.getInstance(Locale.getDefault()).timeInMillis, "")
 
-            btn_checkout.enableView()
+            enableView(btn_checkout)
 
             ic_store.visibility = View.VISIBLE
             tv_select_store_location.text = Utils.typeface(typefaceWithFont, location?.address)

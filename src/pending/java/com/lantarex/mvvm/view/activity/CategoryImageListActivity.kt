@@ -146,7 +146,7 @@ class CategoryImageListActivity : BaseActivity<ActivityPhotoListBinding, Categor
             if (mediaList != null) {
                 mPhotoListAdapter = KonnectZoneAdapter(this, mediaList, 2, true)
                 gv_photo_list.adapter = mPhotoListAdapter
-                gv_photo_list.isExpanded = true
+                gv_photo_list.setExpanded(true)
                 gv_photo_list.onItemClickListener =
                     AdapterView.OnItemClickListener { _, _, position, _ ->
                         val intent = Intent(this, ImageFullViewActivity::class.java)

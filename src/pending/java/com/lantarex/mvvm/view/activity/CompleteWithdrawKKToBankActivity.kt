@@ -18,7 +18,7 @@ import com.lantarex.utility.Utils
 
 import kotlinx.android.synthetic.main.activity_complete_withdraw_kk_to_bank.*
 
-class CompleteWithdrawKKToBankActivity : BaseActivity<ActivityCompleteWithdrawKkToBankBinding, ResendWithdrawEmailViewModel?>(), View.OnClickListener {
+class CompleteWithdrawKKToBankActivity : BaseActivity<ActivityCompleteWithdrawKkToBankBinding, ResendWithdrawEmailViewModel>(), View.OnClickListener {
 
     var tranID: String? = ""
     var isWithdraw = false

@@ -74,7 +74,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
         if (intent.hasExtra(LANTAREX_ACCOUNT_DATA)) {
             val account: LantaRexAccount? = intent.getParcelableExtra(LANTAREX_ACCOUNT_DATA)
             account?.let {
-                mViewModel?.lantarexAccount = it
+                mViewModel?.setLantarexAccount(it)
             }
         }
     }
@@ -82,7 +82,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
     private fun setData() {
         // Starts with no location and a zero total, so the button stays disabled until the user
         // picks both.
-        mViewModel?.selectedLocation = SelectLocationType.UNKNOWN
+        mViewModel?.setSelectedLocation(SelectLocationType.UNKNOWN)
         mViewModel?.wireTransferModel?.amountInputtedInDouble = BigDecimal(0)
         mViewModel?.calculateTotalAmount("0.0")
     }
@@ -92,7 +92,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
         setTitle(title)
         setDisplayBackArrow(true)
 
-        edt_enter_amount.currency = "USD"
+        edt_enter_amount.setCurrency("USD")
         edt_enter_amount.setAmountChangedListener(this)
         edt_enter_amount.setText(Utils.exchangeCurrency(0.0, "USD"))
         btn_view_instruction?.let {
@@ -195,7 +195,7 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
     }
 
     override fun onClickSelectLocation(selectedLocation: SelectLocationType) {
-        mViewModel?.selectedLocation = selectedLocation
+        mViewModel?.setSelectedLocation(selectedLocation)
         handleViewInstructionButton()
     }
 

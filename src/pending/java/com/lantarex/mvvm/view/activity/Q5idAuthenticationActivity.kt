@@ -200,7 +200,7 @@ class Q5idAuthenticationActivity : BaseActivity<ViewDataBinding, Q5idAuthenticat
         // Each builder step is null-safe; a null anywhere means no fragment is set. Both flows use
         // CREATE_NEW.
         PalmIdFragment.newBuilder()
-            ?.setViewFromFlowType(authenticationQ5id)
+            ?.setLivenessCheck(authenticationQ5id)
             ?.setTargetType(PalmIdFragment.TargetType.CREATE_NEW.setPalmType(true).createPIN(false))
             ?.setResultHandler(resultHandler)
             ?.build()?.let { setFragment(it) }
@@ -242,7 +242,7 @@ class Q5idAuthenticationActivity : BaseActivity<ViewDataBinding, Q5idAuthenticat
                         ToastUtils.showMessage(mContext, getString(R.string.txt_success_scan))
                         // The palm bytes go to the view model first; the call after it then gets
                         // the flow flag.
-                        mViewModel?.savePalmByteDataToModel(result.palmResult.palm?.data)
+                        mViewModel?.savePalmByteDataToModel(result.palm?.data)
                         mViewModel?.handleQ5IDVerifyAndRegisterAccount(authenticationQ5id)
                     }
                     PalmIdFragment.ResultType.ERROR -> {

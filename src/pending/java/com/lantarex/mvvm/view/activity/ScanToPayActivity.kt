@@ -53,7 +53,7 @@ class ScanToPayActivity : BaseActivity<ViewDataBinding, ScanToPayViewModel>() {
         }
         // The card extra is read on both paths, independently of KEY_DATA.
         if (intent.hasExtra(KEY_CARD)) {
-            intent.getParcelableExtra<Tokens>(KEY_CARD)?.let { mViewModel?.card = it }
+            intent.getParcelableExtra<Tokens>(KEY_CARD)?.let { mViewModel?.setCard(it) }
         }
     }
 
@@ -170,7 +170,7 @@ class ScanToPayActivity : BaseActivity<ViewDataBinding, ScanToPayViewModel>() {
             // A missing amount does nothing. A non-numeric one still opens checkout, with subTotal
             // set to null.
             moneyStr?.apply {
-                mViewModel?.subTotal = this.toDoubleOrNull()
+                mViewModel?.setSubTotal(this.toDoubleOrNull())
                 mInputAmountFragment?.enableKeyboard(false)
                 openCheckoutScreen()
             }

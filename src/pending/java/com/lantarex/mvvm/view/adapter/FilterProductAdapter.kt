@@ -172,7 +172,7 @@ class FilterProductAdapter(
     }
 
     interface OnChangeSelectedListListener {
-        fun onChangeListSelected(list: ArrayList<String>)
+        fun onChangeListSelected(list: ArrayList<String>?)
 
         fun onChangeEmptyList(isEmpty: Boolean)
     }

@@ -87,7 +87,7 @@ abstract class BaseAdapter<T>(
             if (date == null) {
                 date = sdf.format(Calendar.getInstance().time.time)
             }
-            return date
+            return date!!
         }
 
         private fun getStringDate(timestamp: Long?, dateFormat: String): String {
@@ -98,7 +98,7 @@ abstract class BaseAdapter<T>(
             if (date == null) {
                 date = sdf.format(Calendar.getInstance().time.time)
             }
-            return date
+            return date!!
         }
 
         @BindingAdapter("fontName")

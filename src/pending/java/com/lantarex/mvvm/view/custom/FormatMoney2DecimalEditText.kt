@@ -57,7 +57,7 @@ class FormatMoney2DecimalEditText : AppCompatEditText {
 
     interface OnAmountChangedListener {
 
-        fun onAmountChanged(amount: String)
+        fun onAmountChanged(amount: String?)
     }
 
     private fun cutLastNumber(amount: String): String {

@@ -180,9 +180,8 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
         }
     }
 
-    fun getAmount(): String {
-        return mAmount
-    }
+    val amount: String
+        get() = mAmount
 
     fun setAmount(amount: String) {
         mAmount = amount
@@ -245,7 +244,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
     }
 
     interface OnAmountChangedListener {
-        fun onAmountChanged(amount: String)
-        fun onAmountCryptoChanged(amount: String)
+        fun onAmountChanged(amount: String?)
+        fun onAmountCryptoChanged(amount: String?)
     }
 }

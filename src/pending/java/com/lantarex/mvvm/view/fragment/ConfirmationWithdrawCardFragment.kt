@@ -23,7 +23,7 @@ import com.lantarex.utility.OnSingleClickListener
 import com.lantarex.utility.Utils
 
 class ConfirmationWithdrawCardFragment :
-    BaseFragment<FragmentConfirmationWithdrawCardBinding?, WithdrawCardViewModel?>() {
+    BaseFragment<FragmentConfirmationWithdrawCardBinding, WithdrawCardViewModel>() {
     override fun getViewModel(): WithdrawCardViewModel {
         // Scoped to the activity, so this screen shares the instance that earlier withdraw screens
         // filled with the card, amount and fee read below.

@@ -16,7 +16,7 @@ import com.lantarex.tt.databinding.FragmentConnectionAudiencesBinding
 import com.lantarex.utility.Utils
 
 class ConnectionAudiencesFragment :
-    BaseFragment<FragmentConnectionAudiencesBinding?, FriendConnectionViewModel?>(),
+    BaseFragment<FragmentConnectionAudiencesBinding, FriendConnectionViewModel>(),
     FriendHomeAdapter.FriendHomeListener {
 
     companion object {

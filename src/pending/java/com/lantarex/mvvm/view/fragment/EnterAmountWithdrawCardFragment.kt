@@ -160,7 +160,7 @@ class EnterAmountWithdrawCardFragment :
         view!!.findViewById<FormatMoneyDecimalAndCryptoEditText>(com.lantarex.tt.R.id.edt_enter_amount)
             .setCurrency(token.currency ?: "")
         view!!.findViewById<FormatMoneyDecimalAndCryptoEditText>(com.lantarex.tt.R.id.edt_enter_amount)
-            .decimalPlaceCrypto = decimalPlaces
+            .setDecimalPlaceCrypto(decimalPlaces)
         view!!.findViewById<FormatMoneyDecimalAndCryptoEditText>(com.lantarex.tt.R.id.edt_enter_amount)
             .setText(Utils.exchangeCurrency(0.0, token.currency ?: "BTC"))
     }

@@ -65,7 +65,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
                 "USD"
             )
         )
-        tv_label_gk_min_max.text = mViewModel?.stringMinMax ?: ""
+        tv_label_gk_min_max.text = mViewModel?.getStringMinMax() ?: ""
         // Hidden until the observers decide from the payment info and mCashback.
         ll_cashback.visibility = View.GONE
         container_cashback_recevie.visibility = View.GONE
@@ -104,7 +104,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
             /**
              *   check support cash back for Gift Kard level
              * */
-            ll_cashback.visibility = if ((mViewModel?.mGiftCardModel?.value?.giftkardCashback
+            ll_cashback.visibility = if ((mViewModel?.mGiftCardModel?.value?.getGiftkardCashback()
                     ?: 0.0) > 0.0
             ) View.VISIBLE else View.GONE
 
@@ -123,7 +123,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
                     true
                 )
             } else {
-                val maxBackConFig = mViewModel?.mGiftCardModel?.value?.cashBackConfigMax
+                val maxBackConFig = mViewModel?.mGiftCardModel?.value?.getCashBackConfigMax()
                 if (maxBackConFig != null) {
                     val valueCashBack = maxBackConFig.valueCashBack
                     val typeCashback = maxBackConFig.type ?: ""
@@ -178,7 +178,7 @@ class GiftCardInfoFragment : BaseFragment<FragmentGkInfoBinding, BuyGKViewModel>
                         cashBackTempList.add(CashBackConfigItem(it))
                     }
 
-                    val maxBackConFig = this.cashBackConfigMax
+                    val maxBackConFig = this.getCashBackConfigMax()
                     DiscountCashbackUtils.showCashBackDialog(
                         requireActivity(), cashBackTempList,
                         maxBackConFig!!.valueCashBack, maxBackConFig.type, false

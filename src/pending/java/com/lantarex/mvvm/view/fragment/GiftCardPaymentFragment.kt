@@ -163,7 +163,7 @@ class GiftCardPaymentFragment : BaseFragment<FragmentGkPaymentBinding, BuyGKView
         requireView().findViewById<ConstraintLayoutGroup>(R.id.group_open_point_dialog).setAllOnClickListener {
             // The point dialog opens only when some points can be used. The !! throws if
             // maxPointSendToDialog is null.
-            if (mViewModel?.maxPointSendToDialog!! > 0L)
+            if (mViewModel?.getMaxPointSendToDialog()!! > 0L)
                 openSelectPointDialog()
         }
 
@@ -255,7 +255,7 @@ class GiftCardPaymentFragment : BaseFragment<FragmentGkPaymentBinding, BuyGKView
         val bundle = Bundle()
         bundle.putLong("USED_POINT", mViewModel?.mUsedPoint?.value!!)
         bundle.putLong("EXCHANGE_RATE", mViewModel?.mExchangeRate!!)
-        bundle.putLong("MAX_POINT_TO_USE", mViewModel?.maxPointSendToDialog!!)
+        bundle.putLong("MAX_POINT_TO_USE", mViewModel?.getMaxPointSendToDialog()!!)
         bundle.putLong("POINT_BALANCE", mViewModel?.mPointBalance?.value!!)
         val dialog = SelectPointExchangeDialog()
         dialog.setOnClickConfirmListener(this)

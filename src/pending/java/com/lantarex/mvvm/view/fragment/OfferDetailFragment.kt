@@ -86,7 +86,7 @@ class OfferDetailFragment : BaseFragment<FragmentOfferDetailBinding, Entertainme
         context?.let {
             view?.findViewById<TextView>(R.id.tv_title_disclaimer)!!.text = CommonUtils.getDisclaimer(it).build()
             view?.findViewById<TextView>(R.id.tv_use_promo)!!.text =
-                CommonUtils.getTrackingCode(it, mViewModel?.trackingCodeOffer).build()
+                CommonUtils.getTrackingCode(it, mViewModel?.getTrackingCodeOffer()).build()
         }
     }
 
@@ -95,7 +95,7 @@ class OfferDetailFragment : BaseFragment<FragmentOfferDetailBinding, Entertainme
             ?.findViewById<View>(R.id.include_offer_footer)!!
             .findViewById<ImageView>(R.id.iv_map_phone)!!
             .setOnClickListener {
-                Utils.openCallNumberPhone(lifecycleActivity, context, mViewModel?.merchantPhone)
+                Utils.openCallNumberPhone(lifecycleActivity, context, mViewModel?.getMerchantPhone())
             }
 
         view?.findViewById<ConstraintLayout>(R.id.constr_fine_print)!!.setOnClickListener {

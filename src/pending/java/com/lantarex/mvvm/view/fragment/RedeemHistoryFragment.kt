@@ -97,7 +97,7 @@ class RedeemHistoryFragment : BaseFragment<FragmentRedeemHistoryBinding, Exchang
      */
     private fun fetchList(isNew: Boolean = true) {
 
-        getViewModel().fetchRedeemHistory(pageIndex=pageIndex, pageSize = pageSize, isNew)
+        getViewModel().fetchRedeemHistory(page=pageIndex, size = pageSize, isNew)
 
     }
 
