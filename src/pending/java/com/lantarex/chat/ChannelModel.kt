@@ -237,7 +237,7 @@ class ChannelModel {
                     name = userDescriptor.friendlyName
                     avatarUrl = userDescriptor.attributes.jsonObject?.optString("avatarUrl", "") ?: ""
                     identity = userDescriptor.identity
-                    online = userDescriptor.isOnline
+                    isOnline = userDescriptor.isOnline
                 }
                 channelInfo?.name = friend.name
                 channelInfo?.avatarUrl = friend.avatarUrl

@@ -180,7 +180,7 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
         chatClient?.let { client ->
             client.users?.getUserDescriptor(messageItem.author, object : CallbackListener<UserDescriptor>() {
                 override fun onSuccess(user: UserDescriptor) {
-                    messageItem.messageBody = ChatManager.decrypt(messageItem.messageBody, getSecretKey())
+                    messageItem.messageBody = messageItem.messageBody?.let { ChatManager.decrypt(it, getSecretKey()) }
                     messageItem.authorName = user.friendlyName
                     // Missing attribute JSON or a missing key both yield an empty avatar URL.
                     messageItem.avatarUrl = user.attributes.jsonObject?.optString("avatarUrl", "") ?: ""

@@ -61,7 +61,7 @@ class ExchangePointViewModel(application: Application) : BaseViewModel(applicati
                 // empty-Mastercard view.
                 val cardModel = response.accounts?.firstOrNull {
                     "CC".equals(it.tokens.accountType, ignoreCase = true)
-                            && it.tokens.isDavinciCard()
+                            && it.tokens.isDavinciCard
                 }
                 mMastercardModel.postValue(cardModel)
 

@@ -63,7 +63,7 @@ class FilterBusinessCategoryViewModel(application: Application) : BaseViewModel(
                 // until another id is chosen.
                 list.forEach {
                     if(it.id == selectedCategoryId){
-                        it.selectedItem = true
+                        it.isSelectedItem = true
                     }
                 }
                 // Search filters only this list, so searchCategoryList finds nothing until

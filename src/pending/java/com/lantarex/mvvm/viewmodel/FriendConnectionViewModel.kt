@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.lantarex.globals.Constant
 import com.lantarex.mvvm.repository.api.ApiResponse
+import com.lantarex.mvvm.repository.model.ConnectionPutResponse
 import com.lantarex.mvvm.repository.model.ConnectionRequestsModel
 import com.lantarex.mvvm.repository.model.FriendConnectionsModel
 import com.lantarex.mvvm.repository.model.MessageStatusCodeModel
@@ -75,7 +76,7 @@ class FriendConnectionViewModel(application: Application) : BaseViewModel(applic
     fun sendConnectionRequest(fromUser: Long, toUser: Long, toUserFullname: String, messageSend: String) {
         mLoading.value = true
         ioScope.launch {
-            val resultModel: ApiResponse<MessageStatusCodeModel> =
+            val resultModel: ApiResponse<ConnectionPutResponse> =
                 friendRepository.sendConnectionRequest(fromUser, toUser, toUserFullname, messageSend)
             mLoading.postValue(false)
             // Success needs both a successful response and a statusCode equal to "Success"
@@ -93,7 +94,7 @@ class FriendConnectionViewModel(application: Application) : BaseViewModel(applic
     fun acceptConnectionRequest(requestData: RequestDataModel) {
         mLoading.value = true
         ioScope.launch {
-            val resultModel: ApiResponse<MessageStatusCodeModel> = friendRepository.acceptConnectionRequest(requestData.id)
+            val resultModel: ApiResponse<ConnectionPutResponse> = friendRepository.acceptConnectionRequest(requestData.id)
             mLoading.postValue(false)
             if (resultModel.isSuccessful && "Success".equals(resultModel.statusCode, ignoreCase = true)) {
                 acceptRequestResult.postValue(requestData)
@@ -109,7 +110,7 @@ class FriendConnectionViewModel(application: Application) : BaseViewModel(applic
     fun rejectConnectionRequest(connectionId: Long) {
         mLoading.value = true
         ioScope.launch {
-            val resultModel: ApiResponse<MessageStatusCodeModel> = friendRepository.rejectConnectionRequest(connectionId)
+            val resultModel: ApiResponse<ConnectionPutResponse> = friendRepository.rejectConnectionRequest(connectionId)
             mLoading.postValue(false)
             if (resultModel.isSuccessful && "Success".equals(resultModel.statusCode, ignoreCase = true)) {
                 requireRefreshList.postValue(true)

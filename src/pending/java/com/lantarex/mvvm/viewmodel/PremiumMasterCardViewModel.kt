@@ -132,8 +132,8 @@ class PremiumMasterCardViewModel(application: Application) : BaseViewModel(appli
             this.mIsUpdate = false
             this.mStatusPremiumMasterCardCreationModel.postValue(
                 StatusPremiumMasterCardCreationModel(
-                    phone = this@PremiumMasterCardViewModel.mPremiumMasterCardModel.value?.phone,
-                    email = this@PremiumMasterCardViewModel.mPremiumMasterCardModel.value?.email
+                    previousSubmittedPhone = this@PremiumMasterCardViewModel.mPremiumMasterCardModel.value?.phone,
+                    previousSubmittedEmail = this@PremiumMasterCardViewModel.mPremiumMasterCardModel.value?.email
                 )
             )
         } else {

@@ -64,9 +64,9 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
                             mItemPositionChange.postValue(-1)
                             mEmpty.postValue(false)
                         }
-                        // With a page size of 20, a page of 20 items keeps loadMore true and a
+                        // With a page size of 20, a page of 20 items keeps isLoadMore true and a
                         // page of 15 turns it off. A short page is taken as the last one.
-                        loadMore = list.size >= mPageSize
+                        isLoadMore = list.size >= mPageSize
                         // This runs after the optional clear, so a refresh that returns nothing
                         // shows the empty state. An empty later page with items already listed
                         // leaves mEmpty alone.

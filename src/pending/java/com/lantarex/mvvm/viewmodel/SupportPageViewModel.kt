@@ -21,7 +21,7 @@ class SupportPageViewModel(application: Application) : BaseViewModel(application
         ioScope.launch {
             val supportPageResponse = mSupportPageRepository.getSupportPageInfo()
             mLoading.postValue(false)
-            if(supportPageResponse.isSuccessful()) {
+            if(supportPageResponse.isSuccessful) {
                 // A successful response with a null result posts nothing to supportPageModel.
                 supportPageResponse.result?.let {
                     supportPageModel.postValue(it)

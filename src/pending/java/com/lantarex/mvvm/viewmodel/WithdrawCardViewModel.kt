@@ -101,7 +101,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
         ioScope.launch {
             val response = cardRepository.getBalanceCrypto(cardSelected.value?.tokenValue ?: "")
             mLoading.postValue(false)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 (response.result as BalanceCryptoModel?)?.let {
                     mBalanceCryptoModel.postValue(it)
                 }
@@ -121,7 +121,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
                 mUserInputTypeCryptoAmount.toDouble()
             )
             mLoading.postValue(false)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 (response.result as FeeCryptoModel?)?.let {
                     mFeeWithdrawCryptoModel.postValue(it)
                 }
@@ -143,7 +143,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
                 mUserInputTypeCryptoAmount.toDouble()
             )
             mLoading.postValue(false)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 // The transaction PIN is saved only after a successful withdrawal.
                 Utils.savePrefTransactionPIN()
                 (response.result as WithdrawCryptoCardResponse?)?.let {

@@ -5,13 +5,13 @@ package com.lantarex.mvvm.repository.model
  */
 interface BaseMasterCardInfoModel {
    val address: String
-   val birthday: String
+   val birthday: String?
    val city: String
    val country: String
-   var email: String
+   var email: String?
    val firstName: String
    val lastName: String
-   var phone: String
+   var phone: String?
    val state: String
    val zipCode: String
 }

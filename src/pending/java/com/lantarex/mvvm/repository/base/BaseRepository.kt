@@ -58,7 +58,7 @@ open class BaseRepository constructor(
                 response.body()?.let {
                     // Status is fixed to 200 whatever the actual 2xx code was, e.g. 201 or 204.
                     ApiResponse(
-                            isTrusted = true,
+                            isSuccessful = true,
                             status = 200,
                             statusCode = "OK",
                             result = it,
@@ -68,7 +68,7 @@ open class BaseRepository constructor(
                             trace = null
                     )
                 } ?: ApiResponse(
-                        isTrusted = false,
+                        isSuccessful = false,
                         status = Status.UNKNOWN_ERROR.value,
                         statusCode = null,
                         result = null,
@@ -132,7 +132,7 @@ open class BaseRepository constructor(
                         it.status == Status.SUCCESS.value ||
                                 it.status == Status.SUCCESS_0.value ->
                             ApiResponse(
-                                    isTrusted = true,
+                                    isSuccessful = true,
                                     status = it.status,
                                     statusCode = it.statusCode,
                                     result = it.result,
@@ -144,7 +144,7 @@ open class BaseRepository constructor(
                         else -> handleStatusCode(it)
                     }
                 } ?: ApiResponse(
-                        isTrusted = false,
+                        isSuccessful = false,
                         status = Status.UNKNOWN_ERROR.value,
                         statusCode = null,
                         result = null,

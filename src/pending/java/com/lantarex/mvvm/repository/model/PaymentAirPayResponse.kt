@@ -49,9 +49,9 @@ data class PaymentAirPayResponse(
             parcel.writeDouble(originalAmount)
         }
         parcel.writeString(imagePaySuccess)
-        // UserInfo is written inline with no class name, so the reader calls
-        // UserInfo.createFromParcel at this exact position.
-        userInfo.writeToParcel(parcel, flags)
+        // UserInfo is written with its class name, so the reader calls readParcelable at this
+        // exact position.
+        parcel.writeParcelable(userInfo, flags)
         if (donateFaileds == null) {
             parcel.writeInt(0)
         } else {
@@ -84,7 +84,7 @@ data class PaymentAirPayResponse(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 parcel.readString()!!,
-                UserInfo.createFromParcel(parcel),
+                parcel.readParcelable(UserInfo::class.java.classLoader)!!,
                 if (parcel.readInt() != 0) mutableListOf<DonateFailed>().apply {
                     repeat(parcel.readInt()) {
                         add(DonateFailed.createFromParcel(parcel))

@@ -16,7 +16,7 @@ data class SupportPageModel(
     private fun getCallSupportTime(supportPageModel: SupportPageModel): String? {
         // Only the exact code "es" selects Spanish; every other value falls back to the English
         // text.
-        return if (CommonUtils.defaultLanguageCode == "es")
+        return if (CommonUtils.getDefaultLanguageCode() == "es")
             supportPageModel.txtCallSpanish
         else
             supportPageModel.txtCallEnglish
@@ -26,7 +26,7 @@ data class SupportPageModel(
 
     private fun getTextSupportTime(supportPageModel: SupportPageModel): String? {
         // Same language rule as the call hours, applied to the text-support fields.
-        return if (CommonUtils.defaultLanguageCode == "es")
+        return if (CommonUtils.getDefaultLanguageCode() == "es")
             supportPageModel.txtTextSpanish
         else
             supportPageModel.txtTextEnglish

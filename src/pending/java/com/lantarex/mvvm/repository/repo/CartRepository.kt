@@ -48,7 +48,7 @@ class CartRepository(application: Application) : BaseRepository(application) {
                 if (tempMsg.isEmpty())
                     tempMsg = Utils.getStatusCodeAsMessage(statusCode)
                 else
-                    reload = true
+                    isReload = true
                 message = tempMsg
             }
             return this
@@ -73,7 +73,7 @@ class CartRepository(application: Application) : BaseRepository(application) {
             if (message == null) {
                 var tempMsg = handleError(statusCode)
                 if (tempMsg.isEmpty()) tempMsg = Utils.getStatusCodeAsMessage(statusCode)
-                else reload = true
+                else isReload = true
                 message = tempMsg
             }
             return this
@@ -88,7 +88,7 @@ class CartRepository(application: Application) : BaseRepository(application) {
             if (message == null) {
                 var tempMsg = handleError(statusCode)
                 if (tempMsg.isEmpty()) tempMsg = Utils.getStatusCodeAsMessage(statusCode)
-                else reload = true
+                else isReload = true
                 message = tempMsg
             }
             return this
@@ -108,7 +108,7 @@ class CartRepository(application: Application) : BaseRepository(application) {
             if (message == null) {
                 var tempMsg = handleError(statusCode)
                 if (tempMsg.isEmpty()) tempMsg = Utils.getStatusCodeAsMessage(statusCode)
-                else reload = true
+                else isReload = true
                 message = tempMsg
             }
             return this

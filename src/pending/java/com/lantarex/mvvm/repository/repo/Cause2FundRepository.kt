@@ -27,9 +27,9 @@ import okhttp3.RequestBody
 class Cause2FundRepository(application: Application) : BaseRepository(application) {
 
     suspend fun getProjects(
-        pageSize: String?,
-        page: String?,
-        projectNameSearch: String?
+        pageSize: String,
+        page: String,
+        projectNameSearch: String
     ): ApiResponse<Cause2FundModel> {
         val data = apiCall(ProjectsCall(pageSize, page, projectNameSearch))
         if (data.message == null) {
@@ -41,9 +41,9 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     suspend fun getProjectsByStatus(
         pageSize: Int,
         page: Int,
-        fundingStatus: String?,
+        fundingStatus: String,
         ownerId: Long?,
-        nameOrLocationSearch: String?
+        nameOrLocationSearch: String
     ): ApiResponse<Cause2FundModel> {
         val data = apiCall {
             // ownerId comes first here, unlike in this method's parameter list. The order follows
@@ -64,7 +64,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getProjectDetail(
-        projectId: String?
+        projectId: String
     ): ApiResponse<CFProjectModel> {
         val data = apiCall(ProjectDetailCall(projectId))
         if (data.message == null) {
@@ -73,7 +73,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         return data
     }
 
-    suspend fun getFunderList(projectId: String?): ApiResponse<ArrayList<FunderModel>> {
+    suspend fun getFunderList(projectId: String): ApiResponse<ArrayList<FunderModel>> {
         val data = apiCall { getFunderListResponse(projectId) }
         val result = data.result
         // Each funder's urlAvatar is rebuilt from fkUser before returning. A null or empty result
@@ -89,7 +89,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         return data
     }
 
-    suspend fun getPartnerList(projectId: String?): ApiResponse<PartnerModel> {
+    suspend fun getPartnerList(projectId: String): ApiResponse<PartnerModel> {
         val data = apiCall { getPartnerListResponse(projectId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
@@ -97,7 +97,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         return data
     }
 
-    suspend fun getCause(projectId: String?, userId: String?): ApiResponse<CauseModel> {
+    suspend fun getCause(projectId: String, userId: String): ApiResponse<CauseModel> {
         val data = apiCall { getCauseResponse(projectId, userId) }
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
@@ -106,8 +106,8 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getMyCauseList(
-        userId: String?,
-        projectNameSearch: String?
+        userId: String,
+        projectNameSearch: String
     ): ApiResponse<ArrayList<CFProjectModel>> {
         val data = apiCall { getMyCauseListResponse(userId, projectNameSearch) }
         if (data.message == null) {
@@ -117,11 +117,11 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun addCause(
-        userId: String?,
-        projectId: String?,
-        type: String?,
-        amount: String?,
-        percent: String?
+        userId: String,
+        projectId: String,
+        type: String,
+        amount: String,
+        percent: String
     ): ApiResponse<CauseModel> {
         val data = apiCall {
             addCauseResponse(
@@ -138,7 +138,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         return data
     }
 
-    suspend fun updateCause(causeId: String?, param: RequestBody?): ApiResponse<CauseModel> {
+    suspend fun updateCause(causeId: String, param: RequestBody): ApiResponse<CauseModel> {
         val data = apiCall(UpdateCauseCall(causeId, param))
         if (data.message == null) {
             data.message = getStatusCodeAsMessage(data.statusCode)
@@ -147,7 +147,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun deleteCause(
-        causeId: String?
+        causeId: String
     ): ApiResponse<CauseModel> {
         val data = apiCall { deleteCauseResponse(causeId) }
         if (data.message == null) {
@@ -161,7 +161,7 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
         sourceAccountToken: String?,
         cardAmount: Double,
         point: Int,
-        giftCardIds: ArrayList<Int>?
+        giftCardIds: ArrayList<Int>
     ): ApiResponse<FundDirectModel> {
         val data = apiCall {
             // Arguments are passed in the service call's order, with giftCardIds first, not in
@@ -242,9 +242,9 @@ class Cause2FundRepository(application: Application) : BaseRepository(applicatio
     }
 
     suspend fun getPrograms(
-        page: String?,
-        pageSize: String?,
-        nameOrLocation: String?
+        page: String,
+        pageSize: String,
+        nameOrLocation: String
     ): ApiResponse<ProgramResponse> {
         val data = apiCall(ProgramsCall(page, pageSize, nameOrLocation))
         if (data.message == null) {

@@ -7,5 +7,5 @@ import retrofit2.Response
 /**
  * The new PIN is sent as given; callers must check the returned status.
  */
-internal suspend fun changePinResponse(cardToken: String, newPIN: String): Response<ApiResponse<String>> =
+internal suspend fun changePinResponse(cardToken: String?, newPIN: String?): Response<ApiResponse<String>> =
     ApiClient.masterCardService.changePinAsync(cardToken, newPIN).await()

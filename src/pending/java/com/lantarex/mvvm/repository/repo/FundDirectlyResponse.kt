@@ -11,7 +11,7 @@ import retrofit2.Response
 suspend fun fundDirectlyResponse(
     giftCardIds: ArrayList<Int>,
     projectId: Long,
-    sourceAccountToken: String,
+    sourceAccountToken: String?,
     cardAmount: Double,
     point: Int
 ): Response<ApiResponse<FundDirectModel>> {

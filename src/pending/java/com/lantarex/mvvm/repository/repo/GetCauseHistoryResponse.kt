@@ -10,9 +10,9 @@ import retrofit2.Response
  * numeric.
  */
 suspend fun getCauseHistoryResponse(
-    userId: String,
-    pageIndex: String,
-    pageSize: String
+    userId: String?,
+    pageIndex: String?,
+    pageSize: String?
 ): Response<ApiResponse<CauseHistoryListModel>> {
     return ApiClient.getC2FService().getCauseHistory(
         userId,

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Fetches the user's charts and returns the raw Response for status checks.
  */
 suspend fun getChartsResponse(
-    userId: String
+    userId: String?
 ): Response<ApiResponse<ChartListModel>> {
 
     val call = ApiClient.getC2FService().getCharts(userId)

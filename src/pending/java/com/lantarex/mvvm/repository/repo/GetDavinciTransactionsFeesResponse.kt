@@ -8,5 +8,5 @@ import retrofit2.Response
 /**
  * Returns the raw Response; callers must handle a non-success status or a null body.
  */
-internal suspend fun getDavinciTransactionsFeesResponse(cardToken: String): Response<ApiResponse<DavinciTransactionFeeModel>> =
+internal suspend fun getDavinciTransactionsFeesResponse(cardToken: String?): Response<ApiResponse<DavinciTransactionFeeModel>> =
     ApiClient.masterCardService.getDavinciTransactionsFees(cardToken).await()

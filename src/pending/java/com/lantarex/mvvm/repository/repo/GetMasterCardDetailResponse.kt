@@ -8,5 +8,5 @@ import retrofit2.Response
 /**
  * walletPin is sent as given, with no local check for blank values.
  */
-internal suspend fun getMasterCardDetailResponse(walletPin: String): Response<ApiResponse<MasterCardDetailModel>> =
+internal suspend fun getMasterCardDetailResponse(walletPin: String?): Response<ApiResponse<MasterCardDetailModel>> =
     ApiClient.masterCardService.getMasterCardDetail(walletPin).await()

@@ -8,5 +8,5 @@ import retrofit2.Response
 /**
  * pageIndex and pageSize pass through unchecked, so zero or negative values reach the service.
  */
-internal suspend fun getPremiumMasterCardTransactionResponse(accountToken: String, pageIndex: Int, pageSize: Int): Response<ApiResponse<ArrayList<TransactionModel>>> =
+internal suspend fun getPremiumMasterCardTransactionResponse(accountToken: String?, pageIndex: Int, pageSize: Int): Response<ApiResponse<ArrayList<TransactionModel>>> =
     ApiClient.masterCardService.getPremiumMasterCardTransactionAsync(accountToken, pageIndex, pageSize).await()

@@ -12,7 +12,7 @@ import com.lantarex.tt.R
 class PinRepository(application: Application) : BaseRepository(application) {
     val resource: Resources = mApplication.resources
 
-    suspend fun checkPin(walletPin: String): ApiResponse<String?> {
+    suspend fun checkPin(walletPin: String): ApiResponse<String> {
         val res = apiCall { ApiClient.pinService.checkPin(walletPin).await() }
         // Fill in a message only when the call left none, so an existing message is never
         // replaced.
@@ -23,7 +23,7 @@ class PinRepository(application: Application) : BaseRepository(application) {
     }
 
 
-    suspend fun updatePin(walletPin: String, otpCode: String): ApiResponse<PINErrorModel?> {
+    suspend fun updatePin(walletPin: String, otpCode: String): ApiResponse<PINErrorModel> {
         val res = apiCall { ApiClient.pinService.updatePin(walletPin, otpCode).await() }
         if (res.message == null) {
             // Only this call formats the attempt counts from the result into the message. If the
@@ -62,7 +62,7 @@ class PinRepository(application: Application) : BaseRepository(application) {
 
     }
 
-    suspend fun sendOTP(): ApiResponse<OtpCode?> {
+    suspend fun sendOTP(): ApiResponse<OtpCode> {
         val res = apiCall { ApiClient.pinService.sendOtp().await() }
         if (res.message == null) {
             res.message = handleStatusCode(res.statusCode)

@@ -79,7 +79,7 @@ class PointRewardRepository(application: Application) : BaseRepository(applicati
         return response
     }
 
-    suspend fun getCashbackPointsByAmount(merchantId:Long?,amount: Double?): ApiResponse<Any?> {
+    suspend fun getCashbackPointsByAmount(merchantId:Long?,amount: Double?): ApiResponse<Any> {
 
         val response = apiCall {
             ApiClient.pointRewardService.getCashbackPointsByAmountAsync(merchantId,amount).await()
@@ -93,7 +93,7 @@ class PointRewardRepository(application: Application) : BaseRepository(applicati
 
     }
 
-    suspend fun getCashbackPointsByCart(cartId:Int?, getCashBackRequestModel: GetCashBackByCartRequestModel?): ApiResponse<Any?> {
+    suspend fun getCashbackPointsByCart(cartId:Int?, getCashBackRequestModel: GetCashBackByCartRequestModel?): ApiResponse<Any> {
 
         val response = apiCall {
             // A null request model does not skip the call; every field is passed on as null.

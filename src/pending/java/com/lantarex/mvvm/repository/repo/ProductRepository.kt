@@ -15,14 +15,14 @@ class ProductRepository(application: Application) : BaseRepository(application) 
      */
     suspend fun getListProduct(
         categoryId: String?,
-        keyword: String?,
-        orderBy: String?,
-        orderDirection: String?,
+        keyword: String,
+        orderBy: String,
+        orderDirection: String,
         pageNumber: Int,
         pageSize: Int,
-        searchByField: String?,
-        tenant: String?,
-        merchantId: String?
+        searchByField: String,
+        tenant: String,
+        merchantId: String
     ): ApiResponse<ProductTab> {
 
         // Category and media data are always requested along with the products
@@ -52,8 +52,8 @@ class ProductRepository(application: Application) : BaseRepository(application) 
     }
 
     suspend fun getListCategories(
-        tenant: String?,
-        keyword: String?,
+        tenant: String,
+        keyword: String,
         userId: Long
     ): ApiResponse<ProductCategoryModel> {
 

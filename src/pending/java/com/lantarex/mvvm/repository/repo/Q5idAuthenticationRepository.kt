@@ -32,7 +32,7 @@ class Q5idAuthenticationRepository(application: Application) : BaseRepository(ap
      * Register Q5id Account Async
      * */
 
-    suspend fun registerQ5idAccountAsync(params: RequestBody?): ApiResponse<Any> {
+    suspend fun registerQ5idAccountAsync(params: RequestBody): ApiResponse<Any> {
         // Register and verify use q5idAuthenticationService_2, while the feature status check uses
         // q5idAuthenticationService.
         return apiCall(call = {
@@ -47,7 +47,7 @@ class Q5idAuthenticationRepository(application: Application) : BaseRepository(ap
     /**
      * Verify Q5id Account Async
      * */
-    suspend fun verifyQ5idAccountAsync(params: RequestBody?): ApiResponse<String> {
+    suspend fun verifyQ5idAccountAsync(params: RequestBody): ApiResponse<String> {
         return apiCall(call = {
             ApiClient.q5idAuthenticationService_2.verifyQ5idAccountAsync(params).await()
         }).apply {

@@ -5,10 +5,10 @@ import com.lantarex.mvvm.repository.api.ApiResponse
 import retrofit2.Response
 
 internal class RequestProgramInfoCall (
-    private val id: String,
-    private val name: String,
-    private val email: String,
-    private val messsge: String
+    private val id: String?,
+    private val name: String?,
+    private val email: String?,
+    private val messsge: String?
 ) : suspend () -> Response<ApiResponse<String>> {
     /**
      * The result body is a plain String; arguments are sent in the order id, name, email, messsge.

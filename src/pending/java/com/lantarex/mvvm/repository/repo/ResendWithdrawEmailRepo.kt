@@ -9,7 +9,7 @@ import com.lantarex.mvvm.repository.model.TransactionModel
 import com.lantarex.utility.Utils
 
 class ResendWithdrawEmailRepo(application: Application) : BaseRepository(application) {
-    suspend fun resendWithdrawEmail(transId: String?): ApiResponse<TransactionModel> {
+    suspend fun resendWithdrawEmail(transId: String): ApiResponse<TransactionModel> {
         return apiCall(call = {
             ApiClient.transactionService.resendWithdrawEmailAsync(transId).await()
         }).apply {
@@ -25,7 +25,7 @@ class ResendWithdrawEmailRepo(application: Application) : BaseRepository(applica
      * Reads the resend time through getTransactionsDetailAsync, so the whole TransactionModel for
      * transId comes back.
      */
-    suspend fun getResendWithdrawTime(transId: String?): ApiResponse<TransactionModel> {
+    suspend fun getResendWithdrawTime(transId: String): ApiResponse<TransactionModel> {
         return apiCall(call = {
             ApiClient.transactionService.getTransactionsDetailAsync(transId).await()
         }).apply {

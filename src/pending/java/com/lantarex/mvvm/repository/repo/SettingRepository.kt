@@ -54,7 +54,7 @@ class SettingRepository(application: Application) : BaseRepository(application) 
      * Every status code, including the two compared here, gets its text from
      * Utils.getStatusCodeAsMessage.
      */
-    private fun handleMessage(statusCode: String): String {
+    private fun handleMessage(statusCode: String?): String {
         if (Constant.USER_NOT_FOUND.equals(statusCode, true)) {
         } else if ("payment_verification_config_not_found".equals(statusCode, true)) {
         }

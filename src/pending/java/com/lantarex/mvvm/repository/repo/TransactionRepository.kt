@@ -44,7 +44,7 @@ class TransactionRepository(application: Application) : BaseRepository(applicati
     }
 
     suspend fun getTransactionDetail(
-        transactionId: String?
+        transactionId: String
     ): ApiResponse<TransactionModel> {
         val  response = apiCall {
             ApiClient.transactionService.getTransactionsDetailAsync(
@@ -58,7 +58,7 @@ class TransactionRepository(application: Application) : BaseRepository(applicati
     }
 
     suspend fun cancelTransaction(
-        transactionId: String?
+        transactionId: String
     ): ApiResponse<Any> {
         val  response = apiCall {
             ApiClient.transactionService.cancelTransactionAsync(

@@ -30,13 +30,13 @@ import retrofit2.http.Query
 interface ICardService {
     @FormUrlEncoded
     @POST("visipay/api/getAccounts")
-    fun loadCardAsync(@Field("accountSpecification") type: String): Deferred<Response<ApiResponse<ArrayList<CardModel>>>>
+    fun loadCardAsync(@Field("accountSpecification") type: String?): Deferred<Response<ApiResponse<ArrayList<CardModel>>>>
 
     @FormUrlEncoded
     @POST("lantarex/special/campaign/coupon/user/product")
     fun getCouponListAsync(
         @Field("fkUser") fkUser: Long,
-        @Field("idProducts") idProducts: String,
+        @Field("idProducts") idProducts: String?,
         @Field("fkMerchant") fkMerchant: Long
     ): Deferred<Response<ApiResponse<ArrayList<CouponModel>>>>
 
@@ -46,15 +46,15 @@ interface ICardService {
      */
     @GET("visipay/api/getFeeByType")
     fun getFeeByTypeAsync(
-        @Query("type") type: String,
-        @Query("amount") amount: BigDecimal
+        @Query("type") type: String?,
+        @Query("amount") amount: BigDecimal?
     ): Deferred<Response<ApiResponse<String>>>
 
     @GET("visipay/api/v2/fund-kashkard-primetrust")
     fun getInstructionWireTransferAsync(
-        @Query("type") type: String,
-        @Query("userId") userId: String,
-        @Query("location") location: String
+        @Query("type") type: String?,
+        @Query("userId") userId: String?,
+        @Query("location") location: String?
     ): Deferred<Response<ApiResponse<WireTransferResponseModel>>>
 
     @GET("lantarex/deal/get/giftKardsByUserAndMerchant/{fkUserLogin}/{fkMerchant}")
@@ -71,21 +71,21 @@ interface ICardService {
     @POST("/visipay/api/v2/crypto-accounts/{account-token}/withdraw")
     @FormUrlEncoded
     fun withdrawCryptoCardAsync(
-        @Path("account-token") accountToken: String,
-        @Query("external-wallet-address") externalWalletAddress: String, @Query("amount") amount: Double,
+        @Path("account-token") accountToken: String?,
+        @Query("external-wallet-address") externalWalletAddress: String?, @Query("amount") amount: Double,
         @Field("pin") pin:String
     ): Deferred<Response<ApiResponse<WithdrawCryptoCardResponse>>>
 
     @FormUrlEncoded
     @POST("visipay/api/getBalanceCrypto")
-    fun getBalanceCryptoAsync(@Field("tokenValue") tokenValue : String): Deferred<Response<ApiResponse<BalanceCryptoModel>>>
+    fun getBalanceCryptoAsync(@Field("tokenValue") tokenValue : String?): Deferred<Response<ApiResponse<BalanceCryptoModel>>>
 
     @FormUrlEncoded
     @POST("visipay/api/getRates")
     fun getExchangeRateAsync(
         @Field ("token") token:String,
         @Field ("deviceID") deviceID:String,
-        @Field ("currency") currency:String) : Deferred<Response<ApiResponse<CryptoExchangeRateModel>>>
+        @Field ("currency") currency:String?) : Deferred<Response<ApiResponse<CryptoExchangeRateModel>>>
     /**
      * amount is sent as Double.toString(). walletAddress is form-encoded, so characters such as
      * "+" or "=" are escaped.
@@ -93,9 +93,9 @@ interface ICardService {
     @FormUrlEncoded
     @POST("visipay/api/fee/crypto")
     fun getFeeCryptoAsync(
-        @Field("cryptoCurrency") cryptoCurrency : String,
-        @Field("walletAddress") walletAddress : String,
-        @Field("type") type: String,
+        @Field("cryptoCurrency") cryptoCurrency : String?,
+        @Field("walletAddress") walletAddress : String?,
+        @Field("type") type: String?,
         @Field("amount") amount: Double): Deferred<Response<ApiResponse<FeeCryptoModel>>>
 
 }

@@ -120,7 +120,7 @@ interface ICause2FundService {
     @POST("visikard/v2/fundProject")
     fun fundProjectAsync(
         @Field("idProject") projectId: Long,
-        @Field("sourceAccountToken") sourceAccountToken: String,
+        @Field("sourceAccountToken") sourceAccountToken: String?,
         @Field("amount") cardAmount: Double,
         @Field("points") point: Int,
         @Field("gkTransactionIds") giftCardIds: String,
@@ -136,7 +136,7 @@ interface ICause2FundService {
 
     @GET("lantarex/v1/users/{userID}/causes/chart")
     fun getCharts(
-        @Path("userID") userID: String
+        @Path("userID") userID: String?
     ): Deferred<Response<ApiResponse<ChartListModel>>>
 
     /**
@@ -145,16 +145,16 @@ interface ICause2FundService {
      */
     @GET("lantarex/v1/users/{userID}/causes/transactions")
     fun getCauseHistory(
-        @Path("userID") userID: String, @Query("pageIndex") pageIndex: String, @Query("pageSize") pageSize: String
+        @Path("userID") userID: String?, @Query("pageIndex") pageIndex: String?, @Query("pageSize") pageSize: String?
     ): Deferred<Response<ApiResponse<CauseHistoryListModel>>>
 
     @FormUrlEncoded
     @POST("lantarex/v1/program-info-requests")
     fun requestProgramInfo(
-        @Field("programId") programId: String,
-        @Field("name") name: String,
-        @Field("email") email: String,
-        @Field("message") message: String,
+        @Field("programId") programId: String?,
+        @Field("name") name: String?,
+        @Field("email") email: String?,
+        @Field("message") message: String?,
     ): Deferred<Response<ApiResponse<String>>>
 
     /**
@@ -163,8 +163,8 @@ interface ICause2FundService {
      */
     @GET("lantarex/v1/programs/{id}")
     fun getProgramDetail(
-        @Path("id") programId: String,
-        @Query("getEnabledProgramOnly") getEnabledProgramOnly: String
+        @Path("id") programId: String?,
+        @Query("getEnabledProgramOnly") getEnabledProgramOnly: String?
     ): Deferred<Response<ApiResponse<ProgramModel>>>
 
     @GET("lantarex/v1/programs")

@@ -20,7 +20,7 @@ interface IProductService {
      * "" gives "keyword=".
      */
     @GET("lantarex/v2/products")
-    fun getListProductAsync(@Query("category-ids") categoryId: String,
+    fun getListProductAsync(@Query("category-ids") categoryId: String?,
                             @Query("is-active-kz") isActiveKz: Boolean,
                             @Query("is-default-kz") isDefaultKz: Boolean,
                             @Query("keyword") keyword: String,

@@ -32,7 +32,7 @@ interface IFriendsService {
     @FormUrlEncoded
     @POST("lantarex/v1/connection-request/connect")
     fun sendRequestConnectionAsync(
-        @Field("fromFkUser") fromFkUser: Long, @Field("toFkUser") toFkUser: Long,@Field("messages") message: String
+        @Field("fromFkUser") fromFkUser: Long, @Field("toFkUser") toFkUser: Long,@Field("messages") message: String?
     ): Deferred<Response<ApiResponse<ConnectionPutResponse>>>
 
     /**
@@ -42,12 +42,12 @@ interface IFriendsService {
     @GET("lantarex/v1/connection-request/connect")
     fun getConnectionRequestsAsync(
         @Query("receiver") receiver: Long,
-        @Query("status") status: String,
+        @Query("status") status: String?,
         @Query("onlyCount") onlyCount: Boolean,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
-        @Query("orderBy") orderBy: String,
-        @Query("orderDirection") orderDirection: String
+        @Query("orderBy") orderBy: String?,
+        @Query("orderDirection") orderDirection: String?
     ): Deferred<Response<ApiResponse<ConnectionRequestsModel>>>
 
     /**
@@ -81,8 +81,8 @@ interface IFriendsService {
         @Path("fkKardFriend") fkKardFriend: Long,
         @Path("pageIndex") pageIndex: Int,
         @Path("pageSize") pageSize: Int,
-        @Field("kycStatus") kycStatus: String,
-        @Field("keyword") keyword: String
+        @Field("kycStatus") kycStatus: String?,
+        @Field("keyword") keyword: String?
     ): Deferred<Response<ApiResponse<ArrayList<KardFriendModel>>>>
 
 }

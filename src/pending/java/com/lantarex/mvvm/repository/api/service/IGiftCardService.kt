@@ -23,7 +23,7 @@ import retrofit2.http.Query
 
 interface IGiftCardService{
     @GET("lantarex/v2/giftkard/history")
-    fun getGiftCardSendFriendHistoryAsync(@Query("keySearch")keySearch: String,@Query("pageIndex")pageIndex: Int,@Query("pageSize")pageSize: Int): Deferred<Response<ApiResponse<GiftCardHistoryResult>>>
+    fun getGiftCardSendFriendHistoryAsync(@Query("keySearch")keySearch: String?,@Query("pageIndex")pageIndex: Int,@Query("pageSize")pageSize: Int): Deferred<Response<ApiResponse<GiftCardHistoryResult>>>
 
     /**
      * isConfirmPurchase goes out as "true" or "false". amount is sent as Double.toString(), so 25
@@ -39,7 +39,7 @@ interface IGiftCardService{
     fun sendGiftCardToFriendAsync(
         @Field("idGiftKard") idGiftKard: Long,
         @Field("receiverKardId") receiverKardId: Long,
-        @Field("pin") pin: String,
+        @Field("pin") pin: String?,
         @Field("idTransaction") idTransaction: Long,
         @Field("senderkardId") senderkardId: Long
     ): Deferred<Response<ApiResponse<GiftCardDetailModel>>>
@@ -54,7 +54,7 @@ interface IGiftCardService{
     fun getListGiftCard(
         @Query("pageIndex")  pageIndex: Int,
         @Query("pageSize")  pageSize: Int,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("categoryId") categoryId: Int,
         @Query("merchantId") merchantId: Long? = null
     ): Deferred<Response<ApiResponse<GiftCardListModel>>>
@@ -70,8 +70,8 @@ interface IGiftCardService{
         @Query("activeKard") activeKard: Long,
         @Query("groupID") groupID: Long,
         @Query("konnectType") konnectType: Int,
-        @Query("latitude") latitude: String,
-        @Query("longitude") longitude: String,
+        @Query("latitude") latitude: String?,
+        @Query("longitude") longitude: String?,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
         @Query("konnectgroup") konnectgroup: Int
@@ -88,8 +88,8 @@ interface IGiftCardService{
         @Field("activeKard") activeKard: Long,
         @Field("groupID") groupID: Int,
         @Field("konnectType") konnectType: Int,
-        @Field("latitude") latitude: String,
-        @Field("longitude") longitude: String,
+        @Field("latitude") latitude: String?,
+        @Field("longitude") longitude: String?,
         @Field("pageIndex") pageIndex: Int,
         @Field("pageSize") pageSize: Int,
         @Field("konnectgroup") konnectgroup: Int

@@ -33,11 +33,11 @@ interface IMasterCardService {
      * The path has no leading slash, so it is appended to the base URL's path.
      */
     @GET("lantarex/api/mastercard/detail")
-    fun getMasterCardDetail(@Query("walletPin") walletPin: String): Deferred<Response<ApiResponse<MasterCardDetailModel>>>
+    fun getMasterCardDetail(@Query("walletPin") walletPin: String?): Deferred<Response<ApiResponse<MasterCardDetailModel>>>
 
     @FormUrlEncoded
     @POST("visipay/api/mastercard/pin/update")
-    fun changePinAsync(@Field("cardToken") cardToken: String, @Field("newPIN") newPIN: String): Deferred<Response<ApiResponse<String>>>
+    fun changePinAsync(@Field("cardToken") cardToken: String?, @Field("newPIN") newPIN: String?): Deferred<Response<ApiResponse<String>>>
 
     @GET("visipay/api/premium/mastercard/card-info")
     fun getInfoDetailPremiumCardAsync(): Deferred<Response<ApiResponse<InfoDetailPremiumMasterCardDetailModel>>>
@@ -56,21 +56,21 @@ interface IMasterCardService {
      */
     @Headers("Content-Type: application/json")
     @POST("visipay/api/premium/mastercard/create")
-    fun submitPremiumMasterCardCreationInfoAsync(@Body data: CreatePremiumMasterCardData): Deferred<Response<ApiResponse<String>>>
+    fun submitPremiumMasterCardCreationInfoAsync(@Body data: CreatePremiumMasterCardData?): Deferred<Response<ApiResponse<String>>>
 
     @POST("visipay/api/premium/mastercard/request-phone-number-verification")
     fun requestPhonePremiumMasterCardCreationAsync(): Deferred<Response<ApiResponse<String>>>
 
     @FormUrlEncoded
     @POST("visipay/api/premium/mastercard/verify-phone-number")
-    fun verifyPhonePremiumMasterCardCreationAsync(@Field("phoneNumberOtp") phoneNumberOtp: String): Deferred<Response<ApiResponse<Any>>>
+    fun verifyPhonePremiumMasterCardCreationAsync(@Field("phoneNumberOtp") phoneNumberOtp: String?): Deferred<Response<ApiResponse<Any>>>
 
     @POST("visipay/api/premium/mastercard/request-email-verification")
     fun requestEmailPremiumMasterCardCreationAsync(): Deferred<Response<ApiResponse<String>>>
 
     @FormUrlEncoded
     @POST("visipay/api/premium/mastercard/verify-email")
-    fun verifyEmailPremiumMasterCardCreationAsync(@Field("emailOtp") emailOtp: String): Deferred<Response<ApiResponse<Any>>>
+    fun verifyEmailPremiumMasterCardCreationAsync(@Field("emailOtp") emailOtp: String?): Deferred<Response<ApiResponse<Any>>>
 
     /**
      * The leading slash makes this path resolve from the host root, which drops any path in the
@@ -78,7 +78,7 @@ interface IMasterCardService {
      */
     @FormUrlEncoded
     @POST("/reporting/transaction/getExternalPrimetrustTransactions")
-    fun getPremiumMasterCardTransactionAsync(@Field("accountToken") accountToken: String,
+    fun getPremiumMasterCardTransactionAsync(@Field("accountToken") accountToken: String?,
                                              @Field("pageIndex") pageIndex: Int, @Field("pageSize") pageSize: Int): Deferred<Response<ApiResponse<ArrayList<TransactionModel>>>>
     /**
      * One endpoint both locks and unlocks the card. isLock is sent as the text "true" or "false".
@@ -89,17 +89,17 @@ interface IMasterCardService {
 
     @FormUrlEncoded
     @POST("visipay/api/getFeeByType")
-    fun getFeeMasterCardByTypeAsync(@Field("type") type: String): Deferred<Response<ApiResponse<String>>>
+    fun getFeeMasterCardByTypeAsync(@Field("type") type: String?): Deferred<Response<ApiResponse<String>>>
 
     @GET("visipay/api/davinci/transactions/fees")
-    fun getDavinciTransactionsFees(@Query("cardToken") cardToken: String): Deferred<Response<ApiResponse<DavinciTransactionFeeModel>>>
+    fun getDavinciTransactionsFees(@Query("cardToken") cardToken: String?): Deferred<Response<ApiResponse<DavinciTransactionFeeModel>>>
 
     /**
      * Every filter is a String here, including isExportPdf, so callers format the dates and flags
      * themselves.
      */
     @GET("visipay/api/davinci/transactions")
-    fun fetchDavinciTransactions(@Query("cardToken") cardToken: String,
-                                             @Query("startTime") startDate: String, @Query("endTime") endDate: String,
-                                             @Query("txType") type: String, @Query("isExportPdf") isExportPdf: String): Deferred<Response<ApiResponse<List<DavinciTransactionModel>>>>
+    fun fetchDavinciTransactions(@Query("cardToken") cardToken: String?,
+                                             @Query("startTime") startDate: String?, @Query("endTime") endDate: String?,
+                                             @Query("txType") type: String?, @Query("isExportPdf") isExportPdf: String?): Deferred<Response<ApiResponse<List<DavinciTransactionModel>>>>
 }

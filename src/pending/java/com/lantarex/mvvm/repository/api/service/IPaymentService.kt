@@ -31,18 +31,18 @@ interface IPaymentService {
      */
     @FormUrlEncoded
     @POST("lantarex/v2/payment/air-pay")
-    fun paymentAirPayAsync(@Query("airPayTypeEnum") airPayTypeEnum: String,
-                           @Field("productInfoArray") productInfoArray: String,
-                           @Field("couponArray") couponArray: String,
-                           @Field("giftKardArray") giftKardArray: String,
-                           @Field("kardInfo") kardInfo: String,
-                           @Field("userInfo") userInfo: String,
+    fun paymentAirPayAsync(@Query("airPayTypeEnum") airPayTypeEnum: String?,
+                           @Field("productInfoArray") productInfoArray: String?,
+                           @Field("couponArray") couponArray: String?,
+                           @Field("giftKardArray") giftKardArray: String?,
+                           @Field("kardInfo") kardInfo: String?,
+                           @Field("userInfo") userInfo: String?,
                            @Field("amountOrigin") amountOrigin: Double,
                            @Field("fkMerchantId") fkMerchantId: Long,
                            @Field("isNfc") isNfc: Boolean = false,
                            @Field("point") point: Long,
                            @Field("airPayConfigurationId") airPayConfigurationId: Long?,
-                           @Field("orderId") orderId: String,
+                           @Field("orderId") orderId: String?,
                            @Field("pin") pin: String,
                            @Field("sessionId") sessionId: String): Deferred<Response<ApiResponse<Any>>>
 
@@ -55,15 +55,15 @@ interface IPaymentService {
     @POST("lantarex/v2/payment/giftkard/bymoney")
     fun paymentGiftCardAsync(@Field("amount") amount: Double,
                              @Field("amountOrigin") amountOrigin: Double,
-                             @Field("deviceID") deviceID: String,
+                             @Field("deviceID") deviceID: String?,
                              @Field("giftId") giftId: Long,
                              @Field("isGiftKard") isGiftKard: Int,
                              @Field("merchantId") merchantId: Long,
                              @Field("senderKardId") senderKardId: Long,
                              @Field("receiverKardId") receiverKardId: Long,
                              @Field("userId") userId: Long,
-                             @Field("sourceKashKardToken") sourceKardToken: String,
-                             @Field("token") token: String,
+                             @Field("sourceKashKardToken") sourceKardToken: String?,
+                             @Field("token") token: String?,
                              @Field("amountPoint") amountPoint: Long,
                              @Field("pin") pin: String,
                              @Field("sessionId") sessionId: String): Deferred<Response<ApiResponse<PaymentGKModel>>>
@@ -71,9 +71,9 @@ interface IPaymentService {
 
     @FormUrlEncoded
     @POST("lantarex/v2/payment/process/point-with-delivery-info")
-    fun paymentProductWithPointAsync(@Field("productInfoArray") productInfoArray: String,
-                                     @Field("deliverOption") deliverOption: String,
-                                     @Field("deliveryInfo") deliveryInfo: String,
+    fun paymentProductWithPointAsync(@Field("productInfoArray") productInfoArray: String?,
+                                     @Field("deliverOption") deliverOption: String?,
+                                     @Field("deliveryInfo") deliveryInfo: String?,
                                      @Field("pin") pin: String): Deferred<Response<ApiResponse<Any>>>
 
     /**
@@ -87,7 +87,7 @@ interface IPaymentService {
      * qrCode is URL-encoded into one path segment.
      */
     @GET("lantarex/api/v1/qr-codes/{qrCode}")
-    fun validateAirPayCodeAsync(@Path("qrCode") qrCode: String): Deferred<Response<ApiResponse<ValidateCodeAirPayResponse>>>
+    fun validateAirPayCodeAsync(@Path("qrCode") qrCode: String?): Deferred<Response<ApiResponse<ValidateCodeAirPayResponse>>>
 
     @FormUrlEncoded
     @POST("lantarex/v1/payment/process")

@@ -36,7 +36,7 @@ interface IPointRewardService {
      */
     @FormUrlEncoded
     @POST("visikard/v2/payment/loading/card/byPoint")
-    fun loadMastercardByPointAsync(@Query("cardToken") cardToken: String,
+    fun loadMastercardByPointAsync(@Query("cardToken") cardToken: String?,
                                    @Query("point") point: Long,
                                    @Field("pin") pin: String): Deferred<Response<ApiResponse<ExchangePointResponse>>>
 
@@ -47,10 +47,10 @@ interface IPointRewardService {
     @FormUrlEncoded
     @POST("lantarex/v1/cashback/{cartId}")
     fun getCashbackPointsByCartAsync(@Path("cartId") cartId: Int?,
-                                     @Field("productInfoArray") productInfoArray: String,
-                                     @Field("couponArray") couponArray: String,
-                                     @Field("giftKardArray") giftKardArray: String,
-                                     @Field("userInfo") userInfo: String,
+                                     @Field("productInfoArray") productInfoArray: String?,
+                                     @Field("couponArray") couponArray: String?,
+                                     @Field("giftKardArray") giftKardArray: String?,
+                                     @Field("userInfo") userInfo: String?,
                                      @Field("amountOrigin") amountOrigin: Double?,
                                      @Field("fkMerchantId") fkMerchantId: Long?,
                                      @Field("point") point: Long?,
@@ -67,5 +67,5 @@ interface IPointRewardService {
      * The rate arrives as a bare Double inside ApiResponse.
      */
     @GET("visikard/v1/payment/getExchangeRate")
-    fun getExchangeRateAsync(@Query("fromCurrency") fromCurrency: String, @Query("toCurrency") toCurrency: String): Deferred<Response<ApiResponse<Double>>>
+    fun getExchangeRateAsync(@Query("fromCurrency") fromCurrency: String?, @Query("toCurrency") toCurrency: String?): Deferred<Response<ApiResponse<Double>>>
 }

@@ -21,11 +21,11 @@ interface ITransactionService {
 
     @GET("lantarex/api/v1/transactions")
     fun getTransactionsAsync(@Query("userId") fkUser: Long,
-                             @Query("fromDate") startDate: String,
-                             @Query("toDate") endDate: String,
+                             @Query("fromDate") startDate: String?,
+                             @Query("toDate") endDate: String?,
                              @Query("page") page: Int,
                              @Query("pageSize") pageSize: Int,
-                             @Query("status") status: String): Deferred<Response<ApiResponse<ArrayList<TransactionModel>>>>
+                             @Query("status") status: String?): Deferred<Response<ApiResponse<ArrayList<TransactionModel>>>>
 
     /**
      * transId fills {transactionId} and is URL-encoded there.
