@@ -59,7 +59,7 @@ class BuyGKViewModel(application: Application) : BaseViewModel(application) {
 
     var mGiftCardTransactionDetail: MutableLiveData<GiftCardDetailModel?> = MutableLiveData()
     var mIsGetGKTransactionDetailSuccess: MutableLiveData<Boolean?> = MutableLiveData()
-    var mGiftCardPaymentInfo: MutableLiveData<GiftCardPaymentInfo?> = MutableLiveData()
+    var mGiftCardPaymentInfo: MutableLiveData<GiftCardPaymentInfo> = MutableLiveData()
 
     // Use for redeemable location and service
     val mRedeemableLocationList = MutableLiveData<ArrayList<RedeemableLocation>>()
