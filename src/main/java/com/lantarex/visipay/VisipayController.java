@@ -1565,7 +1565,7 @@ public class VisipayController {
                     Constant.SHOW_ZEVEN_COIN_CARD_FEATURE = false;
                     Constant.SHOW_7UT_COIN_CARD_FEATURE = false;
                     if ("Success".equalsIgnoreCase(model.getStatusCode())) {
-                        List<ActiveCryptoCurrencyModel> cyptolist = new ArrayList<>();
+                        ArrayList<ActiveCryptoCurrencyModel> cyptolist = new ArrayList<>();
                         // The result must be a JSON array; other content throws after the flags
                         // above were already cleared.
                         JSONArray jsonArray = new JSONArray(model.getResult());
@@ -1573,7 +1573,7 @@ public class VisipayController {
                         if (jsonArray.length() > 0) {
                             Type listType = new TypeToken<ArrayList<ActiveCryptoCurrencyModel>>() {}.getType();
                             Gson gson = new Gson();
-                            cyptolist = (List<ActiveCryptoCurrencyModel>) gson.fromJson(jsonArray.toString(), listType);
+                            cyptolist = (ArrayList<ActiveCryptoCurrencyModel>) gson.fromJson(jsonArray.toString(), listType);
 
                             // Called only for a non-empty list, so an empty array never reaches
                             // this call.

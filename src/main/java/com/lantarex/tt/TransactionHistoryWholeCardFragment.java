@@ -154,7 +154,7 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Fires only when scrolling stops on the last row and the previous page was
                     // full.
                     if (mLvTransaction.getLastVisiblePosition() == mTransactionArray.size() - 1 && isLoadingMore) {

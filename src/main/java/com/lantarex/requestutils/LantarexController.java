@@ -113,6 +113,7 @@ import com.lantarex.item.DonateFailModel;
 import com.lantarex.item.GetUserInfoEvent;
 import com.lantarex.item.GoogleAdsBannerModel;
 import com.lantarex.item.ItemBackkardTimeLine;
+import com.lantarex.item.ItemFeed;
 import com.lantarex.item.ItemData;
 import com.lantarex.item.ItemFullProperKard;
 import com.lantarex.item.ItemGift;
@@ -219,7 +220,7 @@ public class LantarexController {
         TaskExecuter.getInstance(app).execute(new Runnable() {
             @Override
             public void run() {
-                ArrayList<Object> result = new ArrayList<>();
+                ArrayList<ItemFeed> result = new ArrayList<>();
                 ArrayList<ItemHomeTimeLine> itemHomeTimeLines = new ArrayList<>();
                 ArrayList<ItemBackkardTimeLine> itemBackkardTimeLines = new ArrayList<>();
                 try {

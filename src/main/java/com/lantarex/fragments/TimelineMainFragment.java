@@ -331,7 +331,7 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
                 // item.
                 if (mFeedArray.size() > 0 && TextUtils.isEmpty(mDateBarText.getText())) {
                     mRlDateTime.setVisibility(View.VISIBLE);
-                    updateDateBar(mFeedArray.get(0));
+                    updateDateBar((ItemHomeTimeLine) mFeedArray.get(0));
                 }
 
                 mFeedAdapter.notifyDataSetChanged();
