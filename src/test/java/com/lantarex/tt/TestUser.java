@@ -1,0 +1,41 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.lantarex.globals.Constant;
+import com.lantarex.globals.LantarexProperties;
+import com.lantarex.requestutils.LantarexController;
+import com.lantarex.requestutils.SignInAccountRequestUtils;
+import java.util.UUID;
+import org.robolectric.shadows.ShadowLooper;
+
+/** An account on the backend stand-in, made with the app's own sign-up request and signed in through its own login. */
+public final class TestUser {
+    public static final String PASSWORD = "Secret123";
+    public static final String PIN = "1234";
+    public final String email;
+
+    private TestUser(String email) {
+        this.email = email;
+    }
+
+    /** A new account that nobody has signed in to. */
+    public static TestUser create() throws Exception {
+        String email = "user" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        SignInAccountRequestUtils.createAccountUser("Ann", "Lee", email, "", PASSWORD, PIN, "", "",
+                LantarexProperties.SERVER_KEYSTORE, "Ann Lee", "", "", 1);
+        return new TestUser(email);
+    }
+
+    /** A new account, signed in: the session the app keeps after its login screen. */
+    public static TestUser signedIn() throws Exception {
+        TestUser user = create();
+        LantarexController.loginApp(user.email, PASSWORD, "TestUser");
+        for (int i = 0; i < 200 && Constant.token == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("signed in", Constant.token);
+        return user;
+    }
+}
