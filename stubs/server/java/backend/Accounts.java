@@ -60,8 +60,9 @@ final class Accounts {
       r.user.put("password", r.p("newPassword"));
       return okS(null);
     });
-    s.on("POST", "lantarex/session/user/logout/app", r -> {
-      db.sessions.remove(r.session.str("token"));
+    // Sign-in logs out first, with or without a session.
+    s.pub("POST", "lantarex/session/user/logout/app", r -> {
+      if (r.authenticate(db)) db.sessions.remove(r.session.str("token"));
       return okS(null);
     });
     s.on("POST", "lantarex/session/set/gps/lacation/add/citiname", r -> {
@@ -85,6 +86,12 @@ final class Accounts {
     });
     s.on("GET", "lantarex/accounts/user/profile/default/{}", r -> ok(List.of(Db.row("notification",
         db.where("notifications", n -> n.num("fkUser") == r.al(0) && n.num("isRead") == 0).size()))));
+    s.pub("GET", "lantarex/profiles/avatar/{}", r -> {
+      Row u = db.get("users", r.al(0)), k = u == null ? null : Social.defaultKard(db, u.num("id"));
+      String url = k != null && !k.str("imageMedium").isEmpty() ? k.str("imageMedium") : u == null ? "" : u.str("photo");
+      Row f = url.contains("/files/") ? db.get("files", Db.toLong(url.substring(url.lastIndexOf('/') + 1))) : null;
+      return f == null ? fail("not_found", "No avatar") : f.get("data");
+    });
     s.on("GET", "lantarex/profiles/user/info/{}", r -> {
       Row u = db.get("users", r.al(0));
       return u == null ? fail("user_not_exist", "User does not exist")

@@ -116,8 +116,18 @@ final class Misc {
     s.pub("GET", "files/{}", r -> db.get("files", r.al(0)) == null ? fail("not_found", "No such file") : db.get("files", r.al(0)).get("data"));
     s.pub("GET", "lantarex/kardtemplates", r -> {
       List<Row> l = new ArrayList<>();
-      for (long id = 1; id <= 3; id++) l.add(Db.row("id", id, "category", r.l("categorys"), "url", "", "overlays", List.of(),
-          "labelgroups", List.of(Db.row("labels", List.of()))));
+      for (long id = 1; id <= 3; id++) {
+        // one overlay and a name line (first and last name) per template
+        List<Row> names = new ArrayList<>();
+        for (String f : new String[] {"fname", "lname"})
+          names.add(Db.row("id", names.size() + 1, "maxLength", 20, "profileFieldMap", f, "label", "", "opacity", "1", "fontface", "Poppins",
+              "color", "#FFFFFF", "style", "bold", "size", 18, "marginL", 0, "marginR", 4, "marginB", 0, "marginT", 0, "alignment", "left",
+              "lineBreak", 0, "valignment", "bottom", "positionX", 20, "positionY", 240, "height", 30, "width", 130,
+              "dropShadow", Db.row("distance", 0, "spread", 0, "size", 0)));
+        l.add(Db.row("id", id, "category", r.l("categorys"), "url", "", "overlays", List.of(Db.row("url", "")),
+            "labelgroups", List.of(Db.row("valignment", "bottom", "positionX", 20, "positionY", 240, "alignment", "left", "direction", 0,
+                "height", 30, "width", 260, "labels", names)), "labels", List.of()));
+      }
       return ok(l);
     });
     for (String t : new String[] {"kard/builder/update", "original/image/kard", "filter/image/kard", "drop/image/kard"})

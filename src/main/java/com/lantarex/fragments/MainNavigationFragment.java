@@ -179,10 +179,9 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                     String result = (String) msg.obj;
                     JSONArray jsonArray = new JSONArray(result);
                     UserPoints userPoints = new UserPoints(jsonArray.getJSONObject(0));
-                    // Formats with locale grouping and no decimals, rounding half up. For example,
-                    // 1234.5 shows as "1,235" in an English locale. The unformatted value is also
-                    // cached in Constant.userPoint.
-                    updatePoints(String.format("%1$,.0f", userPoints.getCurrentPoint()), userPoints.getCurrentPoint());
+                    // Formats with locale grouping. For example, 1235 shows as "1,235" in an
+                    // English locale. The unformatted value is also cached in Constant.userPoint.
+                    updatePoints(String.format("%1$,d", userPoints.getCurrentPoint()), userPoints.getCurrentPoint());
                     Constant.userPoint = userPoints.getCurrentPoint();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -198,10 +198,9 @@ public class LantarexController {
                         if (jsonArray.length() > 0) {
                             UserPoints userPoints = new UserPoints(jsonArray.getJSONObject(0));
                             old = userPoints.getCurrentPoint();
-                            // Rounds to a whole number with grouping separators in the default
-                            // locale. For example, 12345.6 becomes "12,346". The unrounded value
-                            // goes out separately as old.
-                            point = String.format("%1$,.0f", userPoints.getCurrentPoint());
+                            // Grouping separators in the default locale. For example, 12346
+                            // becomes "12,346". The number goes out separately as old.
+                            point = String.format("%1$,d", userPoints.getCurrentPoint());
                         }
                         EventBus.getInstance().post(new PointEvent(true, "", "", point, old));
                     } else {

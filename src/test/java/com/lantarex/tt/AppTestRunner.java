@@ -1,8 +1,13 @@
 package com.lantarex.tt;
 
 import backend.BackendServer;
+import com.lantarex.events.EventBus;
+import java.lang.reflect.Method;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric with the backend stand-in: one server per test JVM, started before any app class
@@ -21,5 +26,22 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /**
+     * Each test runs a new Application in the same JVM: the app-wide bus goes with the old one,
+     * so its subscribers (screens, the chat token fetcher) never see the next test's events.
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(Method method) {
+            super.afterTest(method);
+            ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
+        }
     }
 }

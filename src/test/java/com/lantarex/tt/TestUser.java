@@ -1,11 +1,14 @@
 package com.lantarex.tt;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.lantarex.events.EventBus;
+import com.lantarex.events.LoginAppEvent;
 import com.lantarex.globals.Constant;
 import com.lantarex.globals.LantarexProperties;
 import com.lantarex.requestutils.LantarexController;
 import com.lantarex.requestutils.SignInAccountRequestUtils;
+import com.squareup.otto.Subscribe;
 import java.util.UUID;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,12 +33,21 @@ public final class TestUser {
     /** A new account, signed in: the session the app keeps after its login screen. */
     public static TestUser signedIn() throws Exception {
         TestUser user = create();
+        LoginAppEvent[] answer = new LoginAppEvent[1];
+        Object listener = new Object() {
+            @Subscribe
+            public void loggedIn(LoginAppEvent event) {
+                answer[0] = event;
+            }
+        };
+        EventBus.getInstance().register(listener);
         LantarexController.loginApp(user.email, PASSWORD, "TestUser");
-        for (int i = 0; i < 200 && Constant.token == null; i++) {
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertNotNull("signed in", Constant.token);
+        EventBus.getInstance().unregister(listener);
+        assertTrue("signed in", answer[0] != null && answer[0].getStatus() && Constant.token != null);
         return user;
     }
 }

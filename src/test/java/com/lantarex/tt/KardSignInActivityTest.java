@@ -1,0 +1,63 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.HomeMainFragment;
+import com.lantarex.globals.Constant;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class KardSignInActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    private Activity signIn(String email, String password) throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KardSignInActivity.class)
+                .putExtra(KardSignInActivity.EXT_FROM_SPLASH_SCREEN, true);
+        Activity screen = Screens.start(intent);
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.sign_in).performClick();
+        return Screens.settle(screen);
+    }
+
+    private String dialogText() {
+        return Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void signsInToTheHomeScreen() throws Exception {
+        TestUser user = TestUser.create();
+        Activity home = signIn(user.email, TestUser.PASSWORD);
+        assertTrue(home.getClass().getName(), home instanceof MainNewActivity);
+        assertTrue(Screens.fragment((MainNewActivity) home, HomeMainFragment.class) != null);
+        assertTrue(user.email.equalsIgnoreCase(Constant.email) && Constant.token != null);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAnswerAndStays() throws Exception {
+        TestUser user = TestUser.create();
+        Activity screen = signIn(user.email, "wrong");
+        assertTrue(screen.getClass().getName(), screen instanceof KardSignInActivity);
+        assertFalse(screen.isFinishing());
+        assertTrue(dialogText().contains(screen.getString(R.string.incorrect_username_password)));
+        assertTrue(Constant.token == null);
+    }
+
+    @Test
+    public void emptyEmailIsRefusedBeforeAnyRequest() throws Exception {
+        Activity screen = signIn("", TestUser.PASSWORD);
+        assertTrue(screen instanceof KardSignInActivity);
+        assertTrue(dialogText().contains(screen.getString(R.string.login_email_field_missing)));
+    }
+}
