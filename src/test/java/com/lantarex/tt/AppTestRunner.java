@@ -1,8 +1,10 @@
 package com.lantarex.tt;
 
 import backend.BackendServer;
+import com.lantarex.background.TaskExecuter;
 import com.lantarex.events.EventBus;
 import java.lang.reflect.Method;
+import java.util.Map;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +36,22 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Each test runs a new Application in the same JVM: the app-wide bus goes with the old one,
-     * so its subscribers (screens, the chat token fetcher) never see the next test's events.
+     * Each test runs a new Application in the same JVM. When a test ends, the old app's background
+     * work is let finish (up to 10 s), and its app-wide bus goes with it, so its subscribers
+     * (screens, the chat token fetcher) never see the next test's events.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            Map<?, ?> running = ReflectionHelpers.getField(TaskExecuter.getInstance(null), "running");
+            for (int i = 0; i < 200 && !running.isEmpty(); i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
         }
     }

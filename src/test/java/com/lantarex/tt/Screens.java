@@ -15,11 +15,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as Android would: starts each activity the app starts, until the screen settles. */
 public final class Screens {
@@ -42,20 +50,43 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Each opened screen with the one it was opened over and the request that opened it. */
+    private static final Map<Activity, Object[]> opener = new WeakHashMap<>();
+
     /**
      * Runs the main looper (and its clock) while background work answers, and opens every
-     * activity started meanwhile; returns the last one once nothing happened for a while.
+     * activity started meanwhile, in the order started; a screen that finishes hands its result
+     * to the screen it was started from (when started for one), which shows again. Returns the
+     * screen on top once nothing happened for a while.
      */
     public static Activity settle(Activity current) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Object started = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         long quietSince = System.currentTimeMillis(), end = quietSince + 20_000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = start(next);
+            Deque<IntentForResult> opened = new ArrayDeque<>();
+            for (IntentForResult next; (next = ReflectionHelpers.callInstanceMethod(started, "getNextStartedActivityForResult")) != null; ) {
+                ReflectionHelpers.callInstanceMethod(started, "getNextStartedActivity");
+                opened.push(next);
+            }
+            for (IntentForResult next : opened) {
+                if (next.intent.getComponent() != null) {
+                    Activity below = current;
+                    current = start(next.intent);
+                    opener.put(current, new Object[] {below, next});
+                    quietSince = System.currentTimeMillis();
+                }
+            }
+            while (current != null && current.isFinishing() && opener.get(current) != null && opener.get(current)[0] != null) {
+                Object[] by = opener.get(current);
+                IntentForResult request = (IntentForResult) by[1];
+                if (request.requestCode >= 0) {
+                    shadowOf((Activity) by[0]).receiveResult(request.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                }
+                current = (Activity) by[0];
                 quietSince = System.currentTimeMillis();
-            } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);

@@ -30,15 +30,27 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void cleanStartShowsTheWalkthroughWhoseButtonsLeadToSignInAndSignUp() throws Exception {
+    public void cleanStartShowsTheWalkthroughWhoseButtonsLeadToSignUpAndSignIn() throws Exception {
+        TestUser user = TestUser.create();
         Activity opening = Screens.open(Screens.launcher());
         assertTrue(opening.getClass().getName(), opening instanceof OpeningActivity);
         assertEquals(6, ((ViewPager) opening.findViewById(R.id.pager)).getAdapter().getCount());
 
-        opening.findViewById(R.id.sign_in).performClick();
-        assertTrue(Screens.settle(opening) instanceof KardSignInActivity);
         opening.findViewById(R.id.get_start).performClick();
-        assertTrue(Screens.settle(opening) instanceof KardSignUpFlowActivity);
+        Activity signUp = Screens.settle(opening);
+        assertTrue(signUp instanceof KardSignUpFlowActivity);
+        signUp.onBackPressed();
+        assertTrue(Screens.settle(signUp) == opening);
+
+        opening.findViewById(R.id.sign_in).performClick();
+        Activity signIn = Screens.settle(opening);
+        assertTrue(signIn instanceof KardSignInActivity);
+        ((EditText) signIn.findViewById(R.id.email)).setText(user.email);
+        ((EditText) signIn.findViewById(R.id.password)).setText(TestUser.PASSWORD);
+        signIn.findViewById(R.id.sign_in).performClick();
+        Activity home = Screens.settle(signIn);
+        assertTrue(home.getClass().getName(), home instanceof MainNewActivity);
+        assertTrue(opening.isFinishing());
     }
 
     @Test

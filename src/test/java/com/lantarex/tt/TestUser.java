@@ -30,7 +30,7 @@ public final class TestUser {
         return new TestUser(email);
     }
 
-    /** A new account, signed in: the session the app keeps after its login screen. */
+    /** A new account, signed in (chat too): the session the app keeps after its login screen. */
     public static TestUser signedIn() throws Exception {
         TestUser user = create();
         LoginAppEvent[] answer = new LoginAppEvent[1];
@@ -48,6 +48,11 @@ public final class TestUser {
         }
         EventBus.getInstance().unregister(listener);
         assertTrue("signed in", answer[0] != null && answer[0].getStatus() && Constant.token != null);
+        // the chat login that follows
+        for (int i = 0; i < 500 && MyApplication.getChatManager().getBasicChat().getChatClienInstance().getChatClient() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         return user;
     }
 }
