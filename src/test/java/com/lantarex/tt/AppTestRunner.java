@@ -37,8 +37,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test runs a new Application in the same JVM. When a test ends, the old app's background
-     * work is let finish (up to 10 s), and its app-wide bus goes with it, so its subscribers
-     * (screens, the chat token fetcher) never see the next test's events.
+     * work is let finish (up to 10 s), and its app-wide bus and screens go with it, so its
+     * subscribers (screens, the chat token fetcher) never see the next test's events.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
         @Override
@@ -53,6 +53,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
             ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
+            Screens.forget();
         }
     }
 }

@@ -19,17 +19,23 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Drives the app as Android would: starts each activity the app starts, until the screen settles. */
+/**
+ * Drives the app as Android would: starts each activity the app starts, and ends each one that
+ * finishes, until the screen settles.
+ */
 public final class Screens {
     private Screens() {
     }
@@ -47,11 +53,62 @@ public final class Screens {
 
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the requested screen over the current one, as its flags ask: a new task closes every
+     * open screen; "clear top" closes the screens above an open one of the same kind, which then
+     * takes the intent itself when "single top" is set.
+     */
+    private static Activity open(IntentForResult next, Activity current) throws Exception {
+        Intent intent = next.intent;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Activity open : controllers.keySet()) {
+                open.finish();
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            List<Activity> above = new ArrayList<>();
+            for (Activity a = current; a != null; a = opener.get(a) == null ? null : (Activity) opener.get(a)[0]) {
+                if (!a.isFinishing() && a.getComponentName().equals(intent.getComponent()) && controllers.containsKey(a)) {
+                    for (Activity closed : above) {
+                        closed.finish();
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        controllers.get(a).newIntent(intent);
+                        return a;
+                    }
+                    a.finish();
+                    break;
+                }
+                above.add(a);
+            }
+        }
+        Activity started = start(intent);
+        opener.put(started, new Object[] {current, next});
+        return started;
+    }
+
+    /** Drops the screens of an app that has ended (a test is over). */
+    static void forget() {
+        opener.clear();
+        controllers.clear();
+    }
+
+    /** Ends, as Android does, every started screen that has finished. */
+    private static void destroyFinished() {
+        for (Activity activity : new ArrayList<>(controllers.keySet())) {
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controllers.remove(activity).pause().stop().destroy();
+            }
+        }
     }
 
     /** Each opened screen with the one it was opened over and the request that opened it. */
     private static final Map<Activity, Object[]> opener = new WeakHashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
 
     /**
      * Runs the main looper (and its clock) while background work answers, and opens every
@@ -71,9 +128,7 @@ public final class Screens {
             }
             for (IntentForResult next : opened) {
                 if (next.intent.getComponent() != null) {
-                    Activity below = current;
-                    current = start(next.intent);
-                    opener.put(current, new Object[] {below, next});
+                    current = open(next, current);
                     quietSince = System.currentTimeMillis();
                 }
             }
@@ -86,6 +141,7 @@ public final class Screens {
                 current = (Activity) by[0];
                 quietSince = System.currentTimeMillis();
             }
+            destroyFinished();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             }
