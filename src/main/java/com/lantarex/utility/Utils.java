@@ -1041,15 +1041,19 @@ public class Utils {
     }
 
     /**
-     * Reformats the text of an amount field while the user types: digits shift in from the right
-     * as cents (or the crypto's smallest unit).
+     * Reformats the text of an amount field while the user types: the number as typed, grouped,
+     * with no more decimals than the currency has, after its sign or code; text that is no number
+     * keeps the current text.
      */
     public static String getStringAmountFormatted(String typed, String current, String currency) {
-        String digits = typed == null ? "" : typed.replaceAll("[^0-9]", "");
-        int decimals = isDigitalCard(currency) ? decimalPlaces(currency) : 2;
-        if (digits.isEmpty()) digits = "0";
-        BigDecimal value = new BigDecimal(digits).movePointLeft(decimals);
-        return exchangeCurrency(value.doubleValue(), currency);
+        String clean = getCleanAmount(typed, currency).replace(" ", "");
+        if (clean.isEmpty()) return "";
+        if (!clean.matches("\\d*\\.?\\d*")) return current;
+        int dot = clean.indexOf('.'), decimals = isDigitalCard(currency) ? decimalPlaces(currency) : 2;
+        String whole = dot < 0 ? clean : dot == 0 ? "0" : clean.substring(0, dot);
+        String number = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US)).format(new BigDecimal(whole))
+                + (dot < 0 ? "" : clean.substring(dot, Math.min(clean.length(), dot + 1 + decimals)));
+        return convertCurrency(currency) + (isDigitalCard(currency) ? " " : "") + number;
     }
 
     public static String formatMoney(double amount) {

@@ -1,0 +1,42 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.utility.Utils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class WithdrawActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void withdrawsCashInStoreByQRCode() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
+        Activity screen = Screens.settle(null);
+        screen.findViewById(R.id.rl_withdraw).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.footer_layout).performClick();
+        screen = Screens.settle(screen);
+        ((EditText) screen.findViewById(R.id.edt_input_money_withdraw)).setText("20");
+        screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof ScanQRCodeActivity);
+        assertTrue(Screens.text(screen), Screens.text(screen).contains("$ 20"));
+        assertEquals(30, CashCard.balance(card), 0.001);
+        Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
+        assertTrue(Screens.text(Screens.settle(screen)).contains("$30.00"));
+    }
+}
