@@ -222,16 +222,24 @@ final class Cards {
     return Db.round2(f);
   }
 
+  /** The app's names of the ledger's transaction types. */
+  private static final Map<String, String> TYPES = Map.of("FUND", "CardLoadTransaction", "LOAD", "CardLoadTransaction", "WITHDRAW", "WithdrawTransaction",
+      "SEND", "MoneyTransferTransaction", "PAYMENT", "ExternalPaymentTransaction", "TOPUP", "ExternalPaymentTransaction", "REFUND", "RefundTransaction",
+      "DONATION", "DonateTransaction");
+
   /** A ledger entry as the app's TransactionModel reads it. */
   static Row txn(Row t) {
     Row src = (Row) t.get("source"), dst = (Row) t.get("dest");
     String[] users = t.str("users").split("\\|");
-    return Db.row("id", String.valueOf(t.num("id")), "transactionId", String.valueOf(t.num("id")), "createdDate", t.num("timestamp"), "status", t.str("status"),
+    return Db.row("id", String.valueOf(t.num("id")), "transactionId", String.valueOf(t.num("id")), "createdDate", t.num("timestamp"),
         "srcLantarexId", users.length > 1 ? Db.toLong(users[1]) : 0, "destLantarexId", users.length > 2 ? Db.toLong(users[2]) : 0,
         "src", Db.row("name", src.str("name"), "last4", src.str("token").length() > 4 ? src.str("token").substring(src.str("token").length() - 4) : "", "accountTypeEnum", src.str("accountType")),
         "dest", Db.row("name", dst.str("name"), "last4", dst.str("token").length() > 4 ? dst.str("token").substring(dst.str("token").length() - 4) : "", "accountTypeEnum", dst.str("accountType")),
-        "amount", t.dbl("amount"), "currencyAmount", t.dbl("amount"), "fee", 0.0, "pointAmount", 0.0, "giftCardAmount", 0.0, "transactionType", t.str("transactionType"),
-        "type", t.str("transactionType"), "description", t.str("title"), "currency", src.str("currency"), "resendTime", 0);
+        "amount", t.dbl("amount"), "currencyAmount", t.dbl("amount"), "fee", 0.0, "pointAmount", 0.0, "giftCardAmount", 0.0,
+        "transactionType", TYPES.getOrDefault(t.str("transactionType"), t.str("transactionType")), "type", t.str("subType"),
+        "description", t.str("code").isEmpty() ? t.str("title") : t.str("code"), "transactionReason", t.str("reason"), "merchantName", dst.str("name"),
+        "status", Map.of("COMPLETED", "SUCCESS", "CANCELLED", "FAILED").getOrDefault(t.str("status"), t.str("status")),
+        "currency", src.str("currency"), "resendTime", Math.max(0, (t.num("resendAt") - System.currentTimeMillis()) / 1000));
   }
 
   /** Pays a merchant's store a subtotal from a card, with the coupons, gift cards and points sent; records or settles the order. */

@@ -159,7 +159,11 @@ final class Misc {
     s.on("POST", "xbc/topup/request/minute", r -> Db.row("code", 200, "data", Db.row("qr", "XBC-" + r.p("phone_number") + "-" + db.next())));
     s.on("POST", "xbc/topupmin/kashkard", r -> xbcPay(db, r, r.d("amount")));
     s.on("POST", "xbc/bolton/buy", r -> xbcPay(db, r, r.d("charge")));
-    s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> Wallet.pin(r) ? okS("LOAD-" + r.p("kashkardToken") + "-" + db.next()) : Wallet.pinFail(r));
+    s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> {
+      Row kk = Wallet.own(db, r, r.p("kashkardToken"));
+      if (kk == null) return fail("invalid_account", "No such account");
+      return Wallet.pin(r) ? okS(Wallet.storeCode(db, r, "LOAD", kk)) : Wallet.pinFail(r);
+    });
   }
 
   static String kyc(Row u) {

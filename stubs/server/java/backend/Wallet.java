@@ -121,7 +121,8 @@ final class Wallet {
       Row kk = own(db, r, r.p("cardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
       if (!pin(r)) return pinFail(r);
-      Row t = ledger(db, r.uid(), 0, "FUND", r.p("type").equals("wire") ? "Wire transfer" : "ACH transfer", r.d("amount"), null, kk, "PENDING");
+      Row t = ledger(db, r.uid(), 0, "FUND", r.p("type").equals("wire") ? "Wire transfer" : "ACH transfer", r.d("amount"), null, kk, "PENDING")
+          .with("subType", r.p("type").equals("wire") ? "wire_deposit" : "ach_deposit");
       Row res = Db.row("transactionId", String.valueOf(t.num("id")), "limit", LIMIT);
       if (r.p("type").equals("wire")) res.put("wireInstructions", Db.row("reference", "T" + t.num("id"), "account-number", "000" + kk.num("id"),
           "credit-to", kk.str("firstName") + " " + kk.str("lastName"), "despository-bank-name", "Stand-in Bank", "routing-number", "000000000"));
@@ -139,9 +140,21 @@ final class Wallet {
       return okS(Db.row("transactionId", out.num("id"), "limit", LIMIT));
     });
     s.on("POST", "visipay/api/v2/kashkard/withdraw/to/bank", r -> {
-      Row out = move(db, r, r.p("srcToken"), r.p("destToken"), r.d("amount"), "WITHDRAW", "Withdraw to bank");
-      return !failed(out) ? okS(Db.row("transactionId", out.num("id"), "fundsTransferId", "F" + out.num("id"),
-          "disbursementAuthorizationsId", "D" + out.num("id"), "startTime", out.num("timestamp"), "limit", LIMIT)) : out;
+      Row out = hold(db, r, r.p("srcToken"), r.p("destToken"), r.d("amount"), "WITHDRAW", "Withdraw to bank");
+      if (failed(out)) return out;
+      String country = own(db, r, r.p("destToken")).str("countryCode");
+      out.with("subType", country.isEmpty() || country.equalsIgnoreCase("US") ? "wire_withdraw" : "wire_international_withdraw",
+          "code", "withdraw_from_kk_to_ba", "confirmKey", UUID.randomUUID().toString());
+      confirmMail(db, r, out);
+      return okS(Db.row("transactionId", out.num("id"), "fundsTransferId", "F" + out.num("id"),
+          "disbursementAuthorizationsId", "D" + out.num("id"), "startTime", out.num("timestamp"), "limit", LIMIT));
+    });
+    // the link in the withdrawal e-mail
+    s.pub("GET", "withdrawals/{}/confirm", r -> {
+      Row t = db.first("transactions", x -> x.str("confirmKey").equals(r.a(0)) && x.str("status").equals("PENDING"));
+      if (t == null) return fail("transaction_not_pending", "This withdrawal is not waiting for confirmation");
+      settle(db, t);
+      return "<html><body>Withdrawal confirmed</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
     s.on("POST", "visipay/api/mastercard/load", r -> {
       Row mc = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("MC"));
@@ -155,12 +168,13 @@ final class Wallet {
       if (!pin(r)) return pinFail(r);
       if (a.dbl("balance") < r.d("amount")) return fail("not_enough_money", "Balance too low");
       a.put("balance", Db.round2(a.dbl("balance") - r.d("amount")));
-      return okS(String.valueOf(ledger(db, r.uid(), 0, "WITHDRAW", "Withdraw in store", r.d("amount"), a, null, "COMPLETED").num("id")));
+      return okS(String.valueOf(ledger(db, r.uid(), 0, "WITHDRAW", "Withdraw in store", r.d("amount"), a, null, "COMPLETED")
+          .with("subType", "cash_withdraw", "code", "withdraw_from_kk_at_store").num("id")));
     });
     s.on("POST", "visipay/api/v2/genQrCodeRefund", r -> {
       Row a = own(db, r, r.p("kashkardToken"));
       if (a == null) return fail("invalid_account", "No such account");
-      return pin(r) ? okS("REFUND-" + a.str("tokenValue") + "-" + db.next()) : pinFail(r);
+      return pin(r) ? okS(storeCode(db, r, "REFUND", a)) : pinFail(r);
     });
     s.on("POST", "reporting/transaction/loadPaymentTransactionsByToken", r -> {
       List<Row> l = db.where("transactions", t -> t.str("tokens").contains("|" + r.p("accountToken") + "|")
@@ -174,19 +188,29 @@ final class Wallet {
       return okS(r.page(l, r.l("pageIndex"), r.l("pageSize")));
     });
     s.on("GET", "lantarex/api/v1/transactions", r -> {
-      List<Row> l = db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|")
-          && (r.p("status").isEmpty() || t.str("status").equalsIgnoreCase(r.p("status"))));
-      Collections.reverse(l);
-      return okS(r.page(l, r.l("page") + 1, r.l("pageSize")));
+      List<Row> l = new ArrayList<>();
+      for (Row t : db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|")
+          && (!r.has("fromDate") || t.num("timestamp") >= r.l("fromDate")) && (!r.has("toDate") || t.num("timestamp") <= r.l("toDate")))) {
+        Row v = Cards.txn(t);
+        if (r.p("status").isEmpty() || v.str("status").equalsIgnoreCase(r.p("status"))) l.add(0, v);
+      }
+      return okS(r.page(l, r.l("page"), r.l("pageSize")));
     });
-    s.on("GET", "lantarex/api/v1/transactions/{}", r -> txn(db, r, r.al(0)) == null ? fail("not_found", "No transaction") : okS(txn(db, r, r.al(0))));
-    s.on("POST", "lantarex/api/v1/transactions/{}/resend-withdrawal-email", r -> txn(db, r, r.al(0)) == null
-        ? fail("not_found", "No transaction") : okS(txn(db, r, r.al(0))));
+    s.on("GET", "lantarex/api/v1/transactions/{}", r -> txn(db, r, r.al(0)) == null ? fail("not_found", "No transaction") : okS(Cards.txn(txn(db, r, r.al(0)))));
+    s.on("POST", "lantarex/api/v1/transactions/{}/resend-withdrawal-email", r -> {
+      Row t = txn(db, r, r.al(0)), bad = t == null ? fail("not_found", "No transaction") : unsettled(t);
+      if (bad != null) return bad;
+      confirmMail(db, r, t);
+      return okS(Cards.txn(t));
+    });
     s.on("POST", "reporting/transaction/{}/cancel", r -> {
-      Row t = txn(db, r, r.al(0));
-      if (t == null || !t.str("status").equals("PENDING")) return fail("cannot_cancel", "Only pending transactions can be cancelled");
-      t.put("status", "CANCELLED");
-      return okS(t);
+      Row t = txn(db, r, r.al(0)), bad = t == null ? fail("not_found", "No transaction") : unsettled(t);
+      if (bad != null) return bad;
+      if (!Set.of("ach_deposit", "wire_deposit", "wire_withdraw", "wire_international_withdraw", "asset_withdraw").contains(t.str("subType")))
+        return fail("transaction_cannot_be_cancelled", "This transaction cannot be cancelled");
+      if (t.num("held") == 1) apply(db, t, "source", 1);
+      t.with("status", "CANCELLED", "reason", "CANCELLED_BY_USER");
+      return okS(null);
     });
     s.on("GET", "lantarex/api/v1/transaction/pending/amount", r -> {
       double sum = 0;
@@ -218,6 +242,21 @@ final class Wallet {
     });
     s.on("POST", "visipay/api/getLimitInfo", r -> okS(limits(db, r.user)));
     s.on("GET", "visipay/api/getAllLimitInfo", r -> okS(limits(db, r.user)));
+    // a store's terminal scans a code the app shows and hands over or takes the cash
+    s.pub("POST", "pos/scan", r -> {
+      Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));
+      Row card = c == null ? null : db.first("accounts", a -> a.str("tokenValue").equals(c.str("token")));
+      if (card == null || k == null || k.num("isMerchant") != 1) return fail("invalid_code", "Unknown code or store");
+      if (r.d("amount") <= 0 || r.d("amount") > LIMIT) return fail("amount_invalid", "Invalid amount");
+      boolean load = c.str("kind").equals("LOAD");
+      Row t = ledger(db, c.num("fkUser"), k.num("fkUser"), load ? "FUND" : "REFUND", (load ? "Cash load at " : "Refund from ") + k.str("name"),
+          r.d("amount"), null, card, "PENDING").with("code", load ? "card_load_to_kk_via_cash_at_store" : "refund_to_kk");
+      settle(db, t);
+      c.put("used", 1);
+      return okS(Db.row("transactionId", t.num("id"), "balance", card.dbl("balance")));
+    });
+    // the user's e-mail inbox (the mail service's stand-in)
+    s.pub("GET", "mailbox/{}", r -> ok(db.where("mails", m -> m.str("to").equalsIgnoreCase(r.a(0)))));
   }
 
   static List<Row> accounts(Db db, long uid) { return db.where("accounts", a -> a.num("fkUser") == uid); }
@@ -290,15 +329,22 @@ final class Wallet {
    * Outside sources (cards, banks) always pay and outside destinations always receive.
    */
   static Row move(Db db, Req r, String fromToken, String toToken, double amount, String type, String title) {
+    Row t = hold(db, r, fromToken, toToken, amount, type, title);
+    if (!failed(t)) settle(db, t);
+    return t;
+  }
+
+  /** As move, but the entry stays pending with the amount taken from the source until it is settled or cancelled. */
+  static Row hold(Db db, Req r, String fromToken, String toToken, double amount, String type, String title) {
     Row from = own(db, r, fromToken), to = db.first("accounts", a -> a.str("tokenValue").equals(toToken));
     if (from == null || to == null) return fail("invalid_account", "No such account");
     if (amount <= 0 || Double.isNaN(amount)) return fail("amount_invalid", "Invalid amount");
     if (amount > LIMIT) return fail("exceed_limit", "Over the limit").with("result", Db.row("limit", LIMIT));
     if (!pin(r)) return pinFail(r);
     if (!OUTSIDE.contains(from.str("accountType")) && from.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
-    Row t = ledger(db, r.uid(), to.num("fkUser"), type, title, amount, from, to, "COMPLETED");
-    settle(db, t);
-    return t;
+    Row t = ledger(db, r.uid(), to.num("fkUser"), type, title, amount, from, to, "PENDING");
+    apply(db, t, "source", -1);
+    return t.with("held", 1);
   }
 
   /** True for an error envelope rather than a stored row. */
@@ -322,16 +368,38 @@ final class Wallet {
             "name", a.str("firstName") + " " + a.str("lastName"), "accountType", a.str("accountType"), "exchangeRate", rate("USD", cur));
   }
 
-  /** Applies a ledger entry to the balances of the accounts it names and marks it completed. */
+  /** Applies a ledger entry to the balances of the accounts it names (the source only when not held) and marks it completed. */
   static void settle(Db db, Row t) {
-    for (String k : new String[] {"source", "dest"}) {
-      Row a = db.get("accounts", ((Row) t.get(k)).num("accountId"));
-      if (a != null && !OUTSIDE.contains(a.str("accountType")))
-        a.put("balance", Db.round2(a.dbl("balance") + (k.equals("source") ? -1 : 1) * ((Row) t.get(k)).dbl("amount")));
-    }
+    if (t.num("held") == 0) apply(db, t, "source", -1);
+    apply(db, t, "dest", 1);
     t.put("status", "COMPLETED");
     Row to = db.get("accounts", ((Row) t.get("dest")).num("accountId"));
     if (to != null) t.put("balance", to.dbl("balance"));
+  }
+
+  /** Adds (sign 1) or takes (sign -1) one side's amount to or from its account, unless it is an outside one. */
+  private static void apply(Db db, Row t, String side, int sign) {
+    Row a = db.get("accounts", ((Row) t.get(side)).num("accountId"));
+    if (a != null && !OUTSIDE.contains(a.str("accountType"))) a.put("balance", Db.round2(a.dbl("balance") + sign * ((Row) t.get(side)).dbl("amount")));
+  }
+
+  /** The refusal for a transaction that is no longer pending, else null. */
+  private static Row unsettled(Row t) {
+    return t.str("status").equals("COMPLETED") ? fail("transaction_already_completed", "Already completed")
+        : t.str("status").equals("CANCELLED") ? fail("transaction_already_rejected", "Already rejected") : null;
+  }
+
+  /** Mails the link that confirms a withdrawal; the next mail can be asked for after a minute. */
+  private static void confirmMail(Db db, Req r, Row t) {
+    db.add("mails", Db.row("to", r.user.str("email"), "subject", "Confirm your withdrawal", "body",
+        "Confirm the withdrawal of " + t.dbl("amount") + ": " + Deals.url(r, "withdrawals/" + t.str("confirmKey") + "/confirm")));
+    t.put("resendAt", System.currentTimeMillis() + 60000);
+  }
+
+  /** A one-time code a store scans (pos/scan) to load cash onto the card or refund to it. */
+  static String storeCode(Db db, Req r, String kind, Row card) {
+    return db.add("storeCodes", Db.row("code", kind + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(), "kind", kind,
+        "fkUser", r.uid(), "token", card.str("tokenValue"))).str("code");
   }
 
   private static Row txn(Db db, Req r, long id) {

@@ -3,7 +3,10 @@ package com.lantarex.tt;
 import static org.junit.Assert.assertEquals;
 
 import com.lantarex.requestutils.KashKardRequestUtils;
-import com.lantarex.tt.EnterPINActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The signed-in test user's default cash card, issued and topped up from a credit card through the requests the wallet screens send. */
@@ -28,6 +31,19 @@ public final class CashCard {
     /** What the server now holds on the card. */
     public static double balance(String token) throws Exception {
         return new JSONObject(KashKardRequestUtils.getCardBalance(token)).getDouble("balance");
+    }
+
+    /** The mails the backend sent to the address, oldest first. */
+    public static JSONArray mails(String email) throws Exception {
+        return new JSONObject(fetch("mailbox/" + email)).getJSONArray("result");
+    }
+
+    /** What the backend answers to a GET of the path or link. */
+    public static String fetch(String pathOrUrl) throws Exception {
+        URL url = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : System.getProperty("lantarex.baseUrl") + pathOrUrl);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static String token(String response) throws Exception {
