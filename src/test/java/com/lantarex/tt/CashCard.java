@@ -3,7 +3,10 @@ package com.lantarex.tt;
 import static org.junit.Assert.assertEquals;
 
 import com.lantarex.requestutils.KashKardRequestUtils;
+import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.KonnectRequestUtils;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
@@ -31,6 +34,23 @@ public final class CashCard {
     /** What the server now holds on the card. */
     public static double balance(String token) throws Exception {
         return new JSONObject(KashKardRequestUtils.getCardBalance(token)).getDouble("balance");
+    }
+
+    /** The kard of the store "Green Store", found as the app's people and business search finds it. */
+    public static long store() throws Exception {
+        String found = KonnectRequestUtils.searchPeopleBusinessKard(Constant.uid, "Green Store", 0, "0", "0", 1, 10);
+        return new JSONArray(found).getJSONObject(0).getLong("id");
+    }
+
+    /** A store's terminal scanning a code the app shows, taking or handing over the amount in cash. */
+    public static JSONObject scanAtStore(String code, double amount) throws Exception {
+        String form = "code=" + code + "&amount=" + amount + "&fkKard=" + store();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lantarex.baseUrl") + "pos/scan").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The mails the backend sent to the address, oldest first. */
