@@ -162,7 +162,7 @@ final class Misc {
     s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> {
       Row kk = Wallet.own(db, r, r.p("kashkardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
-      return Wallet.pin(r) ? okS(Wallet.storeCode(db, r, "LOAD", kk)) : Wallet.pinFail(r);
+      return Wallet.pin(r) ? ok(Wallet.storeCode(db, r, "LOAD", kk)) : Wallet.pinFail(r);
     });
   }
 
