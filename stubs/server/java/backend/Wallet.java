@@ -266,7 +266,7 @@ final class Wallet {
     return a.pick("tokenValue", "accountType", "tokenStatus", "currency", "accountStatus", "kashKardType", "firstName", "lastName",
         "cardExpiry", "balance", "walletAddress", "bankName", "last", "city", "state", "country", "zipCode")
         .with("moneyAccountId", a.num("id"), "accountId", a.num("id"), "defaultCard", a.num("defaultCard") == 1,
-            "isDavinciCard", a.num("davinci") == 1, "disabled", false, "tenant", "greencom", "timestamp", String.valueOf(a.num("created")));
+            "isDavinciCard", a.num("davinci") == 1, "disabled", false, "tenant", "greencom", "last4", a.str("last"), "timestamp", String.valueOf(a.num("created")));
   }
 
   static Row add(Db db, Req r, String type, String currency) {

@@ -44,10 +44,14 @@ public final class CashCard {
 
     /** A store's terminal scanning a code the app shows, taking or handing over the amount in cash. */
     public static JSONObject scanAtStore(String code, double amount) throws Exception {
-        String form = "code=" + code + "&amount=" + amount + "&fkKard=" + store();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lantarex.baseUrl") + "pos/scan").openConnection();
+        return terminal("pos/scan", "code=" + code + "&amount=" + amount);
+    }
+
+    /** What the store's terminal (the backend's pos routes) answers to the form, sent with the store's kard. */
+    public static JSONObject terminal(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lantarex.baseUrl") + path).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write((form + "&fkKard=" + store()).getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
