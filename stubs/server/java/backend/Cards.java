@@ -168,8 +168,9 @@ final class Cards {
       if (amt <= 0) return fail("amount_invalid", "Invalid amount");
       if (!Wallet.pin(r)) return Wallet.pinFail(r);
       if (a.dbl("balance") < amt) return fail("not_enough_money", "Balance too low");
-      a.put("balance", a.dbl("balance") - amt);
-      Row t = Wallet.ledger(db, r.uid(), 0, "WITHDRAW", "Withdraw to " + r.p("external-wallet-address"), amt, a, null, "COMPLETED");
+      a.put("balance", Wallet.round(a.str("currency"), a.dbl("balance") - amt));
+      Row t = Wallet.ledger(db, r.uid(), 0, "WITHDRAW", "Withdraw to " + r.p("external-wallet-address"), amt, a, null, "COMPLETED")
+          .with("subType", "asset_withdraw", "code", "withdraw_from_" + a.str("accountType").toLowerCase() + "_to_external");
       return okS(Db.row("transactionId", String.valueOf(t.num("id")), "times", 0, "maxValidAttempts", 5));
     });
     s.on("GET", "visipay/api/v2/fund-kashkard-primetrust", r -> {

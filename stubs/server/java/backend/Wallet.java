@@ -308,6 +308,11 @@ final class Wallet {
     return RATES.getOrDefault(to.toUpperCase(), 1.0) / RATES.getOrDefault(from.toUpperCase(), 1.0);
   }
 
+  /** An amount in the currency's smallest unit: cents, or 10^-8 of a crypto coin. */
+  static double round(String currency, double v) {
+    return Set.of("BTC", "ETH", "ZVC", "7UT").contains(currency) ? Math.round(v * 1e8) / 1e8 : Db.round2(v);
+  }
+
   static double usd(Row a) { return Db.round2(a.dbl("balance") * rate(a.str("currency"), "USD")); }
 
   static boolean pin(Req r) {
@@ -364,7 +369,7 @@ final class Wallet {
 
   private static Row side(Row a, double amount, String cur) {
     return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL")
-        : Db.row("accountId", a.num("id"), "token", a.str("tokenValue"), "amount", Db.round2(amount), "currency", cur,
+        : Db.row("accountId", a.num("id"), "token", a.str("tokenValue"), "amount", round(cur, amount), "currency", cur,
             "name", a.str("firstName") + " " + a.str("lastName"), "accountType", a.str("accountType"), "exchangeRate", rate("USD", cur));
   }
 
@@ -380,7 +385,7 @@ final class Wallet {
   /** Adds (sign 1) or takes (sign -1) one side's amount to or from its account, unless it is an outside one. */
   private static void apply(Db db, Row t, String side, int sign) {
     Row a = db.get("accounts", ((Row) t.get(side)).num("accountId"));
-    if (a != null && !OUTSIDE.contains(a.str("accountType"))) a.put("balance", Db.round2(a.dbl("balance") + sign * ((Row) t.get(side)).dbl("amount")));
+    if (a != null && !OUTSIDE.contains(a.str("accountType"))) a.put("balance", round(a.str("currency"), a.dbl("balance") + sign * ((Row) t.get(side)).dbl("amount")));
   }
 
   /** The refusal for a transaction that is no longer pending, else null. */

@@ -23,12 +23,17 @@ public final class CashCard {
         String source = token(KashKardRequestUtils.createCreditCard("Ann", "Lee", "4111111111111111", "12/30", "123",
                 "1 Main St", "", "10001", "NY", "New York", "US", "", ""));
         if (amount > 0) {
-            EnterPINActivity.PINData = TestUser.PIN;
-            String out = KashKardRequestUtils.fundKashCard(card, source, String.valueOf(amount), 1, "USD");
-            EnterPINActivity.PINData = "";
-            assertEquals(out, 0, new JSONObject(out).getInt("status"));
+            fund(card, source, amount);
         }
         return card;
+    }
+
+    /** Loads the account from another of the user's accounts, as the add-money screen does. */
+    public static void fund(String target, String source, double amount) throws Exception {
+        EnterPINActivity.PINData = TestUser.PIN;
+        String out = KashKardRequestUtils.fundKashCard(target, source, String.valueOf(amount), 1, "USD");
+        EnterPINActivity.PINData = "";
+        assertEquals(out, 0, new JSONObject(out).getInt("status"));
     }
 
     /** What the server now holds on the card. */

@@ -1,0 +1,58 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.database.room.entities.LantaRexAccount;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.CompleteWithdrawKKToBankActivity;
+import com.lantarex.mvvm.view.fragment.TypeFragment;
+import com.lantarex.requestutils.KashKardRequestUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class WithdrawCardActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void withdrawsBitcoinToAnOutsideWallet() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(100);
+        String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
+                .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
+        CashCard.fund(btc, card, 60);
+        JSONObject tokens = new JSONObject(KashKardRequestUtils.getUserAccounts("BTC")).getJSONArray("accounts").getJSONObject(0).getJSONObject("tokens");
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), WalletGiftKashKardDetailActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, new LantaRexAccount(tokens)));
+        screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
+        screen = Screens.settle(screen);
+        EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
+        address.setText("bc1qoutsidewalletaddress0000000000");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen = Screens.settle(screen);
+        EditText amount = screen.findViewById(R.id.edt_enter_amount);
+        for (char digit : "50000".toCharArray()) {
+            amount.append(String.valueOf(digit));
+        }
+        screen.findViewById(R.id.tv_withdraw_card).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof CompleteWithdrawKKToBankActivity);
+        assertTrue(Screens.text(screen).contains("0.00050000 BTC"));
+        assertEquals(0.0005, CashCard.balance(btc), 1e-9);
+    }
+}
