@@ -61,7 +61,7 @@ public final class Screens {
     /**
      * Opens the requested screen over the current one, as its flags ask: a new task closes every
      * open screen; "clear top" closes the screens above an open one of the same kind, which then
-     * takes the intent itself when "single top" is set.
+     * takes the intent itself when "single top" is set (paused for it, then resumed, as Android does).
      */
     private static Activity open(IntentForResult next, Activity current) throws Exception {
         Intent intent = next.intent;
@@ -77,7 +77,7 @@ public final class Screens {
                         closed.finish();
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        controllers.get(a).newIntent(intent);
+                        controllers.get(a).pause().newIntent(intent).resume();
                         return a;
                     }
                     a.finish();

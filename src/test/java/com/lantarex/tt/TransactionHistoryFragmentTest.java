@@ -1,0 +1,59 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import android.widget.RadioGroup;
+import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
+import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
+import com.lantarex.requestutils.KashKardRequestUtils;
+import com.lantarex.utility.Utils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TransactionHistoryFragmentTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void filtersToPendingAndCancelsAWithdrawalWaitingForItsEmail() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        String bank = new JSONObject(KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
+                "US", "1 Main St", "New York", "NY", "", "10001")).getJSONObject("result").getString("tokenValue");
+        EnterPINActivity.PINData = TestUser.PIN;
+        KashKardRequestUtils.withdrawKKToBank(card, bank, 20.0, "USD");
+        EnterPINActivity.PINData = "";
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        Utils.goToSpecificMenu(screen, "transactions_menu");
+        screen = Screens.settle(screen);
+        RecyclerView list = Screens.fragment((MainNewActivity) screen, TransactionHistoryFragment.class).requireView().findViewById(R.id.rcv_transaction);
+        assertEquals("the top-up and the withdrawal", 2, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.main_img_filter_trans).performClick();
+        screen = Screens.settle(screen);
+        ((RadioGroup) screen.findViewById(R.id.radio_group_status)).check(R.id.radio_pending);
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.btn_apply_filter).performClick();
+        screen = Screens.settle(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof TransactionDetailActivity);
+        assertTrue(Screens.text(screen).contains("-$20.00"));
+        screen.findViewById(R.id.btn_cancel_transaction).performClick();
+        screen = Screens.settle(screen);
+
+        assertTrue(Screens.text(screen).contains(screen.getString(R.string.title_rejected)));
+        assertEquals("the money is back", 50, CashCard.balance(card), 0.001);
+    }
+}
