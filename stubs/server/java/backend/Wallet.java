@@ -177,8 +177,10 @@ final class Wallet {
       return pin(r) ? okS(storeCode(db, r, "REFUND", a)) : pinFail(r);
     });
     s.on("POST", "reporting/transaction/loadPaymentTransactionsByToken", r -> {
+      // the card screens name the states settled, pending and cancelled
+      String state = Map.of("settled", "COMPLETED", "cancelled", "CANCELLED").getOrDefault(r.p("status").toLowerCase(), r.p("status"));
       List<Row> l = db.where("transactions", t -> t.str("tokens").contains("|" + r.p("accountToken") + "|")
-          && (r.p("status").isEmpty() || r.p("status").equalsIgnoreCase("ALL") || t.str("status").equalsIgnoreCase(r.p("status"))));
+          && (state.isEmpty() || state.equalsIgnoreCase("ALL") || t.str("status").equalsIgnoreCase(state)));
       Collections.reverse(l);
       return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
     });

@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
 import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
@@ -55,5 +56,20 @@ public class TransactionHistoryFragmentTest {
 
         assertTrue(Screens.text(screen).contains(screen.getString(R.string.title_rejected)));
         assertEquals("the money is back", 50, CashCard.balance(card), 0.001);
+    }
+
+    @Test
+    public void aCardsFullHistoryListsItsSettledTransactions() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(50);
+        Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
+        Activity screen = Screens.settle(null);
+        screen.findViewById(R.id.btn_view_full_history).performClick();
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof TransactionHistoryNewActivity);
+        ListView rows = screen.findViewById(R.id.lv_transaction_history);
+        assertEquals("header, the top-up, footer", 3, rows.getAdapter().getCount());
+        assertTrue(Screens.text(rows.getAdapter().getView(1, null, rows)).contains("+$50.00"));
     }
 }
