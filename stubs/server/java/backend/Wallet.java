@@ -327,7 +327,7 @@ final class Wallet {
   static Row pinFail(Req r) {
     long left = Math.max(0, 5 - r.user.num("pinFails"));
     Row m = fail(left == 0 ? "pin_lockout" : "invalid_pin", "Wrong PIN");
-    m.put("result", Db.row("remainingTimes", left, "invalidTimes", r.user.num("pinFails")));
+    m.put("result", Db.row("times", r.user.num("pinFails"), "maxValidAttempts", 5));
     return m;
   }
 

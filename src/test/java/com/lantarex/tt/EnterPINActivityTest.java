@@ -1,0 +1,79 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.utility.Utils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+@RunWith(AppTestRunner.class)
+public class EnterPINActivityTest {
+    @Before
+    public void clean() throws Exception {
+        Constant.resetDataLogOut();
+        TestUser.signedIn();
+        CashCard.funded(10);
+        // the user verifies payments by fingerprint (as PaymentMethodActivityTest chooses)
+        Constant.statusPaymentMethod = "face/finger";
+    }
+
+    /** Asks for a refund code on the cash card: a payment step that needs the PIN. */
+    private static Activity refund() throws Exception {
+        Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
+        Activity screen = Screens.settle(null);
+        screen.findViewById(R.id.rl_refund).performClick();
+        return Screens.settle(screen);
+    }
+
+    private static Activity confirm(Activity pin, String digits, boolean keepForFingerprint) throws Exception {
+        ((EditText) pin.findViewById(R.id.edt_pin)).setText(digits);
+        ((CheckBox) pin.findViewById(R.id.cbx_fingerprint)).setChecked(keepForFingerprint);
+        pin.findViewById(R.id.btn_confirm_pin).performClick();
+        return Screens.settle(pin);
+    }
+
+    @Test
+    public void confirmsWithThePinThenWithTheFingerprintAlone() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+
+        Activity pin = refund();
+        assertTrue(pin.getClass().getName(), pin instanceof EnterPINActivity);
+        Activity code = confirm(pin, TestUser.PIN, true);
+        assertTrue(code.getClass().getName(), code instanceof ScanQRCodeActivity);
+
+        pin = refund();
+        assertTrue(pin.getClass().getName(), pin instanceof EnterPINActivity);
+        fingerprints.authenticationSucceeds();
+        code = Screens.settle(pin);
+        assertTrue(code.getClass().getName(), code instanceof ScanQRCodeActivity);
+    }
+
+    @Test
+    public void aWrongPinIsRefusedWithTheAttemptsLeft() throws Exception {
+        Activity screen = confirm(refund(), "9999", false);
+        assertTrue(screen.getClass().getName(), screen instanceof WalletGiftKashKardDetailActivity);
+        String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(screen.getString(R.string.msg_pin_incorrect_payment, "4")));
+    }
+}
