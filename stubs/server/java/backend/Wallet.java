@@ -228,19 +228,31 @@ final class Wallet {
     });
     s.on("POST", "lantarex/accounts/validate/walletPin", r -> {
       r.f.put("pin", r.p("walletPin"));
-      return pin(r) ? okS("valid") : pinFail(r);
+      if (pin(r)) return ok("valid");
+      Row f = pinFail(r);
+      return f.str("statusCode").equals("invalid_pin") ? f.with("statusCode", "invalid_wallet_pin") : f;
     });
     s.on("POST", "lantarex/wallet/send-otp-reset-wallet-pin", r -> {
+      long wait = (r.user.num("otpAt") + 60000 - System.currentTimeMillis()) / 1000;
+      if (wait > 0) return fail("invalid_remain_time", "Wait before asking again").with("result", Db.row("remainTime", wait));
       String otp = String.valueOf(100000 + new Random().nextInt(900000));
-      r.user.put("otp", otp);
+      r.user.with("otp", otp, "otpAt", System.currentTimeMillis(), "otpFails", 0);
       db.add("mails", Db.row("to", r.user.str("email"), "subject", "Wallet PIN code", "body", otp));
-      return okS(Db.row("otpCode", "", "expiredTime", System.currentTimeMillis() + 600000));
+      return okS(Db.row("remainTime", 60));
     });
     s.on("PUT", "lantarex/wallet/wallet-pin", r -> {
-      if (r.user.str("otp").isEmpty() || !r.user.str("otp").equals(r.p("otpCode"))) return fail("invalid_otp", "Wrong code");
+      if (r.user.str("otp").isEmpty() || System.currentTimeMillis() - r.user.num("otpAt") > 600000) return fail("otp_code_expired", "The code expired");
+      if (!r.user.str("otp").equals(r.p("otpCode"))) {
+        r.user.put("otpFails", r.user.num("otpFails") + 1);
+        if (r.user.num("otpFails") < 5)
+          return fail("otp_code_invalid", "Wrong code").with("result", Db.row("times", r.user.num("otpFails"), "maxValidAttempts", 5));
+        r.user.put("otp", "");
+        db.sessions.values().removeIf(x -> x.num("uid") == r.uid());
+        return fail("account_lockout_by_invalid_reset_wallet_pin", "Too many wrong codes");
+      }
       if (!r.p("walletPin").matches("\\d{4,6}")) return fail("invalid_pin", "PIN must have 4 to 6 digits");
       r.user.with("pinPass", r.p("walletPin"), "otp", "", "pinFails", 0);
-      return okS(Db.row("remainingTimes", 5));
+      return okS(Db.row("times", 0, "maxValidAttempts", 5));
     });
     s.on("POST", "visipay/api/getLimitInfo", r -> okS(limits(db, r.user)));
     s.on("GET", "visipay/api/getAllLimitInfo", r -> okS(limits(db, r.user)));
