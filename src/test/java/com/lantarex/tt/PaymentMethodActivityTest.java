@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -44,5 +46,23 @@ public class PaymentMethodActivityTest {
         assertNotNull("checked", ((TextView) screen.findViewById(R.id.tv_fingerprint)).getCompoundDrawables()[2]);
         assertEquals("face/finger", Constant.statusPaymentMethod);
         assertEquals("face/finger", new JSONObject(KashKardRequestUtils.getPaymentMethodSetting()).getJSONObject("result").getString("paymentMobile"));
+    }
+
+    @Test
+    public void turnsFingerprintSignInOnOnceThePinIsChecked() throws Exception {
+        TestUser.signedIn();
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        screen.findViewById(R.id.home_navigation_authentication).performClick();
+        screen = Screens.settle(screen);
+        Switch fingerprint = screen.findViewById(R.id.switch_authentication);
+        fingerprint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity pin = Screens.settle(screen);
+        ((EditText) pin.findViewById(R.id.edt_update_pin)).setText(TestUser.PIN);
+        pin.findViewById(R.id.btn_pin_continue).performClick();
+
+        assertTrue(Screens.settle(pin) instanceof AuthenticationSettingActivity);
+        assertTrue(fingerprint.isChecked());
+        assertTrue(screen.getSharedPreferences(AuthenticationSettingActivity.KEY_AUTHENTICATION_PREF, 0)
+                .getBoolean(AuthenticationSettingActivity.KEY_AUTHENTICATION_DATA, false));
     }
 }
