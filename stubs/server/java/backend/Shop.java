@@ -94,12 +94,13 @@ final class Shop {
         "description", "Earn points when you shop; 100 points are worth 1 USD", "points", 100, "enable", 1)));
     s.on("GET", "lantarex/v1/api/pointType/{}/history", r -> {
       Map<String, List<Row>> byDay = new LinkedHashMap<>();
-      List<Row> l = db.where("points", h -> h.num("fkUser") == r.uid());
+      // type 1: points earned, 2: spent on gift cards and products, 3: exchanged to cards; else all
+      List<Row> l = db.where("points", h -> h.num("fkUser") == r.uid() && (r.l("type") < 1 || r.l("type") > 3 || r.l("type") == h.num("pointType")));
       Collections.reverse(l);
       for (Row h : l) byDay.computeIfAbsent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(h.num("created"))), k -> new ArrayList<>()).add(h);
       List<Row> out = new ArrayList<>();
-      byDay.forEach((d, hs) -> out.add(Db.row("day", d, "data", hs)));
-      return okS(r.page(out, r.l("page") + 1, r.l("size")));
+      byDay.forEach((d, hs) -> out.add(Db.row("day", hs.get(0).num("created") / 86400000 * 86400000, "data", hs)));
+      return okS(r.page(out, r.l("page"), r.l("size")));
     });
     s.on("GET", "lantarex/v1/payment/getExchangeRate", r -> okS(Wallet.rate(r.p("fromCurrency"), r.p("toCurrency"))));
     s.on("POST", "lantarex/v2/payment/loading/card/byPoint", r -> {
@@ -204,6 +205,9 @@ final class Shop {
   static void points(Db db, Row u, double pts, String title) {
     if (pts == 0) return;
     u.put("points", Db.round2(u.dbl("points") + pts));
-    db.add("points", Db.row("fkUser", u.num("id"), "points", pts, "title", title, "type", pts > 0 ? "EARN" : "REDEEM", "balance", u.dbl("points")));
+    Row h = db.add("points", Db.row("fkUser", u.num("id"), "userId", u.num("id"), "points", pts, "point", (long) pts, "money", Db.round2(pts / Wallet.RATES.get("POINT")),
+        "title", title, "pointTypeName", title, "type", pts > 0 ? "EARN" : "REDEEM", "pointType", pts > 0 ? 1 : title.matches("(Load|Prepaid).*") ? 3 : 2,
+        "balance", u.dbl("points"), "status", "COMPLETED"));
+    h.put("createdDate", h.num("created"));
   }
 }

@@ -2,15 +2,19 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertTrue;
 
+import com.lantarex.background.TaskExecuter;
 import com.lantarex.events.EventBus;
 import com.lantarex.events.LoginAppEvent;
 import com.lantarex.globals.Constant;
 import com.lantarex.globals.LantarexProperties;
 import com.lantarex.requestutils.LantarexController;
 import com.lantarex.requestutils.SignInAccountRequestUtils;
+import com.lantarex.visipay.VisipayController;
 import com.squareup.otto.Subscribe;
+import java.util.Map;
 import java.util.UUID;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** An account on the backend stand-in, made with the app's own sign-up request and signed in through its own login. */
 public final class TestUser {
@@ -48,6 +52,13 @@ public final class TestUser {
         }
         EventBus.getInstance().unregister(listener);
         assertTrue("signed in", answer[0] != null && answer[0].getStatus() && Constant.token != null);
+        // what the sign-in screen asks for next: the wallet PIN and how payments are verified
+        VisipayController.getPinTransaction("TestUser");
+        VisipayController.getPaymentMethodSetting();
+        Map<?, ?> running = ReflectionHelpers.getField(TaskExecuter.getInstance(null), "running");
+        for (int i = 0; i < 500 && !running.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         // the chat login that follows
         for (int i = 0; i < 500 && MyApplication.getChatManager().getBasicChat().getChatClienInstance().getChatClient() == null; i++) {
             ShadowLooper.idleMainLooper();

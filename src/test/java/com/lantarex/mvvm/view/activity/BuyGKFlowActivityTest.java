@@ -1,0 +1,54 @@
+package com.lantarex.mvvm.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.WalletRequestUtils;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.CashCard;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BuyGKFlowActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void buysAGiftCardWithMoneyIntoMyWallet() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(100);
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), GiftCardFeaturedActivity.class));
+        Rows.click(screen.getWindow().getDecorView(), "$25.00");
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.btn_add_to_my_wallet).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.tv_select_payment_method).performClick();
+        screen = Screens.settle(screen);
+        Rows.click(screen.getWindow().getDecorView(), "$100.00", R.id.wallet_gift);
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.btn_gk_check_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof PaymentGKSuccessActivity);
+        assertTrue(Screens.text(screen).contains("Green Store Gift Kard"));
+        assertEquals(75.0, CashCard.balance(card), 0.001);
+        assertTrue(WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0).contains("Green Store Gift Kard"));
+    }
+}
