@@ -60,7 +60,10 @@ final class Deals {
     // buying, sending, holding
     s.on("POST", "lantarex/v2/payment/giftkard/bymoney", r -> buy(db, r, false));
     s.on("POST", "lantarex/v2/payment/giftkard/bypoint", r -> buy(db, r, true));
-    s.on("POST", "lantarex/orderGiftcardOmni", r -> ok(buy(db, r, false)));
+    s.on("POST", "lantarex/orderGiftcardOmni", r -> {
+      r.f.put("pin", r.user.str("pinPass")); // the omni order carries no PIN
+      return buy(db, r, false);
+    });
     s.on("POST", "lantarex/deals/giveKardToFriend", r -> {
       Object c = give(db, r, r.l("idTransaction"), r.l("receiverKardId"), false);
       return ok(c instanceof Row ? Db.row("statusCode", 200) : Db.row("statusCode", 400, "error", Json.write(Db.row("message", c))));
@@ -134,9 +137,9 @@ final class Deals {
       return ok(Db.row("messages", "SUCCESS"));
     });
     s.on("POST", "lantarex/special/campaign/coupon/user/redermp/campaign", r -> {
-      // The app sends the wallet id and the special id under each other's names; either finds it.
-      Row e = entry(db, r.uid(), r.l("idCoupon"));
-      if (e == null) e = entry(db, r.uid(), r.l("idCampaignSpecail"));
+      // idCoupon names the wallet entry (the item's idCampaignSpecail, as in delete); for a gift card, its transaction
+      Row e = entry(db, r.uid(), r.l("idCoupon")), c = db.get("giftcards", r.l("idCoupon"));
+      if (e == null && c != null && c.num("fkUser") == r.uid()) return ok(List.of(Db.row("generationCode", c.str("cardNum"), "qrCode", url(r, "barcode/" + c.str("cardNum")))));
       return e == null ? fail("not_found", "Not in your wallet") : ok(List.of(code(r, e)));
     });
     s.on("GET", "lantarex/punk/campaign/punkkard/user/wallet/{}", r -> {

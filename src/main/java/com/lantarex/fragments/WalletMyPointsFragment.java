@@ -98,7 +98,8 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
 
         getPoint();
 
-        // The footer is added before setAdapter, which older ListView versions require.
+        // The header and footer are added before setAdapter, which older ListView versions require.
+        listView.addHeaderView(mListViewHeader);
         listView.addFooterView(mViewFooter);
         listView.setAdapter(myPointAdapter);
 

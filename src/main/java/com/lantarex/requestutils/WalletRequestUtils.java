@@ -190,9 +190,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("receiverKardId", String.valueOf(receiverKardId)));
 		parameters.add(new BasicNameValuePair("currency", mGiftCardCurrency));
 		parameters.add(new BasicNameValuePair("merchantId", "" + mGiftCardMerchanyId));
-		String result = HttpUtils.postValueFromAllURL(
-				LantarexConnects.getApiContextPathHttp() + "orderGiftcardOmni", parameters,
-				false, 30000);
+		String result = HttpUtils.postValueFromLantarexURL("orderGiftcardOmni", parameters, 30000);
 		return result;
 	}
 

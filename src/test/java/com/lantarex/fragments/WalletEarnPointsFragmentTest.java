@@ -1,0 +1,37 @@
+package com.lantarex.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class WalletEarnPointsFragmentTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void listsTheWaysToEarnPoints() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.ln_earn_points).performClick();
+        Screens.settle(home);
+        String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
+        assertTrue(shown, shown.contains("Shopping") && shown.contains("5"));
+    }
+}
