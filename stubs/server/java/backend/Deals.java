@@ -224,7 +224,7 @@ final class Deals {
         "imgCard", img, "imgThumbnail", img, "thumb", img, "thumbnail", img, "balance", String.valueOf(c.dbl("cert_value")), "cert_barcode_text", c.str("cardNum"),
         "cert_barcode_url", url(r, "barcode/" + c.str("cardNum")), "redeemedCode", c.str("cardNum"), "cert_terms_conditions", g.str("mainTermsAndConditions"),
         "cert_cashier_instructions", g.str("usageInstructions"), "dateTime", String.valueOf(c.num("created")), "isGiftKard", g.num("isGiftKard"), "type", g.num("isGiftKard"),
-        "giftKardUserId", c.num("fkUser"), "cardNameSender", name(db, c.num("fkSender")), "cardNameReceiver", name(db, c.num("fkUser")), "isDelivery", 0,
+        "giftKardUserId", g.num("fkUser"), "cardNameSender", name(db, c.num("fkSender")), "cardNameReceiver", name(db, c.num("fkUser")), "isDelivery", 0,
         "location", List.of(place(db, k)),
         "times", 0, "maxValidAttempts", 5);
   }

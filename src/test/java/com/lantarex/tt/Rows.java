@@ -22,6 +22,10 @@ public final class Rows {
                 return;
             }
         }
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
         AdapterView<?> a = (AdapterView<?>) v.getParent();
         int i = a.getPositionForView(v);
         a.performItemClick(v, i, a.getItemIdAtPosition(i));
