@@ -30,7 +30,7 @@ final class Deals {
       db.add("specials", Db.row("couponName", x[0], "categoryCard", x[1], "couponType", x[2], "campaignType", x[1], "percentOff", x[3], "maxOff", 50.0,
           "voucherAmount", x[4], "prices", x[4], "timeBuy", x[5], "weekly", x[6], "displayLevel", 2, "quantityBuy", 2, "quantitygift", 1, "idProduct", -1,
           "fkUser", m, "fkKard", sk, "campaignDetail", x[0] + " at " + store.str("name"), "conditions", "One per customer",
-          "expireDate", String.valueOf(System.currentTimeMillis() + 90L * 86400000), "startDate", String.valueOf(System.currentTimeMillis() + 7L * 86400000)));
+          "expireDate", iso(90), "startDate", iso(7)));
     // gift card catalogue
     s.on("POST", "lantarex/deals/getAllGiftkards", r -> {
       int t = r.i("type");
@@ -134,7 +134,7 @@ final class Deals {
       Row e = entry(db, r.uid(), r.l("idCoupon"));
       if (e == null) return fail("not_found", "Not in your wallet");
       db.t("wallet").remove(e.num("id"));
-      return ok(Db.row("messages", "SUCCESS"));
+      return ok(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("POST", "lantarex/special/campaign/coupon/user/redermp/campaign", r -> {
       // idCoupon names the wallet entry (the item's idCampaignSpecail, as in delete); for a gift card, its transaction
@@ -386,6 +386,9 @@ final class Deals {
     while (b.length() < n) b.append(rnd.nextInt(10));
     return b.toString();
   }
+
+  /** A date some days ahead as the app's specials carry it (yyyy-MM-dd'T'HH:mm:ss). */
+  private static String iso(int days) { return java.time.LocalDateTime.now().plusDays(days).withNano(0).toString(); }
 
   static String url(Req r, String path) { return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/" + path; }
 

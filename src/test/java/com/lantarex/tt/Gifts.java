@@ -1,7 +1,10 @@
 package com.lantarex.tt;
 
 import com.lantarex.globals.Constant;
+import com.lantarex.item.ItemPunchWallet;
+import com.lantarex.requestutils.KonnectRequestUtils;
 import com.lantarex.requestutils.WalletRequestUtils;
+import org.json.JSONArray;
 import com.lantarex.utility.HttpUtils;
 import org.json.JSONObject;
 
@@ -24,5 +27,26 @@ public final class Gifts {
                 "", Constant.token, Constant.deviceId, cardToken, "USD", gift.getLong("merchantId"), amount);
         EnterPINActivity.PINData = "";
         return new JSONObject(out);
+    }
+
+    /** Adds the sample store's special of that name to the user's wallet, as the specials screen does. */
+    public static void keep(String special) throws Exception {
+        JSONArray all = new JSONArray(KonnectRequestUtils.getWeeklySpecialDetail(find("Gift Kard").getLong("storeId"), "", "", false));
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("couponName").equals(special)) {
+                WalletRequestUtils.specialsAddToWallet(Constant.idKard, all.getJSONObject(i).getLong("idCoupon"), 0);
+            }
+        }
+    }
+
+    /** The wallet entry of that name, as the wallet's coupon or punch list reads it. */
+    public static ItemPunchWallet held(String special, boolean punch) throws Exception {
+        JSONArray all = new JSONArray(punch ? WalletRequestUtils.getWalletPunch("", 1, 20) : WalletRequestUtils.getWalletCoupon("", 0, 1, 20));
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("couponName").equals(special)) {
+                return new ItemPunchWallet(all.getJSONObject(i));
+            }
+        }
+        return null;
     }
 }
