@@ -392,13 +392,13 @@ final class Deals {
 
   static String url(Req r, String path) { return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/" + path; }
 
-  /** A PNG of bars drawn from the code's bits, served for barcode and QR images. */
+  /** A PNG of bars drawn from the code's bits inside a 34 px quiet zone, served for barcode and QR images. */
   private static byte[] barcode(String code) throws java.io.IOException {
-    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(code.length() * 9 + 8, 60, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(code.length() * 9 + 68, 128, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
     for (int x = 0; x < img.getWidth(); x++)
-      for (int y = 0; y < 60; y++) {
-        int i = (x - 4) / 9, bit = (x - 4) % 9;
-        boolean bar = x >= 4 && i < code.length() && (bit == 0 || bit < 8 && (code.charAt(i) >> (bit - 1) & 1) == 1);
+      for (int y = 0; y < 128; y++) {
+        int i = (x - 34) / 9, bit = (x - 34) % 9;
+        boolean bar = x >= 34 && i < code.length() && y >= 34 && y < 94 && (bit == 0 || bit < 8 && (code.charAt(i) >> (bit - 1) & 1) == 1);
         img.setRGB(x, y, bar ? 0 : 0xFFFFFF);
       }
     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
