@@ -50,7 +50,11 @@ final class Deals {
       return okS(Db.row("total", l.size(), "data", r.page(l, r.l("pageIndex"), r.l("pageSize")), "pageIndex", r.l("pageIndex"), "pageSize", r.l("pageSize"),
           "totalPages", r.l("pageSize") <= 0 ? 1 : (l.size() + r.l("pageSize") - 1) / r.l("pageSize"), "orderBy", "name", "orderDirection", "ASC"));
     });
-    s.on("GET", "lantarex/v1/giftCards/{}", r -> db.get("gifts", r.al(0)) == null ? fail("gift_kard_not_found", "No such gift card") : okS(gift(db.get("gifts", r.al(0)))));
+    s.on("GET", "lantarex/v1/giftCards/{}", r -> {
+      // a store's page asks by its merchant's id for the store's variable-amount (incomm) card
+      Row g = db.get("gifts", r.al(0)) != null ? db.get("gifts", r.al(0)) : db.first("gifts", x -> x.num("fkUser") == r.al(0) && x.str("vendor").equals("incomm"));
+      return g == null ? fail("gift_kard_not_found", "No such gift card") : okS(gift(g));
+    });
     s.on("GET", "lantarex/v2/giftkard/payment-info", r -> {
       Row g = db.get("gifts", r.l("giftKardId"));
       if (g == null) return fail("gift_kard_not_found", "No such gift card");
