@@ -85,7 +85,8 @@ final class Social {
       return okS(Db.row("totalKard", l.size(), "listKonnectCategory", r.page(l, r.l("pageIndex"), r.l("pageSize"))));
     });
     s.on("POST", "lantarex/konnect/NotAccepted/Accepted/share/kard/{}/{}/{}/{}/{}", r -> {
-      List<Row> l = kards(db, db.where("kards", k -> k.num("fkUser") == r.al(1)), r.uid());
+      // without a friend named: the user's own connections (the friend pickers)
+      List<Row> l = r.al(1) == 0 ? friends(db, r.uid(), r.p("keyword")) : kards(db, db.where("kards", k -> k.num("fkUser") == r.al(1)), r.uid());
       return ok(r.page(l, r.al(3), r.al(4)));
     });
     // kollection tags (decks)
