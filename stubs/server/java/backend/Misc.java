@@ -3,6 +3,7 @@
 // kard templates, support page, invitations, ads, Q5id and the telecom top-up (XBC) service.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -83,13 +84,15 @@ final class Misc {
     });
     s.on("POST", "lantarex/api/q5id/verify", r -> r.user.get("q5id") == null ? fail("q5id_account_not_exist", "Not registered") : okS("verified"));
     // chat REST and uploads
+    // one key for the whole app: every member derives a channel's message key from it
+    String chatKey = UUID.randomUUID().toString().replace("-", "");
     s.on("GET", "chat/token", r -> {
-      r.user.putIfAbsent("chatSecretKey", UUID.randomUUID().toString().replace("-", ""));
-      // an access token as Twilio's chat SDK reads it: a JWT whose claims carry grants.identity
+      // an access token as Twilio's chat SDK reads it: a JWT whose claims carry grants.identity,
+      // and the user's name for the chat service's profile
       Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-      String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
-          + b64.encodeToString(("{\"grants\":{\"identity\":\"" + r.uid() + "\"}}").getBytes()) + "." + r.session.str("token");
-      return okS(Db.row("token", jwt, "identity", String.valueOf(r.uid()), "chatSecretKey", r.user.str("chatSecretKey")));
+      String claims = Json.write(Db.row("grants", Db.row("identity", String.valueOf(r.uid())), "name", (r.user.str("firstName") + " " + r.user.str("lastName")).trim()));
+      String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + "." + r.session.str("token");
+      return okS(Db.row("token", jwt, "identity", String.valueOf(r.uid()), "chatSecretKey", chatKey));
     });
     s.on("POST", "chat/user/create", r -> okS(db.add("chatUsers", Db.row("fkUser", r.uid(), "username", r.p("username"), "friendName", r.p("friendName"),
         "avatar", r.p("avatar"), "accountSid", "US" + db.next()))));

@@ -21,7 +21,7 @@ final class Social {
     s.on("POST", "lantarex/kardview/kollection/getFriend", r -> ok(r.page(friends(db, r.uid(), r.p("keyword")), r.l("pageIndex"), r.l("pageSize"))));
     s.on("GET", "lantarex/kardview/kollection/getFriendWithCard/{}/{}/{}/{}", r -> ok(r.page(payable(db, r.uid(), "KK"), r.al(2), r.al(3))));
     s.on("GET", "lantarex/kardview/kollection/getFriendWithVirtualCard/{}/{}/{}/{}", r -> ok(r.page(payable(db, r.uid(), "MC"), r.al(2), r.al(3))));
-    s.on("GET", "chat/friends", r -> okS(r.page(friends(db, r.uid(), r.p("searchText")), r.l("page") + 1, r.l("size"))));
+    s.on("GET", "chat/friends", r -> okS(r.page(friends(db, r.uid(), r.p("searchText")), r.l("page"), r.l("size"))));
     s.on("GET", "lantarex/konnect/view/mutual/friend/kard/{}/{}/**", r -> {
       Row k = db.get("kards", r.al(1));
       Set<Long> theirs = k == null ? Set.of() : friendIds(db, k.num("fkUser"));

@@ -1,6 +1,7 @@
 // Stand-in for the Twilio Programmable Chat SDK (not served): a client that keeps channels, members,
 // messages and users in memory, shared by every client in the process instead of Twilio's cloud.
-// The identity comes from the access token (a JWT whose payload holds grants.identity).
+// The identity comes from the access token (a JWT whose payload holds grants.identity), and the
+// user's friendly name from its "name" claim (the profile the app's server keeps at the service).
 // Callbacks and events arrive asynchronously on the main looper.
 package com.twilio.chat;
 
@@ -10,11 +11,10 @@ import android.os.Looper;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import org.json.JSONObject;
 
 public class ChatClient {
@@ -24,7 +24,8 @@ public class ChatClient {
 
     /** The process-wide store (the cloud's part); every access holds its lock. */
     static final Map<String, Channel.State> CHANNELS = new LinkedHashMap<>();
-    static final Set<String> USERS = new HashSet<>();
+    /** Known users: identity to friendly name. */
+    static final Map<String, String> USERS = new HashMap<>();
     static final List<ChatClient> CLIENTS = new ArrayList<>();
 
     final String identity;
@@ -44,28 +45,33 @@ public class ChatClient {
         new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
 
-    /** Reads grants.identity from the token's payload; null when the token is not such a JWT. */
-    static String identityOf(String token) {
+    /** The token's payload; null when the token is not a JWT whose payload holds grants.identity. */
+    static JSONObject claimsOf(String token) {
         try {
             String[] parts = token.split("\\.");
-            String payload = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
-            String identity = new JSONObject(payload).getJSONObject("grants").getString("identity");
-            return identity.isEmpty() ? null : identity;
+            JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            return claims.getJSONObject("grants").getString("identity").isEmpty() ? null : claims;
         } catch (Exception e) {
             return null;
         }
     }
 
+    static String identityOf(String token) {
+        JSONObject claims = claimsOf(token);
+        return claims == null ? null : claims.optJSONObject("grants").optString("identity");
+    }
+
     public static void create(Context context, String token, Properties properties,
                               CallbackListener<ChatClient> listener) {
-        String identity = token == null ? null : identityOf(token);
-        if (identity == null) {
+        JSONObject claims = token == null ? null : claimsOf(token);
+        if (claims == null) {
             post(() -> listener.onError(new ErrorInfo(401, "Invalid access token")));
             return;
         }
+        String identity = claims.optJSONObject("grants").optString("identity");
         ChatClient client = new ChatClient(identity);
         synchronized (CHANNELS) {
-            USERS.add(identity);
+            USERS.put(identity, claims.optString("name", identity));
             CLIENTS.add(client);
         }
         post(() -> listener.onSuccess(client));

@@ -25,7 +25,7 @@ public class Members {
             added = identity != null && !state.members.containsKey(identity);
             if (added) {
                 Member member = new Member(identity);
-                ChatClient.USERS.add(identity);
+                ChatClient.USERS.putIfAbsent(identity, identity);
                 state.invited.remove(identity);
                 state.members.put(identity, member);
                 state.toListeners(null, (l, c) -> l.onMemberAdded(member));
@@ -45,7 +45,7 @@ public class Members {
 
     public void inviteByIdentity(String identity, StatusListener listener) {
         synchronized (ChatClient.CHANNELS) {
-            ChatClient.USERS.add(identity);
+            ChatClient.USERS.putIfAbsent(identity, identity);
             if (!state.members.containsKey(identity) && state.invited.add(identity)) {
                 state.toClients(Collections.singleton(identity), (l, c) -> l.onChannelInvited(c));
             }

@@ -1,15 +1,17 @@
 // Stand-in for the Twilio Programmable Chat SDK (not served): a snapshot of a user; the store keeps
-// no profile, so the friendly name is the identity and the attributes are empty.
+// only a friendly name, so the attributes are empty.
 package com.twilio.chat;
 
 import org.json.JSONObject;
 
 public class UserDescriptor {
     private final String identity;
+    private final String friendlyName;
     private final boolean online;
 
-    UserDescriptor(String identity, boolean online) {
+    UserDescriptor(String identity, String friendlyName, boolean online) {
         this.identity = identity;
+        this.friendlyName = friendlyName;
         this.online = online;
     }
 
@@ -18,7 +20,7 @@ public class UserDescriptor {
     }
 
     public String getFriendlyName() {
-        return identity;
+        return friendlyName;
     }
 
     public Attributes getAttributes() {

@@ -4,16 +4,16 @@ package com.twilio.chat;
 
 public class Users {
     static void describe(String identity, CallbackListener<UserDescriptor> listener) {
-        boolean known;
+        String name;
         boolean online = false;
         synchronized (ChatClient.CHANNELS) {
-            known = ChatClient.USERS.contains(identity);
+            name = ChatClient.USERS.get(identity);
             for (ChatClient client : ChatClient.CLIENTS) {
                 online |= client.identity.equals(identity);
             }
         }
-        if (known) {
-            UserDescriptor user = new UserDescriptor(identity, online);
+        if (name != null) {
+            UserDescriptor user = new UserDescriptor(identity, name, online);
             ChatClient.post(() -> listener.onSuccess(user));
         } else {
             ChatClient.post(() -> listener.onError(new ErrorInfo(404, "User not found: " + identity)));

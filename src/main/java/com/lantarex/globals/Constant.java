@@ -144,7 +144,7 @@ public class Constant {
     public static final String HOUR_FORMAT_STORE_DETAIL = "hh:mm a";
     public static final String DATE_FORMAT_STR_SIMPLE = "yyyy-MM-dd";
     public static final String DATE_FORMAT_STR_ORDER = "MMM dd, yyyy hh:mm a";
-    public static final String DATE_FORMAT_STR_CHAT_MESSAGE = "MMM dd";
+    public static final String DATE_FORMAT_STR_CHAT_MESSAGE = "dd-MM-yyyy";
     public static final String DATE_FORMAT_STR_FULL_DAY_OF_WEEK = "EEEE";
     public static final String DATE_FORMAT_PICKUP_DELIVERY = "EEE, MMM dd, yyyy";
     public static final String DATE_FORMAT_MONTH_DAY_YEAR_TIME = "MM/dd/yyyy hh:mm a";
