@@ -29,7 +29,7 @@ final class Req {
     byte[] body = x.getRequestBody().readAllBytes();
     String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
     String text = new String(body, StandardCharsets.UTF_8).trim();
-    if (ct.contains("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
+    if (ct.contains("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
     else if (text.startsWith("{") || text.startsWith("[")) json = Json.parse(text);
     else f.putAll(BackendServer.query(text));
   }

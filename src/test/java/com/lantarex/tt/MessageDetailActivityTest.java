@@ -1,0 +1,150 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MessageEmojiFragment;
+import com.lantarex.fragments.MessageStickerFragment;
+import com.lantarex.fragments.MessagesListFragment;
+import com.lantarex.globals.Constant;
+import com.lantarex.utility.Utils;
+import com.mhmtk.twowaygrid.TwoWayGridView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(AppTestRunner.class)
+public class MessageDetailActivityTest {
+    private Friends friends;
+    private MessageDetailActivity chat;
+    private String sid;
+
+    /** Messages › a friend: the chat with that friend. */
+    @Before
+    public void openChatWithAFriend() throws Exception {
+        Constant.resetDataLogOut();
+        friends = Friends.make();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_messages).performClick();
+        Screens.settle(home);
+        RecyclerView friendRow = Screens.fragment(home, MessagesListFragment.class).getView().findViewById(R.id.rcv_list_friend);
+        friendRow.getChildAt(0).findViewById(R.id.rl_friend).performClick();
+        chat = (MessageDetailActivity) Screens.settle(home);
+        sid = chat.getIntent().getStringExtra(MessageDetailActivity.EXT_CHANNEL_SID);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private String shown() {
+        return Screens.text(chat.findViewById(R.id.message_list));
+    }
+
+    private View lastRow() {
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    private View popup(int id) {
+        return Screens.fragment(chat, MessageEmojiFragment.class).getView().getRootView().findViewById(id);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void textAndStickersReachTheFriendAndItsAnswerShows() throws Exception {
+        assertTrue(Screens.text(chat).contains(friends.friendName));
+        ((EditText) chat.findViewById(R.id.message_detail_message_edt)).setText("Hello there");
+        chat.findViewById(R.id.message_detail_send_btn).performClick();
+        Screens.settle(chat);
+        assertEquals("Hello there", friends.lastMessage(sid));
+        assertTrue(shown().contains("Hello there"));
+
+        friends.says(sid, "Hi, how are you?");
+        Screens.settle(chat);
+        assertTrue(shown().contains("Hi, how are you?"));
+
+        chat.findViewById(R.id.rl_chat_message_emotion).performClick();
+        popup(R.id.emotion_sticker).performClick();
+        TwoWayGridView grid = Screens.fragment(chat, MessageStickerFragment.class).getView().findViewById(R.id.grid_view_chat_message_sticker);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.im_emotion).performClick();
+        Screens.settle(chat);
+        assertEquals("mgs_icon_bye.png", friends.lastMessage(sid));
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedSentAndPlays() throws Exception {
+        chat.findViewById(R.id.icon_voice).performClick();
+        View record = popup(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // what the microphone records meanwhile
+        byte[] voice = "a voice".getBytes();
+        Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Lantarex/audio.m4a").toPath(), voice);
+        Thread.sleep(2600);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle(chat);
+        String url = friends.lastMessage(sid);
+        assertArrayEquals(voice, download(url));
+
+        // the device's decoder knows the clip; the chat is opened again and the clip played
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url, new HashMap<>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        chat.findViewById(R.id.message_btn_back).performClick();
+        Screens.settle(chat);
+        Utils.openDetailMessage(chat, sid);
+        chat = (MessageDetailActivity) Screens.settle(chat);
+        lastRow().findViewById(R.id.btn_play_pause).performClick();
+        assertTrue(player[0].isPlaying());
+        assertEquals(DataSource.toDataSource(url), shadowOf(player[0]).getDataSource());
+    }
+
+    @Test
+    public void aPhotoFromTheLibraryIsUploadedSentAndOpens() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.rl_chat_message_emotion).performClick();
+        popup(R.id.emotion_photo).performClick();
+        Activity camera = Screens.settle(chat);
+        camera.findViewById(R.id.camera_library).performClick();
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Screens.settle(camera);
+        camera.findViewById(R.id.photo_top_bar_effect_apply).performClick();
+        assertTrue(Screens.settle(camera) == chat);
+        byte[] jpeg = download(friends.lastMessage(sid));
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+
+        lastRow().findViewById(R.id.media_container).performClick();
+        assertTrue(Screens.settle(chat) instanceof PhotoMessageDetailActivity);
+    }
+}
