@@ -13,47 +13,63 @@ import com.twilio.chat.CallbackListener;
 import com.twilio.chat.Channel;
 import com.twilio.chat.ChatClient;
 import com.twilio.chat.Message;
+import com.twilio.chat.StatusListener;
 import java.util.List;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Two connected accounts: the friend signs in first (its chat client stays, as on its own
- * device), then the user signs in on this app and trades kards with the friend.
+ * Connected accounts: each friend signs in first (its chat client stays, as on its own device),
+ * then the user signs in on this app and trades kards with each friend.
  */
 public final class Friends {
-    public final long friendUid;
     public final String friendName;
-    /** The friend's chat client, on "its own device". */
+    public final long[] uids;
+    /** Each friend's chat client, on "its own device". */
+    public final ChatClient[] chats;
     public final ChatClient friendChat;
 
-    private Friends(long friendUid, String friendName, ChatClient friendChat) {
-        this.friendUid = friendUid;
+    private Friends(String friendName, long[] uids, ChatClient[] chats) {
         this.friendName = friendName;
-        this.friendChat = friendChat;
+        this.uids = uids;
+        this.chats = chats;
+        this.friendChat = chats[0];
     }
 
     public static Friends make() throws Exception {
-        TestUser.signedIn();
-        ChatClientManager chat = MyApplication.getChatManager().getBasicChat().getChatClienInstance();
-        ChatClient friendChat = chat.getChatClient();
-        VSKard friend = new ItemFullProperKard();
-        friend.setFkUser(Constant.uid);
-        friend.setFkKard(Constant.idKard);
-        String name = Constant.firstName + " " + Constant.lastName;
-        TestUser.signedIn();
-        for (int i = 0; i < 500 && chat.getChatClient() == friendChat; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        // the friend's device keeps its own client; this app listens to the user's only
-        friendChat.removeListener();
-        assertTrue(KonnectRequestUtils.tradePeople(Constant.uid, String.valueOf(Constant.idKard), friend).contains("SUCCESS"));
-        return new Friends(friend.getFkUser(), name, friendChat);
+        return make(1);
     }
 
-    /** What the friend's device gets from the chat service, once it answers. */
-    private static <T> T await(java.util.function.Consumer<CallbackListener<T>> call) throws Exception {
+    public static Friends make(int count) throws Exception {
+        ChatClientManager chat = MyApplication.getChatManager().getBasicChat().getChatClienInstance();
+        VSKard[] kards = new VSKard[count];
+        long[] uids = new long[count];
+        ChatClient[] chats = new ChatClient[count + 1];
+        for (int i = 0; i <= count; i++) {
+            TestUser.signedIn();
+            for (int t = 0; t < 500 && i > 0 && chat.getChatClient() == chats[i - 1]; t++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            chats[i] = chat.getChatClient();
+            if (i > 0) {
+                // the friend's device keeps its own client; this app listens to the user's only
+                chats[i - 1].removeListener();
+            }
+            if (i < count) {
+                kards[i] = new ItemFullProperKard();
+                kards[i].setFkUser(uids[i] = Constant.uid);
+                kards[i].setFkKard(Constant.idKard);
+            }
+        }
+        for (VSKard friend : kards) {
+            assertTrue(KonnectRequestUtils.tradePeople(Constant.uid, String.valueOf(Constant.idKard), friend).contains("SUCCESS"));
+        }
+        return new Friends(Constant.firstName + " " + Constant.lastName, uids, java.util.Arrays.copyOf(chats, count));
+    }
+
+    /** What a friend's device gets from the chat service, once it answers. */
+    public static <T> T await(java.util.function.Consumer<CallbackListener<T>> call) throws Exception {
         Object[] got = new Object[1];
         call.accept(new CallbackListener<T>() {
             @Override
@@ -79,8 +95,31 @@ public final class Friends {
 
     /** The last message of the channel as the friend's device reads it. */
     public String lastMessage(String sid) throws Exception {
+        return lastMessage(friendChat, sid);
+    }
+
+    public static String lastMessage(ChatClient friendChat, String sid) throws Exception {
         Channel channel = await(cb -> friendChat.getChannels().getChannel(sid, cb));
         List<Message> last = await(cb -> channel.getMessages().getLastMessages(1, cb));
         return ChatManager.Companion.decrypt(last.get(0).getMessageBody(), ChatManager.Companion.createSecretKey(sid));
+    }
+
+    /** The first friend makes a group with its own device, as the app does, with the user and the other friends. */
+    public String makesGroup(String name) throws Exception {
+        JSONObject attributes = new JSONObject().put("type", "group").put("ownerId", String.valueOf(uids[0]));
+        Channel group = await(cb -> friendChat.getChannels().channelBuilder().withFriendlyName(name).withUniqueName(java.util.UUID.randomUUID().toString())
+                .withType(Channel.ChannelType.PRIVATE).withAttributes(new Attributes(attributes)).build(cb));
+        List<String> members = new java.util.ArrayList<>();
+        for (long uid : uids) members.add(String.valueOf(uid));
+        members.add(String.valueOf(Constant.uid));
+        for (String member : members) {
+            Friends.<Boolean>await(cb -> group.getMembers().addByIdentity(member, new StatusListener() {
+                @Override
+                public void onSuccess() {
+                    cb.onSuccess(true);
+                }
+            }));
+        }
+        return group.getSid();
     }
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +22,6 @@ import com.lantarex.globals.Constant;
 import com.lantarex.utility.Utils;
 import com.mhmtk.twowaygrid.TwoWayGridView;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -128,19 +124,9 @@ public class MessageDetailActivityTest {
 
     @Test
     public void aPhotoFromTheLibraryIsUploadedSentAndOpens() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         chat.findViewById(R.id.rl_chat_message_emotion).performClick();
         popup(R.id.emotion_photo).performClick();
-        Activity camera = Screens.settle(chat);
-        camera.findViewById(R.id.camera_library).performClick();
-        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Screens.settle(camera);
-        camera.findViewById(R.id.photo_top_bar_effect_apply).performClick();
-        assertTrue(Screens.settle(camera) == chat);
+        assertTrue(Library.pickPhoto(Screens.settle(chat)) == chat);
         byte[] jpeg = download(friends.lastMessage(sid));
         assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
 
