@@ -103,8 +103,10 @@ final class Accounts {
     });
     s.on("POST", "lantarex/accounts/post/push/notification/setting", r -> {
       Row push = (Row) r.user.get("push");
-      for (String k : new String[] {"messages", "tradeKard", "commentFeed", "tradeAccept", "reward"})
-        if (r.has(k)) push.put(k.equals("commentFeed") ? "commentThread" : k, r.i(k));
+      for (String k : new String[] {"messages", "tradeKard", "tradeAccept", "reward"})
+        if (r.has(k)) push.put(k, r.i(k));
+      // one switch for comments on posts and on media
+      if (r.has("commentFeed")) push.with("commentThread", r.i("commentFeed"), "commentMedia", r.i("commentFeed"));
       return ok(List.of(push.pick().with("fkUser", r.uid())));
     });
     s.on("GET", "lantarex/v1/paymentVerification/getConfig", r -> okS(settings(r.user)));

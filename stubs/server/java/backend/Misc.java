@@ -13,12 +13,13 @@ final class Misc {
 
   static void routes(BackendServer s) {
     Db db = s.db;
-    // notifications
+    // notifications; "type" names the inbox category (ALL or empty: every one)
     s.on("GET", "lantarex/v1/api/notification/getAll", r -> {
-      List<Row> l = db.where("notifications", n -> n.num("fkUser") == r.uid());
+      List<Row> l = notes(db, r);
       Collections.reverse(l);
       List<Row> out = new ArrayList<>();
-      for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created")));
+      for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created"), "profileKard", sender(db, n),
+          "data", Db.row("idTransaction", String.valueOf(n.num("refId")))));
       return okS(out);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead", r -> {
@@ -28,7 +29,7 @@ final class Misc {
       return okS(null);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead/all", r -> {
-      for (Row n : db.where("notifications", n -> n.num("fkUser") == r.uid())) n.with("isRead", 1, "isSeen", 1);
+      for (Row n : notes(db, r)) n.with("isRead", 1, "isSeen", 1);
       return okS(null);
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearNotification", r -> {
@@ -38,7 +39,7 @@ final class Misc {
       return ok(null);
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearAllNotification", r -> {
-      db.t("notifications").values().removeIf(n -> n.num("fkUser") == r.uid());
+      for (Row n : notes(db, r)) db.t("notifications").remove(n.num("id"));
       return ok(null);
     });
     s.on("GET", "lantarex/v1/api/notification/getNumberUnreadMessage", r -> okS(db.where("notifications", n -> n.num("fkUser") == r.uid() && n.num("isRead") == 0).size()));
@@ -175,6 +176,30 @@ final class Misc {
   private static List<Row> countries() {
     return List.of(Db.row("id", 1, "name", "United States", "iso2", "US", "code", "US", "phoneCode", "+1"),
         Db.row("id", 2, "name", "Bahamas", "iso2", "BS", "code", "BS", "phoneCode", "+1242"));
+  }
+
+  /** The user's notifications in the category the request names. */
+  private static List<Row> notes(Db db, Req r) {
+    String category = r.p("type");
+    return db.where("notifications", n -> n.num("fkUser") == r.uid()
+        && (category.isEmpty() || category.equalsIgnoreCase("ALL") || category.equalsIgnoreCase(category(n.num("type")))));
+  }
+
+  /** The inbox category of a notification type, by what the app opens for it. */
+  private static String category(long type) {
+    if (type == 0 || type == 50) return "ORDER";
+    if (type == 5 || type >= 15 && type <= 17 || type == 42 || type == 43 || type == 53 || type == 60) return "PAY_CARD";
+    if (type >= 6 && type <= 9 || type >= 12 && type <= 14) return "GIFT_CARD";
+    if (type >= 1 && type <= 4 || type == 11 || type == 54 || type == 55) return "PROFILE";
+    return "PROMOTION";
+  }
+
+  /** The sender's kard of a connection request or its answer. */
+  private static Row sender(Db db, Row n) {
+    Row q = n.num("type") == 1 || n.num("type") == 2 ? db.get("requests", n.num("refId")) : null;
+    long from = q == null ? 0 : n.num("type") == 1 ? q.num("fromUser") : q.num("toUser");
+    Row k = from == 0 ? null : Social.defaultKard(db, from);
+    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", from);
   }
 
   private static String channelKey(Db db, String channel) {

@@ -135,7 +135,7 @@ final class Wallet {
       if (to == null) return fail("no_default_card", "Friend has no kash kard");
       Row out = move(db, r, r.p("sourceKashKardToken"), to.str("tokenValue"), r.d("amount"), "SEND", r.p("nameCategory"));
       if (failed(out)) return out;
-      Social.notify(db, to.num("fkUser"), 3, "Money received", r.user.str("firstName") + " sent you " + r.p("amount") + " " + r.p("currency"), out.num("id"));
+      Social.notify(db, to.num("fkUser"), 5, "Money received", r.user.str("firstName") + " sent you " + r.p("amount") + " " + r.p("currency"), out.num("id"));
       return okS(Db.row("transactionId", out.num("id"), "limit", LIMIT));
     });
     s.on("POST", "visipay/api/v2/kashkard/withdraw/to/bank", r -> {

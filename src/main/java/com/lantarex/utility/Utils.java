@@ -1707,7 +1707,7 @@ public class Utils {
         start(context, intent);
     }
 
-    /** Posts a notification that opens intent when tapped; tag is also the channel on Android 8+. */
+    /** Posts notification id that opens intent when tapped; tag names its channel on Android 8+. */
     public static void createNotification(Context context, Intent intent, String title, String ticker, String tag, int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1719,7 +1719,7 @@ public class Utils {
                 .setSmallIcon(R.drawable.logo_green_com).setContentTitle(title).setContentText(ticker).setTicker(ticker)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(ticker))
                 .setAutoCancel(true).setContentIntent(pending).build();
-        nm.notify(tag, id, n);
+        nm.notify(id, n);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -77,7 +77,8 @@ public final class Screens {
                         closed.finish();
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        controllers.get(a).newIntent(intent);
+                        // as Android does: the screen pauses, takes the intent, and resumes
+                        controllers.get(a).pause().newIntent(intent).resume();
                         return a;
                     }
                     a.finish();

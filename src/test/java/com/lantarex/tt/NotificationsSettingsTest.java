@@ -1,0 +1,65 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lantarex.fcm.FCMIntentService;
+import com.lantarex.globals.Constant;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(AppTestRunner.class)
+public class NotificationsSettingsTest {
+    private MainNewActivity home;
+
+    @Before
+    public void signIn() throws Exception {
+        Constant.resetDataLogOut();
+        TestUser.signedIn();
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+    }
+
+    private Activity openSettings() throws Exception {
+        home.findViewById(R.id.home_navigation_notification_setting).performClick();
+        Activity settings = Screens.settle(home);
+        assertTrue(settings instanceof NotificationsSettings);
+        return settings;
+    }
+
+    private static boolean on(Activity settings, int id) {
+        return ((CompoundButton) settings.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void switchesAreKeptByTheServerAndMessagePushesFollowThem() throws Exception {
+        Activity settings = openSettings();
+        assertTrue(on(settings, R.id.new_message) && on(settings, R.id.switch_offers));
+        settings.findViewById(R.id.new_message).performClick();
+        Screens.settle(settings);
+        settings.findViewById(R.id.switch_offers).performClick();
+        Screens.settle(settings);
+        settings.onBackPressed();
+        Screens.settle(settings);
+
+        settings = openSettings();
+        assertFalse(on(settings, R.id.new_message) || on(settings, R.id.switch_offers));
+        assertTrue(on(settings, R.id.notifications) && on(settings, R.id.switch_trade_request));
+
+        // a chat message push now posts no notification
+        Robolectric.setupService(FCMIntentService.class).onMessageReceived(new RemoteMessage(Map.of("pushType", "3", "message", "Bob: Hi", "fkUser", "42")));
+        NotificationManager notifications = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+}
