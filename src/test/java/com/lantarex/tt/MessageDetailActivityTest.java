@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -123,7 +124,7 @@ public class MessageDetailActivityTest {
     }
 
     @Test
-    public void aPhotoFromTheLibraryIsUploadedSentAndOpens() throws Exception {
+    public void aPhotoAndAVideoFromTheLibraryAreUploadedAndSent() throws Exception {
         chat.findViewById(R.id.rl_chat_message_emotion).performClick();
         popup(R.id.emotion_photo).performClick();
         assertTrue(Library.pickPhoto(Screens.settle(chat)) == chat);
@@ -131,6 +132,14 @@ public class MessageDetailActivityTest {
         assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
 
         lastRow().findViewById(R.id.media_container).performClick();
-        assertTrue(Screens.settle(chat) instanceof PhotoMessageDetailActivity);
+        Activity photos = Screens.settle(chat);
+        assertTrue(photos instanceof PhotoMessageDetailActivity);
+        photos.finish();
+        Screens.settle(photos);
+
+        chat.findViewById(R.id.rl_chat_message_emotion).performClick();
+        popup(R.id.emotion_video).performClick();
+        assertTrue(Library.pickVideo(Screens.settle(chat), "a video".getBytes()) == chat);
+        assertEquals("a video", new String(download(friends.lastMessage(sid))));
     }
 }
