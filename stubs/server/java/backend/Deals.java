@@ -30,7 +30,7 @@ final class Deals {
       db.add("specials", Db.row("couponName", x[0], "categoryCard", x[1], "couponType", x[2], "campaignType", x[1], "percentOff", x[3], "maxOff", 50.0,
           "voucherAmount", x[4], "prices", x[4], "timeBuy", x[5], "weekly", x[6], "displayLevel", 2, "quantityBuy", 2, "quantitygift", 1, "idProduct", -1,
           "fkUser", m, "fkKard", sk, "campaignDetail", x[0] + " at " + store.str("name"), "conditions", "One per customer",
-          "expireDate", String.valueOf(System.currentTimeMillis() + 90L * 86400000), "startDate", String.valueOf(System.currentTimeMillis() + 7L * 86400000)));
+          "expireDate", iso(90), "startDate", iso(7)));
     // gift card catalogue
     s.on("POST", "lantarex/deals/getAllGiftkards", r -> {
       int t = r.i("type");
@@ -50,7 +50,11 @@ final class Deals {
       return okS(Db.row("total", l.size(), "data", r.page(l, r.l("pageIndex"), r.l("pageSize")), "pageIndex", r.l("pageIndex"), "pageSize", r.l("pageSize"),
           "totalPages", r.l("pageSize") <= 0 ? 1 : (l.size() + r.l("pageSize") - 1) / r.l("pageSize"), "orderBy", "name", "orderDirection", "ASC"));
     });
-    s.on("GET", "lantarex/v1/giftCards/{}", r -> db.get("gifts", r.al(0)) == null ? fail("gift_kard_not_found", "No such gift card") : okS(gift(db.get("gifts", r.al(0)))));
+    s.on("GET", "lantarex/v1/giftCards/{}", r -> {
+      // a store's page asks by its merchant's id for the store's variable-amount (incomm) card
+      Row g = db.get("gifts", r.al(0)) != null ? db.get("gifts", r.al(0)) : db.first("gifts", x -> x.num("fkUser") == r.al(0) && x.str("vendor").equals("incomm"));
+      return g == null ? fail("gift_kard_not_found", "No such gift card") : okS(gift(g));
+    });
     s.on("GET", "lantarex/v2/giftkard/payment-info", r -> {
       Row g = db.get("gifts", r.l("giftKardId"));
       if (g == null) return fail("gift_kard_not_found", "No such gift card");
@@ -60,7 +64,10 @@ final class Deals {
     // buying, sending, holding
     s.on("POST", "lantarex/v2/payment/giftkard/bymoney", r -> buy(db, r, false));
     s.on("POST", "lantarex/v2/payment/giftkard/bypoint", r -> buy(db, r, true));
-    s.on("POST", "lantarex/orderGiftcardOmni", r -> ok(buy(db, r, false)));
+    s.on("POST", "lantarex/orderGiftcardOmni", r -> {
+      r.f.put("pin", r.user.str("pinPass")); // the omni order carries no PIN
+      return buy(db, r, false);
+    });
     s.on("POST", "lantarex/deals/giveKardToFriend", r -> {
       Object c = give(db, r, r.l("idTransaction"), r.l("receiverKardId"), false);
       return ok(c instanceof Row ? Db.row("statusCode", 200) : Db.row("statusCode", 400, "error", Json.write(Db.row("message", c))));
@@ -131,12 +138,12 @@ final class Deals {
       Row e = entry(db, r.uid(), r.l("idCoupon"));
       if (e == null) return fail("not_found", "Not in your wallet");
       db.t("wallet").remove(e.num("id"));
-      return ok(Db.row("messages", "SUCCESS"));
+      return ok(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("POST", "lantarex/special/campaign/coupon/user/redermp/campaign", r -> {
-      // The app sends the wallet id and the special id under each other's names; either finds it.
-      Row e = entry(db, r.uid(), r.l("idCoupon"));
-      if (e == null) e = entry(db, r.uid(), r.l("idCampaignSpecail"));
+      // idCoupon names the wallet entry (the item's idCampaignSpecail, as in delete); for a gift card, its transaction
+      Row e = entry(db, r.uid(), r.l("idCoupon")), c = db.get("giftcards", r.l("idCoupon"));
+      if (e == null && c != null && c.num("fkUser") == r.uid()) return ok(List.of(Db.row("generationCode", c.str("cardNum"), "qrCode", url(r, "barcode/" + c.str("cardNum")))));
       return e == null ? fail("not_found", "Not in your wallet") : ok(List.of(code(r, e)));
     });
     s.on("GET", "lantarex/punk/campaign/punkkard/user/wallet/{}", r -> {
@@ -221,7 +228,7 @@ final class Deals {
         "imgCard", img, "imgThumbnail", img, "thumb", img, "thumbnail", img, "balance", String.valueOf(c.dbl("cert_value")), "cert_barcode_text", c.str("cardNum"),
         "cert_barcode_url", url(r, "barcode/" + c.str("cardNum")), "redeemedCode", c.str("cardNum"), "cert_terms_conditions", g.str("mainTermsAndConditions"),
         "cert_cashier_instructions", g.str("usageInstructions"), "dateTime", String.valueOf(c.num("created")), "isGiftKard", g.num("isGiftKard"), "type", g.num("isGiftKard"),
-        "giftKardUserId", c.num("fkUser"), "cardNameSender", name(db, c.num("fkSender")), "cardNameReceiver", name(db, c.num("fkUser")), "isDelivery", 0,
+        "giftKardUserId", g.num("fkUser"), "cardNameSender", name(db, c.num("fkSender")), "cardNameReceiver", name(db, c.num("fkUser")), "isDelivery", 0,
         "location", List.of(place(db, k)),
         "times", 0, "maxValidAttempts", 5);
   }
@@ -384,15 +391,18 @@ final class Deals {
     return b.toString();
   }
 
+  /** A date some days ahead as the app's specials carry it (yyyy-MM-dd'T'HH:mm:ss). */
+  private static String iso(int days) { return java.time.LocalDateTime.now().plusDays(days).withNano(0).toString(); }
+
   static String url(Req r, String path) { return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/" + path; }
 
-  /** A PNG of bars drawn from the code's bits, served for barcode and QR images. */
+  /** A PNG of bars drawn from the code's bits inside a 34 px quiet zone, served for barcode and QR images. */
   private static byte[] barcode(String code) throws java.io.IOException {
-    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(code.length() * 9 + 8, 60, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(code.length() * 9 + 68, 128, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
     for (int x = 0; x < img.getWidth(); x++)
-      for (int y = 0; y < 60; y++) {
-        int i = (x - 4) / 9, bit = (x - 4) % 9;
-        boolean bar = x >= 4 && i < code.length() && (bit == 0 || bit < 8 && (code.charAt(i) >> (bit - 1) & 1) == 1);
+      for (int y = 0; y < 128; y++) {
+        int i = (x - 34) / 9, bit = (x - 34) % 9;
+        boolean bar = x >= 34 && i < code.length() && y >= 34 && y < 94 && (bit == 0 || bit < 8 && (code.charAt(i) >> (bit - 1) & 1) == 1);
         img.setRGB(x, y, bar ? 0 : 0xFFFFFF);
       }
     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
