@@ -3,6 +3,7 @@
 // kard templates, support page, invitations, ads, Q5id and the telecom top-up (XBC) service.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static backend.BackendServer.*;
@@ -12,12 +13,13 @@ final class Misc {
 
   static void routes(BackendServer s) {
     Db db = s.db;
-    // notifications
+    // notifications; "type" names the inbox category (ALL or empty: every one)
     s.on("GET", "lantarex/v1/api/notification/getAll", r -> {
-      List<Row> l = db.where("notifications", n -> n.num("fkUser") == r.uid());
+      List<Row> l = notes(db, r);
       Collections.reverse(l);
       List<Row> out = new ArrayList<>();
-      for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created")));
+      for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created"), "profileKard", sender(db, n),
+          "data", Db.row("idTransaction", String.valueOf(n.num("refId")))));
       return okS(out);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead", r -> {
@@ -27,7 +29,7 @@ final class Misc {
       return okS(null);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead/all", r -> {
-      for (Row n : db.where("notifications", n -> n.num("fkUser") == r.uid())) n.with("isRead", 1, "isSeen", 1);
+      for (Row n : notes(db, r)) n.with("isRead", 1, "isSeen", 1);
       return okS(null);
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearNotification", r -> {
@@ -37,7 +39,7 @@ final class Misc {
       return ok(null);
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearAllNotification", r -> {
-      db.t("notifications").values().removeIf(n -> n.num("fkUser") == r.uid());
+      for (Row n : notes(db, r)) db.t("notifications").remove(n.num("id"));
       return ok(null);
     });
     s.on("GET", "lantarex/v1/api/notification/getNumberUnreadMessage", r -> okS(db.where("notifications", n -> n.num("fkUser") == r.uid() && n.num("isRead") == 0).size()));
@@ -83,13 +85,15 @@ final class Misc {
     });
     s.on("POST", "lantarex/api/q5id/verify", r -> r.user.get("q5id") == null ? fail("q5id_account_not_exist", "Not registered") : okS("verified"));
     // chat REST and uploads
+    // one key for the whole app: every member derives a channel's message key from it
+    String chatKey = UUID.randomUUID().toString().replace("-", "");
     s.on("GET", "chat/token", r -> {
-      r.user.putIfAbsent("chatSecretKey", UUID.randomUUID().toString().replace("-", ""));
-      // an access token as Twilio's chat SDK reads it: a JWT whose claims carry grants.identity
+      // an access token as Twilio's chat SDK reads it: a JWT whose claims carry grants.identity,
+      // and the user's name for the chat service's profile
       Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-      String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
-          + b64.encodeToString(("{\"grants\":{\"identity\":\"" + r.uid() + "\"}}").getBytes()) + "." + r.session.str("token");
-      return okS(Db.row("token", jwt, "identity", String.valueOf(r.uid()), "chatSecretKey", r.user.str("chatSecretKey")));
+      String claims = Json.write(Db.row("grants", Db.row("identity", String.valueOf(r.uid())), "name", (r.user.str("firstName") + " " + r.user.str("lastName")).trim()));
+      String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + "." + r.session.str("token");
+      return okS(Db.row("token", jwt, "identity", String.valueOf(r.uid()), "chatSecretKey", chatKey));
     });
     s.on("POST", "chat/user/create", r -> okS(db.add("chatUsers", Db.row("fkUser", r.uid(), "username", r.p("username"), "friendName", r.p("friendName"),
         "avatar", r.p("avatar"), "accountSid", "US" + db.next()))));
@@ -176,6 +180,30 @@ final class Misc {
   private static List<Row> countries() {
     return List.of(Db.row("id", 1, "name", "United States", "iso2", "US", "code", "US", "phoneCode", "+1"),
         Db.row("id", 2, "name", "Bahamas", "iso2", "BS", "code", "BS", "phoneCode", "+1242"));
+  }
+
+  /** The user's notifications in the category the request names. */
+  private static List<Row> notes(Db db, Req r) {
+    String category = r.p("type");
+    return db.where("notifications", n -> n.num("fkUser") == r.uid()
+        && (category.isEmpty() || category.equalsIgnoreCase("ALL") || category.equalsIgnoreCase(category(n.num("type")))));
+  }
+
+  /** The inbox category of a notification type, by what the app opens for it. */
+  private static String category(long type) {
+    if (type == 0 || type == 50) return "ORDER";
+    if (type == 5 || type >= 15 && type <= 17 || type == 42 || type == 43 || type == 53 || type == 60) return "PAY_CARD";
+    if (type >= 6 && type <= 9 || type >= 12 && type <= 14) return "GIFT_CARD";
+    if (type >= 1 && type <= 4 || type == 11 || type == 54 || type == 55) return "PROFILE";
+    return "PROMOTION";
+  }
+
+  /** The sender's kard of a connection request or its answer. */
+  private static Row sender(Db db, Row n) {
+    Row q = n.num("type") == 1 || n.num("type") == 2 ? db.get("requests", n.num("refId")) : null;
+    long from = q == null ? 0 : n.num("type") == 1 ? q.num("fromUser") : q.num("toUser");
+    Row k = from == 0 ? null : Social.defaultKard(db, from);
+    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", from);
   }
 
   private static String channelKey(Db db, String channel) {
