@@ -1,5 +1,8 @@
 package com.lantarex.tt;
 
+import android.Manifest;
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
 import backend.BackendServer;
 import com.lantarex.background.TaskExecuter;
 import com.lantarex.events.EventBus;
@@ -8,6 +11,7 @@ import java.util.Map;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +45,14 @@ public class AppTestRunner extends RobolectricTestRunner {
      * subscribers (screens, the chat token fetcher) never see the next test's events.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
+        /** The device has allowed location, so no screen stops to ask for it at a random moment. */
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+                    .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);

@@ -58,6 +58,7 @@ public class KardSignInActivityTest {
     public void emptyEmailIsRefusedBeforeAnyRequest() throws Exception {
         Activity screen = signIn("", TestUser.PASSWORD);
         assertTrue(screen instanceof KardSignInActivity);
-        assertTrue(dialogText().contains(screen.getString(R.string.login_email_field_missing)));
+        String shown = dialogText();
+        assertTrue(shown, shown.contains(screen.getString(R.string.login_email_field_missing)));
     }
 }
