@@ -13,7 +13,7 @@ final class Accounts {
     Db db = s.db;
     s.pub("POST", "lantarex/v1/accounts/checkExistEmailAndPhone", r -> ok(Db.row(
         "email", byEmail(db, r.p("email")) != null ? "1" : "0",
-        "phone", !r.p("phone").isEmpty() && db.first("users", u -> u.str("phoneNumber").equals(r.p("phone"))) != null ? "1" : "0")));
+        "phone", !r.p("phone").isEmpty() && db.first("users", u -> u.str("phoneNumber").equals(r.p("phone").replaceAll("[^0-9+]", ""))) != null ? "1" : "0")));
     s.pub("POST", "lantarex/v1/accounts/signup", r -> {
       String email = r.p("email").trim();
       String message = "Success";

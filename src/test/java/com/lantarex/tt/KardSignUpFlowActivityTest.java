@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainFragment;
 import com.lantarex.globals.Constant;
+import com.lantarex.globals.LantarexProperties;
 import com.lantarex.item.APIResultObject;
 import com.lantarex.requestutils.SignInAccountRequestUtils;
 import java.util.UUID;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class KardSignUpFlowActivityTest {
@@ -75,5 +77,23 @@ public class KardSignUpFlowActivityTest {
         APIResultObject login = new APIResultObject(SignInAccountRequestUtils.signInLantarex(email, "Secret12!", "dev", "", "2", "", "", "", "en"));
         assertTrue(login.isStatusSuccess());
         assertEquals("Ann", new JSONObject(login.getResult()).getJSONObject("accountInfo").getString("firstName"));
+    }
+
+    @Test
+    public void aTakenPhoneTypedWithPunctuationIsRefusedOnTheFirstPage() throws Exception {
+        String phone = "242" + (1000000 + (int) (Math.random() * 8999999));
+        SignInAccountRequestUtils.createAccountUser("Bo", "Ray", "taken" + UUID.randomUUID().toString().substring(0, 8) + "@example.com", phone,
+                "Secret12!", "1234", "", "", LantarexProperties.SERVER_KEYSTORE, "Bo Ray", "", "", 1);
+        screen = (KardSignUpFlowActivity) Screens.start(new Intent(ApplicationProvider.getApplicationContext(), KardSignUpFlowActivity.class));
+        View basic = page(R.id.edt_first_name);
+        type(basic, R.id.edt_first_name, "Ann");
+        type(basic, R.id.edt_last_name, "Lee");
+        type(basic, R.id.edt_email_address, "new" + UUID.randomUUID().toString().substring(0, 8) + "@example.com");
+        type(basic, R.id.edt_phone_number, "(" + phone.substring(0, 3) + ") " + phone.substring(3, 6) + "-" + phone.substring(6));
+        basic.findViewById(com.lantarex.greencom.R.id.tv_continue).performClick();
+
+        assertTrue(page(R.id.edt_confirm_password) == null);
+        String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(screen.getString(R.string.phone_number_exist_notice)));
     }
 }
