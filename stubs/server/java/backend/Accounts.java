@@ -49,8 +49,14 @@ final class Accounts {
           "fkKardType", kard == null ? -1 : kard.num("fkKardType"), "inviteCode", "U" + u.num("id"));
       return ok(session.pick("token", "deviceId", "loginSession", "apiKey", "loginTime", "loginExpiry").with("accountInfo", info));
     });
-    s.pub("POST", "user/api/forgotPassword", r -> byEmail(db, r.p("email")) == null
-        ? fail("user_not_existed", "User does not exist") : okS(null));
+    s.pub("POST", "user/api/forgotPassword", r -> {
+      Row u = byEmail(db, r.p("email"));
+      if (u == null) return fail("user_not_existed", "User does not exist");
+      // recovery mails the account a new password
+      u.put("password", UUID.randomUUID().toString().substring(0, 8));
+      db.add("mails", Db.row("to", u.str("email"), "subject", "Your new password", "body", u.str("password")));
+      return okS(null);
+    });
     s.pub("POST", "lantarex/v1/accounts/forgotWalletPin", r -> byEmail(db, r.p("email")) == null
         ? fail("user_not_existed", "User does not exist") : okS(null));
     s.pub("POST", "logs/gelf", r -> ok(null));
