@@ -631,7 +631,8 @@ public class MainNewActivity extends MainMenuBaseActivity implements GoogleApiCl
         }
 
         super.onNewIntent(intent);
-
+        // a tapped notification reaches an open main screen here, as it reaches a new one in setHomePage
+        processingNotification(this, intent);
     }
 
     /**

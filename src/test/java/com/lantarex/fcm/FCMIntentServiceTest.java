@@ -97,6 +97,21 @@ public class FCMIntentServiceTest {
     }
 
     @Test
+    public void aChatNotificationTappedWhileTheAppIsOpenOpensTheChats() throws Exception {
+        signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(app, MainNewActivity.class));
+        push("pushType", "3", "message", "Bob: Hello", "senderName", "Bob", "fkUser", "42");
+        // the tap starts the app's launcher over its open task, and sign-in returns to the open main screen
+        home.startActivity(shadowOf(shown().get(0).contentIntent).getSavedIntent());
+        Activity signIn = Screens.settle(home);
+        assertTrue(signIn instanceof KardSignInActivity);
+        ((EditText) signIn.findViewById(R.id.password)).setText(TestUser.PASSWORD);
+        signIn.findViewById(R.id.sign_in).performClick();
+        assertTrue(Screens.settle(signIn) == home);
+        assertTrue(Screens.fragment(home, MessagesListFragment.class) != null);
+    }
+
+    @Test
     public void moneyPushRefreshesTheWalletOnceSignedInAndANewTokenStartsLogin() throws Exception {
         push("pushType", "28", "message", "Ann sent you 5 USD");
         assertEquals(0, shown().size());
