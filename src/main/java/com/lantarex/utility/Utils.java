@@ -130,7 +130,7 @@ import com.lantarex.tt.ExpireActivity;
 import com.lantarex.tt.FrontUserCardActivity;
 import com.lantarex.tt.FundWithBankSuccessfulActivity;
 import com.lantarex.tt.GivetoFriendSuccessActivity;
-import com.lantarex.tt.InviteSelectContactsActivity;
+import com.lantarex.tt.InviteMailActivity;
 import com.lantarex.tt.KYCStatusActivity;
 import com.lantarex.tt.KardEditInfoActivity;
 import com.lantarex.tt.KardVerifyLv2FlowActivity;
@@ -2023,9 +2023,9 @@ public class Utils {
                 .putExtra(ConnectionSendRequestActivity.KEY_TO_USER_FULLNAME, toUserName), requestCode);
     }
 
-    /** Invite friends by mail: pick the addresses from the contacts. */
+    /** Invite friends by mail: type the addresses or pick them from the contacts. */
     public static void goToEmailContactActivity(Activity activity) {
-        activity.startActivity(new Intent(activity, InviteSelectContactsActivity.class));
+        activity.startActivity(new Intent(activity, InviteMailActivity.class));
     }
 
     /** Avatar image of a user (their default kard picture), served by the API. */
