@@ -21,6 +21,8 @@ final class Zones {
     Row zone = db.add("zones", Db.row("id", 1L, "name", store.str("name") + " zone", "fkUser", m.num("id"), "fkKard", store.num("id"), "bannerUrl", ""));
     Object[][] cats = {{1, "Gift cards"}, {2, "Coupons"}, {3, "Products"}, {5, "Stores"}, {6, "People"}, {101, "Photos"}, {100, "Videos"}};
     for (Object[] c : cats) db.add("zoneCategories", Db.row("groupID", zone.num("id"), "konnectType", c[0], "konnectGroup", 1, "name", c[1], "imageUrl", "", "url", "", "linkApplication", ""));
+    // the zone's web page, opened in the app's web view (type 11)
+    db.add("zoneCategories", Db.row("groupID", zone.num("id"), "konnectType", 11, "konnectGroup", 1, "name", "Website", "imageUrl", "", "url", "zones/" + zone.num("id") + "/page", "linkApplication", ""));
     for (String a : new String[] {"1 Green Street, New York", "20 Harbor Road, New York"}) db.add("locations", Db.row("fkKard", store.num("id"), "address", a));
     Feed.add(db, m.num("id"), store.num("id"), "THOUGHT", "Fresh coffee every morning at " + store.str("name"), List.of());
     Feed.add(db, m.num("id"), store.num("id"), "PHOTO", "Our new salad bar", List.of(""));
@@ -36,9 +38,16 @@ final class Zones {
       if (z == null) return fail("konnect_zone_not_active_or_expired", "No konnect zone");
       Row k = db.get("kards", z.num("fkKard"));
       List<Row> l = new ArrayList<>();
-      for (Row c : db.where("zoneCategories", c -> c.num("groupID") == z.num("id"))) l.add(c.pick().with("id", c.num("id")));
+      for (Row c : db.where("zoneCategories", c -> c.num("groupID") == z.num("id"))) l.add(c.pick().with("id", c.num("id"), "url", c.str("url").isEmpty() ? "" : Deals.url(r, c.str("url"))));
       return okS(List.of(Db.row("idZoneG", z.num("id"), "bannerUrl", z.str("bannerUrl"), "merchantName", k.str("name"), "fkUser", z.num("fkUser"), "fkKard", k.num("id"),
           "listKonnectCatgory", l)));
+    });
+    s.pub("GET", "zones/{}/page", r -> {
+      Row z = db.get("zones", r.al(0)), k = z == null ? null : db.get("kards", z.num("fkKard"));
+      if (k == null) return fail("not_found", "No such zone");
+      StringBuilder page = new StringBuilder("<html><body><h3>" + z.str("name") + "</h3><p>Open " + k.num("openHour") + ":00 to " + k.num("closeHour") + ":00</p>");
+      for (Row a : db.where("locations", a -> a.num("fkKard") == k.num("id"))) page.append("<p>").append(a.str("address")).append("</p>");
+      return page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
     s.on("POST", "lantarex/kardview/konnect/category/view/list/info", r -> {
       List<Row> stores = db.where("kards", k -> k.num("isMerchant") == 1 && (db.get("zones", r.l("groupID")) == null || k.num("idZoneG") == r.l("groupID")));
