@@ -1,0 +1,49 @@
+package com.lantarex.mvvm.view.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.PaymentMethodActivity;
+import com.lantarex.mvvm.view.activity.SettingDisplayConnectionActivity;
+import com.lantarex.tt.AccountChangePassword;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.KardEditInfoActivity;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import com.lantarex.tt.WalletUpdatePinActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class SettingFragmentTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void theSettingsTabOpensEachSettingScreen() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_setting).performClick();
+        Screens.settle(home);
+        View tab = Screens.fragment(home, SettingFragment.class).requireView();
+        int[] rows = {R.id.tv_change_password, R.id.tv_edit_profile, R.id.tv_change_wallet_pin, R.id.ct_payment_method, R.id.ct_connection};
+        Class<?>[] screens = {AccountChangePassword.class, KardEditInfoActivity.class, WalletUpdatePinActivity.class,
+                PaymentMethodActivity.class, SettingDisplayConnectionActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tab.findViewById(rows[i]).performClick();
+            Activity opened = Screens.settle(home);
+            assertTrue(opened.getClass().getName(), screens[i].isInstance(opened));
+            opened.finish();
+            assertTrue(Screens.settle(opened) == home);
+        }
+    }
+}
