@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class DialogActivityTest {
@@ -24,6 +25,8 @@ public class DialogActivityTest {
     @Before
     public void clean() {
         Constant.resetDataLogOut();
+        // a process has one Application: the controller raises alerts from this test's, not from one a test before left
+        ReflectionHelpers.setStaticField(LantarexController.class, "app", MyApplication.instance);
     }
 
     /** The app's process as the system ranks it: on screen or in the background. */
