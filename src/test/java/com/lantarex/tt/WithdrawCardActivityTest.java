@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantarex.database.room.entities.LantaRexAccount;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.CompleteWithdrawKKToBankActivity;
 import com.lantarex.mvvm.view.fragment.TypeFragment;
@@ -18,8 +18,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WithdrawCardActivityTest {
     @Before
     public void clean() {
@@ -33,9 +35,17 @@ public class WithdrawCardActivityTest {
         String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
                 .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
         CashCard.fund(btc, card, 60);
-        JSONObject tokens = new JSONObject(KashKardRequestUtils.getUserAccounts("BTC")).getJSONArray("accounts").getJSONObject(0).getJSONObject("tokens");
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), WalletGiftKashKardDetailActivity.class)
-                .putExtra(Intent.EXTRA_STREAM, new LantaRexAccount(tokens)));
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.wallet_gift_kard_menu).performClick();
+        Screens.settle(home);
+        RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
+        while (!Screens.text(cards).contains(home.getString(R.string.btc_card_label)) && cards.canScrollVertically(1)) {
+            cards.scrollBy(0, cards.getHeight() / 2); // the user scrolls down to the bitcoin card
+        }
+        Rows.click(cards, home.getString(R.string.btc_card_label), R.id.wallet_gift);
+        Activity screen = Screens.settle(home);
         screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
         screen = Screens.settle(screen);
         EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
