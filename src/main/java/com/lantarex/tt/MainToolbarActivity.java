@@ -21,8 +21,8 @@ import com.lantarex.utility.Utils;
 
 /**
  * Base of the screens shown under the app's toolbar, with the helpers of BaseToolbarActivity. The
- * toolbar shell of the home screen is set as content once; the layout a subclass sets and the
- * fragments it shows go into the shell's content frame.
+ * toolbar shell of the home screen is set as content once, on first use; the layout a subclass
+ * sets and the fragments it shows go into the shell's content frame.
  */
 public abstract class MainToolbarActivity extends BaseToolbarActivity {
 
@@ -38,9 +38,35 @@ public abstract class MainToolbarActivity extends BaseToolbarActivity {
         void onListIconClick(View view);
     }
 
+    private boolean shellSet;
+
+    /**
+     * A screen that looked up no view in onCreate gets the shell here.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        setShell();
+        super.onPostCreate(savedInstanceState);
+    }
+
+    /**
+     * Looking up any view, the subclass's own included, sets the shell first.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        setShell();
+        return super.findViewById(id);
+    }
+
+    /**
+     * The shell is set as content on first use, not in onCreate, so that a subclass may still
+     * request window features in its onCreate before its own layout.
+     */
+    private void setShell() {
+        if (shellSet) {
+            return;
+        }
+        shellSet = true;
         super.setContentView(R.layout.activity_main_layout);
         ViewStub stub = findViewById(com.lantarex.greencom.R.id.layout_stub);
         // The toolbar follows the template the home screen loaded; "A", "E" and none share A.

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.lantarex.globals.Constant;
+import com.lantarex.item.ItemFullProperKard;
+import com.lantarex.item.VSKard;
+import com.lantarex.requestutils.KonnectRequestUtils;
 import com.lantarex.requestutils.PointKardRequestUtils;
 import com.lantarex.requestutils.WalletRequestUtils;
 import com.lantarex.tt.paymentwithproduct.SuccessPage;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +57,48 @@ public class GiftKardPurchaseActivityTest {
         assertEquals(250, new JSONArray(PointKardRequestUtils.getPointKardLevel()).getJSONObject(0).getLong("currentPoint"));
         String held = WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0);
         assertTrue(held, held.contains("\"cert_value\":10,"));
+    }
+
+    @Test
+    public void buysAGiftCardWithPointsAndGivesItToAFriend() throws Exception {
+        TestUser friend = TestUser.signedIn();
+        VSKard friendKard = new ItemFullProperKard();
+        friendKard.setFkUser(Constant.uid);
+        friendKard.setFkKard(Constant.idKard);
+        Constant.resetDataLogOut();
+        TestUser.signedIn();
+        KonnectRequestUtils.tradePeople(Constant.uid, String.valueOf(Constant.idKard), friendKard);
+        String card = CashCard.funded(600);
+        for (int i = 0; i < 3; i++) {
+            Gifts.buy(card, "eGift", 200);
+        }
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        ((ViewPager) home.findViewById(com.lantarex.greencom.R.id.view_pager)).getChildAt(0).performClick();
+        Activity screen = Screens.settle(home);
+        screen.findViewById(R.id.gift_purchase_buy_and_give_btn).performClick();
+        screen = Screens.settle(screen);
+        Rows.click(screen.getWindow().getDecorView(), "Ann Lee");
+        screen.findViewById(R.id.select_kard_traded_done).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof GiftSendMessageActivity);
+        ((EditText) screen.findViewById(R.id.gifts_kard_message)).setText("Happy birthday");
+        screen.findViewById(R.id.gift_kard_next).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof GiftChooseDateActivity);
+        screen.findViewById(R.id.gift_kard_date_next).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(Screens.text(screen), Screens.text(screen).contains("Happy birthday"));
+        screen.findViewById(R.id.gift_payment_buy_btn).performClick();
+        screen.findViewById(com.lantarex.greencom.R.id.btn_checkout).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof SuccessPage);
+        assertEquals(250, new JSONArray(PointKardRequestUtils.getPointKardLevel()).getJSONObject(0).getLong("currentPoint"));
+        // bought with points, the card is sent with the day of the order as its delivery date
+        Constant.resetDataLogOut();
+        friend.signIn();
+        String given = WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0);
+        assertTrue(given, given.contains("\"cert_value\":10,") && given.contains("\"delivery_date\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\""));
     }
 }

@@ -37,6 +37,12 @@ public final class TestUser {
     /** A new account, signed in (chat too): the session the app keeps after its login screen. */
     public static TestUser signedIn() throws Exception {
         TestUser user = create();
+        user.signIn();
+        return user;
+    }
+
+    /** Signs the account in (chat too), as the app's login screen does. */
+    public void signIn() throws Exception {
         LoginAppEvent[] answer = new LoginAppEvent[1];
         Object listener = new Object() {
             @Subscribe
@@ -45,7 +51,7 @@ public final class TestUser {
             }
         };
         EventBus.getInstance().register(listener);
-        LantarexController.loginApp(user.email, PASSWORD, "TestUser");
+        LantarexController.loginApp(email, PASSWORD, "TestUser");
         for (int i = 0; i < 500 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -64,6 +70,5 @@ public final class TestUser {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        return user;
     }
 }
