@@ -119,9 +119,9 @@ public class WalletCouponAdapter extends BaseAdapter {
                 case 4:
                     holder.tvVoucherAmount.setVisibility(View.VISIBLE);
                     setVisiblePercentLayout(false);
-                    // Formats with two decimals, so 5.5 shows as "$5.50". The default locale
-                    // decides the decimal separator.
-                    holder.tvVoucherAmount.setText(String.format(Locale.getDefault(), "$%.2f", myItem.getVoucherAmount()));
+                    // The whole-dollar amount shows with two decimals, so 5 shows as "$5.00". The
+                    // default locale decides the decimal separator.
+                    holder.tvVoucherAmount.setText(String.format(Locale.getDefault(), "$%.2f", (double) myItem.getVoucherAmount()));
                     break;
 
                 case 5:

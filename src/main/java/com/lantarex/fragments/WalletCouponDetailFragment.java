@@ -173,9 +173,9 @@ public class WalletCouponDetailFragment extends BaseFragment {
                 break;
             case 4:
                 tvVoucherAmount.setVisibility(View.VISIBLE);
-                // The amount always gets two decimals: 7.5 shows as "$7.50". Because the default
-                // locale is used, some locales show a comma instead, as "$7,50".
-                tvVoucherAmount.setText(String.format(Locale.getDefault(), "$%.2f",itemCoupon.getVoucherAmount()));
+                // The whole-dollar amount always gets two decimals: 7 shows as "$7.00". Because the
+                // default locale is used, some locales show a comma instead, as "$7,00".
+                tvVoucherAmount.setText(String.format(Locale.getDefault(), "$%.2f", (double) itemCoupon.getVoucherAmount()));
                 break;
         }
 

@@ -33,6 +33,7 @@ import com.lantarex.requestutils.RequestUtils;
 import com.lantarex.requestutils.WalletRequestUtils;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
+import com.lantarex.tt.WalletCouponDetail;
 import com.lantarex.utility.Utils;
 import com.lantarex.utility.VKNetworkException;
 
@@ -117,6 +118,13 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
         couponListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long idview) {
+                // A held coupon opens in WalletCouponDetail, as KonnectZoneCouponActivity opens
+                // one; the ticket rows that follow the coupons open nothing.
+                if (position < couponListItems.size()) {
+                    Intent intent = new Intent(getLifecycleActivity(), WalletCouponDetail.class);
+                    intent.putExtra(WalletCouponDetail.EXTRA_ITEM_COUPON, couponListItems.get(position));
+                    startActivity(intent);
+                }
             }
         });
         ImageView mFilter = view.findViewById(R.id.btn_feed_filter_real);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
-import com.lantarex.item.ItemPunchWallet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class WalletCouponDetailTest {
     @Test
     public void myCouponShowsItsCodeAndCanBeDeleted() throws Exception {
         TestUser.signedIn();
-        Gifts.keep("$2 off");
+        Gifts.keep("Room upgrade"); // a $20 voucher
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.goToPointWallet();
         Screens.settle(home);
@@ -37,14 +36,15 @@ public class WalletCouponDetailTest {
         Screens.settle(home);
         assertTrue(Screens.text(home), Screens.text(home).contains("Valid until"));
 
-        ItemPunchWallet coupon = Gifts.held("$2 off", false);
-        Activity detail = Screens.open(new Intent(home, WalletCouponDetail.class).putExtra("WalletCouponDetail_extra_item_coupon", coupon));
+        Rows.click(home.getWindow().getDecorView(), "$20.00");
+        Activity detail = Screens.settle(home);
+        assertTrue(detail.getClass().getName(), detail instanceof WalletCouponDetail);
         String code = ((TextView) detail.findViewById(R.id.code_pin)).getText().toString();
         assertTrue(Screens.text(detail), code.matches("\\d{8}"));
         detail.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle(detail);
         assertTrue(detail.isFinishing());
-        assertNull(Gifts.held("$2 off", false));
+        assertNull(Gifts.held("Room upgrade", false));
     }
 }
