@@ -32,6 +32,6 @@ public class WalletEarnPointsFragmentTest {
         home.findViewById(R.id.ln_earn_points).performClick();
         Screens.settle(home);
         String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
-        assertTrue(shown, shown.contains("Shopping") && shown.contains("5"));
+        assertTrue(shown, shown.contains("Shopping") && shown.contains("5 points\n"));
     }
 }
