@@ -46,6 +46,11 @@ public class PaymentMethodActivityTest {
         assertNotNull("checked", ((TextView) screen.findViewById(R.id.tv_fingerprint)).getCompoundDrawables()[2]);
         assertEquals("face/finger", Constant.statusPaymentMethod);
         assertEquals("face/finger", new JSONObject(KashKardRequestUtils.getPaymentMethodSetting()).getJSONObject("result").getString("paymentMobile"));
+        // back on the settings tab, which reads the method again as it shows
+        screen.onBackPressed();
+        screen = Screens.settle(screen);
+        TextView status = Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
+        assertEquals(screen.getString(R.string.fingerprint_authentication), status.getText().toString());
     }
 
     @Test

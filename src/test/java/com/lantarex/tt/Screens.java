@@ -20,9 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
@@ -59,7 +61,8 @@ public final class Screens {
     }
 
     /**
-     * Opens the requested screen over the current one, as its flags ask: a new task closes every
+     * Opens the requested screen over the current one, which pauses and stops under it, as its
+     * flags ask: a new task closes every
      * open screen; "clear top" closes the screens above an open one of the same kind, which then
      * takes the intent itself when "single top" is set (paused for it, then resumed, as Android does).
      */
@@ -77,8 +80,8 @@ public final class Screens {
                         closed.finish();
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        // as Android does: the screen pauses, takes the intent, and resumes
-                        controllers.get(a).pause().newIntent(intent).resume();
+                        // as Android does: the screen pauses (restarts, when covered), takes the intent, and resumes
+                        (covered.remove(a) ? controllers.get(a).restart() : controllers.get(a).pause()).newIntent(intent).resume();
                         return a;
                     }
                     a.finish();
@@ -87,7 +90,15 @@ public final class Screens {
                 above.add(a);
             }
         }
+        boolean cover = current != null && !current.isFinishing() && controllers.containsKey(current) && !covered.contains(current);
+        if (cover) {
+            controllers.get(current).pause();
+        }
         Activity started = start(intent);
+        if (cover) {
+            controllers.get(current).stop();
+            covered.add(current);
+        }
         opener.put(started, new Object[] {current, next});
         return started;
     }
@@ -96,13 +107,15 @@ public final class Screens {
     static void forget() {
         opener.clear();
         controllers.clear();
+        covered.clear();
     }
 
     /** Ends, as Android does, every started screen that has finished. */
     private static void destroyFinished() {
         for (Activity activity : new ArrayList<>(controllers.keySet())) {
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controllers.remove(activity).pause().stop().destroy();
+                ActivityController<? extends Activity> controller = controllers.remove(activity);
+                (covered.remove(activity) ? controller : controller.pause().stop()).destroy();
             }
         }
     }
@@ -110,12 +123,14 @@ public final class Screens {
     /** Each opened screen with the one it was opened over and the request that opened it. */
     private static final Map<Activity, Object[]> opener = new WeakHashMap<>();
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+    /** The screens another one covers: paused and stopped, as Android does, until they show again. */
+    private static final Set<Activity> covered = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * Runs the main looper (and its clock) while background work answers, and opens every
-     * activity started meanwhile, in the order started; a screen that finishes hands its result
-     * to the screen it was started from (when started for one), which shows again. Returns the
-     * screen on top once nothing happened for a while.
+     * activity started meanwhile, in the order started, over the screen it covers; a screen that
+     * finishes hands its result to the screen it was started from (when started for one), which
+     * shows again. Returns the screen on top once nothing happened for a while.
      */
     public static Activity settle(Activity current) throws Exception {
         Object started = Shadow.extract(InstrumentationRegistry.getInstrumentation());
@@ -136,10 +151,19 @@ public final class Screens {
             while (current != null && current.isFinishing() && opener.get(current) != null && opener.get(current)[0] != null) {
                 Object[] by = opener.get(current);
                 IntentForResult request = (IntentForResult) by[1];
-                if (request.requestCode >= 0) {
-                    shadowOf((Activity) by[0]).receiveResult(request.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                Activity below = (Activity) by[0];
+                // as Android does: the screen shown again restarts, takes its result, then resumes
+                boolean shows = !below.isFinishing() && covered.remove(below);
+                if (shows) {
+                    controllers.get(below).restart();
                 }
-                current = (Activity) by[0];
+                if (request.requestCode >= 0) {
+                    shadowOf(below).receiveResult(request.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                }
+                if (shows) {
+                    controllers.get(below).resume();
+                }
+                current = below;
                 quietSince = System.currentTimeMillis();
             }
             destroyFinished();
