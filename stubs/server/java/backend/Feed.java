@@ -22,7 +22,8 @@ final class Feed {
       r.f.put("fkKard", r.p("kardId"));
       return okS(List.of(Db.row("messages", "SUCCESS", "idNews", post(db, r, "VIDEO", r.p("description"), List.of(Misc.store(db, r, "file"))).num("id"))));
     });
-    s.on("POST", "lantarex/backkard/media/photo/upload", r -> env(200, "Success", Db.row("urlImage", Misc.store(db, r, "file"), "fileName", r.p("fileName"))));
+    // the app reads the stored picture's address, which it then saves as urlImage1, from "messages"
+    s.on("POST", "lantarex/backkard/media/photo/upload", r -> okS(List.of(Db.row("messages", Misc.store(db, r, "file"), "fileName", r.p("fileName")))));
     s.on("POST", "lantarex/news/feed/home/screen/activity/feed/user", r -> {
       Set<Long> who = Social.friendIds(db, r.uid());
       who.add(r.uid());
@@ -100,16 +101,20 @@ final class Feed {
     for (Row p : posts) {
       Row k = db.get("kards", p.num("fkKard")), u = db.get("users", p.num("fkUser"));
       List<String> urls = list(p, "urls");
+      // the app's media types (0 a status, 3 a photo, 1 a video); a merchant's post is promoted (-1 a status, -2 media)
+      int media = p.str("type").equals("PHOTO") ? 3 : p.str("type").equals("VIDEO") ? 1 : 0, key = !promoted(db, p) ? 0 : media == 0 ? -1 : -2;
       Row v = Db.row("idNews", p.num("id"), "fkUser", p.num("fkUser"), "fkKard", p.num("fkKard"), "fkMeKard", p.num("fkKard"),
           "kardName", k == null ? "" : k.str("name"), "fullName", (u.str("firstName") + " " + u.str("lastName")).trim(),
           "imageSmall", k == null ? "" : k.str("imageSmall"), "comment", p.str("text"), "title", p.str("text"), "mediaDesc", p.str("text"),
-          "postType", p.str("type"), "keyType", p.str("type"), "key_type", p.str("type"), "mediaType", urls.isEmpty() ? 0 : 1,
+          "postType", p.str("type"), "keyType", key, "key_type", key, "mediaType", media, "mediaId", p.num("id"),
           "countLike", list(p, "likes").size(), "numberOfLike", list(p, "likes").size(), "isLike", list(p, "likes").contains(viewer) ? 1 : 0,
           "countResponse", list(p, "comments").size(), "numberOfComment", list(p, "comments").size(), "countRepost", list(p, "reposts").size(),
           "allowComment", 1, "isPrivate", 0, "flgRead", 1, "optionalLocation", p.str("optionalLocation"),
           "datecreated", String.valueOf(p.num("created")), "postDate", String.valueOf(p.num("created")), "timeServer", String.valueOf(System.currentTimeMillis()),
           "thumbMedia", urls.isEmpty() ? "" : urls.get(0));
-      for (int i = 0; i < urls.size(); i++) v.put("imageUrl" + (i + 1), urls.get(i));
+      v.with("url", v.get("thumbMedia"), "thumbnail", v.get("thumbMedia"), "urlFilemp4", v.get("thumbMedia"));
+      // the first picture is the thumbnail; imageUrl1 to imageUrl4 are the ones after it
+      for (int i = 1; i < urls.size(); i++) v.put("imageUrl" + i, urls.get(i));
       if (p.get("repostOf") != null) v.with("repostName", p.str("repostName"), "repostKard", p.str("repostKard"), "repostfkKard", p.num("repostfkKard"));
       l.add(0, v);
     }

@@ -299,7 +299,9 @@ public class TakePhotoActivity24 extends BaseFragmentActivity implements ViewCli
                 if (event.getStatus()) {
                     String url = event.getUrl();
                     Intent intent = new Intent();
-                    // The caller reads the uploaded URL under this key.
+                    // The result carries the picture's URI, as the video screen's does, and the
+                    // caller reads the uploaded URL under this key.
+                    intent.setData(resultUri);
                     intent.putExtra("MessageDetailActivity_ext_media_path", url);
 
                     setResult(RESULT_OK, intent);

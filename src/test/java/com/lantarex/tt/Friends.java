@@ -41,6 +41,11 @@ public final class Friends {
     }
 
     public static Friends make(int count) throws Exception {
+        return make(count, null);
+    }
+
+    /** As make(count); each friend, while signed in, first does what the caller gives (posts, say). */
+    public static Friends make(int count, java.util.concurrent.Callable<?> asEachFriend) throws Exception {
         ChatClientManager chat = MyApplication.getChatManager().getBasicChat().getChatClienInstance();
         VSKard[] kards = new VSKard[count];
         long[] uids = new long[count];
@@ -60,6 +65,7 @@ public final class Friends {
                 kards[i] = new ItemFullProperKard();
                 kards[i].setFkUser(uids[i] = Constant.uid);
                 kards[i].setFkKard(Constant.idKard);
+                if (asEachFriend != null) asEachFriend.call();
             }
         }
         for (VSKard friend : kards) {

@@ -140,6 +140,8 @@ public final class Screens {
                     shadowOf((Activity) by[0]).receiveResult(request.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
                 }
                 current = (Activity) by[0];
+                // it shows again: resumed, as Android does
+                controllers.get(current).pause().resume();
                 quietSince = System.currentTimeMillis();
             }
             destroyFinished();

@@ -1,0 +1,60 @@
+package com.lantarex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.item.PaymentListModel;
+import com.lantarex.requestutils.CartRequestUtils;
+import com.lantarex.requestutils.KonnectRequestUtils;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.CashCard;
+import com.lantarex.tt.Friends;
+import com.lantarex.tt.Gifts;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Screens;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class HomeMainFragmentTest {
+    /** Two connections, 50 points from a purchase, two products in the cart: the home screen after sign-in shows them. */
+    @Test
+    public void showsPointsFriendsCartAndTheAdvertisementWhereverTheDeviceIs() throws Exception {
+        Constant.resetDataLogOut();
+        Friends.make(2);
+        Gifts.buy(CashCard.funded(100), "Gift Kard", 25);
+        JSONObject product = new JSONObject(KonnectRequestUtils.getStoreInfo(CashCard.store())).getJSONArray("products").getJSONObject(0);
+        PaymentListModel two = new PaymentListModel(product);
+        two.setCount_selected(2);
+        CartRequestUtils.addProduct(two);
+
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        HomeMainFragment main = Screens.fragment(home, HomeMainFragment.class);
+        assertEquals("50", ((TextView) main.requireView().findViewById(R.id.tv_point_main)).getText().toString());
+        assertEquals(2, ((RecyclerView) main.requireView().findViewById(R.id.rcv_home_friend_main)).getAdapter().getItemCount());
+        assertEquals("2", ((TextView) main.requireView().findViewById(R.id.tv_number_product)).getText().toString());
+        assertTrue(Screens.text(main.requireView().findViewById(R.id.home_main_listview)).contains("Our new salad bar"));
+
+        // the device finds where it is, but no place is known there: the home screen stays
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(10.5);
+        here.setLongitude(20.25);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(here);
+        Screens.settle(home);
+        assertEquals("10.500000", Constant.latitude);
+        assertEquals(Constant.UNKNOWN_CITY, Constant.currentCity);
+        assertTrue(Screens.fragment(home, HomeMainFragment.class) == main && !home.isFinishing());
+    }
+}

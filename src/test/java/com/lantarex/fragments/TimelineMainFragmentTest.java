@@ -1,0 +1,54 @@
+package com.lantarex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.BackkardRequestUtils;
+import com.lantarex.requestutils.MediaRequestUtils;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.Friends;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class TimelineMainFragmentTest {
+    /** Two connections post a status each; the user opens the timeline tab, likes, unlikes and reposts. */
+    @Test
+    public void listsPromotedThenNewestPostsAndLikesAndReposts() throws Exception {
+        Constant.resetDataLogOut();
+        String[] said = {"First news", "Second news"};
+        int[] n = {0};
+        Friends.make(2, () -> MediaRequestUtils.postStatus(null, said[n[0]++], Constant.idKard, 0));
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        Screens.fragment(home, HomeMainContent.class).requireView().findViewById(R.id.tab_time_line).performClick();
+        Screens.settle(home);
+        View feed = Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.lv_timeline);
+        String shown = Screens.text(feed);
+        assertTrue(shown, shown.indexOf("Fresh coffee every morning") >= 0 && shown.indexOf("Fresh coffee") < shown.indexOf("Second news")
+                && shown.indexOf("Second news") < shown.indexOf("First news"));
+
+        Rows.click(feed, "Second news", R.id.icon_like_home);
+        Screens.settle(home);
+        assertTrue(Screens.text(feed).contains("1 like\nLike\nAnn Lee\n0 repost\nSecond news"));
+        Rows.click(feed, "Second news", R.id.icon_like_home);
+        Screens.settle(home);
+        assertTrue(Screens.text(feed).contains("0 like\nLike\nAnn Lee\n0 repost\nSecond news"));
+
+        Rows.click(feed, "First news", R.id.icon_share_home);
+        Screens.settle(home);
+        assertEquals(home.getString(R.string.repost_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.text(feed).contains("1 repost\nFirst news"));
+        assertTrue(BackkardRequestUtils.getBackkardTimeLine(Constant.uid, Constant.idKard, 1, 10, 0).contains("First news"));
+    }
+}
