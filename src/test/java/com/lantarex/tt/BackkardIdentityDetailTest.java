@@ -1,0 +1,92 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.HomeMainContent;
+import com.lantarex.fragments.TimelineMainFragment;
+import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.MediaRequestUtils;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class BackkardIdentityDetailTest {
+    private MainNewActivity home;
+
+    private View feed() throws Exception {
+        Screens.fragment(home, HomeMainContent.class).requireView().findViewById(R.id.tab_time_line).performClick();
+        Screens.settle(home);
+        return Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.lv_timeline);
+    }
+
+    private Activity open(String post) throws Exception {
+        Rows.click(feed(), post, R.id.root);
+        return Screens.settle(home);
+    }
+
+    private static void confirm(Activity detail) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(detail);
+    }
+
+    /** A connection's status and photo and the user's own note: comment, like, who liked, the photo full size, hide and delete. */
+    @Test
+    public void showsAPostWithItsCommentsAndLikesThenHidesAndDeletes() throws Exception {
+        Constant.resetDataLogOut();
+        int[] friend = {0};
+        Friends.make(2, () -> friend[0]++ == 1 ? MediaRequestUtils.postStatus(null, "Hello all", Constant.idKard, 0)
+                : MediaRequestUtils.sendMultiPhoto(Constant.idKard, "Lake view", "", "", "", "", new String[] {
+                        new JSONArray(MediaRequestUtils.uploadPhoto(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).getJSONObject(0).getString("messages"), "", "", "", ""}));
+        MediaRequestUtils.postStatus(null, "My note", Constant.idKard, 0);
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+
+        Activity detail = open("Hello all");
+        ((EditText) detail.findViewById(R.id.edt_comment_user)).setText("Nice one");
+        detail.findViewById(R.id.img_send_comment).performClick();
+        Screens.settle(detail);
+        detail.findViewById(R.id.icon_like).performClick();
+        Screens.settle(detail);
+        String shown = Screens.text(detail);
+        assertTrue(shown, shown.contains("1 like") && shown.contains("1 comment") && shown.contains("Nice one"));
+        detail.onBackPressed();
+        Screens.settle(detail);
+        Rows.click(feed(), "Hello all", R.id.like);
+        Activity likers = Screens.settle(home);
+        assertTrue(likers instanceof BackkardIdentityDetailCount && Screens.text(likers).contains(Constant.firstName));
+        likers.finish();
+        Screens.settle(likers);
+
+        detail = open("Hello all");
+        detail.findViewById(R.id.icon_flag).performClick();
+        confirm(detail);
+        assertTrue(detail.isFinishing());
+
+        detail = open("Lake view");
+        detail.findViewById(R.id.backkard_identity_image_detail).performClick();
+        Activity full = Screens.settle(detail);
+        assertTrue(full instanceof ImageFullViewActivity);
+        full.finish();
+        Screens.settle(full);
+
+        detail.onBackPressed();
+        Screens.settle(detail);
+        detail = open("My note");
+        detail.findViewById(R.id.icon_flag).performClick();
+        confirm(detail);
+        shown = Screens.text(feed());
+        assertTrue(shown, shown.contains("Lake view") && !shown.contains("Hello all") && !shown.contains("My note"));
+    }
+}
