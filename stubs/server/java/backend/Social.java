@@ -147,7 +147,16 @@ final class Social {
 
   static List<Row> one(Db db, long kardId, long viewer) {
     Row k = db.get("kards", kardId);
-    return k == null ? List.of() : List.of(kard(db, k, viewer));
+    return k == null ? List.of() : List.of(status(db, kard(db, k, viewer), viewer));
+  }
+
+  /** The viewer's connection with the kard's owner (connected, or a request sent or received), as the kard screen reads it. */
+  static Row status(Db db, Row v, long viewer) {
+    long owner = v.num("fkUser");
+    Row c = db.first("konnects", x -> x.num("fkUser") == viewer && x.num("fkFriend") == owner);
+    if (c != null) return v.with("idKonnects", c.num("id"), "connectStatus", "CONNECTED", "isTraded", 1, "approved", 1);
+    Row q = db.first("requests", x -> x.str("status").equals("PENDING") && (x.num("fromUser") == viewer && x.num("toUser") == owner || x.num("fromUser") == owner && x.num("toUser") == viewer));
+    return q == null ? v : v.with("idRequest", q.num("id"), "connectStatus", q.num("fromUser") == viewer ? "SENT" : "RECEIVED", "messageRequest", q.str("messages"));
   }
 
   static Row connect(Db db, long a, long ka, long b, long kb) {
@@ -212,7 +221,7 @@ final class Social {
   static Row kard(Db db, Row k, long viewer) {
     Row u = db.get("users", k.num("fkUser"));
     return k.pick().with("fkKard", k.num("id"), "idKards", k.num("id"), "kardName", k.str("name"),
-        "fName", u.str("firstName"), "lName", u.str("lastName"), "email", u.str("email"), "phoneCell", u.str("phoneNumber"),
+        "fName", u.str("firstName"), "lName", u.str("lastName"), "email", u.str("email"), "phoneCell", u.str("phoneNumber"), "phone", u.str("phoneNumber"),
         "cityName", u.str("cityName"), "latitude", u.str("latitude"), "longitude", u.str("longitude"),
         "isMyDefault", k.num("fkUser") == viewer ? k.num("isMyDefault") : 0);
   }
