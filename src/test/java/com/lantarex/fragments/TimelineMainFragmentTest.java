@@ -23,6 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class TimelineMainFragmentTest {
+    private MainNewActivity home;
+
+    /** Home › the timeline tab, loaded anew. */
+    private View feed() throws Exception {
+        Screens.fragment(home, HomeMainContent.class).requireView().findViewById(R.id.tab_time_line).performClick();
+        Screens.settle(home);
+        return Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.lv_timeline);
+    }
+
     /** Two connections post a status each; the user opens the timeline tab, likes, unlikes and reposts. */
     @Test
     public void listsPromotedThenNewestPostsAndLikesAndReposts() throws Exception {
@@ -30,21 +39,22 @@ public class TimelineMainFragmentTest {
         String[] said = {"First news", "Second news"};
         int[] n = {0};
         Friends.make(2, () -> MediaRequestUtils.postStatus(null, said[n[0]++], Constant.idKard, 0));
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        Screens.fragment(home, HomeMainContent.class).requireView().findViewById(R.id.tab_time_line).performClick();
-        Screens.settle(home);
-        View feed = Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.lv_timeline);
-        String shown = Screens.text(feed);
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        String shown = Screens.text(feed());
         assertTrue(shown, shown.indexOf("Fresh coffee every morning") >= 0 && shown.indexOf("Fresh coffee") < shown.indexOf("Second news")
                 && shown.indexOf("Second news") < shown.indexOf("First news"));
 
-        Rows.click(feed, "Second news", R.id.icon_like_home);
+        // a like and an unlike show at once, and again when the timeline is loaded anew
+        Rows.click(feed(), "Second news", R.id.icon_like_home);
         Screens.settle(home);
-        assertTrue(Screens.text(feed).contains("1 like\nLike\nAnn Lee\n0 repost\nSecond news"));
+        assertTrue(Screens.text(feed()).contains("1 like\nLike\nAnn Lee\n0 repost\nSecond news"));
+        View feed = feed();
         Rows.click(feed, "Second news", R.id.icon_like_home);
         Screens.settle(home);
         assertTrue(Screens.text(feed).contains("0 like\nLike\nAnn Lee\n0 repost\nSecond news"));
+        assertTrue(Screens.text(feed()).contains("0 like\nLike\nAnn Lee\n0 repost\nSecond news"));
 
+        feed = feed();
         Rows.click(feed, "First news", R.id.icon_share_home);
         Screens.settle(home);
         assertEquals(home.getString(R.string.repost_successfully), ShadowToast.getTextOfLatestToast());
