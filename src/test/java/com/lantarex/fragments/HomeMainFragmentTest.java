@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.PaymentListModel;
@@ -33,7 +32,7 @@ public class HomeMainFragmentTest {
     @Test
     public void showsPointsFriendsCartAndTheAdvertisementWhereverTheDeviceIs() throws Exception {
         Constant.resetDataLogOut();
-        Friends.make(2);
+        Friends friends = Friends.make(2);
         Gifts.buy(CashCard.funded(100), "Gift Kard", 25);
         JSONObject product = new JSONObject(KonnectRequestUtils.getStoreInfo(CashCard.store())).getJSONArray("products").getJSONObject(0);
         PaymentListModel two = new PaymentListModel(product);
@@ -43,7 +42,7 @@ public class HomeMainFragmentTest {
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         HomeMainFragment main = Screens.fragment(home, HomeMainFragment.class);
         assertEquals("50", ((TextView) main.requireView().findViewById(R.id.tv_point_main)).getText().toString());
-        assertEquals(2, ((RecyclerView) main.requireView().findViewById(R.id.rcv_home_friend_main)).getAdapter().getItemCount());
+        assertTrue(Screens.text(main.requireView().findViewById(R.id.rcv_home_friend_main)).contains(friends.friendName));
         assertEquals("2", ((TextView) main.requireView().findViewById(R.id.tv_number_product)).getText().toString());
         assertTrue(Screens.text(main.requireView().findViewById(R.id.home_main_listview)).contains("Our new salad bar"));
 
