@@ -141,7 +141,7 @@ public final class Screens {
                 }
                 current = (Activity) by[0];
                 // it shows again: resumed, as Android does
-                controllers.get(current).pause().resume();
+                if (controllers.containsKey(current)) controllers.get(current).pause().resume();
                 quietSince = System.currentTimeMillis();
             }
             destroyFinished();
