@@ -14,7 +14,7 @@ final class Shop {
     Db db = s.db;
     Row merchant = db.add("users", Db.row("username", "store@app.example", "email", "store@app.example", "firstName", "Green", "lastName", "Store",
         "password", UUID.randomUUID().toString(), "kycStatus", "APPROVED_VERIFIED"));
-    Row store = Social.newKard(db, merchant, "Green Store", 3).with("isMerchant", 1, "categories", "Food");
+    Row store = Social.newKard(db, merchant, "Green Store", 9).with("isMerchant", 1, "categories", "Food");
     db.add("categories", Db.row("id", 1L, "name", "Food", "enabled", true));
     String[][] items = {{"Coffee", "3.5"}, {"Sandwich", "6.0"}, {"Salad", "7.25"}};
     for (String[] it : items)

@@ -33,7 +33,12 @@ final class Social {
         "lantarex/kardview/people/kard/nearby", "lantarex/kardview/kollection/kard/search"})
       s.on("POST", p, r -> {
         String kw = (r.p("kardName") + r.p("keyword") + r.p("keyWordKardName")).toLowerCase();
-        List<Row> l = kards(db, db.where("kards", k -> k.num("fkUser") != r.uid() && k.str("name").toLowerCase().contains(kw)), r.uid());
+        // filter 1: people only, 9: stores only (in the category asked for, if any); none: both
+        Row cat = db.get("categories", r.l("categoryId"));
+        List<Row> l = new ArrayList<>();
+        for (Row k : db.where("kards", k -> k.num("fkUser") != r.uid() && k.str("name").toLowerCase().contains(kw) && (cat == null || k.str("categories").contains(cat.str("name")))
+            && (r.l("filter") == 0 || (r.l("filter") == 9) == (k.num("isMerchant") == 1))))
+          l.add(k.num("isMerchant") == 1 ? Zones.store(db, k, r) : kard(db, k, r.uid()));
         return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
       });
     s.on("POST", "lantarex/konnect/add", r -> {
@@ -62,14 +67,15 @@ final class Social {
       List<Row> out = new ArrayList<>();
       for (Row q : l) out.add(q.pick("id", "messages", "status").with("createdDate", q.num("created"), "updatedDate", q.num("updated"),
           "fromUser", person(db, q.num("fromUser")), "toUser", person(db, q.num("toUser"))));
-      out = r.page(out, r.l("pageIndex") + 1, r.l("pageSize"));
+      out = r.page(out, r.l("pageIndex"), r.l("pageSize"));
       return okS(Db.row("content", out, "numberOfElements", out.size()));
     });
     for (String act : new String[] {"accept", "reject", "cancel"})
       s.on("PUT", "lantarex/v1/connection-request/connect/{}/" + act, r -> {
         Row q = db.get("requests", r.al(0));
         boolean mine = q != null && (act.equals("cancel") ? q.num("fromUser") : q.num("toUser")) == r.uid();
-        if (!mine || !q.str("status").equals("PENDING")) return fail("request_not_found", "No such pending request");
+        if (!mine || q.str("status").equals("ACCEPTED")) return fail(mine ? "connection_is_accepted" : "connection_request_not_found", "No such pending request");
+        if (!q.str("status").equals("PENDING")) return fail("connection_request_not_found", "No such pending request");
         q.with("status", act.equals("accept") ? "ACCEPTED" : act.equals("reject") ? "REJECTED" : "CANCELLED", "updated", System.currentTimeMillis());
         if (act.equals("accept")) {
           Row a = defaultKard(db, q.num("fromUser")), b = defaultKard(db, q.num("toUser"));
@@ -183,7 +189,9 @@ final class Social {
 
   private static Row person(Db db, long uid) {
     Row u = db.get("users", uid);
-    return Db.row("id", uid, "fullName", u == null ? "" : (u.str("firstName") + " " + u.str("lastName")).trim());
+    Row k = defaultKard(db, uid);
+    return Db.row("id", uid, "fullName", u == null ? "" : (u.str("firstName") + " " + u.str("lastName")).trim(), "firstName", u == null ? "" : u.str("firstName"),
+        "lastName", u == null ? "" : u.str("lastName"), "kardId", k == null ? -1 : k.num("id"));
   }
 
   static void notify(Db db, long to, int type, String title, String content, long refId) {
@@ -211,7 +219,12 @@ final class Social {
   /** A kard as the app's VSKard/ItemFullProperKard parsers read it, seen by the given user. */
   static Row kard(Db db, Row k, long viewer) {
     Row u = db.get("users", k.num("fkUser"));
-    return k.pick().with("fkKard", k.num("id"), "idKards", k.num("id"), "kardName", k.str("name"),
+    // the viewer's connection with the kard's owner: a pending request either way, or made
+    Row q = db.first("requests", x -> x.str("status").equals("PENDING") && (x.num("fromUser") == viewer && x.num("toUser") == k.num("fkUser")
+        || x.num("toUser") == viewer && x.num("fromUser") == k.num("fkUser")));
+    String status = friendIds(db, viewer).contains(k.num("fkUser")) ? "CONNECTED" : q == null ? "" : q.num("fromUser") == viewer ? "SENT" : "RECEIVED";
+    return k.pick().with("fkKard", k.num("id"), "idKards", k.num("id"), "kardName", k.str("name"), "connectStatus", status, "idRequest", q == null ? 0 : q.num("id"),
+        "messageRequest", q == null ? "" : q.str("messages"), "receiveFriendRequest", u.num("receiveFriendRequest"),
         "fName", u.str("firstName"), "lName", u.str("lastName"), "email", u.str("email"), "phoneCell", u.str("phoneNumber"),
         "cityName", u.str("cityName"), "latitude", u.str("latitude"), "longitude", u.str("longitude"),
         "isMyDefault", k.num("fkUser") == viewer ? k.num("isMyDefault") : 0);

@@ -1990,9 +1990,9 @@ public class Utils {
         start(context, new Intent(context, BackUserKardActivity.class).putExtra(BackUserKardActivity.BACK_KARD_INFO, kard));
     }
 
+    /** A person's kard (connect, accept or reject a request); its result is the kard traded. */
     public static void goToPeopleDetail(Activity activity, VSKard kard, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, BackUserKardActivity.class)
-                .putExtra(BackUserKardActivity.BACK_KARD_INFO, kard), requestCode);
+        activity.startActivityForResult(new Intent(activity, FrontUserCardActivity.class).putExtra("fk_kard", kard.getFkKard()), requestCode);
     }
 
     public static void goToFrontKardActivity(Context context, long idKard) {

@@ -13,6 +13,7 @@ import com.lantarex.visipay.VisipayController;
 import com.squareup.otto.Subscribe;
 import java.util.Map;
 import java.util.UUID;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,22 +22,41 @@ public final class TestUser {
     public static final String PASSWORD = "Secret123";
     public static final String PIN = "1234";
     public final String email;
+    /** The account's id and its kard's, as the sign-up answered. */
+    public final long uid, kardId;
 
-    private TestUser(String email) {
+    private TestUser(String email, JSONObject made) {
         this.email = email;
+        this.uid = made.optLong("idUsers");
+        this.kardId = made.optLong("fkKard");
     }
 
     /** A new account that nobody has signed in to. */
     public static TestUser create() throws Exception {
+        return create("Ann", "Lee");
+    }
+
+    /** A new account whose name (and kard's) is given, that nobody has signed in to. */
+    public static TestUser create(String firstName, String lastName) throws Exception {
         String email = "user" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        SignInAccountRequestUtils.createAccountUser("Ann", "Lee", email, "", PASSWORD, PIN, "", "",
-                LantarexProperties.SERVER_KEYSTORE, "Ann Lee", "", "", 1);
-        return new TestUser(email);
+        String made = SignInAccountRequestUtils.createAccountUser(firstName, lastName, email, "", PASSWORD, PIN, "", "",
+                LantarexProperties.SERVER_KEYSTORE, firstName + " " + lastName, "", "", 1);
+        return new TestUser(email, new JSONObject(made).getJSONArray("result").getJSONObject(0));
     }
 
     /** A new account, signed in (chat too): the session the app keeps after its login screen. */
     public static TestUser signedIn() throws Exception {
-        TestUser user = create();
+        return signedIn("Ann", "Lee");
+    }
+
+    /** A new account of the given name, signed in. */
+    public static TestUser signedIn(String firstName, String lastName) throws Exception {
+        return create(firstName, lastName).signIn();
+    }
+
+    /** Signs this account in again (after another one was). */
+    public TestUser signIn() throws Exception {
+        TestUser user = this;
         LoginAppEvent[] answer = new LoginAppEvent[1];
         Object listener = new Object() {
             @Subscribe

@@ -1,0 +1,84 @@
+package com.lantarex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.StoreConnectZoneDetailActivity;
+import com.lantarex.tt.TestUser;
+import java.util.UUID;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SearchFragmentTest {
+    private MainNewActivity home;
+
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    /** Konnect, from the menu. */
+    private MainNewActivity konnect() throws Exception {
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_home_connect).performClick();
+        Screens.settle(home);
+        return home;
+    }
+
+    private void search(View tab, String text) throws Exception {
+        EditText box = tab.findViewById(R.id.edt_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(home);
+    }
+
+    @Test
+    public void findsAPersonByNameAndNobodyForANameNoOneHas() throws Exception {
+        String family = "Quill" + UUID.randomUUID().toString().substring(0, 6);
+        TestUser.create("Zed", family);
+        TestUser.create("Amy", family);
+        TestUser.signedIn();
+        View people = Screens.fragment(konnect(), SearchPeopleFragment.class).requireView();
+        search(people, "Zed " + family);
+        assertTrue(Screens.text(people).contains("Zed " + family));
+        assertFalse(Screens.text(people).contains("Amy " + family));
+
+        search(people, "Nobody " + family);
+        assertEquals(View.VISIBLE, people.findViewById(R.id.tv_search_no_results).getVisibility());
+    }
+
+    @Test
+    public void findsAStoreInItsCategoryAndOpensItsPage() throws Exception {
+        TestUser.signedIn();
+        konnect().findViewById(R.id.nrl_right_tab).performClick();
+        Screens.settle(home);
+        View business = Screens.fragment(home, SearchBusinessFragment.class).requireView();
+        business.findViewById(R.id.imv_filter_category).performClick();
+        Activity filter = Screens.settle(home);
+        Rows.click(filter.getWindow().getDecorView(), "Food");
+        assertTrue(Screens.settle(filter) == home);
+        assertTrue(Screens.text(business).contains("Food"));
+
+        Rows.click(business, "Green Store");
+        Activity store = Screens.settle(home);
+        assertTrue(store.getClass().getName(), store instanceof StoreConnectZoneDetailActivity);
+        assertTrue(Screens.text(store).contains("Green Store"));
+    }
+}
