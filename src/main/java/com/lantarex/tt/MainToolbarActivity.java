@@ -21,8 +21,8 @@ import com.lantarex.utility.Utils;
 
 /**
  * Base of the screens shown under the app's toolbar, with the helpers of BaseToolbarActivity. The
- * toolbar shell of the home screen is set as content once; the layout a subclass sets and the
- * fragments it shows go into the shell's content frame.
+ * toolbar shell of the home screen is set as content once, when first needed; the layout a
+ * subclass sets and the fragments it shows go into the shell's content frame.
  */
 public abstract class MainToolbarActivity extends BaseToolbarActivity {
 
@@ -41,6 +41,28 @@ public abstract class MainToolbarActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    private boolean shellSet;
+
+    /** Any view looked up sets the shell first; until then a subclass may still request window features. */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        shell();
+        return super.findViewById(id);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        shell();
+        super.onPostCreate(savedInstanceState);
+    }
+
+    private void shell() {
+        if (shellSet) {
+            return;
+        }
+        shellSet = true;
         super.setContentView(R.layout.activity_main_layout);
         ViewStub stub = findViewById(com.lantarex.greencom.R.id.layout_stub);
         // The toolbar follows the template the home screen loaded; "A", "E" and none share A.
