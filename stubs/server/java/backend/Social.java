@@ -91,8 +91,9 @@ final class Social {
       return okS(Db.row("totalKard", l.size(), "listKonnectCategory", r.page(l, r.l("pageIndex"), r.l("pageSize"))));
     });
     s.on("POST", "lantarex/konnect/NotAccepted/Accepted/share/kard/{}/{}/{}/{}/{}", r -> {
-      // without a friend named: the user's own connections (the friend pickers)
-      List<Row> l = r.al(1) == 0 ? friends(db, r.uid(), r.p("keyword")) : kards(db, db.where("kards", k -> k.num("fkUser") == r.al(1)), r.uid());
+      // the user's own connections (the friend pickers), less the friend whose kard is to be shared
+      List<Row> l = friends(db, r.uid(), r.p("keyword"));
+      l.removeIf(f -> f.num("fkUser") == r.al(1));
       return ok(r.page(l, r.al(3), r.al(4)));
     });
     // kollection tags (decks)
@@ -142,8 +143,9 @@ final class Social {
       return ok(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("POST", "lantarex/konnect/flages/kard/friend", r -> {
+      if (db.first("flags", f -> f.num("fkUser") == r.uid() && f.num("fkFriendKard") == r.l("fkFriendKard")) != null) return okS(List.of(Db.row("messages", "EXIST")));
       db.add("flags", Db.row("fkUser", r.uid(), "fkFriendKard", r.l("fkFriendKard"), "options", r.p("options"), "description", r.p("description")));
-      return okS(null);
+      return okS(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("GET", "lantarex/localeze/rating/add/{}/{}/{}/{}", r -> {
       db.add("ratings", Db.row("fkUser", r.uid(), "fkKard", r.al(2), "rating", r.al(3)));

@@ -1,0 +1,90 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.NotificationListFragment;
+import com.lantarex.globals.Constant;
+import com.lantarex.item.ItemFullProperKard;
+import com.lantarex.mvvm.repository.api.ApiClient;
+import com.lantarex.requestutils.KonnectRequestUtils;
+import java.util.UUID;
+import kotlinx.coroutines.Deferred;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class KonnectSearchAllKardTest {
+    private String family;
+    private KonnectSearchAllKard kards;
+
+    /** A stranger asks to connect; the user, with one connection, opens the stranger's kard from the request in the inbox. */
+    @Before
+    public void openTheStrangersKard() throws Exception {
+        Constant.resetDataLogOut();
+        family = "Vale" + UUID.randomUUID().toString().substring(0, 6);
+        TestUser user = TestUser.signedIn("Una", family);
+        long uid = Constant.uid;
+        TestUser friend = TestUser.create("Kim", family);
+        ItemFullProperKard kard = new ItemFullProperKard();
+        kard.setFkUser(friend.uid);
+        kard.setFkKard(friend.kardId);
+        KonnectRequestUtils.tradePeople(Constant.uid, String.valueOf(Constant.idKard), kard);
+        TestUser.signedIn("Sid", family);
+        Deferred<?> sent = ApiClient.INSTANCE.getFriendsService().sendRequestConnectionAsync(Constant.uid, uid, "Hello");
+        for (int i = 0; i < 250 && !sent.isCompleted(); i++) {
+            Thread.sleep(20);
+        }
+        user.signIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_notification_list).performClick();
+        Screens.settle(home);
+        Rows.click(Screens.fragment(home, NotificationListFragment.class).requireView(), "Sid", R.id.img_notification_avatar);
+        kards = (KonnectSearchAllKard) Screens.settle(home);
+        assertTrue(Screens.text(kards).contains("Sid " + family));
+    }
+
+    /** The user drags the kard up, which shows its actions. */
+    private void swipeUp() throws Exception {
+        View gallery = kards.findViewById(R.id.konnect_gallery);
+        long t = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 40, 0));
+        Screens.settle(kards);
+    }
+
+    @Test
+    public void reportsTheKard() throws Exception {
+        swipeUp();
+        kards.findViewById(R.id.rel_share_kard).performClick();
+        kards.findViewById(R.id.opt_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_spam).performClick();
+        Screens.settle(kards);
+        assertEquals(kards.getString(R.string.msg_report_review), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void introducesTheKardToAConnection() throws Exception {
+        swipeUp();
+        kards.findViewById(R.id.rel_share_kard).performClick();
+        kards.findViewById(R.id.opt_introduce).performClick();
+        SelectTradedKardShare share = (SelectTradedKardShare) Screens.settle(kards);
+        assertFalse("not to its owner", Screens.text(share).contains("Sid " + family));
+        Rows.click(share.getWindow().getDecorView(), "Kim " + family);
+        share.findViewById(R.id.select_kard_traded_done).performClick();
+        assertTrue(Screens.settle(share) == kards);
+        assertEquals(kards.getString(R.string.share_kard_success), ShadowToast.getTextOfLatestToast());
+    }
+}
