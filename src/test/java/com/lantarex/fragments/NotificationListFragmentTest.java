@@ -16,7 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.requestutils.NotificationRequestUtils;
 import com.lantarex.tt.AppTestRunner;
-import com.lantarex.tt.BackUserKardActivity;
+import com.lantarex.tt.FrontUserCardActivity;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
@@ -101,7 +101,7 @@ public class NotificationListFragmentTest {
 
         assertEquals(2, unread());
         row(1).findViewById(R.id.ll_notification_content).performClick();
-        assertTrue(Screens.settle(home) instanceof BackUserKardActivity);
+        assertTrue(Screens.settle(home) instanceof FrontUserCardActivity);
         assertEquals(1, unread());
     }
 
