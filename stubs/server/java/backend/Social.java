@@ -33,7 +33,12 @@ final class Social {
         "lantarex/kardview/people/kard/nearby", "lantarex/kardview/kollection/kard/search"})
       s.on("POST", p, r -> {
         String kw = (r.p("kardName") + r.p("keyword") + r.p("keyWordKardName")).toLowerCase();
-        List<Row> l = kards(db, db.where("kards", k -> k.num("fkUser") != r.uid() && k.str("name").toLowerCase().contains(kw)), r.uid());
+        // filter 1: people only, 9: stores only (in the category asked for, if any); none: both
+        Row cat = db.get("categories", r.l("categoryId"));
+        List<Row> l = new ArrayList<>();
+        for (Row k : db.where("kards", k -> k.num("fkUser") != r.uid() && k.str("name").toLowerCase().contains(kw) && (cat == null || k.str("categories").contains(cat.str("name")))
+            && (r.l("filter") == 0 || (r.l("filter") == 9) == (k.num("isMerchant") == 1))))
+          l.add(k.num("isMerchant") == 1 ? Zones.store(db, k, r) : kard(db, k, r.uid()));
         return ok(r.page(l, r.l("pageIndex"), r.l("pageSize")));
       });
     s.on("POST", "lantarex/konnect/add", r -> {
@@ -62,14 +67,15 @@ final class Social {
       List<Row> out = new ArrayList<>();
       for (Row q : l) out.add(q.pick("id", "messages", "status").with("createdDate", q.num("created"), "updatedDate", q.num("updated"),
           "fromUser", person(db, q.num("fromUser")), "toUser", person(db, q.num("toUser"))));
-      out = r.page(out, r.l("pageIndex") + 1, r.l("pageSize"));
+      out = r.page(out, r.l("pageIndex"), r.l("pageSize"));
       return okS(Db.row("content", out, "numberOfElements", out.size()));
     });
     for (String act : new String[] {"accept", "reject", "cancel"})
       s.on("PUT", "lantarex/v1/connection-request/connect/{}/" + act, r -> {
         Row q = db.get("requests", r.al(0));
         boolean mine = q != null && (act.equals("cancel") ? q.num("fromUser") : q.num("toUser")) == r.uid();
-        if (!mine || !q.str("status").equals("PENDING")) return fail("request_not_found", "No such pending request");
+        if (!mine || q.str("status").equals("ACCEPTED")) return fail(mine ? "connection_is_accepted" : "connection_request_not_found", "No such pending request");
+        if (!q.str("status").equals("PENDING")) return fail("connection_request_not_found", "No such pending request");
         q.with("status", act.equals("accept") ? "ACCEPTED" : act.equals("reject") ? "REJECTED" : "CANCELLED", "updated", System.currentTimeMillis());
         if (act.equals("accept")) {
           Row a = defaultKard(db, q.num("fromUser")), b = defaultKard(db, q.num("toUser"));
@@ -85,8 +91,9 @@ final class Social {
       return okS(Db.row("totalKard", l.size(), "listKonnectCategory", r.page(l, r.l("pageIndex"), r.l("pageSize"))));
     });
     s.on("POST", "lantarex/konnect/NotAccepted/Accepted/share/kard/{}/{}/{}/{}/{}", r -> {
-      // without a friend named: the user's own connections (the friend pickers)
-      List<Row> l = r.al(1) == 0 ? friends(db, r.uid(), r.p("keyword")) : kards(db, db.where("kards", k -> k.num("fkUser") == r.al(1)), r.uid());
+      // the user's own connections (the friend pickers), less the friend whose kard is to be shared
+      List<Row> l = friends(db, r.uid(), r.p("keyword"));
+      l.removeIf(f -> f.num("fkUser") == r.al(1));
       return ok(r.page(l, r.al(3), r.al(4)));
     });
     // kollection tags (decks)
@@ -136,8 +143,9 @@ final class Social {
       return ok(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("POST", "lantarex/konnect/flages/kard/friend", r -> {
+      if (db.first("flags", f -> f.num("fkUser") == r.uid() && f.num("fkFriendKard") == r.l("fkFriendKard")) != null) return okS(List.of(Db.row("messages", "EXIST")));
       db.add("flags", Db.row("fkUser", r.uid(), "fkFriendKard", r.l("fkFriendKard"), "options", r.p("options"), "description", r.p("description")));
-      return okS(null);
+      return okS(List.of(Db.row("messages", "SUCCESS")));
     });
     s.on("GET", "lantarex/localeze/rating/add/{}/{}/{}/{}", r -> {
       db.add("ratings", Db.row("fkUser", r.uid(), "fkKard", r.al(2), "rating", r.al(3)));
@@ -147,16 +155,7 @@ final class Social {
 
   static List<Row> one(Db db, long kardId, long viewer) {
     Row k = db.get("kards", kardId);
-    return k == null ? List.of() : List.of(status(db, kard(db, k, viewer), viewer));
-  }
-
-  /** The viewer's connection with the kard's owner (connected, or a request sent or received), as the kard screen reads it. */
-  static Row status(Db db, Row v, long viewer) {
-    long owner = v.num("fkUser");
-    Row c = db.first("konnects", x -> x.num("fkUser") == viewer && x.num("fkFriend") == owner);
-    if (c != null) return v.with("idKonnects", c.num("id"), "connectStatus", "CONNECTED", "isTraded", 1, "approved", 1);
-    Row q = db.first("requests", x -> x.str("status").equals("PENDING") && (x.num("fromUser") == viewer && x.num("toUser") == owner || x.num("fromUser") == owner && x.num("toUser") == viewer));
-    return q == null ? v : v.with("idRequest", q.num("id"), "connectStatus", q.num("fromUser") == viewer ? "SENT" : "RECEIVED", "messageRequest", q.str("messages"));
+    return k == null ? List.of() : List.of(kard(db, k, viewer));
   }
 
   static Row connect(Db db, long a, long ka, long b, long kb) {
@@ -192,7 +191,9 @@ final class Social {
 
   private static Row person(Db db, long uid) {
     Row u = db.get("users", uid);
-    return Db.row("id", uid, "fullName", u == null ? "" : (u.str("firstName") + " " + u.str("lastName")).trim());
+    Row k = defaultKard(db, uid);
+    return Db.row("id", uid, "fullName", u == null ? "" : (u.str("firstName") + " " + u.str("lastName")).trim(), "firstName", u == null ? "" : u.str("firstName"),
+        "lastName", u == null ? "" : u.str("lastName"), "kardId", k == null ? -1 : k.num("id"));
   }
 
   static void notify(Db db, long to, int type, String title, String content, long refId) {
@@ -220,10 +221,17 @@ final class Social {
   /** A kard as the app's VSKard/ItemFullProperKard parsers read it, seen by the given user. */
   static Row kard(Db db, Row k, long viewer) {
     Row u = db.get("users", k.num("fkUser"));
-    return k.pick().with("fkKard", k.num("id"), "idKards", k.num("id"), "kardName", k.str("name"),
+    // the viewer's connection with the kard's owner: made, or a pending request either way
+    Row c = db.first("konnects", x -> x.num("fkUser") == viewer && x.num("fkFriend") == k.num("fkUser"));
+    Row q = db.first("requests", x -> x.str("status").equals("PENDING") && (x.num("fromUser") == viewer && x.num("toUser") == k.num("fkUser")
+        || x.num("toUser") == viewer && x.num("fromUser") == k.num("fkUser")));
+    String status = c != null ? "CONNECTED" : q == null ? "" : q.num("fromUser") == viewer ? "SENT" : "RECEIVED";
+    Row v = k.pick().with("fkKard", k.num("id"), "idKards", k.num("id"), "kardName", k.str("name"), "connectStatus", status, "idRequest", q == null ? 0 : q.num("id"),
+        "messageRequest", q == null ? "" : q.str("messages"), "receiveFriendRequest", u.num("receiveFriendRequest"),
         "fName", u.str("firstName"), "lName", u.str("lastName"), "email", u.str("email"), "phoneCell", u.str("phoneNumber"), "phone", u.str("phoneNumber"),
         "cityName", u.str("cityName"), "latitude", u.str("latitude"), "longitude", u.str("longitude"),
         "isMyDefault", k.num("fkUser") == viewer ? k.num("isMyDefault") : 0);
+    return c == null ? v : v.with("idKonnects", c.num("id"), "isTraded", 1, "approved", 1);
   }
 
   static List<Row> kards(Db db, List<Row> ks, long viewer) {
