@@ -50,7 +50,8 @@ public class HomeMainFragmentTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(10.5);
         here.setLongitude(20.25);
-        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(here);
+        // the app keeps the location manager it first got for the process
+        shadowOf(Constant.mLocationManager).simulateLocation(here);
         Screens.settle(home);
         assertEquals("10.500000", Constant.latitude);
         assertEquals(Constant.UNKNOWN_CITY, Constant.currentCity);

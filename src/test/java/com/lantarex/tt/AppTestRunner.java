@@ -40,8 +40,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Each test runs a new Application in the same JVM. When a test ends, the old app's background
-     * work is let finish (up to 10 s), and its app-wide bus and screens go with it, so its
+     * Each test runs a new Application in the same JVM. When a test ends, the old app's screens
+     * end, its background work is let finish (up to 10 s), and its app-wide bus goes, so its
      * subscribers (screens, the chat token fetcher) never see the next test's events.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
@@ -56,6 +56,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            Screens.forget();
             Map<?, ?> running = ReflectionHelpers.getField(TaskExecuter.getInstance(null), "running");
             for (int i = 0; i < 200 && !running.isEmpty(); i++) {
                 try {
@@ -65,7 +66,6 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
             ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
-            Screens.forget();
         }
     }
 }

@@ -103,8 +103,13 @@ public final class Screens {
         return started;
     }
 
-    /** Drops the screens of an app that has ended (a test is over). */
+    /** Ends the screens of an app that has ended (a test is over), so none of them hears the next test's broadcasts. */
     static void forget() {
+        for (Map.Entry<Activity, ActivityController<? extends Activity>> open : new ArrayList<>(controllers.entrySet())) {
+            if (!open.getKey().isDestroyed()) {
+                (covered.contains(open.getKey()) ? open.getValue() : open.getValue().pause().stop()).destroy();
+            }
+        }
         opener.clear();
         controllers.clear();
         covered.clear();
