@@ -41,6 +41,13 @@ class CartFragment : BaseFragment<FragmentCartNewBinding, MyCartViewModel>(), Ca
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewModel?.getMyCart(Constant.uid)
+        // A cart the server found valid goes on to its checkout.
+        mViewModel?.isReadyForPayment?.observe(viewLifecycleOwner) {
+            if (it) {
+                mViewModel?.isReadyForPayment?.value = false
+                setFragment(ConfirmPaymentFragment())
+            }
+        }
     }
 
     override fun checkoutClick(position: Int, version: Version) {
