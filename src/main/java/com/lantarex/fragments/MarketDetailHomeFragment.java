@@ -250,6 +250,9 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         mListView = parent.findViewById(R.id.lv_store_activity);
 
         initHeader();
+        // The pay view in the store's toolbar pays this store, or buys its variable-amount gift card.
+        viewMenuPay = getLifecycleActivity().findViewById(R.id.main_img_pay);
+        viewMenuPay.setOnClickListener(v -> handlePayButtonClick());
 
         // The header takes list position 0, so feed item i sits at position i + 1.
         mListView.addHeaderView(mHeaderView);
