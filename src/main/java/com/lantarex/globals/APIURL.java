@@ -21,16 +21,16 @@ public class APIURL {
   public static final String ACCOUNT_SETTING_SAVE_PUSH_NOTIFICATION_UPDATE = "accounts/post/push/notification/setting";
   public static final String ACCOUNT_LOGOUT = "session/user/logout/app";
   /**
-   * These are full URLs, not paths relative to a base. String.format inserts arguments as they
-   * are, so the search input must already be URL-encoded. The second %s takes further query pairs
+   * These are paths on the app's server, which answers for Google's Places API. String.format
+   * inserts arguments as they are, so the search input must already be URL-encoded. The second %s takes further query pairs
    * and lands after "&sensor=false&".
    */
-  public static final String PLACE_SEARCH_AUTO_COMPLETE = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=%s&key=" + LantarexProperties.LANTAREX_GOOGLE_API_KEY + "&sensor=false&%s";
+  public static final String PLACE_SEARCH_AUTO_COMPLETE = "maps/api/place/autocomplete/json?input=%s&key=" + LantarexProperties.LANTAREX_GOOGLE_API_KEY + "&sensor=false&%s";
   /**
    * The key is built into the string, so String.format fills only the reference and then the
    * trailing extra-parameter slot, in that order.
    */
-  public static final String PLACE_DETAIL = "https://maps.googleapis.com/maps/api/place/details/json?reference=%s&key=" + LantarexProperties.LANTAREX_GOOGLE_API_KEY + "&sensor=false&%s";
+  public static final String PLACE_DETAIL = "maps/api/place/details/json?reference=%s&key=" + LantarexProperties.LANTAREX_GOOGLE_API_KEY + "&sensor=false&%s";
   /**
    * Latitude comes first, then longitude, separated by a comma. String.format with "10.5" and
    * "106.7" ends in "latlng=10.5,106.7&sensor=false".

@@ -219,12 +219,12 @@ public class KonnectRequestUtils {
 
     public static String searchAddress(String searchText) throws VKNetworkException {
         String searchDeatil = String.format(APIURL.PLACE_SEARCH_AUTO_COMPLETE, searchText, "types=geocode");
-        return HttpUtils.getConnectValueFromURL(searchDeatil);
+        return HttpUtils.getConnectValueFromURL(LantarexProperties.BASE_URL + searchDeatil);
     }
 
     public static String getDetailAddress(String placeID) throws VKNetworkException {
         String searchAuto = String.format(APIURL.PLACE_DETAIL, placeID, "types=geocode");
-        return HttpUtils.getConnectValueFromURL(searchAuto);
+        return HttpUtils.getConnectValueFromURL(LantarexProperties.BASE_URL + searchAuto);
 
     }
 
