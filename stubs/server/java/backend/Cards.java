@@ -277,7 +277,7 @@ final class Cards {
     for (Row i : items) {
       Row p = Shop.product(db, i.num("productId"));
       if (p == null || p.num("isPointRedeem") != 1 || p.num("stockInUse") < Math.max(1, i.num("quantity"))) return fail("product_has_been_changed", "The product changed");
-      pts += p.dbl("pointToPrice") * Math.max(1, i.num("quantity"));
+      pts += p.dbl("discountPrice") * p.dbl("pointToPrice") * Math.max(1, i.num("quantity"));
     }
     if (items.isEmpty()) return fail("product_not_found", "No products");
     if (pts > r.user.dbl("points")) return fail("point_not_enough", "Not enough points");

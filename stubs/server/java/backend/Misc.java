@@ -156,7 +156,7 @@ final class Misc {
         if (e.contains("@")) { db.add("mails", Db.row("to", e, "from", r.uid(), "subject", "Invitation", "body", r.user.str("firstName") + " invites you")); n++; }
       return n == 0 ? fail("invalid_email", "No valid email") : okS(Db.row("rs", n + " invitation(s) sent"));
     });
-    s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-home", "tenant", "greencom", "position", "HOME"))));
+    s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-market-top", "tenant", "greencom", "position", "top"))));
     // telecom top-up (XBC): {code, data}
     s.on("POST", "xbc/bolton/request", r -> Db.row("code", 200, "data", List.of(Db.row("emida_plan_id", "P5", "name", "5 GB", "charge", 5.0),
         Db.row("emida_plan_id", "P10", "name", "10 GB", "charge", 10.0))));

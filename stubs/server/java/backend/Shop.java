@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server: stores and products, carts, payment,
-// orders and reward points. The catalogue of one sample store is seeded at start; carts, orders
-// and points come from what the app sends.
+// orders and reward points. The catalogues of two sample stores, in two cities, are seeded at
+// start; carts, orders and points come from what the app sends.
 package backend;
 
 import java.util.*;
@@ -16,18 +16,33 @@ final class Shop {
         "password", UUID.randomUUID().toString(), "kycStatus", "APPROVED_VERIFIED"));
     Row store = Social.newKard(db, merchant, "Green Store", 3).with("isMerchant", 1, "categories", "Food");
     db.add("categories", Db.row("id", 1L, "name", "Food", "enabled", true));
-    String[][] items = {{"Coffee", "3.5"}, {"Sandwich", "6.0"}, {"Salad", "7.25"}};
-    for (String[] it : items)
-      db.add("products", Db.row("idProducts", db.next(), "title", it[0], "description", it[0] + " from " + store.str("name"), "orig_price", Db.toDouble(it[1]),
+    // a second store, far from the first, in another category
+    Row baker = db.add("users", Db.row("username", "bakery@app.example", "email", "bakery@app.example", "firstName", "Blue", "lastName", "Bakery",
+        "password", UUID.randomUUID().toString(), "kycStatus", "APPROVED_VERIFIED", "latitude", "34.0522", "longitude", "-118.2437", "cityName", "Los Angeles",
+        "address", "5 Sunset Boulevard", "phoneNumber", "+1 000 000 0005"));
+    Row bakery = Social.newKard(db, baker, "Blue Bakery", 3).with("isMerchant", 1, "categories", "Bakery", "openHour", 25200, "closeHour", 68400, "idZoneG", 2L);
+    db.add("locations", Db.row("fkKard", bakery.num("id"), "address", "5 Sunset Boulevard, Los Angeles"));
+    db.add("categories", Db.row("id", 2L, "name", "Bakery", "enabled", true));
+    String[][] items = {{"Coffee", "3.5"}, {"Sandwich", "6.0"}, {"Salad", "7.25"}, {"Croissant", "2.5"}, {"Bagel", "2.0"}};
+    for (String[] it : items) {
+      Row m = it[0].matches("Croissant|Bagel") ? baker : merchant, k = m == baker ? bakery : store;
+      db.add("products", Db.row("idProducts", db.next(), "title", it[0], "description", it[0] + " from " + k.str("name"), "orig_price", Db.toDouble(it[1]),
           "discountPrice", Db.toDouble(it[1]), "discount", 0.0, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "taxPercent", 0.0, "haveTax", false,
-          "stockInUse", 100, "isPointRedeem", 1, "pointToPrice", Db.toDouble(it[1]) * 100, "fkUser", merchant.num("id"), "idKards", store.num("id"),
-          "merchantName", store.str("name"), "idZoneG", 1, "listAttribute", List.of(), "categoryId", 1L));
+          "stockInUse", 100, "isPointRedeem", 1, "pointToPrice", 100.0, "fkUser", m.num("id"), "idKards", k.num("id"),
+          "merchantName", k.str("name"), "idZoneG", m == baker ? 2 : 1, "listAttribute", List.of(), "categoryId", m == baker ? 2L : 1L));
+    }
     s.on("GET", "lantarex/categories", r -> okS(Db.row("data", db.where("categories", c -> true))));
-    s.on("GET", "lantarex/v1/api/system-categories", r -> okS(Db.row("data", db.where("categories", c -> true))));
+    s.on("GET", "lantarex/v1/api/system-categories", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row c : db.where("categories", c -> c.str("name").toLowerCase().contains(r.p("keyword").toLowerCase()))) l.add(Db.row("id", c.num("id"), "categoryName", c.str("name")));
+      return okS(Db.row("content", l));
+    });
     s.on("GET", "lantarex/v2/products", r -> {
       String kw = r.p("keyword").toLowerCase();
-      List<Row> l = db.where("products", p -> p.str("title").toLowerCase().contains(kw) && (!r.has("merchant-id") || p.num("fkUser") == r.l("merchant-id")));
-      return okS(Db.row("content", r.page(l, r.l("page-index") + 1, r.l("page-size"))));
+      List<String> cats = Arrays.asList(r.p("category-ids").split(","));
+      List<Row> l = db.where("products", p -> p.str("title").toLowerCase().contains(kw) && (!r.has("merchant-id") || p.num("fkUser") == r.l("merchant-id"))
+          && (!r.has("category-ids") || cats.contains(p.str("categoryId"))));
+      return okS(Db.row("content", r.page(l, r.l("page-index"), r.l("page-size"))));
     });
     s.on("GET", "lantarex/v1/shopping-carts/{}/productInfo", r -> {
       Row p = product(db, r.al(0));
@@ -37,8 +52,16 @@ final class Shop {
       Row k = db.get("kards", r.l("idKardMerchant"));
       return k == null ? fail("store_not_found", "No such store") : okS(Social.kard(db, k, r.uid()).with("products", db.where("products", p -> p.num("idKards") == k.num("id"))));
     });
-    s.on("POST", "lantarex/v1/stores/getKonnectZone", r -> okS(Social.kards(db, db.where("kards", k -> k.num("isMerchant") == 1
-        && k.str("name").toLowerCase().contains(r.p("keyword").toLowerCase())), r.uid())));
+    s.on("POST", "lantarex/v1/stores/getKonnectZone", r -> {
+      Row c = db.get("categories", r.l("categoryId"));
+      List<Row> l = new ArrayList<>();
+      for (Row k : db.where("kards", k -> k.num("isMerchant") == 1 && k.str("name").toLowerCase().contains(r.p("keyword").toLowerCase())
+          && (c == null || k.str("categories").contains(c.str("name"))) && Zones.near(db, k, r.p("latitude"), r.p("longitude"), r.p("radius")))) {
+        Row u = db.get("users", k.num("fkUser"));
+        l.add(Zones.store(db, k, r).with("distanceUser", Offers.miles(r.d("latitude"), r.d("longitude"), u.dbl("latitude"), u.dbl("longitude"))));
+      }
+      return okS(r.page(l, r.l("pageIndex"), r.l("pageSize")));
+    });
     // carts
     s.on("POST", "lantarex/v1/cart-items", r -> addItem(db, r));
     s.on("POST", "lantarex/v1/shopping-cart/item", r -> addItem(db, r));
@@ -72,13 +95,23 @@ final class Shop {
     s.on("GET", "lantarex/v1/cashback/cashbackAmount", r -> okS(Db.round2(r.d("amount") * 0.05 * 100)));
     // orders
     s.on("GET", "lantarex/v1/order/{}/{}", r -> {
-      List<Row> l = db.where("orders", o -> o.num("fkUser") == r.uid() && (r.a(1).equalsIgnoreCase("ALL") || o.str("orderStatus").equalsIgnoreCase(r.a(1))));
+      // status 1: in progress, 2: completed, else all
+      List<Row> l = db.where("orders", o -> o.num("fkUser") == r.uid() && (r.al(1) != 1 || !o.str("orderStatus").equals("COMPLETE"))
+          && (r.al(1) != 2 || o.str("orderStatus").equals("COMPLETE")));
       Collections.reverse(l);
       return okS(l);
     });
     s.on("POST", "lantarex/v1/order/detail", r -> {
       Row o = db.first("orders", x -> x.num("fkUser") == r.uid() && x.str("orderNumber").equals(r.p("orderNumber")));
       return o == null ? fail("order_not_found", "No such order") : okS(o);
+    });
+    // the store's terminal scans the QR of an order: it is handed over, and its buyer is told
+    s.pub("POST", "pos/pickup", r -> {
+      Row k = db.get("kards", r.l("fkKard")), o = db.first("orders", x -> x.str("qrCode").equals(r.p("code")) && x.num("fkUser") > 0);
+      if (k == null || o == null || o.num("idKards") != k.num("id") || o.str("orderStatus").equals("COMPLETE")) return fail("qr_code_invalid", "Unknown code or store");
+      o.put("orderStatus", "COMPLETE");
+      Social.notify(db, o.num("fkUser"), 39, "Order completed", "Your order " + o.str("orderNumber") + " at " + k.str("name") + " is complete", o.num("id"));
+      return okS(o);
     });
     // points
     s.on("GET", "lantarex/point/get/point/level/{}", r -> {
@@ -164,13 +197,13 @@ final class Shop {
       vat += line * i.dbl("taxPercent") / 100;
       double cb = Db.round2(line * i.dbl("caskBackAmount") / 100 * Wallet.RATES.get("POINT"));
       points += cb;
-      out.add(i.pick().with("cashBackPoint", cb, "final_price", Db.round2(line)));
+      out.add(i.pick().with("cashBackPoint", cb, "final_price", Db.round2(i.dbl("discountPrice"))));
     }
     Row k = db.get("kards", c.num("idKards"));
     return Db.row("cartId", c.num("id"), "version", c.num("version"), "cartItems", out, "subTotal", Db.round2(sub), "vat", Db.round2(vat),
         "total", Db.round2(sub + vat), "totalCashBachPoint", points, "isVirtual", false,
         "merchant", Db.row("fkUser", c.num("fkMerchant"), "idKards", c.num("idKards"), "kardName", k == null ? "" : k.str("name"),
-            "imageSmall", k == null ? "" : k.str("imageSmall"), "idZoneG", 1));
+            "imageSmall", k == null ? "" : k.str("imageSmall"), "idZoneG", k == null ? 0 : k.num("idZoneG")));
   }
 
   private static Row pay(Db db, Req r, Row c) {
@@ -194,12 +227,22 @@ final class Shop {
       if (p != null) p.put("stockInUse", p.num("stockInUse") - i.num("quantity"));
     }
     String number = "ORD" + db.next();
-    db.add("orders", Db.row("fkUser", r.uid(), "orderNumber", number, "merchanName", ((Row) view.get("merchant")).str("kardName"),
-        "orderAmountFormat", String.format("$%.2f", total), "amount", total, "amountType", "USD", "deliverOption", r.p("deliverOption"),
-        "deliveryInfo", r.p("deliveryInfo"), "orderStatus", "COMPLETED", "qrCode", number, "orderDateFormat", new Date().toString(),
-        "products", view.get("cartItems"), "points", usePoints));
+    double gk = 0;
+    for (Row g : Deals.list(r, "giftKardArray")) gk += Math.min(g.dbl("amount"), db.get("giftcards", g.num("transId")) == null ? 0 : db.get("giftcards", g.num("transId")).dbl("cert_value"));
+    List<Row> lines = new ArrayList<>();
+    for (Row i : items(c))
+      lines.add(Db.row("idProduct", i.num("idProducts"), "name", i.str("title"), "qty", i.num("quantity"), "unitPrice", i.dbl("discountPrice"),
+          "originPriceWithOption", i.dbl("discountPrice"), "toltalPrice", Db.round2(i.dbl("discountPrice") * i.num("quantity"))));
+    Row merchant = (Row) view.get("merchant");
+    db.add("orders", Db.row("fkUser", r.uid(), "orderNumber", number, "merchanName", merchant.str("kardName"), "merchantImage", merchant.str("imageSmall"),
+        "idKards", merchant.num("idKards"), "idMerchant", c.num("fkMerchant"), "orderAmountFormat", String.format("$%.2f", cash), "amountType", "USD",
+        "deliverOption", new String[] {"", "PICKUP", "DELIVERY", "PAYNOW"}[(int) Math.max(0, Math.min(3, r.l("deliverOption")))], "deliveryInfo", r.p("deliveryInfo"),
+        "orderStatus", "NEW", "qrCode", number, "orderDateFormat", new Date().toString(), "timestampCreatedOrder", System.currentTimeMillis(), "products", lines,
+        "subToltal", view.get("subTotal"), "toltal", view.get("subTotal"), "tax", view.get("vat"), "amountGiftCardUsed", Db.round2(gk),
+        "amountCouponUsed", Db.round2(total - usePoints / Wallet.RATES.get("POINT") - cash - gk), "amountPointUsed", Db.round2(usePoints / Wallet.RATES.get("POINT")),
+        "pointUsed", (long) usePoints, "toltalFinal", cash, "paymentMethod", "", "isVirtual", false));
     db.t("carts").remove(c.num("id"));
-    return okS(Db.row("imagePaySuccess", "", "donateFaileds", failed, "limit", Wallet.LIMIT, "orderNumber", number));
+    return okS(List.of(Db.row("imagePaySuccess", "", "donateFaileds", failed, "limit", Wallet.LIMIT, "orderNumber", number)));
   }
 
   static void points(Db db, Row u, double pts, String title) {

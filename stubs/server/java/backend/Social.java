@@ -15,7 +15,11 @@ final class Social {
     s.on("GET", "lantarex/kards/get/single/kard/view/{}/{}", r -> ok(one(db, r.al(1), r.uid())));
     s.on("GET", "lantarex/kards/back/get/image/layer/{}/{}", r -> ok(one(db, r.al(1), r.uid())));
     s.on("GET", "lantarex/kards/back/business/kard/view/{}/{}/**", r -> ok(one(db, r.al(1), r.uid())));
-    s.on("GET", "lantarex/localese/view/item/kard/{}/{}/{}/**", r -> ok(one(db, r.al(2), r.uid()).isEmpty() ? null : one(db, r.al(2), r.uid()).get(0)));
+    s.on("GET", "lantarex/localese/view/item/kard/{}/{}/{}/**", r -> {
+      List<Row> l = new ArrayList<>();
+      for (String id : r.a(2).split(",")) l.addAll(one(db, Db.toLong(id), r.uid()));
+      return ok(l);
+    });
     s.on("GET", "lantarex/konnect/accepted/me/{}/{}", r -> ok(friends(db, r.uid(), "")));
     s.on("GET", "lantarex/kardview/konnects/{}/{}/{}/{}/{}/{}", r -> ok(r.page(friends(db, r.uid(), ""), r.al(4), r.al(5))));
     s.on("POST", "lantarex/kardview/kollection/getFriend", r -> ok(r.page(friends(db, r.uid(), r.p("keyword")), r.l("pageIndex"), r.l("pageSize"))));

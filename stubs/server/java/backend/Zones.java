@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's backend server: konnect zones (the zone a user joins, its
 // categories and what each lists: gift cards, coupons, products, stores, people, media), merchant
 // and special lists, store pages (classification, locations), merchant banners, sharing kards,
-// and the promoted statuses of merchants (likes and comments on their posts). The seeded store
-// gets its place, zone, locations and two promoted posts at start.
+// the promoted statuses of merchants (likes and comments on their posts), and Google's Places API
+// (autocomplete, details) for the stores' cities. The seeded store gets its place, zone,
+// locations and two promoted posts at start.
 package backend;
 
 import java.util.*;
@@ -17,7 +18,7 @@ final class Zones {
     Db db = s.db;
     Row store = db.first("kards", k -> k.num("isMerchant") == 1), m = db.get("users", store.num("fkUser"));
     m.with("latitude", "40.7128", "longitude", "-74.0060", "cityName", "New York", "address", "1 Green Street", "phoneNumber", "+1 000 000 0004");
-    store.with("idZoneG", 1L, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "storeDiscount", 0.0, "taxPercent", 0.0, "openHour", 8, "closeHour", 20, "knZone", true);
+    store.with("idZoneG", 1L, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "storeDiscount", 0.0, "taxPercent", 0.0, "openHour", 28800, "closeHour", 72000, "knZone", true);
     Row zone = db.add("zones", Db.row("id", 1L, "name", store.str("name") + " zone", "fkUser", m.num("id"), "fkKard", store.num("id"), "bannerUrl", ""));
     Object[][] cats = {{1, "Gift cards"}, {2, "Coupons"}, {3, "Products"}, {5, "Stores"}, {6, "People"}, {101, "Photos"}, {100, "Videos"}};
     for (Object[] c : cats) db.add("zoneCategories", Db.row("groupID", zone.num("id"), "konnectType", c[0], "konnectGroup", 1, "name", c[1], "imageUrl", "", "url", "", "linkApplication", ""));
@@ -46,7 +47,8 @@ final class Zones {
       for (Row k : stores) { ids.add(k.num("id")); users.add(k.num("fkUser")); }
       List<Row> l = new ArrayList<>();
       switch (r.i("konnectType")) {
-        case 1: for (Row g : db.where("gifts", g -> ids.contains(g.num("storeId")))) l.add(Deals.gift(g)); break;
+        // the zone's gift card screen reads these with Gson, which takes listAttribute as text and needs an image
+        case 1: for (Row g : db.where("gifts", g -> ids.contains(g.num("storeId")))) l.add(Deals.gift(g).with("listAttribute", "[]", "imgCard", "")); break;
         case 2: for (Row x : db.where("specials", x -> ids.contains(x.num("fkKard")) && x.num("categoryCard") != 3 && x.num("categoryCard") != 5)) l.add(Deals.special(db, r, x, null)); break;
         case 3: l = db.where("products", p -> ids.contains(p.num("idKards"))); break;
         case 6: case 7:
@@ -78,10 +80,11 @@ final class Zones {
       l.forEach(c -> c.with("description", c.str("comment"), "date", c.str("datecreated")));
       return okS(r.page(l, r.al(1), r.al(2)));
     });
-    s.on("POST", "lantarex/kardview/konnect/category/media/comment/add", r -> Feed.comment(db, r, r.l("fkId"), r.p("desc")));
+    // the media screens read these two results as the word SUCCESS
+    s.on("POST", "lantarex/kardview/konnect/category/media/comment/add", r -> word(Feed.comment(db, r, r.l("fkId"), r.p("desc"))));
     s.on("GET", "lantarex/kardview/konnect/category/media/like/unlike/{}/{}", r -> {
       Row p = db.get("posts", r.al(1));
-      return Feed.like(db, r, r.al(1), p == null || !Feed.<Long>list(p, "likes").contains(r.uid()));
+      return word(Feed.like(db, r, r.al(1), p == null || !Feed.<Long>list(p, "likes").contains(r.uid())));
     });
     // merchants, specials, store pages
     s.on("GET", "lantarex/kardview/konnects/merchant/kard/{}/{}/{}/{}/{}/{}/{}/{}", r -> {
@@ -125,6 +128,20 @@ final class Zones {
       for (Row c : db.where("categories", c -> c.str("name").toLowerCase().contains(r.p("q").toLowerCase()))) l.add(Db.row("id", c.num("id"), "categoryName", c.str("name")));
       return okS(l);
     });
+    // Google's Places web API (autocomplete, details), answered from the places kept here: the stores' cities
+    s.pub("GET", "maps/api/place/autocomplete/json", r -> {
+      List<Row> l = new ArrayList<>();
+      for (Row p : places(db)) if (p.str("description").toLowerCase().contains(r.p("input").toLowerCase())) l.add(p.pick("place_id", "reference", "description"));
+      return Db.row("status", "OK", "predictions", l);
+    });
+    s.pub("GET", "maps/api/place/details/json", r -> {
+      for (Row p : places(db))
+        if (p.str("reference").equals(r.p("reference")))
+          return Db.row("status", "OK", "result", Db.row("formatted_address", p.str("description"), "geometry", Db.row("location", Db.row("lat", p.dbl("lat"), "lng", p.dbl("lng"))),
+              "address_components", List.of(Db.row("long_name", p.str("city"), "short_name", p.str("city"), "types", List.of("locality")),
+                  Db.row("long_name", "United States", "short_name", "US", "types", List.of("country")))));
+      return Db.row("status", "NOT_FOUND");
+    });
     // kards: tips, audience, sharing
     s.on("GET", "lantarex/konnect/get/tip/trick/kard", r -> {
       Row k = db.first("kards", x -> x.num("isMerchant") == 1);
@@ -165,7 +182,20 @@ final class Zones {
 
   private static Row m(Db db, Row k) { return db.get("users", k.num("fkUser")); }
 
-  private static boolean near(Db db, Row k, String lat, String lng, String radius) {
+  private static Row word(Row answer) { return Integer.valueOf(200).equals(answer.get("status")) ? okS("SUCCESS") : answer; }
+
+  /** The cities of the stores kept here, one place each, as Google's Places API names them. */
+  private static List<Row> places(Db db) {
+    Map<String, Row> l = new LinkedHashMap<>();
+    for (Row k : db.where("kards", k -> k.num("isMerchant") == 1)) {
+      Row u = m(db, k);
+      l.putIfAbsent(u.str("cityName"), Db.row("place_id", "city" + u.num("id"), "reference", "city" + u.num("id"), "description", u.str("cityName") + ", USA",
+          "city", u.str("cityName"), "lat", u.str("latitude"), "lng", u.str("longitude")));
+    }
+    return new ArrayList<>(l.values());
+  }
+
+  static boolean near(Db db, Row k, String lat, String lng, String radius) {
     double d = Offers.miles(Db.toDouble(lat), Db.toDouble(lng), m(db, k).dbl("latitude"), m(db, k).dbl("longitude"));
     return Db.toDouble(radius) <= 0 || Db.toDouble(lat) == 0 && Db.toDouble(lng) == 0 || d <= Db.toDouble(radius);
   }
