@@ -9,10 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
-import com.lantarex.tt.Gifts;
+import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
@@ -35,9 +36,14 @@ public class BuyIncommGKActivityTest {
     public void buysAnAmountOfMyChoiceAndShowsTheCard() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(100);
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), BuyIncommGKActivity.class)
-                .putExtra(BuyIncommGKActivity.KEY_MERCHANT_STORE_DATA, Gifts.find("eGift").getLong("merchantId"))
-                .putExtra(BuyIncommGKActivity.KEY_NAME_STORE_DATA, "Green Store"));
+        // the store's page, whose pay view buys its variable-amount card
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Rows.click(Screens.settle(screen).getWindow().getDecorView(), "Green Store");
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.main_img_pay).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof BuyIncommGKActivity);
         ((EditText) screen.findViewById(R.id.edt_incomm_gk_amount)).setText("4000");
         screen = Screens.settle(screen);
         screen.findViewById(R.id.btn_next_incomm_gk).performClick();

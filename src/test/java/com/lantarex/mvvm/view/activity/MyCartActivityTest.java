@@ -1,0 +1,105 @@
+package com.lantarex.mvvm.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragment;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.fragment.ProductsFragment;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.CashCard;
+import com.lantarex.tt.Gifts;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import com.lantarex.tt.paymentwithproduct.SuccessPage;
+import com.lantarex.utility.HttpUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MyCartActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    /** Adds so many of the product listed on the products tab, through its detail screen. */
+    private static void add(MainNewActivity home, String product, int quantity) throws Exception {
+        Rows.click(Screens.fragment(home, ProductsFragment.class).requireView(), product);
+        Activity detail = Screens.settle(home);
+        for (int i = 1; i < quantity; i++) {
+            detail.findViewById(R.id.img_plus).performClick();
+        }
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        Screens.settle(detail);
+    }
+
+    @Test
+    public void checksOutTwoAddsWithACouponAGiftCardAndTheCashCardForPickup() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        Gifts.buy(card, "eGift", 10); // a $10 card of the store
+        Gifts.keep("$2 off");
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Screens.settle(home);
+        home.findViewById(R.id.ll_your_cart).performClick();
+        Activity cart = Screens.settle(home);
+        assertNull("an empty cart has no checkout", cart.findViewById(R.id.btn_checkout_my_cart));
+        cart.onBackPressed();
+        Screens.settle(cart);
+        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
+        add(home, "Salad", 2);
+        add(home, "Coffee", 1);
+        home.findViewById(R.id.ll_your_cart).performClick();
+        cart = Screens.settle(home);
+        Rows.click(cart.getWindow().getDecorView(), "Salad", R.id.iv_increase_quantity);
+        Screens.settle(cart);
+        Rows.click(cart.getWindow().getDecorView(), "Coffee", R.id.iv_delete_product);
+        String shown = Screens.text(Screens.settle(cart));
+        assertTrue(shown, shown.contains("$21.75") && !shown.contains("Coffee"));
+
+        cart.findViewById(R.id.btn_checkout_my_cart).performClick();
+        Screens.settle(cart);
+        cart.findViewById(R.id.rl_coupons).performClick();
+        Activity coupons = Screens.settle(cart);
+        Rows.click(coupons.getWindow().getDecorView(), "$2 off");
+        Screens.settle(coupons);
+        cart.findViewById(R.id.rl_gift_card).performClick();
+        Activity giftCards = Screens.settle(cart);
+        Rows.click(giftCards.getWindow().getDecorView(), "eGift");
+        giftCards.findViewById(R.id.activitySelectGiftKard_textView_done).performClick();
+        Screens.settle(giftCards);
+        cart.findViewById(com.lantarex.greencom.R.id.tv_select_delivery_method).performClick();
+        Activity method = Screens.settle(cart);
+        method.findViewById(R.id.card_view_pickup).performClick();
+        Screens.settle(method);
+        ((EditText) method.findViewById(R.id.edt_phone_number)).setText("2125550100");
+        method.findViewById(R.id.iv_dropdown_store_location).performClick();
+        Screens.settle(method);
+        Rows.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 Green Street");
+        method.findViewById(R.id.tv_accept_confirm_option).performClick();
+        Screens.settle(method);
+        assertEquals("$21.75 less $2 and the $10 card", "$9.75", ((TextView) cart.findViewById(R.id.tv_total_pay_confirm_purchase)).getText().toString());
+        cart.findViewById(com.lantarex.greencom.R.id.btn_pay_confirm_purchase).performClick();
+        Activity done = Screens.settle(cart);
+
+        assertTrue(done.getClass().getName(), done instanceof SuccessPage);
+        assertEquals(50 - 10 - 9.75, CashCard.balance(card), 0.001);
+        assertEquals("[]", new JSONObject(HttpUtils.getValueFromURL("v1/shopping-carts/" + Constant.uid)).getJSONArray("result").toString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.lantarex.mvvm.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragment;
+import com.lantarex.globals.Constant;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.ProductListActivity;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProductsFragmentTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void listsProductsByCategoryAndAddsAStoresProductWithItsQuantityToTheCart() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Screens.settle(home);
+        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
+        ProductsFragment products = Screens.fragment(home, ProductsFragment.class);
+        products.requireView().findViewById(R.id.imv_filter_category).performClick();
+        Activity categories = Screens.settle(home);
+        Rows.click(categories.getWindow().getDecorView(), "Bakery");
+        categories.findViewById(R.id.tv_select).performClick();
+        Screens.settle(categories);
+        String shown = Screens.text(products.requireView());
+        assertTrue(shown, shown.contains("Croissant") && !shown.contains("Coffee"));
+
+        home.findViewById(R.id.nrl_tab_nearby).performClick();
+        Rows.click(home.getWindow().getDecorView(), "Green Store");
+        Activity page = Screens.settle(home);
+        Rows.click(page.getWindow().getDecorView(), "Products");
+        Activity store = Screens.settle(page);
+        assertTrue(store.getClass().getName(), store instanceof ProductListActivity);
+        assertTrue(Screens.text(store).contains("Salad") && !Screens.text(store).contains("Croissant"));
+        Rows.click(store.getWindow().getDecorView(), "Coffee");
+        Activity detail = Screens.settle(store);
+        detail.findViewById(R.id.img_plus).performClick();
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        Screens.settle(detail);
+        assertEquals("2", ((TextView) store.findViewById(R.id.tv_amount_item)).getText().toString());
+    }
+}
