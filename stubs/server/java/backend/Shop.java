@@ -20,7 +20,7 @@ final class Shop {
     Row baker = db.add("users", Db.row("username", "bakery@app.example", "email", "bakery@app.example", "firstName", "Blue", "lastName", "Bakery",
         "password", UUID.randomUUID().toString(), "kycStatus", "APPROVED_VERIFIED", "latitude", "34.0522", "longitude", "-118.2437", "cityName", "Los Angeles",
         "address", "5 Sunset Boulevard", "phoneNumber", "+1 000 000 0005"));
-    Row bakery = Social.newKard(db, baker, "Blue Bakery", 3).with("isMerchant", 1, "categories", "Bakery", "openHour", 25200, "closeHour", 68400, "idZoneG", 2L);
+    Row bakery = Social.newKard(db, baker, "Blue Bakery", 9).with("isMerchant", 1, "categories", "Bakery", "openHour", 25200, "closeHour", 68400, "idZoneG", 2L);
     db.add("locations", Db.row("fkKard", bakery.num("id"), "address", "5 Sunset Boulevard, Los Angeles"));
     db.add("categories", Db.row("id", 2L, "name", "Bakery", "enabled", true));
     String[][] items = {{"Coffee", "3.5"}, {"Sandwich", "6.0"}, {"Salad", "7.25"}, {"Croissant", "2.5"}, {"Bagel", "2.0"}};
