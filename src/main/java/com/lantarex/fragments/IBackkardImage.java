@@ -759,12 +759,15 @@ public class IBackkardImage extends BaseFragment {
 			// PeopleLikeListAdapter.mIsComment is static, so it switches the row style for every
 			// instance of that adapter.
 			PeopleLikeListAdapter.mIsComment = false;
+			// the loaded likers replaced the list the adapter shows
+			listPeopleAdapter.notifyDataSetChanged();
 			mShowListView
 					.setBackgroundResource(R.drawable.backkard_detail_exp_left);
 			dismissProgressDialog();
 			break;
 		case POST_COMMENT_PEOPLE_DATA:
 			PeopleLikeListAdapter.mIsComment = true;
+			listPeopleAdapter.notifyDataSetChanged();
 			mShowListView
 					.setBackgroundResource(R.drawable.backkard_detail_exp_center);
 			setViewShow();

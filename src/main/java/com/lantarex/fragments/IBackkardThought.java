@@ -539,6 +539,8 @@ public class IBackkardThought extends BaseFragment {
                 dismissProgressDialog();
                 break;
             case POST_COMMENT_PEOPLE_DATA:
+                // the loaded comments replaced the list the comment adapter shows
+                listPeopleCommentAdapter.notifyDataSetChanged();
                 setViewShow();
                 dismissProgressDialog();
                 break;
