@@ -130,6 +130,8 @@ public final class BackendServer {
           if (route.auth && !r.authenticate(db)) body = fail("invalid_token_or_device_id", "Invalid token or device id");
           else body = route.h.run(r);
         }
+        // the outside offers service answers bare JSON, so it refuses with an HTTP error
+        if (r.seg.get(0).equals("entertainment") && body instanceof Map && ((Map<?, ?>) body).containsKey("statusCode")) http = 400;
       }
       if (body instanceof Map && ((Map<?, ?>) body).containsKey("status") && !((Map<?, ?>) body).containsKey("trace")) {
         @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) body;

@@ -13,9 +13,10 @@ final class Offers {
 
   static void routes(BackendServer s) {
     Db db = s.db;
-    Object[][] cats = {{1L, "Dining", 0L}, {11L, "Pizza", 1L}, {2L, "Shopping", 0L}, {3L, "Movies", 0L}};
-    for (Object[] c : cats) db.add("offerCategories", Db.row("id", c[0], "name", c[1], "parentId", c[2], "groupName", c[2].equals(0L) ? c[1] : "Dining"));
-    Object[][] ms = {{"Luigi's Pizza", 11L, 40.71, -74.0, "2 for 1 pizza"}, {"Corner Books", 2L, 40.73, -73.99, "20% off one book"}, {"City Cinema", 3L, 40.75, -73.98, "Free popcorn"}};
+    // the ids and group names of the service's top categories, as the app's category bar knows them
+    Object[][] cats = {{25L, "Dining", 0L}, {251L, "Pizza", 25L}, {27L, "Shopping & Services", 0L}, {26L, "Things To Do", 0L}};
+    for (Object[] c : cats) db.add("offerCategories", Db.row("id", c[0], "name", c[1], "parentId", c[2], "groupName", c[2].equals(0L) ? "Category" : "SubCategory"));
+    Object[][] ms = {{"Luigi's Pizza", 251L, 40.71, -74.0, "2 for 1 pizza"}, {"Corner Books", 27L, 40.73, -73.99, "20% off one book"}, {"City Cinema", 26L, 40.75, -73.98, "Free popcorn"}};
     for (Object[] m : ms) {
       Row r = db.add("offerMerchants", Db.row("merchantName", m[0], "categoryId", m[1], "latitude", m[2], "longitude", m[3], "merchantPhone", "+1 000 000 0100",
           "address", "10 Main St", "city", "New York", "state", "NY", "zipCode", "10001", "country", "US"));
@@ -29,7 +30,7 @@ final class Offers {
       if (vendorUser(db, r) == null) return fail("invalid_token", "Invalid token");
       List<Row> l = new ArrayList<>();
       for (Row c : db.where("offerCategories", c -> true)) {
-        long n = db.where("offers", o -> { Row m = db.get("offerMerchants", o.num("fkMerchant")); return inCat(db, m, c.num("id"), true); }).size();
+        long n = db.where("offers", o -> { Row m = db.get("offerMerchants", o.num("fkMerchant")); return inCat(db, m, c.num("id")); }).size();
         Row p = db.get("offerCategories", c.num("parentId"));
         l.add(c.pick("id", "name", "groupName", "parentId").with("offerCount", n, "parent", p == null ? null : p.str("name")));
       }
@@ -43,7 +44,7 @@ final class Offers {
       for (Row c : Deals.list(r, "category")) ids.add(c.num("id"));
       String kw = r.p("keywordSearch").toLowerCase();
       List<Row> found = new ArrayList<>();
-      for (Row m : db.where("offerMerchants", m -> ids.isEmpty() || ids.stream().anyMatch(id -> inCat(db, m, id, !r.p("includeSubCategory").equals("false"))))) {
+      for (Row m : db.where("offerMerchants", m -> ids.isEmpty() || ids.stream().anyMatch(id -> inCat(db, m, id)))) {
         double d = miles(Db.toDouble(at.get("latitude")), Db.toDouble(at.get("longitude")), m.dbl("latitude"), m.dbl("longitude"));
         if ((r.l("searchRadius") <= 0 || d <= r.l("searchRadius")) && !offers(db, m, uuid, o -> (m.str("merchantName") + " " + o.str("offerTextLong")).toLowerCase().contains(kw)).isEmpty())
           found.add(m.with("distance", d));
@@ -80,9 +81,11 @@ final class Offers {
     s.on("GET", "lantarex/api/v1/entertainments/offers", r -> {
       Map<String, Row> by = new LinkedHashMap<>();
       for (Row o : db.where("savedOffers", o -> o.num("fkUser") == r.uid())) {
-        Row m = by.computeIfAbsent(o.str("merchantName"), k -> Deals.row(o.get("merchant")).with("merchantName", k, "offers", new ArrayList<Row>()));
+        Row m = by.computeIfAbsent(o.str("merchantName"), k -> Deals.row(o.get("merchant")).with("merchantName", k, "offers", new ArrayList<Row>(), "totalOfferCount", 0L));
         m.with("totalOfferCount", m.num("totalOfferCount") + 1);
-        rows(m).add(o.pick("offerTextShort", "offerTextLong", "validQualifier", "redeemable").with("endecaKey", o.str("offerEndecaKey")));
+        Row at = Deals.row(m.get("geoPoint"));
+        rows(m).add(o.pick("offerTextShort", "offerTextLong", "validQualifier", "redeemable").with("endecaKey", o.str("offerEndecaKey"),
+            "distance", miles(r.d("latitude"), r.d("longitude"), Db.toDouble(at.get("latitude")), Db.toDouble(at.get("longitude")))));
       }
       return okS(r.page(new ArrayList<>(by.values()), r.l("page"), r.l("offset")));
     });
@@ -127,9 +130,10 @@ final class Offers {
     return null;
   }
 
-  private static boolean inCat(Db db, Row m, long cat, boolean sub) {
+  /** A merchant of a sub-category is one of its top category too. */
+  private static boolean inCat(Db db, Row m, long cat) {
     Row c = db.get("offerCategories", m.num("categoryId"));
-    return m.num("categoryId") == cat || sub && c != null && c.num("parentId") == cat;
+    return m.num("categoryId") == cat || c != null && c.num("parentId") == cat;
   }
 
   private static boolean redeemed(Db db, String uuid, Row o) {
@@ -144,8 +148,8 @@ final class Offers {
   private static List<Row> offers(Db db, Row m, String uuid, java.util.function.Predicate<Row> p) {
     List<Row> l = new ArrayList<>();
     for (Row o : db.where("offers", o -> o.num("fkMerchant") == m.num("id") && p.test(o)))
-      l.add(o.pick().with("redeemable", !redeemed(db, uuid, o), "category", db.get("offerCategories", m.num("categoryId")).str("name"), "offerPhone", m.str("merchantPhone"),
-          "offerAddress", address(m), "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude"))));
+      l.add(o.pick().with("redeemable", !redeemed(db, uuid, o), "availability", Db.row("available", redeemed(db, uuid, o) ? 0 : 1, "used", redeemed(db, uuid, o) ? 1 : 0), "category", db.get("offerCategories", m.num("categoryId")).str("name"), "offerPhone", m.str("merchantPhone"),
+          "offerAddress", address(m), "distance", m.dbl("distance"), "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude"))));
     return l;
   }
 
@@ -165,7 +169,7 @@ final class Offers {
       if (i < start || limit > 0 && out.size() >= limit) continue;
       Row c = db.get("offerCategories", m.num("categoryId"));
       out.add(Db.row("merchantId", "M" + m.num("id"), "merchantName", m.str("merchantName"), "merchantAddress", address(m), "merchantPhone", m.str("merchantPhone"),
-          "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude")), "merchantCategory", c.str("name"), "firstCategory", c.str("groupName"),
+          "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude")), "merchantCategory", c.str("name"), "firstCategory", c.num("parentId") == 0 ? c.str("name") : db.get("offerCategories", c.num("parentId")).str("name"),
           "secondCategory", c.str("name"), "cuisineType", "", "logoPath", "", "stubCopy", "", "googlePlaceID", "", "googleRating", "", "startDate", String.valueOf(m.num("created")),
           "totalOfferCount", os.size(), "offers", first ? os.subList(0, 1) : os));
     }

@@ -1149,18 +1149,14 @@ public class Utils {
         }
     }
 
-    /** Distance from the search point to the nearest offer location, in miles ("1.2 mi"). */
+    /** Distance from the search point to the nearest offer location, as the offers service gives it in miles ("1.2 mi"). */
     public static String getStringMiles(ArrayList<OfferModel> offers, GeoPointInfo geoPoint) {
         if (offers == null || geoPoint == null) return "";
         double best = Double.MAX_VALUE;
         for (OfferModel offer : offers) {
-            if (offer.getGeoPoint() == null) continue;
-            float[] r = new float[1];
-            Location.distanceBetween(geoPoint.getLatitude(), geoPoint.getLongitude(),
-                    offer.getGeoPoint().getLatitude(), offer.getGeoPoint().getLongitude(), r);
-            best = Math.min(best, r[0]);
+            if (offer.getDistance() != null) best = Math.min(best, offer.getDistance());
         }
-        return best == Double.MAX_VALUE ? "" : String.format(Locale.US, "%.1f mi", best * 0.000621371);
+        return best == Double.MAX_VALUE ? "" : String.format(Locale.US, "%.1f mi", best);
     }
 
     // ---------------------------------------------------------------------------------------
