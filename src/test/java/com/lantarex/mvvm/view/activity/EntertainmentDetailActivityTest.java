@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -57,8 +58,11 @@ public class EntertainmentDetailActivityTest {
         assertTrue(CashCard.mails("support@app.example").toString().contains("Offer report: NOT_HONOR"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
 
-        store.findViewById(R.id.main_img_start).performClick();
-        Screens.settle(store);
+        for (String toast : new String[] {"Save offer", "Unsave offer", "Save offer"}) { // save, unsave, save again
+            store.findViewById(R.id.main_img_start).performClick();
+            Screens.settle(store);
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
         Activity voucher = redeem(store);
         assertTrue(shadowOf((WebView) voucher.findViewById(R.id.webView)).getLastLoadedUrl().contains("/barcode/"));
         voucher.onBackPressed();
