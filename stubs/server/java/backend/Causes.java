@@ -16,12 +16,15 @@ final class Causes {
   static void routes(BackendServer s) {
     Db db = s.db;
     Row store = db.first("kards", k -> k.num("isMerchant") == 1);
-    Row prog = db.add("programs", Db.row("name", "Green Earth", "idUsersMerchant", store.num("fkUser"), "email", "earth@app.example", "phone", "+1 000 000 0002",
-        "address", "1 Park Road", "summary", "Local projects for a greener town", "owner", store.str("name"), "latitude", "40.7", "longitude", "-74.0"));
-    for (Object[] p : new Object[][] {{"Plant 1000 trees", 1000.0}, {"Clean the beach", 500.0}})
-      db.add("projects", Db.row("name", p[0], "fundingGoal", p[1], "programId", prog.num("id"), "ownerId", store.num("fkUser"), "location", "New York",
-          "latitude", "40.7", "longitude", "-74.0", "summary", p[0] + " with " + prog.str("name"), "coBenefits", "Cleaner air",
-          "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 180L * 86400000));
+    for (Object[] g : new Object[][] {{"Green Earth", "earth", "Local projects for a greener town", "Plant 1000 trees", 1000.0, "Clean the beach", 500.0},
+        {"Blue River", "river", "Clean water for the river towns", "Clear the river banks", 800.0}}) {
+      Row prog = db.add("programs", Db.row("name", g[0], "idUsersMerchant", store.num("fkUser"), "email", g[1] + "@app.example", "phone", "+1 000 000 0002",
+          "address", "1 Park Road", "summary", g[2], "owner", store.str("name"), "latitude", "40.7", "longitude", "-74.0"));
+      for (int i = 3; i < g.length; i += 2)
+        db.add("projects", Db.row("name", g[i], "fundingGoal", g[i + 1], "programId", prog.num("id"), "ownerId", store.num("fkUser"), "location", "New York",
+            "latitude", "40.7", "longitude", "-74.0", "summary", g[i] + " with " + prog.str("name"), "coBenefits", "Cleaner air",
+            "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 180L * 86400000));
+    }
     s.on("GET", "lantarex/v1/programs", r -> {
       List<Row> l = new ArrayList<>();
       for (Row p : db.where("programs", p -> (p.str("name") + " " + p.str("address")).toLowerCase().contains(r.p("nameOrLocation").toLowerCase()))) l.add(program(db, p));
@@ -102,7 +105,10 @@ final class Causes {
       }
       Row t = null;
       if (r.d("amount") > 0) {
-        t = Wallet.move(db, r, r.p("sourceAccountToken"), Deals.acct(db, p.num("ownerId")).str("tokenValue"), r.d("amount"), "DONATION", "Donation to " + p.str("name"));
+        // the app names no source when it pays from the user's own cash card
+        Row kk = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
+        String from = r.has("sourceAccountToken") || kk == null ? r.p("sourceAccountToken") : kk.str("tokenValue");
+        t = Wallet.move(db, r, from, Deals.acct(db, p.num("ownerId")).str("tokenValue"), r.d("amount"), "DONATION", "Donation to " + p.str("name"));
         if (Wallet.failed(t)) return t;
       } else if (!Wallet.pin(r)) return Wallet.pinFail(r);
       if (r.d("amount") + pts + gk <= 0) return fail("amount_invalid", "Nothing to give");
@@ -170,8 +176,8 @@ final class Causes {
     for (Row d : db.where("donations", d -> d.num("projectId") == p.num("id"))) last = d;
     return p.pick().with("projectId", p.num("id"), "projectName", p.str("name"), "merchantId", p.num("ownerId"), "merchantName", prog.str("owner"),
         "ownerName", Deals.name(db, p.num("ownerId")), "currentFunded", f, "currentFundedAmount", f, "fundingStatus", f >= p.dbl("fundingGoal") ? "FUNDED" : "RUNNING",
-        "status", "ACTIVE", "statusMerchant", "ACTIVE", "lastDonation", last == null ? null : last.num("created"), "banner", pic, "protocol", pic, "programLogo", pic,
-        "mainPicture", pic, "pictures", List.of());
+        "status", "ENABLED", "statusMerchant", "ACTIVE", "lastDonation", last == null ? null : last.num("created"), "banner", pic, "protocol", pic, "programLogo", pic,
+        "mainPicture", pic, "pictures", List.of(pic));
   }
 
   private static Row program(Db db, Row p) {

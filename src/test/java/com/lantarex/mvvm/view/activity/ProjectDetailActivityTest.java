@@ -1,0 +1,57 @@
+package com.lantarex.mvvm.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.fragment.CurrentProjectFragment;
+import com.lantarex.mvvm.view.fragment.FundedProjectFragment;
+import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.CashCard;
+import com.lantarex.tt.Causes;
+import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
+import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProjectDetailActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    @Test
+    public void listsCurrentAndFundedProjectsAndShowsOneWithItsFundersAndPartners() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(600);
+        Causes.give("Clean the beach", 500);
+        Causes.choose("Plant 1000 trees", 10);
+        Causes.shop(card, 20);
+        FragmentActivity c2f = Cause2FundActivityTest.open();
+        c2f.findViewById(R.id.nsll_all_causes).performClick();
+        Screens.settle(c2f);
+        String current = Screens.text(Screens.fragment(c2f, CurrentProjectFragment.class).requireView());
+        assertTrue(current, current.contains("Plant 1000 trees") && current.contains("Clear the river banks") && !current.contains("Clean the beach"));
+        c2f.findViewById(R.id.nsll_funded_project).performClick();
+        Screens.settle(c2f);
+        assertTrue(Screens.text(Screens.fragment(c2f, FundedProjectFragment.class).requireView()).contains("Clean the beach"));
+
+        c2f.findViewById(R.id.nsll_current_project).performClick();
+        Screens.settle(c2f);
+        Rows.click(Screens.fragment(c2f, CurrentProjectFragment.class).requireView(), "Plant 1000 trees");
+        Activity project = Screens.settle(c2f);
+        String shown = Screens.text(project);
+        assertTrue(shown, shown.contains("2.0 1000.0") && shown.contains("Green Store") && shown.contains("Ann Lee"));
+        assertEquals(1, ((RecyclerView) project.findViewById(R.id.rcv_project_picture)).getAdapter().getItemCount());
+    }
+}
