@@ -147,9 +147,11 @@ final class Offers {
 
   private static List<Row> offers(Db db, Row m, String uuid, java.util.function.Predicate<Row> p) {
     List<Row> l = new ArrayList<>();
-    for (Row o : db.where("offers", o -> o.num("fkMerchant") == m.num("id") && p.test(o)))
-      l.add(o.pick().with("redeemable", !redeemed(db, uuid, o), "availability", Db.row("available", redeemed(db, uuid, o) ? 0 : 1, "used", redeemed(db, uuid, o) ? 1 : 0), "category", db.get("offerCategories", m.num("categoryId")).str("name"), "offerPhone", m.str("merchantPhone"),
-          "offerAddress", address(m), "distance", m.dbl("distance"), "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude"))));
+    for (Row o : db.where("offers", o -> o.num("fkMerchant") == m.num("id") && p.test(o))) {
+      int used = redeemed(db, uuid, o) ? 1 : 0; // each offer redeems once per user
+      l.add(o.pick().with("redeemable", used == 0, "availability", Db.row("available", 1 - used, "used", used), "category", db.get("offerCategories", m.num("categoryId")).str("name"),
+          "offerPhone", m.str("merchantPhone"), "offerAddress", address(m), "distance", m.dbl("distance"), "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude"))));
+    }
     return l;
   }
 
@@ -169,7 +171,8 @@ final class Offers {
       if (i < start || limit > 0 && out.size() >= limit) continue;
       Row c = db.get("offerCategories", m.num("categoryId"));
       out.add(Db.row("merchantId", "M" + m.num("id"), "merchantName", m.str("merchantName"), "merchantAddress", address(m), "merchantPhone", m.str("merchantPhone"),
-          "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude")), "merchantCategory", c.str("name"), "firstCategory", c.num("parentId") == 0 ? c.str("name") : db.get("offerCategories", c.num("parentId")).str("name"),
+          "geoPoint", Db.row("latitude", m.dbl("latitude"), "longitude", m.dbl("longitude")), "merchantCategory", c.str("name"),
+          "firstCategory", c.num("parentId") == 0 ? c.str("name") : db.get("offerCategories", c.num("parentId")).str("name"),
           "secondCategory", c.str("name"), "cuisineType", "", "logoPath", "", "stubCopy", "", "googlePlaceID", "", "googleRating", "", "startDate", String.valueOf(m.num("created")),
           "totalOfferCount", os.size(), "offers", first ? os.subList(0, 1) : os));
     }

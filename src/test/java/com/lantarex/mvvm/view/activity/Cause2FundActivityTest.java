@@ -63,7 +63,7 @@ public class Cause2FundActivityTest {
         assertTrue(Screens.text(mine).contains("Plant 1000 trees"));
         assertFalse(Screens.text(mine).contains("Clean the beach"));
 
-        c2f.finish();
+        c2f.onBackPressed();
         Activity home = Screens.settle(c2f);
         home.findViewById(R.id.home_navigation_cause2fund).performClick();
         assertTrue(Screens.settle(home) instanceof Cause2FundActivity); // the welcome only the first time

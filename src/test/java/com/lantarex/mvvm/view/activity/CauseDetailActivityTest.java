@@ -38,6 +38,7 @@ public class CauseDetailActivityTest {
         TestUser.signedIn();
         String card = CashCard.funded(100);
         Gifts.buy(card, "Gift Kard", 25); // a $25 gift card of the projects' store and 50 points
+        double funded = plant().getDouble("currentFunded");
         Activity project = Cause2FundActivityTest.project("Plant 1000 trees");
         project.findViewById(R.id.btn_fund).performClick();
         Activity cause = Screens.settle(project);
@@ -71,9 +72,13 @@ public class CauseDetailActivityTest {
         assertTrue(done.getClass().getName(), done instanceof DonateSuccessActivity && Screens.text(done).contains("$37.70"));
         assertEquals(62.5, CashCard.balance(card), 0.001);
         assertEquals(30, new JSONArray(PointKardRequestUtils.getPointKardLevel()).getJSONObject(0).getInt("currentPoint"));
-        JSONObject plant = new JSONObject(HttpUtils.getValueFromURL("v1/projects/" + Causes.project("Plant 1000 trees"))).getJSONObject("result");
-        assertEquals(37.7, plant.getDouble("currentFunded"), 0.001);
-        String gift = HttpUtils.getValueFromURL("deal/get/giftKardsByUserAndMerchant/" + Constant.uid + "/" + plant.getLong("merchantId"));
+        assertEquals(funded + 37.7, plant().getDouble("currentFunded"), 0.001);
+        String gift = HttpUtils.getValueFromURL("deal/get/giftKardsByUserAndMerchant/" + Constant.uid + "/" + plant().getLong("merchantId"));
         assertEquals(gift, 0, new JSONObject(gift).getJSONArray("result").length()); // the gift card is used up
+    }
+
+    /** The project given to, as its page reads it. */
+    private static JSONObject plant() throws Exception {
+        return new JSONObject(HttpUtils.getValueFromURL("v1/projects/" + Causes.project("Plant 1000 trees"))).getJSONObject("result");
     }
 }

@@ -35,7 +35,7 @@ public class ProjectDetailActivityTest {
         TestUser.signedIn();
         String card = CashCard.funded(600);
         Causes.give("Clean the beach", 500);
-        Causes.choose("Plant 1000 trees", 10);
+        Causes.choose("Clear the river banks", 10);
         Causes.shop(card, 20);
         FragmentActivity c2f = Cause2FundActivityTest.open();
         c2f.findViewById(R.id.nsll_all_causes).performClick();
@@ -48,10 +48,10 @@ public class ProjectDetailActivityTest {
 
         c2f.findViewById(R.id.nsll_current_project).performClick();
         Screens.settle(c2f);
-        Rows.click(Screens.fragment(c2f, CurrentProjectFragment.class).requireView(), "Plant 1000 trees");
+        Rows.click(Screens.fragment(c2f, CurrentProjectFragment.class).requireView(), "Clear the river banks");
         Activity project = Screens.settle(c2f);
         String shown = Screens.text(project);
-        assertTrue(shown, shown.contains("2.0 1000.0") && shown.contains("Green Store") && shown.contains("Ann Lee"));
+        assertTrue(shown, shown.contains("2.0 800.0") && shown.contains("Green Store") && shown.contains("Ann Lee"));
         assertEquals(1, ((RecyclerView) project.findViewById(R.id.rcv_project_picture)).getAdapter().getItemCount());
     }
 }

@@ -66,7 +66,7 @@ public class OfferFragmentTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(40.72);
         here.setLongitude(-73.99);
-        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(here);
+        shadowOf(Constant.mLocationManager).simulateLocation(here); // the location service the home screen listens to
         home.findViewById(R.id.home_navigation_browse).performClick();
         Screens.settle(home);
         home.findViewById(R.id.nrl_tab_offers).performClick();
