@@ -13,6 +13,10 @@ import static backend.BackendServer.*;
 final class Cards {
   private Cards() { }
 
+  /** What the issuer charges for a new virtual Mastercard (fee type master_card_create). */
+  static final double CREATE_FEE = 5.0;
+  private static final java.text.SimpleDateFormat ISO = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
   static void routes(BackendServer s) {
     Db db = s.db;
     Row store = db.first("kards", k -> k.num("isMerchant") == 1);
@@ -80,16 +84,22 @@ final class Cards {
     });
     // davinci card
     s.on("POST", "visipay/api/mastercard/create", r -> {
-      if (davinci(db, r) != null) return fail("card_existed", "You already have this card");
-      card(Wallet.add(db, r, "MC", "USD")).put("davinci", 1);
+      if (davinci(db, r) != null) return fail("master_card_existed", "You already have this card");
+      // the issuing fee is taken from the default kash kard
+      Row kk = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
+      if (kk == null || kk.dbl("balance") < CREATE_FEE) return fail("not_enough_money", "Not enough money for the fee");
+      kk.put("balance", Db.round2(kk.dbl("balance") - CREATE_FEE));
+      Wallet.ledger(db, r.uid(), 0, "PAYMENT", "Mastercard issuing fee", CREATE_FEE, kk, null, "COMPLETED");
+      Calendar y = Calendar.getInstance();
+      card(Wallet.add(db, r, "CC", "USD")).with("davinci", 1, "cardExpiry", String.format("%d-%02d", y.get(Calendar.YEAR) + 3, y.get(Calendar.MONTH) + 1));
       return okS(Db.row("type", "CREATE_CARD", "response", 1, "emptyData", false, "errorNumber", 0, "errorDisplay", 0, "errorDescription", ""));
     });
     s.on("GET", "lantarex/api/mastercard/detail", r -> {
       Row c = davinci(db, r);
       r.f.put("pin", r.p("walletPin"));
-      if (c == null) return fail("no_mastercard", "No Mastercard");
+      if (c == null) return fail("mastercard_not_existed", "No Mastercard");
       return Wallet.pin(r) ? okS(Db.row("cardType", "MasterCard", "cardHolderName", c.str("nameOnCard"), "cardNumber", c.str("cardNumber"),
-          "expiryDate", c.str("cardExpiry"), "cvv", c.str("cvv"))) : Wallet.pinFail(r);
+          "expiryDate", c.str("cardExpiry"), "cvv", c.str("cvv"))) : Wallet.pinFail(r).with("statusCode", "invalid_wallet_pin");
     });
     s.on("POST", "visipay/api/mastercard/pin/update", r -> {
       Row c = Wallet.own(db, r, r.p("cardToken"));
@@ -110,10 +120,10 @@ final class Cards {
       List<Row> l = new ArrayList<>();
       for (Row t : ledger(db, r.p("cardToken"), r.l("startTime"), r.has("endTime") ? r.l("endTime") : Long.MAX_VALUE)) {
         boolean out = ((Row) t.get("source")).str("token").equals(r.p("cardToken"));
-        String amt = String.format("%.2f", (out ? -1 : 1) * t.dbl("amount")), at = String.valueOf(t.num("timestamp"));
+        String amt = String.format("%.2f", (out ? -1 : 1) * t.dbl("amount")), at = ISO.format(new Date(t.num("timestamp")));
         Row other = (Row) t.get(out ? "dest" : "source");
         l.add(Db.row("authAmount", amt, "authDate", at, "postAmount", amt, "postDate", at, "localAmount", amt, "currency", "USD", "description", t.str("title"),
-            "merchantName", other.str("name"), "txnType", t.str("transactionType"), "reference", "T" + t.num("id"), "uid", String.valueOf(t.num("id")),
+            "merchantName", other.str("name"), "txnType", t.str("transactionType").equals("LOAD") ? "TxhValueLoad" : t.str("transactionType"), "reference", "T" + t.num("id"), "uid", String.valueOf(t.num("id")),
             "inserted", at, "utcinserted", at, "utcpostDate", at, "purse", "USD", "reversal", t.str("status").equals("CANCELLED") ? "1" : "0", "comment", "",
             "cardholderadj", "0", "customerServiceReason", "", "responseReason", t.str("status"), "tolerance", "0"));
       }
@@ -219,7 +229,7 @@ final class Cards {
 
   private static double fees(Db db, String token, long since) {
     double f = 0;
-    for (Row t : ledger(db, token, since, Long.MAX_VALUE)) f += t.dbl("amount") * Wallet.FEE;
+    for (Row t : ledger(db, token, since, Long.MAX_VALUE)) for (Object fee : (List<?>) t.get("fees")) f += ((Row) fee).dbl("amountFee");
     return Db.round2(f);
   }
 

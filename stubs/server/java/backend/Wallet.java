@@ -102,7 +102,7 @@ final class Wallet {
     });
     s.on("POST", "visipay/api/getRates", r -> okS(null).with("rate", rate("USD", r.p("currency").isEmpty() ? "USD" : r.p("currency"))));
     s.on("GET", "visipay/api/getFeeByType", r -> okS(String.valueOf(Db.round2(r.d("amount") * FEE))));
-    s.on("POST", "visipay/api/getFeeByType", r -> okS(String.valueOf(Db.round2(r.d("amount") * FEE))));
+    s.on("POST", "visipay/api/getFeeByType", r -> okS(String.valueOf(r.p("type").equals("master_card_create") ? Cards.CREATE_FEE : Db.round2(r.d("amount") * FEE))));
     s.on("POST", "visipay/api/fee/crypto", r -> {
       String cur = r.p("cryptoCurrency").toUpperCase();
       if (!RATES.containsKey(cur)) return fail("create_quote_error", "Unknown currency");
@@ -156,11 +156,18 @@ final class Wallet {
       settle(db, t);
       return "<html><body>Withdrawal confirmed</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
+    // loads the named prepaid Mastercard from the default kash kard, the fee on top (the app sends no PIN here)
     s.on("POST", "visipay/api/mastercard/load", r -> {
-      Row mc = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("MC"));
-      if (mc == null) return fail("no_mastercard", "No Mastercard");
-      Row out = move(db, r, r.p("cardToken"), mc.str("tokenValue"), r.d("amount"), "LOAD", "Load Mastercard");
-      return !failed(out) ? okS(Db.row("transactionId", String.valueOf(out.num("id")), "status", "COMPLETED", "limit", LIMIT)) : out;
+      Row mc = own(db, r, r.p("cardToken")), kk = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
+      double amt = r.d("amount"), fee = Db.round2(amt * FEE);
+      if (mc == null || mc.num("davinci") != 1) return fail("mastercard_not_existed", "No Mastercard");
+      if (kk == null) return fail("no_default_card", "No default kash kard");
+      if (amt <= 0 || Double.isNaN(amt)) return fail("amount_invalid", "Invalid amount");
+      if (kk.dbl("balance") < amt + fee) return fail("not_enough_money", "Balance too low");
+      Row out = ledger(db, r.uid(), r.uid(), "LOAD", "Load Mastercard", amt, kk, mc, "PENDING").with("fees", List.of(Db.row("amountFee", fee)));
+      settle(db, out);
+      kk.put("balance", Db.round2(kk.dbl("balance") - fee));
+      return okS(Db.row("transactionId", String.valueOf(out.num("id")), "status", "COMPLETED", "limit", LIMIT));
     });
     s.on("POST", "visipay/api/v2/genWithdrawInStoreQrCode", r -> {
       Row a = own(db, r, r.p("kashKardToken"));
@@ -360,11 +367,14 @@ final class Wallet {
     if (amount <= 0 || Double.isNaN(amount)) return fail("amount_invalid", "Invalid amount");
     if (amount > LIMIT) return fail("exceed_limit", "Over the limit").with("result", Db.row("limit", LIMIT));
     if (!pin(r)) return pinFail(r);
-    if (!OUTSIDE.contains(from.str("accountType")) && from.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
+    if (!outside(from) && from.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
     Row t = ledger(db, r.uid(), to.num("fkUser"), type, title, amount, from, to, "PENDING");
     apply(db, t, "source", -1);
     return t.with("held", 1);
   }
+
+  /** An account whose money is held elsewhere (a bank, a credit card); a prepaid Mastercard holds its own. */
+  static boolean outside(Row a) { return OUTSIDE.contains(a.str("accountType")) && a.num("davinci") != 1; }
 
   /** True for an error envelope rather than a stored row. */
   static boolean failed(Row x) { return x.containsKey("statusCode"); }
@@ -399,7 +409,7 @@ final class Wallet {
   /** Adds (sign 1) or takes (sign -1) one side's amount to or from its account, unless it is an outside one. */
   private static void apply(Db db, Row t, String side, int sign) {
     Row a = db.get("accounts", ((Row) t.get(side)).num("accountId"));
-    if (a != null && !OUTSIDE.contains(a.str("accountType"))) a.put("balance", round(a.str("currency"), a.dbl("balance") + sign * ((Row) t.get(side)).dbl("amount")));
+    if (a != null && !outside(a)) a.put("balance", round(a.str("currency"), a.dbl("balance") + sign * ((Row) t.get(side)).dbl("amount")));
   }
 
   /** The refusal for a transaction that is no longer pending, else null. */

@@ -109,9 +109,9 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     /**
      * Request codes passed to the KYC screen. On RESULT_OK, onActivityResult resumes the add
      * action that was interrupted. They share one switch with REQUEST_GIVE_FRIEND (0) and
-     * REQUEST_ADD_CARD (1), so all must differ.
+     * REQUEST_ADD_CARD (1), and with the base class's REQUEST_PAY (9999), so all must differ.
      */
-    private final int REQUEST_ADD_MASTER_CARD = 9999, REQUEST_ADD_BTC_CARD = 8888,
+    private final int REQUEST_ADD_MASTER_CARD = 4444, REQUEST_ADD_BTC_CARD = 8888,
             REQUEST_ADD_ETH_CARD = 7777, REQUEST_ADD_7UT_CARD = 6666, REQUEST_ADD_PREMIUM_MC_CARD = 5555;
     private final int REQUEST_ADD_CREDIT = 1, REQUEST_ADD_BANK = 2;
     public static final String ERROR_TOKEN_NOT_EXIST = "token_not_exist";
@@ -452,7 +452,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     private boolean needToVerifyKYC(int requestCode) {
         //check user Verified
         if (!Utils.isKYCVerified() && getLifecycleActivity() != null) {
-            Utils.openCheckKYCScreen(getLifecycleActivity(), getResources().getString(R.string.msg_get_kyc_verification), requestCode);
+            Utils.openCheckKYCScreen(this, getResources().getString(R.string.msg_get_kyc_verification), requestCode);
             return true;
         }
         return false;

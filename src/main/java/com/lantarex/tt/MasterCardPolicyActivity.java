@@ -1,11 +1,15 @@
 package com.lantarex.tt;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lantarex.fragments.PrivacyPolicyFragment;
+import com.lantarex.mvvm.view.activity.AddMasterCardActivity;
 
 /**
- * The Mastercard terms and privacy policy, read before ordering a card.
+ * The Mastercard terms and privacy policy, read before ordering a card; accepting them opens the
+ * screen that creates the card.
  */
 public class MasterCardPolicyActivity extends MainToolbarActivity {
 
@@ -15,5 +19,10 @@ public class MasterCardPolicyActivity extends MainToolbarActivity {
         setDisplayBackArrow(true);
         setTitle(getString(R.string.txt_policy));
         setFragment(new PrivacyPolicyFragment());
+    }
+
+    public void onClickAccept(View view) {
+        startActivity(new Intent(this, AddMasterCardActivity.class));
+        finish();
     }
 }

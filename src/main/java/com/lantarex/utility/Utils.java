@@ -2439,6 +2439,15 @@ public class Utils {
         activity.startActivityForResult(new Intent(activity, CheckKYCActivity.class).putExtra("key_show_kyc_dialog_message", message), requestCode);
     }
 
+    /** As above, from a fragment, whose onActivityResult then gets the result under its code. */
+    public static void openCheckKYCScreen(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), CheckKYCActivity.class), requestCode);
+    }
+
+    public static void openCheckKYCScreen(Fragment fragment, String message, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), CheckKYCActivity.class).putExtra("key_show_kyc_dialog_message", message), requestCode);
+    }
+
     /** Level-2 verification (personal data, agreement, ID photos). */
     public static void goToVerifyLevel2(Context context) {
         start(context, new Intent(context, KardVerifyLv2FlowActivity.class));

@@ -121,7 +121,7 @@ class ExchangePointFragment : BaseFragment<FragmentExchangePointBinding, Exchang
             goToPolicyScreen()
         } else {
             Utils.openCheckKYCScreen(
-                lifecycleActivity as Activity,
+                this,
                 REQUEST_CREATE_MASTER_CARD
             )
         }
