@@ -125,7 +125,7 @@ final class Cards {
         l.add(Db.row("authAmount", amt, "authDate", at, "postAmount", amt, "postDate", at, "localAmount", amt, "currency", "USD", "description", t.str("title"),
             "merchantName", other.str("name"), "txnType", t.str("transactionType").equals("LOAD") ? "TxhValueLoad" : t.str("transactionType"), "reference", "T" + t.num("id"), "uid", String.valueOf(t.num("id")),
             "inserted", at, "utcinserted", at, "utcpostDate", at, "purse", "USD", "reversal", t.str("status").equals("CANCELLED") ? "1" : "0", "comment", "",
-            "cardholderadj", "0", "customerServiceReason", "", "responseReason", t.str("status"), "tolerance", "0"));
+            "cardholderadj", "0", "customerServiceReason", "", "responseReason", t.str("status").equals("COMPLETED") ? "Completed OK" : t.str("status"), "tolerance", "0"));
       }
       return okS(l);
     });

@@ -57,6 +57,7 @@ import com.lantarex.item.ItemData;
 import com.lantarex.item.ItemKYCLimit;
 import com.lantarex.item.TransactionHistoryItem;
 import com.lantarex.mvvm.view.activity.ChangePinMasterCardActivity;
+import com.lantarex.mvvm.view.activity.MasterCardDetailActivity;
 import com.lantarex.mvvm.view.utils.OpenActivityUtils;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.requestutils.LantarexController;
@@ -1034,6 +1035,9 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
         } else if (requestCode == REQUEST_OPEN_SETTINGS) {
             startChirpSdk();
             showDialogReadyToPay();
+        } else if (resultCode == RESULT_OK && requestCode == KEY_REQUEST_AUTHENTICATION_PIN) {
+            // the PIN screen hands back the wallet PIN under the key the card info screen reads
+            startActivity(new Intent(mContext, MasterCardDetailActivity.class).putExtras(data));
         }
     }
 
