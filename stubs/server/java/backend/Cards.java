@@ -103,7 +103,8 @@ final class Cards {
     });
     s.on("POST", "visipay/api/mastercard/pin/update", r -> {
       Row c = Wallet.own(db, r, r.p("cardToken"));
-      if (c == null || !c.str("accountType").equals("MC")) return fail("invalid_account", "No such card");
+      // a card the user pays with (not a bank account or an outside credit card)
+      if (c == null || c.str("accountType").equals("BA") || c.str("accountType").equals("CC") && c.num("davinci") != 1) return fail("invalid_account", "No such card");
       if (!r.p("newPIN").matches("\\d{4}")) return fail("invalid_pin", "The card PIN has 4 digits");
       c.put("cardPin", r.p("newPIN"));
       return okS("PIN changed");
