@@ -29,7 +29,8 @@ final class Cards {
           "isVerifiedPhoneNumber", p.get("phoneOk") != null, "previousSubmittedEmail", p.get("email"), "previousSubmittedPhone", p.get("phone")));
     });
     s.on("POST", "visipay/api/premium/mastercard/create", r -> {
-      if (!r.p("email").contains("@") || !r.p("phoneNumber").matches("\\+?[0-9 ]{6,}")) return fail("invalid_data", "A valid e-mail and phone are needed");
+      if (!r.p("email").contains("@")) return fail("email_invalid", "A valid e-mail is needed");
+      if (!r.p("phoneNumber").matches("\\+?[0-9 ]{6,}")) return fail("invalid_phone_number_for_country_code_phone_number", "A valid phone is needed");
       Row p = apply(r);
       if (!r.p("email").equals(p.str("email"))) p.remove("emailOk");
       if (!r.p("phoneNumber").equals(p.str("phone"))) p.remove("phoneOk");
@@ -46,13 +47,15 @@ final class Cards {
       });
       s.on("POST", "visipay/api/premium/mastercard/verify-" + (k.equals("email") ? "email" : "phone-number"), r -> {
         Row p = apply(r);
-        if (p.str(k + "Otp").isEmpty() || !p.str(k + "Otp").equals(r.p(k.equals("email") ? "emailOtp" : "phoneNumberOtp"))) return fail("invalid_otp", "Wrong code");
+        if (p.str(k + "Otp").isEmpty() || !p.str(k + "Otp").equals(r.p(k.equals("email") ? "emailOtp" : "phoneNumberOtp"))) return fail(k.equals("email") ? "invalid_attribute_email_otp" : "invalid_attribute_phone_number_otp", "Wrong code");
         p.with(k + "Ok", true, k + "Otp", "");
         if (p.get("emailOk") != null && p.get("phoneOk") != null && premium(db, r) == null)
           card(Wallet.add(db, r, "MC", "USD")).with("premium", 1, "email", p.str("email"));
         return okS(null);
       });
     }
+    // the texts a phone received (the carrier's stand-in), oldest first
+    s.pub("GET", "smsbox/{}", r -> ok(db.where("sms", m -> m.str("to").replaceAll("\\D", "").equals(r.a(0).replaceAll("\\D", "")))));
     s.on("GET", "visipay/api/premium/mastercard/card-info", r -> {
       Row c = premium(db, r);
       return c == null ? fail("no_mastercard", "No premium card") : okS(Db.row("status", c.str("cardStatus"), "lastFour", c.str("last"), "nameOnCard", c.str("nameOnCard")));
