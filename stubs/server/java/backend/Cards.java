@@ -76,7 +76,7 @@ final class Cards {
     s.on("POST", "visipay/api/premium/mastercard/lock", r -> {
       Row c = premium(db, r);
       if (c == null) return fail("no_mastercard", "No premium card");
-      c.put("cardStatus", r.p("isLock").equals("true") ? "LOCKED" : "ACTIVE");
+      c.put("cardStatus", r.p("isLock").equals("true") ? "Deactivated" : "Activated");
       return okS(null);
     });
     s.on("POST", "reporting/transaction/getExternalPrimetrustTransactions", r -> {
@@ -217,7 +217,7 @@ final class Cards {
   private static Row card(Row a) {
     String n = "5" + Deals.digits(15);
     Calendar c = Calendar.getInstance();
-    return a.with("cardNumber", n, "last", n.substring(12), "cvv", Deals.digits(3), "cardStatus", "ACTIVE",
+    return a.with("cardNumber", n, "last", n.substring(12), "cvv", Deals.digits(3), "cardStatus", "Activated",
         "cardExpiry", String.format("%02d/%02d", c.get(Calendar.MONTH) + 1, (c.get(Calendar.YEAR) + 3) % 100), "nameOnCard", (a.str("firstName") + " " + a.str("lastName")).trim());
   }
 

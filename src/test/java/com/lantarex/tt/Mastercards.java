@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.utility.HttpUtils;
 import java.util.ArrayList;
+import java.util.List;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,6 +27,32 @@ public final class Mastercards {
             }
         }
         throw new AssertionError("no Mastercard in " + cards);
+    }
+
+    /** Applies for the premium card with the e-mail and phone, and confirms the codes sent to them, as CreatePremiumMasterCardActivity does; returns its token. */
+    public static String premium(String email, String phone) throws Exception {
+        post("premium/mastercard/create", "email", email, "phoneNumber", phone);
+        post("premium/mastercard/request-email-verification");
+        post("premium/mastercard/verify-email", "emailOtp", lastCode("mailbox/" + email));
+        post("premium/mastercard/request-phone-number-verification");
+        post("premium/mastercard/verify-phone-number", "phoneNumberOtp", lastCode("smsbox/" + phone));
+        JSONArray cards = new JSONObject(KashKardRequestUtils.getUserAccounts("MC")).getJSONArray("accounts");
+        return cards.getJSONObject(0).getJSONObject("tokens").getString("tokenValue");
+    }
+
+    /** The last code the stand-in mailed or texted to the mailbox or phone the path names. */
+    public static String lastCode(String box) throws Exception {
+        JSONArray sent = new JSONObject(CashCard.fetch(box)).getJSONArray("result");
+        return sent.getJSONObject(sent.length() - 1).getString("body");
+    }
+
+    private static void post(String path, String... form) throws Exception {
+        List<NameValuePair> fields = new ArrayList<>();
+        for (int i = 0; i < form.length; i += 2) {
+            fields.add(new BasicNameValuePair(form[i], form[i + 1]));
+        }
+        String out = HttpUtils.postValueFromVisipayUrl(path, fields, 30000);
+        assertEquals(out, 0, new JSONObject(out).getInt("status"));
     }
 
     /** Loads the card from the default cash card, as the add-money screen does for it. */

@@ -13,12 +13,11 @@ import com.lantarex.mvvm.view.fragment.CreateSuccessPremiumCardFragment;
 import com.lantarex.mvvm.view.utils.OpenActivityUtils;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.tt.AppTestRunner;
-import com.lantarex.tt.CashCard;
 import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.Mastercards;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +31,6 @@ public class CreatePremiumMasterCardActivityTest {
     @Before
     public void clean() {
         Constant.resetDataLogOut();
-    }
-
-    /** The last code the stand-in sent to the mailbox or phone named by the path. */
-    private static String code(String box) throws Exception {
-        JSONArray sent = new JSONObject(CashCard.fetch(box)).getJSONArray("result");
-        return sent.getJSONObject(sent.length() - 1).getString("body");
     }
 
     private static Activity confirm(Activity screen, String code) throws Exception {
@@ -61,8 +54,8 @@ public class CreatePremiumMasterCardActivityTest {
         screen = confirm(screen, "000000");
         assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.msg_invalid_attribute_email_otp)));
         ShadowDialog.getLatestDialog().dismiss();
-        screen = confirm(screen, code("mailbox/ann.card@example.com"));
-        screen = confirm(screen, code("smsbox/15550100200"));
+        screen = confirm(screen, Mastercards.lastCode("mailbox/ann.card@example.com"));
+        screen = confirm(screen, Mastercards.lastCode("smsbox/15550100200"));
 
         assertTrue(Screens.text(screen), Screens.fragment((FragmentActivity) screen, CreateSuccessPremiumCardFragment.class) != null);
         assertEquals("true", new JSONObject(KashKardRequestUtils.getStatusPremiumMasterCardCreation()).get("result").toString());
