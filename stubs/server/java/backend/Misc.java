@@ -64,12 +64,20 @@ final class Misc {
       });
     s.on("GET", "lantarex/v1/kyc/agreement/template", r -> okS("<p>By verifying your identity you agree that " + r.user.str("firstName")
         + "'s data is checked by our identity partners.</p>"));
-    s.on("GET", "lantarex/accounts/get/countries", r -> okS(countries()));
+    s.on("GET", "lantarex/accounts/get/countries", r -> {
+      // the prepaid card's delivery form reads each country's states and their cities' names
+      List<Row> l = countries();
+      for (Row c : l) {
+        List<Row> sts = new ArrayList<>();
+        for (String[] st : states(c.num("id"))) sts.add(Db.row("abbreviation", st[0], "name", st[1], "cities", List.of(st[2].split(","))));
+        c.with("abbreviation", c.str("iso2"), "states", sts);
+      }
+      return okS(l);
+    });
     s.on("GET", "lantarex/countries", r -> okS(countries()));
     s.on("GET", "lantarex/countries/{}/states-and-cities", r -> {
       List<Row> l = new ArrayList<>();
-      String[][] st = r.al(0) == 1 ? new String[][] {{"NY", "New York", "New York City,Buffalo"}, {"CA", "California", "Los Angeles,San Francisco"}}
-          : new String[][] {{"NP", "New Providence", "Nassau"}};
+      String[][] st = states(r.al(0));
       for (int i = 0; i < st.length; i++) {
         List<Row> cities = new ArrayList<>();
         if (!r.p("ignoreCity").equals("true")) for (String c : st[i][2].split(",")) cities.add(Db.row("id", cities.size() + 1, "name", c));
@@ -175,6 +183,11 @@ final class Misc {
     if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) u.put("kycStatus", "APPROVED_VERIFIED");
     if (u.str("kycStatus").equals("PENDING")) u.put("kycSeen", true);
     return u.str("kycStatus");
+  }
+
+  private static String[][] states(long country) {
+    return country == 1 ? new String[][] {{"NY", "New York", "New York City,Buffalo"}, {"CA", "California", "Los Angeles,San Francisco"}}
+        : new String[][] {{"NP", "New Providence", "Nassau"}};
   }
 
   private static List<Row> countries() {

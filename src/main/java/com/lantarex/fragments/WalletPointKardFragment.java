@@ -179,6 +179,7 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 		lnMyRewards.setOnClickListener(this);
 		lnRewardOption.setOnClickListener(this);
 		lnPointRedemption.setOnClickListener(this);
+		lnPrepaidMasterCard.setOnClickListener(this);
 		imgArrPrev.setOnClickListener(this);
 		imgArrNext.setOnClickListener(this);
 		Utils.overrideFont(view, "fonts/gilroy_medium.ttf");
@@ -360,6 +361,10 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 				break;
 			case R.id.ln_exchange_point:
 				Utils.goToExchangePoint(mContext);
+				break;
+			case R.id.ln_prepaid_mastercard:
+				// the prepaid card ordered with points; the balance shown goes along
+				startActivity(new Intent(mContext, ExchangePointActivity.class).putExtra(ExchangePointActivity.KEY_POINTS, points));
 				break;
 		}
 	}
