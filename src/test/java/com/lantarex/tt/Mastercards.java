@@ -2,6 +2,9 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.utility.HttpUtils;
 import java.util.ArrayList;
@@ -10,6 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The signed-in user's prepaid (davinci) Mastercard, issued and loaded through the requests the Mastercard screens send. */
 public final class Mastercards {
@@ -53,6 +57,23 @@ public final class Mastercards {
         }
         String out = HttpUtils.postValueFromVisipayUrl(path, fields, 30000);
         assertEquals(out, 0, new JSONObject(out).getInt("status"));
+    }
+
+    /** The showing dialog that says the words, waiting while the screen's requests (which the screen driver does not see) answer; else the texts of all shown. */
+    public static AlertDialog dialog(Activity screen, String words) throws Exception {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d instanceof AlertDialog && Screens.text(d.getWindow().getDecorView()).contains(words)) {
+                    return (AlertDialog) d;
+                }
+            }
+            Screens.settle(screen);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            seen.append(Screens.text(d.getWindow().getDecorView()));
+        }
+        throw new AssertionError("no dialog saying \"" + words + "\" in:\n" + seen);
     }
 
     /** Loads the card from the default cash card, as the add-money screen does for it. */

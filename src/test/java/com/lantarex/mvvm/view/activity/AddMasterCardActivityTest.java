@@ -15,6 +15,7 @@ import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.MasterCardPolicyActivity;
+import com.lantarex.tt.Mastercards;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
@@ -31,10 +32,6 @@ public class AddMasterCardActivityTest {
     @Before
     public void clean() {
         Constant.resetDataLogOut();
-    }
-
-    private static String dialog() {
-        return Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -57,14 +54,12 @@ public class AddMasterCardActivityTest {
 
         screen.findViewById(R.id.btn_submit_master_card).performClick();
         Screens.settle(screen);
-        assertTrue(dialog(), dialog().contains(screen.getString(R.string.error_create_master_card_not_enough_money)));
-        ShadowDialog.getLatestDialog().dismiss();
+        Mastercards.dialog(screen, screen.getString(R.string.error_create_master_card_not_enough_money)).dismiss();
         String credit = new JSONObject(KashKardRequestUtils.getUserAccounts("CC")).getJSONArray("accounts").getJSONObject(0).getJSONObject("tokens").getString("tokenValue");
         CashCard.fund(card, credit, 20);
         screen.findViewById(R.id.btn_submit_master_card).performClick();
         Screens.settle(screen);
-        assertTrue(dialog(), dialog().contains(screen.getString(R.string.create_master_card_success)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Mastercards.dialog(screen, screen.getString(R.string.create_master_card_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         screen = Screens.settle(screen);
 
         assertTrue(screen.getClass().getName(), screen instanceof MainNewActivity);

@@ -16,6 +16,7 @@ import com.lantarex.mvvm.view.fragment.NewPinChangeMasterCardFragment;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
 import com.lantarex.tt.MainNewActivity;
+import com.lantarex.tt.Mastercards;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -41,10 +41,6 @@ public class ChangePinMasterCardActivityTest {
         Screens.settle(screen);
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void changesTheCardPinOnceTheNewPinIsConfirmed() throws Exception {
         TestUser.signedIn();
@@ -59,12 +55,10 @@ public class ChangePinMasterCardActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof ChangePinMasterCardActivity);
         type(screen, NewPinChangeMasterCardFragment.class, "2468");
         type(screen, ConfirmPinChangeMasterCardFragment.class, "1357");
-        assertTrue(Screens.text(dialog().getWindow().getDecorView()).contains(screen.getString(R.string.msg_confirm_pin_not_match)));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Mastercards.dialog(screen, screen.getString(R.string.msg_confirm_pin_not_match)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         type(screen, ConfirmPinChangeMasterCardFragment.class, "2468");
 
-        assertTrue(Screens.text(dialog().getWindow().getDecorView()).contains(screen.getString(R.string.change_pin_success)));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Mastercards.dialog(screen, screen.getString(R.string.change_pin_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.settle(screen) == card);
     }
 }

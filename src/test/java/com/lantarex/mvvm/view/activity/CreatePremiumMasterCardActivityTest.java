@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,8 +51,7 @@ public class CreatePremiumMasterCardActivityTest {
         screen.findViewById(R.id.btn_create_premium_master_card).performClick();
         screen = Screens.settle(screen);
         screen = confirm(screen, "000000");
-        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.msg_invalid_attribute_email_otp)));
-        ShadowDialog.getLatestDialog().dismiss();
+        Mastercards.dialog(screen, screen.getString(R.string.msg_invalid_attribute_email_otp)).dismiss();
         screen = confirm(screen, Mastercards.lastCode("mailbox/ann.card@example.com"));
         screen = confirm(screen, Mastercards.lastCode("smsbox/15550100200"));
 

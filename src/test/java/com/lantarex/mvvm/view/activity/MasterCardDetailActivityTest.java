@@ -58,7 +58,7 @@ public class MasterCardDetailActivityTest {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_transaction)).getAdapter().getItemCount());
         assertTrue(shown, shown.contains("+$20.00") && shown.contains("+$10.00") && shown.contains("$0.30"));
 
-        screen.finish();
+        screen.onBackPressed();
         cards.scrollToPosition(0);
         Screens.settle(home);
         Rows.click(cards, "$64.70", R.id.wallet_gift);

@@ -77,7 +77,7 @@ public class PremiumMasterCardDetailActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof WebViewPremiumMasterCardDetailActivity);
         String page = CashCard.fetch(shadowOf((WebView) screen.findViewById(R.id.web_view_content)).getLastLoadedUrl());
         assertTrue(page, page.contains("Ann Lee"));
-        screen.finish();
+        screen.onBackPressed();
         Screens.settle(screen);
         card.findViewById(R.id.btn_latest_transaction).performClick();
         Screens.settle(card);
