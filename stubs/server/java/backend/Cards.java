@@ -13,6 +13,10 @@ import static backend.BackendServer.*;
 final class Cards {
   private Cards() { }
 
+  /** What the issuer charges for a new virtual Mastercard (fee type master_card_create). */
+  static final double CREATE_FEE = 5.0;
+  private static final java.text.SimpleDateFormat ISO = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
   static void routes(BackendServer s) {
     Db db = s.db;
     Row store = db.first("kards", k -> k.num("isMerchant") == 1);
@@ -25,7 +29,8 @@ final class Cards {
           "isVerifiedPhoneNumber", p.get("phoneOk") != null, "previousSubmittedEmail", p.get("email"), "previousSubmittedPhone", p.get("phone")));
     });
     s.on("POST", "visipay/api/premium/mastercard/create", r -> {
-      if (!r.p("email").contains("@") || !r.p("phoneNumber").matches("\\+?[0-9 ]{6,}")) return fail("invalid_data", "A valid e-mail and phone are needed");
+      if (!r.p("email").contains("@")) return fail("email_invalid", "A valid e-mail is needed");
+      if (!r.p("phoneNumber").matches("\\+?[0-9 ]{6,}")) return fail("invalid_phone_number_for_country_code_phone_number", "A valid phone is needed");
       Row p = apply(r);
       if (!r.p("email").equals(p.str("email"))) p.remove("emailOk");
       if (!r.p("phoneNumber").equals(p.str("phone"))) p.remove("phoneOk");
@@ -42,13 +47,15 @@ final class Cards {
       });
       s.on("POST", "visipay/api/premium/mastercard/verify-" + (k.equals("email") ? "email" : "phone-number"), r -> {
         Row p = apply(r);
-        if (p.str(k + "Otp").isEmpty() || !p.str(k + "Otp").equals(r.p(k.equals("email") ? "emailOtp" : "phoneNumberOtp"))) return fail("invalid_otp", "Wrong code");
+        if (p.str(k + "Otp").isEmpty() || !p.str(k + "Otp").equals(r.p(k.equals("email") ? "emailOtp" : "phoneNumberOtp"))) return fail(k.equals("email") ? "invalid_attribute_email_otp" : "invalid_attribute_phone_number_otp", "Wrong code");
         p.with(k + "Ok", true, k + "Otp", "");
         if (p.get("emailOk") != null && p.get("phoneOk") != null && premium(db, r) == null)
           card(Wallet.add(db, r, "MC", "USD")).with("premium", 1, "email", p.str("email"));
         return okS(null);
       });
     }
+    // the texts a phone received (the carrier's stand-in), oldest first
+    s.pub("GET", "smsbox/{}", r -> ok(db.where("sms", m -> m.str("to").replaceAll("\\D", "").equals(r.a(0).replaceAll("\\D", "")))));
     s.on("GET", "visipay/api/premium/mastercard/card-info", r -> {
       Row c = premium(db, r);
       return c == null ? fail("no_mastercard", "No premium card") : okS(Db.row("status", c.str("cardStatus"), "lastFour", c.str("last"), "nameOnCard", c.str("nameOnCard")));
@@ -69,7 +76,7 @@ final class Cards {
     s.on("POST", "visipay/api/premium/mastercard/lock", r -> {
       Row c = premium(db, r);
       if (c == null) return fail("no_mastercard", "No premium card");
-      c.put("cardStatus", r.p("isLock").equals("true") ? "LOCKED" : "ACTIVE");
+      c.put("cardStatus", r.p("isLock").equals("true") ? "Deactivated" : "Activated");
       return okS(null);
     });
     s.on("POST", "reporting/transaction/getExternalPrimetrustTransactions", r -> {
@@ -80,20 +87,27 @@ final class Cards {
     });
     // davinci card
     s.on("POST", "visipay/api/mastercard/create", r -> {
-      if (davinci(db, r) != null) return fail("card_existed", "You already have this card");
-      card(Wallet.add(db, r, "MC", "USD")).put("davinci", 1);
+      if (davinci(db, r) != null) return fail("master_card_existed", "You already have this card");
+      // the issuing fee is taken from the default kash kard
+      Row kk = db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
+      if (kk == null || kk.dbl("balance") < CREATE_FEE) return fail("not_enough_money", "Not enough money for the fee");
+      kk.put("balance", Db.round2(kk.dbl("balance") - CREATE_FEE));
+      Wallet.ledger(db, r.uid(), 0, "PAYMENT", "Mastercard issuing fee", CREATE_FEE, kk, null, "COMPLETED");
+      Calendar y = Calendar.getInstance();
+      card(Wallet.add(db, r, "CC", "USD")).with("davinci", 1, "cardExpiry", String.format("%d-%02d", y.get(Calendar.YEAR) + 3, y.get(Calendar.MONTH) + 1));
       return okS(Db.row("type", "CREATE_CARD", "response", 1, "emptyData", false, "errorNumber", 0, "errorDisplay", 0, "errorDescription", ""));
     });
     s.on("GET", "lantarex/api/mastercard/detail", r -> {
       Row c = davinci(db, r);
       r.f.put("pin", r.p("walletPin"));
-      if (c == null) return fail("no_mastercard", "No Mastercard");
+      if (c == null) return fail("mastercard_not_existed", "No Mastercard");
       return Wallet.pin(r) ? okS(Db.row("cardType", "MasterCard", "cardHolderName", c.str("nameOnCard"), "cardNumber", c.str("cardNumber"),
-          "expiryDate", c.str("cardExpiry"), "cvv", c.str("cvv"))) : Wallet.pinFail(r);
+          "expiryDate", c.str("cardExpiry"), "cvv", c.str("cvv"))) : Wallet.pinFail(r).with("statusCode", "invalid_wallet_pin");
     });
     s.on("POST", "visipay/api/mastercard/pin/update", r -> {
       Row c = Wallet.own(db, r, r.p("cardToken"));
-      if (c == null || !c.str("accountType").equals("MC")) return fail("invalid_account", "No such card");
+      // a card the user pays with (not a bank account or an outside credit card)
+      if (c == null || c.str("accountType").equals("BA") || c.str("accountType").equals("CC") && c.num("davinci") != 1) return fail("invalid_account", "No such card");
       if (!r.p("newPIN").matches("\\d{4}")) return fail("invalid_pin", "The card PIN has 4 digits");
       c.put("cardPin", r.p("newPIN"));
       return okS("PIN changed");
@@ -110,12 +124,12 @@ final class Cards {
       List<Row> l = new ArrayList<>();
       for (Row t : ledger(db, r.p("cardToken"), r.l("startTime"), r.has("endTime") ? r.l("endTime") : Long.MAX_VALUE)) {
         boolean out = ((Row) t.get("source")).str("token").equals(r.p("cardToken"));
-        String amt = String.format("%.2f", (out ? -1 : 1) * t.dbl("amount")), at = String.valueOf(t.num("timestamp"));
+        String amt = String.format("%.2f", (out ? -1 : 1) * t.dbl("amount")), at = ISO.format(new Date(t.num("timestamp")));
         Row other = (Row) t.get(out ? "dest" : "source");
         l.add(Db.row("authAmount", amt, "authDate", at, "postAmount", amt, "postDate", at, "localAmount", amt, "currency", "USD", "description", t.str("title"),
-            "merchantName", other.str("name"), "txnType", t.str("transactionType"), "reference", "T" + t.num("id"), "uid", String.valueOf(t.num("id")),
+            "merchantName", other.str("name"), "txnType", t.str("transactionType").equals("LOAD") ? "TxhValueLoad" : t.str("transactionType"), "reference", "T" + t.num("id"), "uid", String.valueOf(t.num("id")),
             "inserted", at, "utcinserted", at, "utcpostDate", at, "purse", "USD", "reversal", t.str("status").equals("CANCELLED") ? "1" : "0", "comment", "",
-            "cardholderadj", "0", "customerServiceReason", "", "responseReason", t.str("status"), "tolerance", "0"));
+            "cardholderadj", "0", "customerServiceReason", "", "responseReason", t.str("status").equals("COMPLETED") ? "Completed OK" : t.str("status"), "tolerance", "0"));
       }
       return okS(l);
     });
@@ -203,7 +217,7 @@ final class Cards {
   private static Row card(Row a) {
     String n = "5" + Deals.digits(15);
     Calendar c = Calendar.getInstance();
-    return a.with("cardNumber", n, "last", n.substring(12), "cvv", Deals.digits(3), "cardStatus", "ACTIVE",
+    return a.with("cardNumber", n, "last", n.substring(12), "cvv", Deals.digits(3), "cardStatus", "Activated",
         "cardExpiry", String.format("%02d/%02d", c.get(Calendar.MONTH) + 1, (c.get(Calendar.YEAR) + 3) % 100), "nameOnCard", (a.str("firstName") + " " + a.str("lastName")).trim());
   }
 
@@ -219,7 +233,7 @@ final class Cards {
 
   private static double fees(Db db, String token, long since) {
     double f = 0;
-    for (Row t : ledger(db, token, since, Long.MAX_VALUE)) f += t.dbl("amount") * Wallet.FEE;
+    for (Row t : ledger(db, token, since, Long.MAX_VALUE)) for (Object fee : (List<?>) t.get("fees")) f += ((Row) fee).dbl("amountFee");
     return Db.round2(f);
   }
 
