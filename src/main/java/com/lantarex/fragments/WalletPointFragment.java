@@ -101,13 +101,14 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 
 	/**
 	 * Replace plus addToBackStack(null) means back returns to the previous child screen; every
-	 * call adds one back stack entry.
+	 * call adds one back stack entry. A submitted prepaid card order switches the page from a
+	 * broadcast while the exchange screen still covers this one, after its state is saved.
 	 */
 	public static void addFragment(Fragment fragment) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.frame_main, fragment);
 		transaction.addToBackStack(null);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 
