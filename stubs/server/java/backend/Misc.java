@@ -157,12 +157,29 @@ final class Misc {
       return n == 0 ? fail("invalid_email", "No valid email") : okS(Db.row("rs", n + " invitation(s) sent"));
     });
     s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-home", "tenant", "greencom", "position", "HOME"))));
-    // telecom top-up (XBC): {code, data}
-    s.on("POST", "xbc/bolton/request", r -> Db.row("code", 200, "data", List.of(Db.row("emida_plan_id", "P5", "name", "5 GB", "charge", 5.0),
-        Db.row("emida_plan_id", "P10", "name", "10 GB", "charge", 10.0))));
-    s.on("POST", "xbc/topup/request/minute", r -> Db.row("code", 200, "data", Db.row("qr", "XBC-" + r.p("phone_number") + "-" + db.next())));
+    // telecom top-up (XBC, the carrier's service): {code, data}; it serves mobile numbers only
+    for (Object[] p : new Object[][] {{"1 GB", 5.0, "7"}, {"10 GB", 10.0, "30"}})
+      db.add("phonePlans", Db.row("planName", p[0], "charge", p[1], "duration", p[2], "currency", "USD", "planType", "bolton")).with("planId", "P" + db.next());
+    for (Row p : db.t("phonePlans").values()) p.put("emidaPlanId", p.str("planId"));
+    s.on("POST", "xbc/bolton/request", r -> mobile(r) ? Db.row("code", 200, "data", new ArrayList<>(db.t("phonePlans").values())) : noNumber());
+    s.on("POST", "xbc/topup/request/minute", r -> mobile(r) ? Db.row("code", 200, "data", Db.row("code", db.add("storeCodes", Db.row("code",
+        "XBC-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(), "kind", "MINUTES", "fkUser", r.uid(), "phone", r.p("phone_number"))).str("code"))) : noNumber());
     s.on("POST", "xbc/topupmin/kashkard", r -> xbcPay(db, r, r.d("amount")));
-    s.on("POST", "xbc/bolton/buy", r -> xbcPay(db, r, r.d("charge")));
+    s.on("POST", "xbc/bolton/buy", r -> {
+      Row plan = db.first("phonePlans", p -> p.str("emidaPlanId").equals(r.p("emida_plan_id")));
+      return plan == null ? Db.row("code", 404, "data", Db.row("message", "No such plan")) : xbcPay(db, r, plan.dbl("charge"));
+    });
+    // a store's terminal takes cash for the minutes code the app shows; the carrier pushes the top-up to the phone
+    s.pub("POST", "xbc/topup/pay", r -> {
+      Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.str("kind").equals("MINUTES") && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));
+      if (c == null || k == null || k.num("isMerchant") != 1 || r.d("amount") <= 0) return Db.row("code", 400, "data", Db.row("message", "Unknown code, store or amount"));
+      Row t = Wallet.ledger(db, c.num("fkUser"), k.num("fkUser"), "TOPUP", "Phone top-up " + c.str("phone") + " at " + k.str("name"), r.d("amount"), null, null, "COMPLETED");
+      c.put("used", 1);
+      Row data = Db.row("pushType", "32", "type", "topup-minute-by-cash", "transaction_id", String.valueOf(t.num("id")), "business_name", k.str("name"),
+          "amount", String.valueOf(r.d("amount")), "phone_number", c.str("phone"));
+      db.add("pushes", Db.row("fkUser", c.num("fkUser"), "data", data));
+      return Db.row("code", 200, "data", data);
+    });
     s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> {
       Row kk = Wallet.own(db, r, r.p("kashkardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
@@ -219,7 +236,12 @@ final class Misc {
     return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/files/" + f.num("id");
   }
 
+  private static boolean mobile(Req r) { return r.p("phone_number").matches("\\+?[0-9]{7,15}"); }
+
+  private static Row noNumber() { return Db.row("code", 400, "data", Db.row("message", "A mobile number is needed")); }
+
   private static Row xbcPay(Db db, Req r, double amount) {
+    if (!mobile(r)) return noNumber();
     Row kk = Wallet.own(db, r, r.p("kashkard_token"));
     if (kk == null) return Db.row("code", 404, "data", Db.row("message", "No such card"));
     if (amount <= 0 || kk.dbl("balance") < amount) return Db.row("code", 402, "data", Db.row("message", "Balance too low"));

@@ -271,6 +271,8 @@ final class Wallet {
     });
     // the user's e-mail inbox (the mail service's stand-in)
     s.pub("GET", "mailbox/{}", r -> ok(db.where("mails", m -> m.str("to").equalsIgnoreCase(r.a(0)))));
+    // the pushes sent to the user's phone (the push service's stand-in), oldest first
+    s.pub("GET", "pushbox/{}", r -> ok(db.where("pushes", m -> m.num("fkUser") == r.al(0))));
   }
 
   static List<Row> accounts(Db db, long uid) { return db.where("accounts", a -> a.num("fkUser") == uid); }
