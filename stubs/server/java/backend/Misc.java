@@ -19,7 +19,7 @@ final class Misc {
       Collections.reverse(l);
       List<Row> out = new ArrayList<>();
       for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created"), "profileKard", sender(db, n),
-          "data", Db.row("idTransaction", String.valueOf(n.num("refId")))));
+          "data", Db.row("idTransaction", String.valueOf(n.num("refId")), "status", n.str("status"))));
       return okS(out);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead", r -> {
@@ -44,23 +44,36 @@ final class Misc {
     });
     s.on("GET", "lantarex/v1/api/notification/getNumberUnreadMessage", r -> okS(db.where("notifications", n -> n.num("fkUser") == r.uid() && n.num("isRead") == 0).size()));
     // KYC
-    s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(r.user)))));
+    s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(db, r.user)))));
     s.on("GET", "lantarex/v1/kyc/contacts/owner", r -> {
       if (r.user.get("kycSubmitted") == null) return okS(null);
-      String st = kyc(r.user).equals("APPROVED_VERIFIED") ? "verified" : "pending";
+      String st = kyc(db, r.user).equals("APPROVED_VERIFIED") ? "verified" : "pending", issue = r.user.str("kycDocIssue");
       List<Row> inc = new ArrayList<>();
-      for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"})
-        inc.add(Db.row("type", t, "id", t + "-" + r.uid(), "attributes", Db.row("status", st, "created-at", String.valueOf(r.user.num("kycSubmitted")))));
-      return okS(Db.row("included", inc, "resubmit", Db.row("resubmit", false), "type", "contacts"));
+      for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"}) {
+        boolean failed = t.startsWith("kyc") && !issue.isEmpty();
+        inc.add(Db.row("type", t, "id", t + "-" + r.uid(), "attributes", Db.row("status", failed ? "failed" : st,
+            "created-at", String.valueOf(r.user.num("kycSubmitted")), "exceptions", failed ? List.of(issue) : List.of())));
+      }
+      // the vendor asks for the documents again in a message of its own
+      Row resubmit = issue.isEmpty() ? null : Db.row("englishContent", "Please send your document photos again: " + issue + ".",
+          "spanishContent", "Envíe de nuevo las fotos de su documento: " + issue + ".");
+      return okS(Db.row("included", inc, "resubmit", resubmit, "type", "contacts"));
     });
     for (String p : new String[] {"lantarex/v1/kyc/verify/requestjumio", "lantarex/v1/kyc/verify/requestPT", "lantarex/v1/kyc/verify/documents",
         "lantarex/v1/kyc/verify/requestScanIdology", "lantarex/v1/kyc/verify/requestManualIdologyQuestion", "lantarex/v1/kyc/verify/requestManualIdologyAns"})
       s.on("POST", p, r -> {
-        r.user.with("kycStatus", "PENDING", "kycSubmitted", System.currentTimeMillis());
+        if (p.endsWith("documents") && r.user.get("kycSubmitted") == null) return fail("kyc_not_requested", "No verification to add documents to");
+        // the vendor reads the ID photos of a Prime Trust request: a front, and a different back unless it is a passport
+        byte[] front = r.files.get("image"), back = r.files.get("backImage");
+        String issue = !p.endsWith("requestPT") && !p.endsWith("documents") ? null : front == null ? "the front side is missing"
+            : r.p("docType").equals("passport") ? null : back == null ? "the back side is missing" : Arrays.equals(front, back) ? "the back side repeats the front side" : null;
+        String status = issue == null ? "PENDING" : "PENDING_DOCUMENT_CHECK";
+        r.user.with("kycStatus", status, "kycSubmitted", System.currentTimeMillis(), "kycDocIssue", issue).remove("kycSeen");
         for (String k : new String[] {"firstName", "lastName", "gender", "city", "state", "country"}) if (r.has(k)) r.user.put(k, r.p(k));
         db.add("kyc", Db.row("fkUser", r.uid(), "fields", new LinkedHashMap<>(r.f),
             "files", new ArrayList<>(r.files.keySet())));
-        return okS(Db.row("kycStatus", "PENDING"));
+        kycNote(db, r.uid(), 54, "Verification received", issue == null ? "Your identity is being checked." : "Please send your document photos again: " + issue + ".", status);
+        return okS(Db.row("kycStatus", status));
       });
     s.on("GET", "lantarex/v1/kyc/agreement/template", r -> okS("<p>By verifying your identity you agree that " + r.user.str("firstName")
         + "'s data is checked by our identity partners.</p>"));
@@ -187,11 +200,19 @@ final class Misc {
     });
   }
 
-  static String kyc(Row u) {
+  static String kyc(Db db, Row u) {
     // The identity vendors' stand-in: a submission is approved once it has been seen pending.
-    if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) u.put("kycStatus", "APPROVED_VERIFIED");
+    if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) {
+      u.put("kycStatus", "APPROVED_VERIFIED");
+      kycNote(db, u.num("id"), 11, "Verification completed", "Your identity is verified.", "APPROVED_VERIFIED");
+    }
     if (u.str("kycStatus").equals("PENDING")) u.put("kycSeen", true);
     return u.str("kycStatus");
+  }
+
+  /** A KYC notification (11: result, 54: pending) that carries the status it tells of. */
+  private static void kycNote(Db db, long uid, int type, String title, String content, String status) {
+    db.add("notifications", Db.row("fkUser", uid, "type", type, "title", title, "content", content, "refId", 0, "isRead", 0, "isSeen", 0, "status", status));
   }
 
   private static List<Row> countries() {

@@ -255,7 +255,16 @@ final class Wallet {
       return okS(Db.row("times", 0, "maxValidAttempts", 5));
     });
     s.on("POST", "visipay/api/getLimitInfo", r -> okS(limits(db, r.user)));
-    s.on("GET", "visipay/api/getAllLimitInfo", r -> okS(limits(db, r.user)));
+    s.on("GET", "visipay/api/getAllLimitInfo", r -> {
+      // with the limits of each verification level: level 1 has a tenth of level 2's
+      Row l = limits(db, r.user);
+      for (int level = 1; level <= 2; level++) {
+        String month = String.format("%.2f", level == 2 ? LIMIT : LIMIT / 10), day = String.format("%.2f", (level == 2 ? LIMIT : LIMIT / 10) / 10);
+        l.with("kyc.level" + level + ".limit.daily", day, "kyc.level" + level + ".limit.monthly", month, "kyc.level" + level + ".limit.load", month,
+            "kyc.level" + level + ".limit.wallet", month);
+      }
+      return okS(l);
+    });
     // a store's terminal scans a code the app shows and hands over or takes the cash
     s.pub("POST", "pos/scan", r -> {
       Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));

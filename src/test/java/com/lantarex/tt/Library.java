@@ -33,6 +33,18 @@ public final class Library {
         return Screens.settle(camera);
     }
 
+    /** Picks a new picture of the size on the open camera screen that hands it on at once; returns the screen shown next. */
+    public static Activity pickPicture(Activity camera, int width, int height) throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "picture" + width + "x" + height + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        camera.findViewById(R.id.camera_library).performClick();
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return Screens.settle(camera);
+    }
+
     /** Picks a clip on the open video camera screen (the device's decoder knows it) and sends it. */
     public static Activity pickVideo(Activity camera, byte[] content) throws Exception {
         File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
