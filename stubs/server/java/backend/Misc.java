@@ -47,7 +47,7 @@ final class Misc {
     s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(db, r.user)))));
     s.on("GET", "lantarex/v1/kyc/contacts/owner", r -> {
       if (r.user.get("kycSubmitted") == null) return okS(null);
-      String st = kyc(db, r.user).equals("APPROVED_VERIFIED") ? "verified" : "pending", issue = r.user.str("kycDocIssue");
+      String st = r.user.str("kycStatus").equals("APPROVED_VERIFIED") ? "verified" : "pending", issue = r.user.str("kycDocIssue");
       List<Row> inc = new ArrayList<>();
       for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"}) {
         boolean failed = t.startsWith("kyc") && !issue.isEmpty();
@@ -205,6 +205,7 @@ final class Misc {
     if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) {
       u.put("kycStatus", "APPROVED_VERIFIED");
       kycNote(db, u.num("id"), 11, "Verification completed", "Your identity is verified.", "APPROVED_VERIFIED");
+      db.add("pushes", Db.row("fkUser", u.num("id"), "data", Db.row("pushType", "26", "status", "Success", "message", "Your identity is verified.")));
     }
     if (u.str("kycStatus").equals("PENDING")) u.put("kycSeen", true);
     return u.str("kycStatus");

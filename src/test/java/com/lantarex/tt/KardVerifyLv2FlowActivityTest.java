@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.KycCollectInputFragment;
+import com.lantarex.fragments.NotificationListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.ResubmitManualKYCActivity;
 import org.junit.Before;
@@ -84,11 +85,16 @@ public class KardVerifyLv2FlowActivityTest {
     public void documentsTheVendorAsksForAgainAreSentAgain() throws Exception {
         TestUser.signedIn();
         assertEquals("PENDING_DOCUMENT_CHECK", Kyc.submit("drivers_license", true));
+        // its notification in the inbox tells to view the verification
         Activity home = Screens.open(new Intent(app, MainNewActivity.class));
-        home.findViewById(R.id.home_navigation_verify_level2).performClick();
+        home.findViewById(R.id.home_notification_list).performClick();
         Screens.settle(home);
+        Rows.click(Screens.fragment((MainNewActivity) home, NotificationListFragment.class).requireView(), "Verification received", R.id.ll_notification_content);
+        Activity detail = Screens.settle(home);
+        detail.findViewById(R.id.btn_view_your_kyc).performClick();
+        Screens.settle(detail);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity asked = Screens.settle(home);
+        Activity asked = Screens.settle(detail);
         assertTrue(asked.getClass().getName(), asked instanceof ResubmitManualKYCActivity);
         assertTrue(Screens.text(asked), Screens.text(asked).contains("the back side repeats the front side"));
 

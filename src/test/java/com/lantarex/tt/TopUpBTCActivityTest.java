@@ -12,18 +12,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.firebase.messaging.RemoteMessage;
-import com.lantarex.fcm.FCMIntentService;
 import com.lantarex.globals.Constant;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -109,13 +102,7 @@ public class TopUpBTCActivityTest {
         String code = ((TextView) screen.findViewById(R.id.tv_code)).getText().toString();
         assertEquals(200, CashCard.terminal("xbc/topup/pay", "code=" + code + "&amount=15").getInt("code"));
         // the carrier's push reaches the phone
-        JSONObject push = new JSONObject(CashCard.fetch("pushbox/" + Constant.uid)).getJSONArray("result").getJSONObject(0).getJSONObject("data");
-        Map<String, String> data = new HashMap<>();
-        for (Iterator<String> keys = push.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            data.put(key, push.getString(key));
-        }
-        Robolectric.setupService(FCMIntentService.class).onMessageReceived(new RemoteMessage(data));
+        Pushes.deliverLast();
         screen = Screens.settle(screen);
 
         assertTrue(screen.getClass().getName(), screen instanceof ToppedUpViaCardActivity);
