@@ -1,0 +1,83 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
+import com.lantarex.utility.Utils;
+import com.lantarex.visipay.VisipayController;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import rrb.palm_sdk_core.helpers.BaseUtil;
+import rrb.palm_sdk_core.ui.fragments.PalmIdFragment;
+
+@RunWith(AppTestRunner.class)
+public class Q5idAuthenticationActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** What the user's device sent to the backend (the payment screen of this version offers no Q5id). */
+    private static void send(String path, String type, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lantarex.baseUrl") + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("token", Constant.token);
+        http.setRequestProperty("deviceId", Constant.deviceId == null ? "" : Constant.deviceId);
+        http.setRequestProperty("Content-Type", type);
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes());
+        }
+        assertEquals(200, http.getResponseCode());
+    }
+
+    @Test
+    public void aPaymentVerifiedByQ5idEndsInThePalmEnginesError() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        // enrolled in Q5id, which verifies the user's payments, as the sign-in screen then reads
+        send("lantarex/api/q5id", "application/json", "{\"faceBytes\":\"AQID\",\"palmBytes\":\"BAUG\"}");
+        send("lantarex/v1/paymentVerification/save", "application/x-www-form-urlencoded", "paymentMobile=q5id");
+        VisipayController.getPaymentMethodSetting();
+        for (int i = 0; i < 250 && !"q5id".equals(Constant.statusPaymentMethod); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Utils.goToCardDetail(app);
+        Activity screen = Screens.settle(null);
+        screen.findViewById(R.id.rl_withdraw).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.footer_layout).performClick();
+        screen = Screens.settle(screen);
+        ((EditText) screen.findViewById(R.id.edt_input_money_withdraw)).setText("20");
+        screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof Q5idAuthenticationActivity);
+        // the engine has no valid handle: the SDK reports its init failed, the screen drops its loader and no palm scan starts
+        assertTrue(ShadowLog.getLogsForTag(BaseUtil.LOG_TAG).stream().anyMatch(log -> log.msg.equals("Sdk init failure")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Screens.fragment((Q5idAuthenticationActivity) screen, PalmIdFragment.class));
+        assertEquals(50, CashCard.balance(card), 0.001);
+    }
+}
