@@ -43,7 +43,7 @@ public class TopUpBTCActivityTest {
         Activity home = Screens.open(new Intent(app, MainNewActivity.class));
         home.findViewById(R.id.home_navigation_edit_profile).performClick();
         Activity profile = Screens.settle(home);
-        ((EditText) profile.findViewById(R.id.edt_phone_number)).setText("2425550123");
+        ((EditText) profile.findViewById(R.id.edt_phone_number)).setText("2425550188");
         profile.findViewById(R.id.update).performClick();
         Screens.settle(profile);
 
