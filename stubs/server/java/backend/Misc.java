@@ -171,9 +171,10 @@ final class Misc {
     });
     s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-home", "tenant", "greencom", "position", "HOME"))));
     // telecom top-up (XBC, the carrier's service): {code, data}; it serves mobile numbers only
-    for (Object[] p : new Object[][] {{"1 GB", 5.0, "7"}, {"10 GB", 10.0, "30"}})
-      db.add("phonePlans", Db.row("planName", p[0], "charge", p[1], "duration", p[2], "currency", "USD", "planType", "bolton")).with("planId", "P" + db.next());
-    for (Row p : db.t("phonePlans").values()) p.put("emidaPlanId", p.str("planId"));
+    for (Object[] p : new Object[][] {{"1 GB", 5.0, "7"}, {"10 GB", 10.0, "30"}}) {
+      Row plan = db.add("phonePlans", Db.row("planName", p[0], "charge", p[1], "duration", p[2], "currency", "USD", "planType", "bolton"));
+      plan.with("planId", "P" + plan.num("id"), "emidaPlanId", "P" + plan.num("id"));
+    }
     s.on("POST", "xbc/bolton/request", r -> mobile(r) ? Db.row("code", 200, "data", new ArrayList<>(db.t("phonePlans").values())) : noNumber());
     s.on("POST", "xbc/topup/request/minute", r -> mobile(r) ? Db.row("code", 200, "data", Db.row("code", db.add("storeCodes", Db.row("code",
         "XBC-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(), "kind", "MINUTES", "fkUser", r.uid(), "phone", r.p("phone_number"))).str("code"))) : noNumber());
