@@ -19,7 +19,7 @@ final class Misc {
       Collections.reverse(l);
       List<Row> out = new ArrayList<>();
       for (Row n : r.page(l, r.l("pageIndex"), r.l("pageSize"))) out.add(n.pick().with("createdDate", n.num("created"), "profileKard", sender(db, n),
-          "data", Db.row("idTransaction", String.valueOf(n.num("refId")))));
+          "data", Db.row("idTransaction", String.valueOf(n.num("refId")), "status", n.str("status"))));
       return okS(out);
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead", r -> {
@@ -44,23 +44,36 @@ final class Misc {
     });
     s.on("GET", "lantarex/v1/api/notification/getNumberUnreadMessage", r -> okS(db.where("notifications", n -> n.num("fkUser") == r.uid() && n.num("isRead") == 0).size()));
     // KYC
-    s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(r.user)))));
+    s.on("POST", "lantarex/v1/kyc/verify/getStatus", r -> okS(List.of(Db.row("kycStatus", kyc(db, r.user)))));
     s.on("GET", "lantarex/v1/kyc/contacts/owner", r -> {
       if (r.user.get("kycSubmitted") == null) return okS(null);
-      String st = kyc(r.user).equals("APPROVED_VERIFIED") ? "verified" : "pending";
+      String st = r.user.str("kycStatus").equals("APPROVED_VERIFIED") ? "verified" : "pending", issue = r.user.str("kycDocIssue");
       List<Row> inc = new ArrayList<>();
-      for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"})
-        inc.add(Db.row("type", t, "id", t + "-" + r.uid(), "attributes", Db.row("status", st, "created-at", String.valueOf(r.user.num("kycSubmitted")))));
-      return okS(Db.row("included", inc, "resubmit", Db.row("resubmit", false), "type", "contacts"));
+      for (String t : new String[] {"cip-checks", "aml-checks", "kyc-document-checks"}) {
+        boolean failed = t.startsWith("kyc") && !issue.isEmpty();
+        inc.add(Db.row("type", t, "id", t + "-" + r.uid(), "attributes", Db.row("status", failed ? "failed" : st,
+            "created-at", String.valueOf(r.user.num("kycSubmitted")), "exceptions", failed ? List.of(issue) : List.of())));
+      }
+      // the vendor asks for the documents again in a message of its own
+      Row resubmit = issue.isEmpty() ? null : Db.row("englishContent", "Please send your document photos again: " + issue + ".",
+          "spanishContent", "Envíe de nuevo las fotos de su documento: " + issue + ".");
+      return okS(Db.row("included", inc, "resubmit", resubmit, "type", "contacts"));
     });
     for (String p : new String[] {"lantarex/v1/kyc/verify/requestjumio", "lantarex/v1/kyc/verify/requestPT", "lantarex/v1/kyc/verify/documents",
         "lantarex/v1/kyc/verify/requestScanIdology", "lantarex/v1/kyc/verify/requestManualIdologyQuestion", "lantarex/v1/kyc/verify/requestManualIdologyAns"})
       s.on("POST", p, r -> {
-        r.user.with("kycStatus", "PENDING", "kycSubmitted", System.currentTimeMillis());
+        if (p.endsWith("documents") && r.user.get("kycSubmitted") == null) return fail("kyc_not_requested", "No verification to add documents to");
+        // the vendor reads the ID photos of a Prime Trust request: a front, and a different back unless it is a passport
+        byte[] front = r.files.get("image"), back = r.files.get("backImage");
+        String issue = !p.endsWith("requestPT") && !p.endsWith("documents") ? null : front == null ? "the front side is missing"
+            : r.p("docType").equals("passport") ? null : back == null ? "the back side is missing" : Arrays.equals(front, back) ? "the back side repeats the front side" : null;
+        String status = issue == null ? "PENDING" : "PENDING_DOCUMENT_CHECK";
+        r.user.with("kycStatus", status, "kycSubmitted", System.currentTimeMillis(), "kycDocIssue", issue).remove("kycSeen");
         for (String k : new String[] {"firstName", "lastName", "gender", "city", "state", "country"}) if (r.has(k)) r.user.put(k, r.p(k));
         db.add("kyc", Db.row("fkUser", r.uid(), "fields", new LinkedHashMap<>(r.f),
             "files", new ArrayList<>(r.files.keySet())));
-        return okS(Db.row("kycStatus", "PENDING"));
+        kycNote(db, r.uid(), 54, "Verification received", issue == null ? "Your identity is being checked." : "Please send your document photos again: " + issue + ".", status);
+        return okS(Db.row("kycStatus", status));
       });
     s.on("GET", "lantarex/v1/kyc/agreement/template", r -> okS("<p>By verifying your identity you agree that " + r.user.str("firstName")
         + "'s data is checked by our identity partners.</p>"));
@@ -165,12 +178,30 @@ final class Misc {
       return n == 0 ? fail("invalid_email", "No valid email") : okS(Db.row("rs", n + " invitation(s) sent"));
     });
     s.on("GET", "lantarex/api/google-ads", r -> okS(List.of(Db.row("id", 1, "adUnitID", "banner-market-top", "tenant", "greencom", "position", "top"))));
-    // telecom top-up (XBC): {code, data}
-    s.on("POST", "xbc/bolton/request", r -> Db.row("code", 200, "data", List.of(Db.row("emida_plan_id", "P5", "name", "5 GB", "charge", 5.0),
-        Db.row("emida_plan_id", "P10", "name", "10 GB", "charge", 10.0))));
-    s.on("POST", "xbc/topup/request/minute", r -> Db.row("code", 200, "data", Db.row("qr", "XBC-" + r.p("phone_number") + "-" + db.next())));
+    // telecom top-up (XBC, the carrier's service): {code, data}; it serves mobile numbers only
+    for (Object[] p : new Object[][] {{"1 GB", 5.0, "7"}, {"10 GB", 10.0, "30"}}) {
+      Row plan = db.add("phonePlans", Db.row("planName", p[0], "charge", p[1], "duration", p[2], "currency", "USD", "planType", "bolton"));
+      plan.with("planId", "P" + plan.num("id"), "emidaPlanId", "P" + plan.num("id"));
+    }
+    s.on("POST", "xbc/bolton/request", r -> mobile(r) ? Db.row("code", 200, "data", new ArrayList<>(db.t("phonePlans").values())) : noNumber());
+    s.on("POST", "xbc/topup/request/minute", r -> mobile(r) ? Db.row("code", 200, "data", Db.row("code", db.add("storeCodes", Db.row("code",
+        "XBC-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(), "kind", "MINUTES", "fkUser", r.uid(), "phone", r.p("phone_number"))).str("code"))) : noNumber());
     s.on("POST", "xbc/topupmin/kashkard", r -> xbcPay(db, r, r.d("amount")));
-    s.on("POST", "xbc/bolton/buy", r -> xbcPay(db, r, r.d("charge")));
+    s.on("POST", "xbc/bolton/buy", r -> {
+      Row plan = db.first("phonePlans", p -> p.str("emidaPlanId").equals(r.p("emida_plan_id")));
+      return plan == null ? Db.row("code", 404, "data", Db.row("message", "No such plan")) : xbcPay(db, r, plan.dbl("charge"));
+    });
+    // a store's terminal takes cash for the minutes code the app shows; the carrier pushes the top-up to the phone
+    s.pub("POST", "xbc/topup/pay", r -> {
+      Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.str("kind").equals("MINUTES") && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));
+      if (c == null || k == null || k.num("isMerchant") != 1 || r.d("amount") <= 0) return Db.row("code", 400, "data", Db.row("message", "Unknown code, store or amount"));
+      Row t = Wallet.ledger(db, c.num("fkUser"), k.num("fkUser"), "TOPUP", "Phone top-up " + c.str("phone") + " at " + k.str("name"), r.d("amount"), null, null, "COMPLETED");
+      c.put("used", 1);
+      Row data = Db.row("pushType", "32", "type", "topup-minute-by-cash", "transaction_id", String.valueOf(t.num("id")), "business_name", k.str("name"),
+          "amount", String.valueOf(r.d("amount")), "phone_number", c.str("phone"));
+      db.add("pushes", Db.row("fkUser", c.num("fkUser"), "data", data));
+      return Db.row("code", 200, "data", data);
+    });
     s.on("POST", "visipay/api/v2/genKashkardLoadQr", r -> {
       Row kk = Wallet.own(db, r, r.p("kashkardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
@@ -178,9 +209,13 @@ final class Misc {
     });
   }
 
-  static String kyc(Row u) {
+  static String kyc(Db db, Row u) {
     // The identity vendors' stand-in: a submission is approved once it has been seen pending.
-    if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) u.put("kycStatus", "APPROVED_VERIFIED");
+    if (u.str("kycStatus").equals("PENDING") && u.get("kycSeen") != null) {
+      u.put("kycStatus", "APPROVED_VERIFIED");
+      kycNote(db, u.num("id"), 11, "Verification completed", "Your identity is verified.", "APPROVED_VERIFIED");
+      db.add("pushes", Db.row("fkUser", u.num("id"), "data", Db.row("pushType", "26", "status", "Success", "message", "Your identity is verified.")));
+    }
     if (u.str("kycStatus").equals("PENDING")) u.put("kycSeen", true);
     return u.str("kycStatus");
   }
@@ -188,6 +223,11 @@ final class Misc {
   private static String[][] states(long country) {
     return country == 1 ? new String[][] {{"NY", "New York", "New York City,Buffalo"}, {"CA", "California", "Los Angeles,San Francisco"}}
         : new String[][] {{"NP", "New Providence", "Nassau"}};
+  }
+
+  /** A KYC notification (11: result, 54: pending) that carries the status it tells of. */
+  private static void kycNote(Db db, long uid, int type, String title, String content, String status) {
+    db.add("notifications", Db.row("fkUser", uid, "type", type, "title", title, "content", content, "refId", 0, "isRead", 0, "isSeen", 0, "status", status));
   }
 
   private static List<Row> countries() {
@@ -232,7 +272,12 @@ final class Misc {
     return "http://" + r.x.getRequestHeaders().getFirst("Host") + "/files/" + f.num("id");
   }
 
+  private static boolean mobile(Req r) { return r.p("phone_number").matches("\\+?[0-9]{7,15}"); }
+
+  private static Row noNumber() { return Db.row("code", 400, "data", Db.row("message", "A mobile number is needed")); }
+
   private static Row xbcPay(Db db, Req r, double amount) {
+    if (!mobile(r)) return noNumber();
     Row kk = Wallet.own(db, r, r.p("kashkard_token"));
     if (kk == null) return Db.row("code", 404, "data", Db.row("message", "No such card"));
     if (amount <= 0 || kk.dbl("balance") < amount) return Db.row("code", 402, "data", Db.row("message", "Balance too low"));
