@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
 import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
 import com.lantarex.requestutils.KashKardRequestUtils;
@@ -42,7 +41,9 @@ public class TransactionHistoryFragmentTest {
         assertEquals("the top-up and the withdrawal", 2, list.getAdapter().getItemCount());
         screen.findViewById(R.id.main_img_filter_trans).performClick();
         screen = Screens.settle(screen);
-        ((RadioGroup) screen.findViewById(R.id.radio_group_status)).check(R.id.radio_pending);
+        screen.findViewById(R.id.tv_status_string).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.radio_pending).performClick();
         screen = Screens.settle(screen);
         screen.findViewById(R.id.btn_apply_filter).performClick();
         screen = Screens.settle(screen);
