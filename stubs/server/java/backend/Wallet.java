@@ -218,7 +218,8 @@ final class Wallet {
       double sum = 0;
       for (Row t : db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|") && t.str("status").equals("PENDING")))
         sum += t.dbl("amount");
-      return okS(Db.round2(sum));
+      // the pending amount is a wallet figure: success is status 0, as its caller reads it
+      return okS(Db.round2(sum)).with("status", 0);
     });
     s.on("POST", "lantarex/wallet/updatePin", r -> {
       if (!r.user.str("pinPass").equals(r.p("pin"))) return fail("invalid_pin", "Wrong PIN");
@@ -229,7 +230,8 @@ final class Wallet {
     s.on("POST", "lantarex/accounts/validate/walletPin", r -> {
       r.f.put("pin", r.p("walletPin"));
       if (pin(r)) return ok("valid");
-      Row f = pinFail(r);
+      // the check's callers read only its code: the refusal carries no result
+      Row f = pinFail(r).with("result", null);
       return f.str("statusCode").equals("invalid_pin") ? f.with("statusCode", "invalid_wallet_pin") : f;
     });
     s.on("POST", "lantarex/wallet/send-otp-reset-wallet-pin", r -> {
@@ -437,7 +439,7 @@ final class Wallet {
       if (pending) v[load ? 3 : 4] += t.dbl("amount");
     }
     double month = u.str("kycStatus").equals("APPROVED_VERIFIED") ? LIMIT : LIMIT / 10, daily = month / 10;
-    return Db.row("transactionPerMonth", v[0], "limitTransactionPerMonth", month, "transactionPerDay", v[1], "limitTransactionPerDay", daily,
+    return Db.row("kyc.level1.limit.daily", String.format("%.2f", LIMIT / 100), "kyc.level2.limit.daily", String.format("%.2f", LIMIT / 10), "transactionPerMonth", v[0], "limitTransactionPerMonth", month, "transactionPerDay", v[1], "limitTransactionPerDay", daily,
         "loadPerMonth", v[2], "limitLoadPerMonth", month, "loadPendingPerMonth", v[3], "pendingTransactionPerDay", v[4],
         "pendingTransactionPerMonth", v[4], "remainingTransactionPerMonth", Math.max(0, month - v[0]),
         "remainingTransactionPerDay", Math.max(0, daily - v[1]), "loadRemainingPerMonth", Math.max(0, month - v[2]));

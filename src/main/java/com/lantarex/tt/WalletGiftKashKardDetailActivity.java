@@ -1593,7 +1593,16 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
 
     private ArrayList<TransactionHistoryItem> mTransactionArray = new ArrayList<>();
 
+    /**
+     * Asks for the current page of this card's transactions in the current tab's status; the
+     * answer comes back to responseTransactionByToken. A tab change shows the progress dialog.
+     */
     private void loadTransaction(boolean isFilter) {
+        if (isFilter) {
+            commonShowProgressDialog();
+        }
+        VisipayController.getTransactionsByTokens(lantaRexAccount.getTokenValue(), "1420045200000",
+                String.valueOf(System.currentTimeMillis()), mPageIndex, mCurrentPageSize, mBankStatus, System.currentTimeMillis(), TAG);
     }
 
     /**

@@ -1,0 +1,94 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.EnterPINNewActivity;
+import com.lantarex.requestutils.KashKardRequestUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class WalletGiftKashKardDetailActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    /** The cash card's screen, opened from the wallet list. */
+    private static Activity cashCard() throws Exception {
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
+        screen = Screens.settle(screen);
+        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
+        return Screens.settle(screen);
+    }
+
+    private static String rows(Activity screen) {
+        ListView list = screen.findViewById(R.id.lv_latest_transaction);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(Screens.text(list.getAdapter().getView(i, null, list))).append("|");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void showsBalancePendingAmountLimitsAndTheTransactionsOfEachTab() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        String bank = new JSONObject(KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
+                "US", "1 Main St", "New York", "NY", "", "10001")).getJSONObject("result").getString("tokenValue");
+        EnterPINActivity.PINData = TestUser.PIN;
+        KashKardRequestUtils.withdrawKKToBank(card, bank, 20.0, "USD");
+        EnterPINActivity.PINData = "";
+
+        Activity screen = cashCard();
+        assertTrue(screen.getClass().getName(), screen instanceof WalletGiftKashKardDetailActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse("no error shown", dialog != null && dialog.isShowing());
+        assertEquals("$30.00", ((TextView) screen.findViewById(R.id.wp_current_balance)).getText().toString());
+        assertEquals("$20.00", ((TextView) screen.findViewById(R.id.tv_pending_amount)).getText().toString());
+        assertEquals(screen.getString(R.string.verified_description, "100.00", "1000.00"),
+                ((TextView) screen.findViewById(R.id.tv_verify_description)).getText().toString());
+        assertTrue(rows(screen), rows(screen).matches("[^|]*\\+\\$50\\.00[^|]*\\|"));
+
+        screen.findViewById(R.id.tv_tab_pending_transactions).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(rows(screen), rows(screen).matches("[^|]*-\\$20\\.00[^|]*\\|"));
+        screen.findViewById(R.id.tv_tab_rejected_transactions).performClick();
+        screen = Screens.settle(screen);
+        assertEquals("", rows(screen));
+    }
+
+    @Test
+    public void aWrongPinForTheCardsInfoIsRefusedInTheScreensWords() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(10);
+        Activity screen = cashCard();
+        screen.findViewById(R.id.rl_view_info).performClick();
+        Activity pin = Screens.settle(screen);
+        assertTrue(pin.getClass().getName(), pin instanceof EnterPINNewActivity);
+        ((EditText) pin.findViewById(R.id.edt_update_pin)).setText("9999");
+        pin.findViewById(R.id.btn_pin_continue).performClick();
+        pin = Screens.settle(pin);
+
+        assertTrue(pin.getClass().getName(), pin instanceof EnterPINNewActivity);
+        String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(pin.getString(R.string.current_pin_incorrect)));
+    }
+}
