@@ -262,6 +262,8 @@ final class Wallet {
     s.pub("POST", "pos/scan", r -> {
       Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));
       Row card = c == null ? null : db.first("accounts", a -> a.str("tokenValue").equals(c.str("token")));
+      Row payer = db.first("accounts", a -> r.p("code").equals("QR-" + a.str("tokenValue") + "-" + a.num("fkUser")));
+      if (payer != null && k != null && k.num("isMerchant") == 1) return charge(db, payer, k, r.d("amount"));
       if (card == null || k == null || k.num("isMerchant") != 1) return fail("invalid_code", "Unknown code or store");
       if (r.d("amount") <= 0 || r.d("amount") > LIMIT) return fail("amount_invalid", "Invalid amount");
       boolean load = c.str("kind").equals("LOAD");
@@ -273,6 +275,8 @@ final class Wallet {
     });
     // the user's e-mail inbox (the mail service's stand-in)
     s.pub("GET", "mailbox/{}", r -> ok(db.where("mails", m -> m.str("to").equalsIgnoreCase(r.a(0)))));
+    // the pushes sent to the user's phone (the push service's stand-in), oldest first
+    s.pub("GET", "pushbox/{}", r -> ok(db.where("pushes", m -> m.num("fkUser") == r.al(0))));
   }
 
   static List<Row> accounts(Db db, long uid) { return db.where("accounts", a -> a.num("fkUser") == uid); }
@@ -415,6 +419,19 @@ final class Wallet {
     db.add("mails", Db.row("to", r.user.str("email"), "subject", "Confirm your withdrawal", "body",
         "Confirm the withdrawal of " + t.dbl("amount") + ": " + Deals.url(r, "withdrawals/" + t.str("confirmKey") + "/confirm")));
     t.put("resendAt", System.currentTimeMillis() + 60000);
+  }
+
+  /** A store's terminal charging the card whose payment code (getKeyQRCode, shown as QR or sent by NFC) it read; the payer gets a push. */
+  private static Row charge(Db db, Row card, Row store, double amount) {
+    if (amount <= 0 || amount > LIMIT) return fail("amount_invalid", "Invalid amount");
+    if (card.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
+    Row t = ledger(db, card.num("fkUser"), store.num("fkUser"), "PAYMENT", "Payment at " + store.str("name"), amount, card,
+        Deals.acct(db, store.num("fkUser")), "PENDING").with("code", "payment_from_kk_at_store");
+    settle(db, t);
+    db.add("pushes", Db.row("fkUser", card.num("fkUser"), "data", Db.row("pushType", "29", "message", "You paid " + amount + " at " + store.str("name"),
+        "transactionId", String.valueOf(t.num("id")), "moneySpent", String.valueOf(amount), "merchantName", store.str("name"),
+        "fkKardMerchant", String.valueOf(store.num("id")), "infoKard", card.str("accountType") + "-" + card.str("last"), "logo", store.str("imageSmall"))));
+    return okS(Db.row("transactionId", t.num("id"), "balance", card.dbl("balance")));
   }
 
   /** A one-time code a store scans (pos/scan) to load cash onto the card or refund to it. */

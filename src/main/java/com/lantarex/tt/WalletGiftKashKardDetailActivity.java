@@ -1086,6 +1086,7 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
                 if (event.getStatus()) {
                     // Kept for initNFC, which needs a server-issued code.
                     mQRCode = event.getData().toString();
+                    initNFC();
                     Bitmap bitmap = createQRCode(event.getData().toString());
                     if (bitmap != null && imgQrcode != null) {
                         imgQrcode.setImageBitmap(bitmap);
