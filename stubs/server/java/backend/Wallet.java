@@ -56,9 +56,11 @@ final class Wallet {
     });
     s.on("GET", "visipay/api/bank-accounts/{}", r -> {
       Row a = own(db, r, r.a(0));
-      return a == null ? fail("invalid_account", "No such account") : okS(a.pick("accountHolderType", "accountName", "bankName",
-          "accountNumber", "swiftCode", "iban", "countryCode", "address1", "city", "accountType", "accountABA", "stateCode", "region", "postalCode")
-          .with("accountType", a.str("bankAccountType"), "tokenValue", a.str("tokenValue")));
+      // in the names the edit screen's BankAccountInfo reads
+      return a == null ? fail("invalid_account", "No such account") : okS(a.pick("accountHolderType", "bankName",
+          "accountNumber", "swiftCode", "iban", "address1", "city", "region", "postalCode")
+          .with("firstName", a.str("accountName"), "accountAba", a.str("accountABA"), "state", a.str("stateCode"), "country", a.str("countryCode"),
+              "accountType", a.str("bankAccountType"), "tokenValue", a.str("tokenValue")));
     });
     s.on("PUT", "visipay/api/bank-accounts/{}", r -> {
       Row a = own(db, r, r.a(0));

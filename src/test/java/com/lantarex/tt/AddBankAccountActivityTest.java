@@ -1,0 +1,106 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.item.CountryItem;
+import com.lantarex.item.StateItem;
+import com.lantarex.requestutils.KashKardRequestUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AddBankAccountActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    private static void pick(Activity form, int spinner, String text) {
+        Spinner s = form.findViewById(spinner);
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            Object item = s.getAdapter().getItem(i);
+            if ((item instanceof CountryItem ? ((CountryItem) item).getName() : ((StateItem) item).getName()).equals(text)) {
+                s.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Fills the form for a US checking account at the bank, then taps its button. */
+    private static Activity fill(Activity form, String bank, String number) throws Exception {
+        pick(form, R.id.sp_country_kyc, "United States");
+        Screens.settle(form);
+        pick(form, R.id.sp_state_region_kyc, "California");
+        form.findViewById(R.id.rd_personal).performClick();
+        form.findViewById(R.id.rd_checking).performClick();
+        ((EditText) form.findViewById(R.id.et_account_name)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.et_bank_name)).setText(bank);
+        ((EditText) form.findViewById(R.id.et_account_number)).setText(number);
+        ((EditText) form.findViewById(R.id.et_routing_number)).setText("021000021");
+        ((EditText) form.findViewById(R.id.edt_street_address_kyc)).setText("1 Main St");
+        ((EditText) form.findViewById(R.id.edt_city_kyc)).setText("Los Angeles");
+        ((EditText) form.findViewById(R.id.edt_zip_code_kyc)).setText("90001");
+        form.findViewById(R.id.btn_create_bank_acc).performClick();
+        return Screens.settle(form);
+    }
+
+    private static Activity addBank(Activity wallet) throws Exception {
+        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
+        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
+        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_bank_account).performClick();
+        return Screens.settle(wallet);
+    }
+
+    @Test
+    public void addsTwoBankAccountsThatListInTheWalletAndEditsOne() throws Exception {
+        TestUser.signedIn();
+        Activity wallet = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        wallet.findViewById(R.id.home_navigation_home_wallet).performClick();
+        wallet = Screens.settle(wallet);
+
+        Activity form = addBank(wallet);
+        assertTrue(form.getClass().getName(), form instanceof AddBankAccountActivity);
+        ((EditText) form.findViewById(R.id.et_account_number)).setText("12");
+        assertTrue(fill(form, "First Bank", "12") instanceof AddBankAccountActivity);
+        assertEquals(form.getString(R.string.invalid_bank_account_number), ShadowToast.getTextOfLatestToast());
+        assertTrue(fill(form, "First Bank", "12345678") instanceof MainNewActivity);
+        assertTrue(fill(addBank(wallet), "Second Bank", "87654321") instanceof MainNewActivity);
+
+        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(WalletGiftFragmentTest.scrollTo(list, "First Bank"));
+        assertTrue(WalletGiftFragmentTest.scrollTo(list, "Second Bank"));
+        Rows.click(list, "Second Bank", R.id.img_delete);
+        PopupWindow menu = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_edit_card).performClick();
+        form = Screens.settle(wallet);
+        assertTrue(form.getClass().getName(), form instanceof AddBankAccountActivity);
+        assertEquals("87654321", ((EditText) form.findViewById(R.id.et_account_number)).getText().toString());
+        assertTrue(Screens.text(form), Screens.text(form).contains("California"));
+        ((EditText) form.findViewById(R.id.et_bank_name)).setText("Third Bank");
+        form.findViewById(R.id.btn_create_bank_acc).performClick();
+        assertTrue(Screens.settle(form) instanceof MainNewActivity);
+
+        assertTrue(WalletGiftFragmentTest.scrollTo(list, "Third Bank"));
+        JSONObject banks = new JSONObject(KashKardRequestUtils.getUserAccounts("BA"));
+        assertEquals(2, banks.getJSONArray("accounts").length());
+    }
+}
