@@ -43,7 +43,8 @@ final class Wallet {
       String n = r.p("cardNum").replaceAll("\\D", "");
       if (n.length() < 13 || n.length() > 19) return fail("invalid_card_number", "Invalid card number");
       if (!r.p("cVV").matches("\\d{3,4}")) return fail("invalid_cvv_code", "Invalid CVV");
-      if (!r.p("cardExpiry").matches("\\d{1,2}/?\\d{2,4}")) return fail("invalid_card_expiry", "Invalid expiry");
+      // month/year, or year-month as the add-card screen sends it
+      if (!r.p("cardExpiry").matches("\\d{1,2}/?\\d{2,4}|\\d{4}-\\d{1,2}")) return fail("invalid_card_expiry", "Invalid expiry");
       if (db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("number").equals(n)) != null) return fail("card_existed", "Card exists");
       return okS(token(add(db, r, "CC", "USD").with("number", n, "last", n.substring(n.length() - 4), "cardExpiry", r.p("cardExpiry"))));
     });
