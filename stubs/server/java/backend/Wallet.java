@@ -86,7 +86,7 @@ final class Wallet {
       if (!RATES.containsKey(cur)) return fail("crypto_error", "Unknown currency");
       Row a = add(db, r, cur, cur).with("walletAddress", "w" + UUID.randomUUID().toString().replace("-", ""));
       return okS(Db.row("cryptoAccount", a.pick("id", "accountType", "currency", "firstName", "lastName", "walletAddress")
-          .with("userId", r.uid(), "groupAccountType", "CRYPTO", "accountNumber", a.str("tokenValue"), "last4", a.str("last"))));
+          .with("userId", r.uid(), "groupAccountType", cur, "accountNumber", a.str("tokenValue"), "last4", a.str("last"))));
     });
     s.on("POST", "visipay/api/getMasterKashKardToken", r -> tokenOf(db, r, "masterKashKardToken"));
     s.on("POST", "visipay/api/getKashKardToken", r -> tokenOf(db, r, "kashKardToken"));

@@ -452,7 +452,9 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     private boolean needToVerifyKYC(int requestCode) {
         //check user Verified
         if (!Utils.isKYCVerified() && getLifecycleActivity() != null) {
-            Utils.openCheckKYCScreen(getLifecycleActivity(), getResources().getString(R.string.msg_get_kyc_verification), requestCode);
+            // started from this fragment, so the result comes back to its onActivityResult
+            startActivityForResult(new Intent(getLifecycleActivity(), com.lantarex.tt.CheckKYCActivity.class)
+                    .putExtra("key_show_kyc_dialog_message", getResources().getString(R.string.msg_get_kyc_verification)), requestCode);
             return true;
         }
         return false;
