@@ -110,12 +110,21 @@ final class Wallet {
       String cur = r.p("cryptoCurrency").toUpperCase();
       if (!RATES.containsKey(cur)) return fail("create_quote_error", "Unknown currency");
       double usd = r.d("amount") > 0 ? r.d("amount") : r.d("unitCount") / RATES.get(cur), fee = Db.round2(usd * FEE);
-      return okS(Db.row("estimateFee", fee, "estimateRate", 1 / RATES.get(cur), "feeCurrency", "USD", "youPay", Db.round2(usd + fee),
+      // selling crypto for the cash card: the fee and what is paid are in the coin, what is received in dollars
+      if (r.p("type").endsWith("_sell")) return okS(Db.row("estimateFee", round(cur, usd * FEE * RATES.get(cur)), "estimateRate", RATES.get(cur),
+          "feeCurrency", cur, "youPay", round(cur, usd * (1 + FEE) * RATES.get(cur)), "youReceive", Db.round2(usd)));
+      return okS(Db.row("estimateFee", fee, "estimateRate", RATES.get(cur), "feeCurrency", "USD", "youPay", Db.round2(usd + fee),
           "youReceive", usd * RATES.get(cur)));
     });
     s.on("POST", "visipay/api/v2/fundKashKard", r -> {
-      Row out = move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), r.d("amount"), "FUND", "Top up");
+      // the amount is in the currency sent; a load to or from a crypto account also pays the fee that fee/crypto estimates
+      Row src = own(db, r, r.p("sourceAccount")), dst = own(db, r, r.p("kashKardToken"));
+      double amount = src == null || r.p("currency").isEmpty() ? r.d("amount") : round(src.str("currency"), r.d("amount") * rate(r.p("currency"), src.str("currency")));
+      double fee = src != null && dst != null && (crypto(src) || crypto(dst)) ? round(src.str("currency"), amount * FEE) : 0;
+      if (fee > 0 && !OUTSIDE.contains(src.str("accountType")) && src.dbl("balance") < amount + fee) return fail("not_enough_money", "Balance too low");
+      Row out = move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up");
       if (failed(out)) return out;
+      if (fee > 0) settle(db, ledger(db, r.uid(), 0, "FEE", "Crypto fee", fee, src, null, "PENDING"));
       Row t = out, kk = own(db, r, r.p("kashKardToken"));
       return okS(Db.row("transactionId", t.num("id"), "limit", LIMIT)).with("transactionId", t.num("id"),
           "balance", kk.dbl("balance"), "balanceConverted", usd(kk));
@@ -336,6 +345,8 @@ final class Wallet {
     return Set.of("BTC", "ETH", "ZVC", "7UT").contains(currency) ? Math.round(v * 1e8) / 1e8 : Db.round2(v);
   }
 
+  static boolean crypto(Row a) { return Set.of("BTC", "ETH", "ZVC", "7UT").contains(a.str("accountType")); }
+
   static double usd(Row a) { return Db.round2(a.dbl("balance") * rate(a.str("currency"), "USD")); }
 
   static boolean pin(Req r) {
@@ -391,7 +402,7 @@ final class Wallet {
   }
 
   private static Row side(Row a, double amount, String cur) {
-    return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL")
+    return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL", "exchangeRate", rate("USD", cur))
         : Db.row("accountId", a.num("id"), "token", a.str("tokenValue"), "amount", round(cur, amount), "currency", cur,
             "name", a.str("firstName") + " " + a.str("lastName"), "accountType", a.str("accountType"), "exchangeRate", rate("USD", cur));
   }
