@@ -122,8 +122,11 @@ final class Wallet {
       double amount = src == null || r.p("currency").isEmpty() ? r.d("amount") : round(src.str("currency"), r.d("amount") * rate(r.p("currency"), src.str("currency")));
       double fee = src != null && dst != null && (crypto(src) || crypto(dst)) ? round(src.str("currency"), amount * FEE) : 0;
       if (fee > 0 && !OUTSIDE.contains(src.str("accountType")) && src.dbl("balance") < amount + fee) return fail("not_enough_money", "Balance too low");
-      Row out = move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up");
+      // from a bank account the load waits for the bank (ACH): pending until it settles
+      boolean ach = src != null && src.str("accountType").equals("BA");
+      Row out = ach ? hold(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up") : move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up");
       if (failed(out)) return out;
+      if (ach) out.put("subType", "ach_deposit");
       if (fee > 0) settle(db, ledger(db, r.uid(), 0, "FEE", "Crypto fee", fee, src, null, "PENDING"));
       Row t = out, kk = own(db, r, r.p("kashKardToken"));
       return okS(Db.row("transactionId", t.num("id"), "limit", LIMIT)).with("transactionId", t.num("id"),
@@ -133,15 +136,33 @@ final class Wallet {
       Row kk = own(db, r, r.p("cardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
       if (!pin(r)) return pinFail(r);
+      if (!r.p("type").equals("wire") && db.first("linkItems", x -> x.num("fkUser") == r.uid() && x.str("publicToken").equals(r.p("plaidPublicToken"))
+          && x.str("accountId").equals(r.p("plaidAccountId"))) == null) return fail("ach_error", "The bank account is not linked");
       Row t = ledger(db, r.uid(), 0, "FUND", r.p("type").equals("wire") ? "Wire transfer" : "ACH transfer", r.d("amount"), null, kk, "PENDING")
           .with("subType", r.p("type").equals("wire") ? "wire_deposit" : "ach_deposit");
       Row res = Db.row("transactionId", String.valueOf(t.num("id")), "limit", LIMIT);
+      // both wait for the bank: the card is credited when the transfer settles
       if (r.p("type").equals("wire")) res.put("wireInstructions", Db.row("reference", "T" + t.num("id"), "account-number", "000" + kk.num("id"),
           "credit-to", kk.str("firstName") + " " + kk.str("lastName"), "despository-bank-name", "Stand-in Bank", "routing-number", "000000000"));
-      else {
-        settle(db, t);
-      }
       return okS(res);
+    });
+    // the bank link's own pages (its servers' stand-in): the user picks a bank and signs in there, and the page hands Link the connection
+    s.pub("GET", "link/v2/stable/link.html", r -> ("<html><body><form method=\"post\" action=\"/link/connect\"><input type=\"hidden\" name=\"key\" value=\""
+        + r.p("key") + "\"><input type=\"hidden\" name=\"link_session_id\" value=\"" + r.p("link_session_id") + "\">Bank <input name=\"institution\">"
+        + " User <input name=\"username\"> Password <input name=\"password\" type=\"password\"><button>Continue</button></form></body></html>")
+        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    s.pub("POST", "link/connect", r -> {
+      Row owner = null;
+      for (Row x : db.sessions.values()) if (("pk-" + x.str("apiKey")).equals(r.p("key"))) owner = x;
+      if (owner == null || r.p("institution").isBlank() || r.p("username").isBlank() || r.p("password").isBlank())
+        return fail("INVALID_CREDENTIALS", "The bank refused the sign-in");
+      Row item = db.add("linkItems", Db.row("fkUser", owner.num("uid"), "publicToken", "public-sandbox-" + UUID.randomUUID(), "accountId", "acc-" + db.next(),
+          "institution", r.p("institution")));
+      String accounts = Json.write(List.of(Db.row("id", item.str("accountId"), "meta", Db.row("name", r.p("institution") + " Checking", "number", "0000"),
+          "type", "depository", "subtype", "checking", "verification_status", "verified")));
+      String url = "plaidlink://connected?public_token=" + enc(item.str("publicToken")) + "&link_session_id=" + enc(r.p("link_session_id"))
+          + "&institution_name=" + enc(r.p("institution")) + "&accounts=" + enc(accounts);
+      return ("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + url + "\"></head></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
     s.on("POST", "lantarex/v2/payment/send/friend", r -> {
       Row to = db.first("accounts", a -> a.num("fkUser") == r.l("fkFriendId") && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
@@ -344,6 +365,8 @@ final class Wallet {
   static double round(String currency, double v) {
     return Set.of("BTC", "ETH", "ZVC", "7UT").contains(currency) ? Math.round(v * 1e8) / 1e8 : Db.round2(v);
   }
+
+  private static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
 
   static boolean crypto(Row a) { return Set.of("BTC", "ETH", "ZVC", "7UT").contains(a.str("accountType")); }
 

@@ -31,11 +31,11 @@ class PlaidRetrofit private constructor(debug: Boolean) {
 
     companion object {
         /**
-         * Base URL of the analytics collector: the system property "pelleza.baseUrl", else
-         * http://localhost:8080/.
+         * Base URL of Link's pages and analytics collector: the system property "pelleza.baseUrl",
+         * else the app's server setting "lantarex.baseUrl", else http://localhost:8080/.
          */
         @JvmField
-        val BASE_URL: String = System.getProperty("pelleza.baseUrl", "http://localhost:8080/").let {
+        val BASE_URL: String = System.getProperty("pelleza.baseUrl", System.getProperty("lantarex.baseUrl", "http://localhost:8080/")).let {
             if (it.endsWith("/")) it else "$it/"
         }
 

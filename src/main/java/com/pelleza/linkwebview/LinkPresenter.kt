@@ -6,6 +6,7 @@ import com.pelleza.Logger
 import com.pelleza.LinkSessionData
 import com.pelleza.LinkUrlParser
 import com.pelleza.Optional
+import com.pelleza.PlaidRetrofit
 import com.pelleza.RationaleHandler
 import com.pelleza.RibActivity
 import com.pelleza.RibPresenter
@@ -77,7 +78,7 @@ internal class LinkPresenter(
     fun loadLinkUrl(linkConfig: LinkSessionData, oauthStateId: Optional<String>) {
         // The URI is built on the calling thread. The Single only moves loadUrl onto the main
         // thread, where WebView must be used, and skips it once the presenter is disposed.
-        val uri = linkConfig.buildUri("https://cdn.pelleza.com/link/v2/stable/link.html", plaidMetadata, oauthStateId)
+        val uri = linkConfig.buildUri(PlaidRetrofit.BASE_URL + "link/v2/stable/link.html", plaidMetadata, oauthStateId)
         Single.just(uri)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

@@ -62,6 +62,16 @@ public final class CashCard {
         }
     }
 
+    /** What the backend answers to a form posted to the path. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lantarex.baseUrl") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The mails the backend sent to the address, oldest first. */
     public static JSONArray mails(String email) throws Exception {
         return new JSONObject(fetch("mailbox/" + email)).getJSONArray("result");

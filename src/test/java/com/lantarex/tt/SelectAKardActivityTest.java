@@ -2,9 +2,15 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,5 +93,53 @@ public class SelectAKardActivityTest {
         assertTrue(Screens.text(screen), Screens.text(screen).contains("0.00000333 BTC"));
         assertEquals("100 less 60 and its fee, plus 20", 59.4, CashCard.balance(card), 0.001);
         assertEquals("0.001 less $20 (0.00033333) and its fee", 0.00066334, CashCard.balance(btc), 1e-9);
+    }
+
+    @Test
+    public void loadsTheCashCardFromABankLinkedThroughLinkAndTheLoadWaitsForTheBank() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(0);
+        Activity link = load(from(addMoney(), "ACH via Plaid"), "3000");
+        assertTrue(link.getClass().getName(), link.getClass().getName().endsWith("LinkActivity"));
+        WebView page = find(link.getWindow().getDecorView());
+        Uri opened = Uri.parse(shadowOf(page).getLastLoadedUrl());
+
+        // the bank link's page: the user picks a bank and signs in; it answers with Link's callback
+        String form = "key=" + opened.getQueryParameter("key") + "&link_session_id=" + opened.getQueryParameter("link_session_id")
+                + "&institution=First+Bank&username=ann&password=secret";
+        String answer = CashCard.post(opened.getPath().substring(1).replace("link/v2/stable/link.html", "link/connect"), form);
+        String callback = answer.replaceAll("(?s).*url=(plaidlink://[^\"]+)\".*", "$1");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, navigation(Uri.parse(callback)));
+        Activity screen = Screens.settle(link);
+
+        assertTrue(screen.getClass().getName(), screen instanceof FundWithBankSuccessfulActivity);
+        assertTrue(Screens.text(screen), Screens.text(screen).contains("$30.00"));
+        assertEquals("waits for the bank", 0, CashCard.balance(card), 0.001);
+        assertEquals(30, new JSONObject(KashKardRequestUtils.getPendingAmount(Constant.uid)).getDouble("result"), 0.001);
+    }
+
+    /** The page's navigation to the URL, as the WebView hands it to its client. */
+    private static WebResourceRequest navigation(Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
