@@ -1,0 +1,75 @@
+package com.lantarex.tt;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.OfflineWireTransferActivity;
+import com.lantarex.mvvm.view.dialog.SelectYourLocationBottomSheetDialog;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class OfflineWireTransferActivityTest {
+    @Before
+    public void clean() {
+        Constant.resetDataLogOut();
+    }
+
+    /** Types the amount and closes the keyboard, which asks for the fee. */
+    private static void amount(OfflineWireTransferActivity wire, String digits) throws Exception {
+        EditText amount = wire.findViewById(R.id.edt_enter_amount);
+        for (char digit : digits.toCharArray()) {
+            amount.append(String.valueOf(digit));
+        }
+        wire.onVisibilityChanged(false);
+        Screens.settle(wire);
+    }
+
+    @Test
+    public void showsTheWireInstructionsForTheChosenPlaceAndItsFee() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
+        screen = Screens.settle(screen);
+        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.rl_add_money).performClick();
+        screen = Screens.settle(screen);
+        RecyclerView sources = screen.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(WalletGiftFragmentTest.scrollTo(sources, "Wire Transfer"));
+        Rows.click(sources, "Wire Transfer", R.id.wallet_gift);
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof OfflineWireTransferActivity);
+        OfflineWireTransferActivity wire = (OfflineWireTransferActivity) screen;
+
+        wire.findViewById(R.id.view_select_location_clickable).performClick();
+        Screens.settle(wire);
+        DialogFragment sheet = Screens.fragment(wire, SelectYourLocationBottomSheetDialog.class);
+        sheet.requireView().findViewById(R.id.radio_non_us_location).performClick();
+        Screens.settle(wire);
+        amount(wire, "0");
+        wire.findViewById(R.id.btn_view_instruction).performClick();
+        String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(wire.getString(R.string.enter_money_error)));
+
+        amount(wire, "12000");
+        assertTrue(Screens.text(wire), Screens.text(wire).contains("$1.20"));
+        wire.findViewById(R.id.btn_view_instruction).performClick();
+        screen = Screens.settle(wire);
+
+        assertTrue(screen.getClass().getName(), screen instanceof CompleteWireTranferActivity);
+        String text = Screens.text(screen);
+        assertTrue(text, text.contains("STNDUS33") && text.contains("$120.00") && text.contains("U" + Constant.uid + "-K"));
+    }
+}
