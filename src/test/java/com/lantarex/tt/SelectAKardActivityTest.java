@@ -34,7 +34,7 @@ public class SelectAKardActivityTest {
     }
 
     /** The cash card's add-money list, opened from the wallet. */
-    private static Activity addMoney() throws Exception {
+    static Activity addMoney() throws Exception {
         Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         screen.findViewById(R.id.home_navigation_home_wallet).performClick();
         screen = Screens.settle(screen);
@@ -45,7 +45,7 @@ public class SelectAKardActivityTest {
     }
 
     /** Picks the source row of the add-money list. */
-    private static Activity from(Activity list, String source) throws Exception {
+    static Activity from(Activity list, String source) throws Exception {
         RecyclerView rows = list.findViewById(R.id.wallet_giftkard_listview);
         assertTrue(source, WalletGiftFragmentTest.scrollTo(rows, source));
         Rows.click(rows, source, R.id.wallet_gift);
@@ -53,7 +53,7 @@ public class SelectAKardActivityTest {
     }
 
     /** Types the amount and, the keyboard closed (which asks for the fee), taps Load. */
-    private static Activity load(Activity screen, String digits) throws Exception {
+    static Activity load(Activity screen, String digits) throws Exception {
         EditText amount = screen.findViewById(R.id.et_money);
         for (char digit : digits.toCharArray()) {
             amount.append(String.valueOf(digit));
@@ -119,7 +119,7 @@ public class SelectAKardActivityTest {
     }
 
     /** The page's navigation to the URL, as the WebView hands it to its client. */
-    private static WebResourceRequest navigation(Uri url) {
+    static WebResourceRequest navigation(Uri url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return url; }
             public boolean isForMainFrame() { return true; }
@@ -130,7 +130,7 @@ public class SelectAKardActivityTest {
         };
     }
 
-    private static WebView find(View v) {
+    static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
