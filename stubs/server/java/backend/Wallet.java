@@ -2,7 +2,8 @@
 // bank accounts, Mastercards, crypto), balances that move with top-up, send and withdraw, the
 // transaction ledger, wallet PIN, rates, fees and limits. Card processors, bank transfers and
 // crypto exchanges are plain stand-ins: an outside source always pays, an outside destination
-// always receives.
+// always receives. The bank link's sign-in page (its servers' stand-in), store terminals (pos/) and
+// the push service's outbox (pushbox/) are answered here too.
 package backend;
 
 import java.util.*;

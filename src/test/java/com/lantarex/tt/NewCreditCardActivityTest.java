@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,6 +56,20 @@ public class NewCreditCardActivityTest {
         return form;
     }
 
+    /** Waits for the screen's "card added" message and acknowledges it. */
+    private static void added(Activity form) throws Exception {
+        String added = form.getString(R.string.msg_add_credit_card_success);
+        for (int i = 0; i < 10; i++, Screens.settle(form)) {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && Screens.text(shown.getWindow().getDecorView()).contains(added)) {
+                    ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + added);
+    }
+
     /** Picks the row of the expiry month or year dialog that the field opens. */
     private static void choose(Activity form, int field, int row) {
         form.findViewById(field).performClick();
@@ -79,8 +94,7 @@ public class NewCreditCardActivityTest {
         assertEquals(form.getString(R.string.error_card_number_lesser_than_13_digits), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.card_number)).setText("4242 4242 4242 4242");
         form.findViewById(R.id.done).performClick();
-        Screens.settle(form);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        added(form);
         assertTrue(Screens.settle(form) instanceof MainNewActivity);
 
         // card.io reads the second card from the camera
@@ -92,8 +106,7 @@ public class NewCreditCardActivityTest {
         shadowOf(form).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("5555555555554444", 11, 2029, "321", "10001", "Ann Lee")));
         form.findViewById(R.id.done).performClick();
-        Screens.settle(form);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        added(form);
         assertTrue(Screens.settle(form) instanceof MainNewActivity);
 
         RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);

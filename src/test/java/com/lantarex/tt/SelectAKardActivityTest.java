@@ -118,6 +118,19 @@ public class SelectAKardActivityTest {
         assertEquals(30, new JSONObject(KashKardRequestUtils.getPendingAmount(Constant.uid)).getDouble("result"), 0.001);
     }
 
+    @Test
+    public void aLoadFromASavedBankAccountWaitsForTheBank() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(0);
+        KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
+                "US", "1 Main St", "New York", "NY", "", "10001");
+        Activity screen = load(from(addMoney(), "First Bank"), "3000");
+
+        assertTrue(screen.getClass().getName(), screen instanceof PendingTransactionActivity);
+        assertEquals(0, CashCard.balance(card), 0.001);
+        assertEquals(30, new JSONObject(KashKardRequestUtils.getPendingAmount(Constant.uid)).getDouble("result"), 0.001);
+    }
+
     /** The page's navigation to the URL, as the WebView hands it to its client. */
     static WebResourceRequest navigation(Uri url) {
         return new WebResourceRequest() {

@@ -28,13 +28,18 @@ public class WalletGiftFragmentTest {
         Constant.resetDataLogOut();
     }
 
-    /** Scrolls the list, as a user would, until a row shows the text; false when none does. */
-    static boolean scrollTo(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (Screens.text(list).contains(text)) {
-                return true;
+    /**
+     * Scrolls the list, as a user would, until a row shows the text; false when none does. Rows
+     * that load their figures (crypto balances) are given a few passes to show them.
+     */
+    static boolean scrollTo(RecyclerView list, String text) throws InterruptedException {
+        for (int pass = 0; pass < 4; pass++, Thread.sleep(300)) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                if (Screens.text(list).contains(text)) {
+                    return true;
+                }
             }
         }
         return false;
