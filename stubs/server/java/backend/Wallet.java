@@ -2,7 +2,8 @@
 // bank accounts, Mastercards, crypto), balances that move with top-up, send and withdraw, the
 // transaction ledger, wallet PIN, rates, fees and limits. Card processors, bank transfers and
 // crypto exchanges are plain stand-ins: an outside source always pays, an outside destination
-// always receives.
+// always receives. The bank link's sign-in page (its servers' stand-in), store terminals (pos/) and
+// the push service's outbox (pushbox/) are answered here too.
 package backend;
 
 import java.util.*;
@@ -43,7 +44,8 @@ final class Wallet {
       String n = r.p("cardNum").replaceAll("\\D", "");
       if (n.length() < 13 || n.length() > 19) return fail("invalid_card_number", "Invalid card number");
       if (!r.p("cVV").matches("\\d{3,4}")) return fail("invalid_cvv_code", "Invalid CVV");
-      if (!r.p("cardExpiry").matches("\\d{1,2}/?\\d{2,4}")) return fail("invalid_card_expiry", "Invalid expiry");
+      // month/year, or year-month as the add-card screen sends it
+      if (!r.p("cardExpiry").matches("\\d{1,2}/?\\d{2,4}|\\d{4}-\\d{1,2}")) return fail("invalid_card_expiry", "Invalid expiry");
       if (db.first("accounts", a -> a.num("fkUser") == r.uid() && a.str("number").equals(n)) != null) return fail("card_existed", "Card exists");
       return okS(token(add(db, r, "CC", "USD").with("number", n, "last", n.substring(n.length() - 4), "cardExpiry", r.p("cardExpiry"))));
     });
@@ -56,9 +58,11 @@ final class Wallet {
     });
     s.on("GET", "visipay/api/bank-accounts/{}", r -> {
       Row a = own(db, r, r.a(0));
-      return a == null ? fail("invalid_account", "No such account") : okS(a.pick("accountHolderType", "accountName", "bankName",
-          "accountNumber", "swiftCode", "iban", "countryCode", "address1", "city", "accountType", "accountABA", "stateCode", "region", "postalCode")
-          .with("accountType", a.str("bankAccountType"), "tokenValue", a.str("tokenValue")));
+      // in the names the edit screen's BankAccountInfo reads
+      return a == null ? fail("invalid_account", "No such account") : okS(a.pick("accountHolderType", "bankName",
+          "accountNumber", "swiftCode", "iban", "address1", "city", "region", "postalCode")
+          .with("firstName", a.str("accountName"), "accountAba", a.str("accountABA"), "state", a.str("stateCode"), "country", a.str("countryCode"),
+              "accountType", a.str("bankAccountType"), "tokenValue", a.str("tokenValue")));
     });
     s.on("PUT", "visipay/api/bank-accounts/{}", r -> {
       Row a = own(db, r, r.a(0));
@@ -83,7 +87,7 @@ final class Wallet {
       if (!RATES.containsKey(cur)) return fail("crypto_error", "Unknown currency");
       Row a = add(db, r, cur, cur).with("walletAddress", "w" + UUID.randomUUID().toString().replace("-", ""));
       return okS(Db.row("cryptoAccount", a.pick("id", "accountType", "currency", "firstName", "lastName", "walletAddress")
-          .with("userId", r.uid(), "groupAccountType", "CRYPTO", "accountNumber", a.str("tokenValue"), "last4", a.str("last"))));
+          .with("userId", r.uid(), "groupAccountType", cur, "accountNumber", a.str("tokenValue"), "last4", a.str("last"))));
     });
     s.on("POST", "visipay/api/getMasterKashKardToken", r -> tokenOf(db, r, "masterKashKardToken"));
     s.on("POST", "visipay/api/getKashKardToken", r -> tokenOf(db, r, "kashKardToken"));
@@ -107,12 +111,24 @@ final class Wallet {
       String cur = r.p("cryptoCurrency").toUpperCase();
       if (!RATES.containsKey(cur)) return fail("create_quote_error", "Unknown currency");
       double usd = r.d("amount") > 0 ? r.d("amount") : r.d("unitCount") / RATES.get(cur), fee = Db.round2(usd * FEE);
-      return okS(Db.row("estimateFee", fee, "estimateRate", 1 / RATES.get(cur), "feeCurrency", "USD", "youPay", Db.round2(usd + fee),
+      // selling crypto for the cash card: the fee and what is paid are in the coin, what is received in dollars
+      if (r.p("type").endsWith("_sell")) return okS(Db.row("estimateFee", round(cur, usd * FEE * RATES.get(cur)), "estimateRate", RATES.get(cur),
+          "feeCurrency", cur, "youPay", round(cur, usd * (1 + FEE) * RATES.get(cur)), "youReceive", Db.round2(usd)));
+      return okS(Db.row("estimateFee", fee, "estimateRate", RATES.get(cur), "feeCurrency", "USD", "youPay", Db.round2(usd + fee),
           "youReceive", usd * RATES.get(cur)));
     });
     s.on("POST", "visipay/api/v2/fundKashKard", r -> {
-      Row out = move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), r.d("amount"), "FUND", "Top up");
+      // the amount is in the currency sent; a load to or from a crypto account also pays the fee that fee/crypto estimates
+      Row src = own(db, r, r.p("sourceAccount")), dst = own(db, r, r.p("kashKardToken"));
+      double amount = src == null || r.p("currency").isEmpty() ? r.d("amount") : round(src.str("currency"), r.d("amount") * rate(r.p("currency"), src.str("currency")));
+      double fee = src != null && dst != null && (crypto(src) || crypto(dst)) ? round(src.str("currency"), amount * FEE) : 0;
+      if (fee > 0 && !OUTSIDE.contains(src.str("accountType")) && src.dbl("balance") < amount + fee) return fail("not_enough_money", "Balance too low");
+      // from a bank account the load waits for the bank (ACH): pending until it settles
+      boolean ach = src != null && src.str("accountType").equals("BA");
+      Row out = ach ? hold(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up") : move(db, r, r.p("sourceAccount"), r.p("kashKardToken"), amount, "FUND", "Top up");
       if (failed(out)) return out;
+      if (ach) out.put("subType", "ach_deposit");
+      if (fee > 0) settle(db, ledger(db, r.uid(), 0, "FEE", "Crypto fee", fee, src, null, "PENDING"));
       Row t = out, kk = own(db, r, r.p("kashKardToken"));
       return okS(Db.row("transactionId", t.num("id"), "limit", LIMIT)).with("transactionId", t.num("id"),
           "balance", kk.dbl("balance"), "balanceConverted", usd(kk));
@@ -121,15 +137,33 @@ final class Wallet {
       Row kk = own(db, r, r.p("cardToken"));
       if (kk == null) return fail("invalid_account", "No such account");
       if (!pin(r)) return pinFail(r);
+      if (!r.p("type").equals("wire") && db.first("linkItems", x -> x.num("fkUser") == r.uid() && x.str("publicToken").equals(r.p("plaidPublicToken"))
+          && x.str("accountId").equals(r.p("plaidAccountId"))) == null) return fail("ach_error", "The bank account is not linked");
       Row t = ledger(db, r.uid(), 0, "FUND", r.p("type").equals("wire") ? "Wire transfer" : "ACH transfer", r.d("amount"), null, kk, "PENDING")
           .with("subType", r.p("type").equals("wire") ? "wire_deposit" : "ach_deposit");
       Row res = Db.row("transactionId", String.valueOf(t.num("id")), "limit", LIMIT);
+      // both wait for the bank: the card is credited when the transfer settles
       if (r.p("type").equals("wire")) res.put("wireInstructions", Db.row("reference", "T" + t.num("id"), "account-number", "000" + kk.num("id"),
           "credit-to", kk.str("firstName") + " " + kk.str("lastName"), "despository-bank-name", "Stand-in Bank", "routing-number", "000000000"));
-      else {
-        settle(db, t);
-      }
       return okS(res);
+    });
+    // the bank link's own pages (its servers' stand-in): the user picks a bank and signs in there, and the page hands Link the connection
+    s.pub("GET", "link/v2/stable/link.html", r -> ("<html><body><form method=\"post\" action=\"/link/connect\"><input type=\"hidden\" name=\"key\" value=\""
+        + r.p("key") + "\"><input type=\"hidden\" name=\"link_session_id\" value=\"" + r.p("link_session_id") + "\">Bank <input name=\"institution\">"
+        + " User <input name=\"username\"> Password <input name=\"password\" type=\"password\"><button>Continue</button></form></body></html>")
+        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    s.pub("POST", "link/connect", r -> {
+      Row owner = null;
+      for (Row x : db.sessions.values()) if (("pk-" + x.str("apiKey")).equals(r.p("key"))) owner = x;
+      if (owner == null || r.p("institution").isBlank() || r.p("username").isBlank() || r.p("password").isBlank())
+        return fail("INVALID_CREDENTIALS", "The bank refused the sign-in");
+      Row item = db.add("linkItems", Db.row("fkUser", owner.num("uid"), "publicToken", "public-sandbox-" + UUID.randomUUID(), "accountId", "acc-" + db.next(),
+          "institution", r.p("institution")));
+      String accounts = Json.write(List.of(Db.row("id", item.str("accountId"), "meta", Db.row("name", r.p("institution") + " Checking", "number", "0000"),
+          "type", "depository", "subtype", "checking", "verification_status", "verified")));
+      String url = "plaidlink://connected?public_token=" + enc(item.str("publicToken")) + "&link_session_id=" + enc(r.p("link_session_id"))
+          + "&institution_name=" + enc(r.p("institution")) + "&accounts=" + enc(accounts);
+      return ("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + url + "\"></head></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
     s.on("POST", "lantarex/v2/payment/send/friend", r -> {
       Row to = db.first("accounts", a -> a.num("fkUser") == r.l("fkFriendId") && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
@@ -225,7 +259,8 @@ final class Wallet {
       double sum = 0;
       for (Row t : db.where("transactions", t -> t.str("users").contains("|" + r.uid() + "|") && t.str("status").equals("PENDING")))
         sum += t.dbl("amount");
-      return okS(Db.round2(sum));
+      // the pending amount is a wallet figure: success is status 0, as its caller reads it
+      return okS(Db.round2(sum)).with("status", 0);
     });
     s.on("POST", "lantarex/wallet/updatePin", r -> {
       if (!r.user.str("pinPass").equals(r.p("pin"))) return fail("invalid_pin", "Wrong PIN");
@@ -236,7 +271,8 @@ final class Wallet {
     s.on("POST", "lantarex/accounts/validate/walletPin", r -> {
       r.f.put("pin", r.p("walletPin"));
       if (pin(r)) return ok("valid");
-      Row f = pinFail(r);
+      // the check's callers read only its code: the refusal carries no result
+      Row f = pinFail(r).with("result", null);
       return f.str("statusCode").equals("invalid_pin") ? f.with("statusCode", "invalid_wallet_pin") : f;
     });
     s.on("POST", "lantarex/wallet/send-otp-reset-wallet-pin", r -> {
@@ -276,6 +312,8 @@ final class Wallet {
     s.pub("POST", "pos/scan", r -> {
       Row c = db.first("storeCodes", x -> x.str("code").equals(r.p("code")) && x.num("used") == 0), k = db.get("kards", r.l("fkKard"));
       Row card = c == null ? null : db.first("accounts", a -> a.str("tokenValue").equals(c.str("token")));
+      Row payer = db.first("accounts", a -> r.p("code").equals("QR-" + a.str("tokenValue") + "-" + a.num("fkUser")));
+      if (payer != null && k != null && k.num("isMerchant") == 1) return charge(db, payer, k, r.d("amount"));
       if (card == null || k == null || k.num("isMerchant") != 1) return fail("invalid_code", "Unknown code or store");
       if (r.d("amount") <= 0 || r.d("amount") > LIMIT) return fail("amount_invalid", "Invalid amount");
       boolean load = c.str("kind").equals("LOAD");
@@ -345,6 +383,10 @@ final class Wallet {
     return Set.of("BTC", "ETH", "ZVC", "7UT").contains(currency) ? Math.round(v * 1e8) / 1e8 : Db.round2(v);
   }
 
+  private static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
+
+  static boolean crypto(Row a) { return Set.of("BTC", "ETH", "ZVC", "7UT").contains(a.str("accountType")); }
+
   static double usd(Row a) { return Db.round2(a.dbl("balance") * rate(a.str("currency"), "USD")); }
 
   static boolean pin(Req r) {
@@ -403,7 +445,7 @@ final class Wallet {
   }
 
   private static Row side(Row a, double amount, String cur) {
-    return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL")
+    return a == null ? Db.row("amount", amount, "currency", cur, "name", "Outside", "accountType", "EXTERNAL", "exchangeRate", rate("USD", cur))
         : Db.row("accountId", a.num("id"), "token", a.str("tokenValue"), "amount", round(cur, amount), "currency", cur,
             "name", a.str("firstName") + " " + a.str("lastName"), "accountType", a.str("accountType"), "exchangeRate", rate("USD", cur));
   }
@@ -436,6 +478,19 @@ final class Wallet {
     t.put("resendAt", System.currentTimeMillis() + 60000);
   }
 
+  /** A store's terminal charging the card whose payment code (getKeyQRCode, shown as QR or sent by NFC) it read; the payer gets a push. */
+  private static Row charge(Db db, Row card, Row store, double amount) {
+    if (amount <= 0 || amount > LIMIT) return fail("amount_invalid", "Invalid amount");
+    if (card.dbl("balance") < amount) return fail("not_enough_money", "Balance too low");
+    Row t = ledger(db, card.num("fkUser"), store.num("fkUser"), "PAYMENT", "Payment at " + store.str("name"), amount, card,
+        Deals.acct(db, store.num("fkUser")), "PENDING").with("code", "payment_from_kk_at_store");
+    settle(db, t);
+    db.add("pushes", Db.row("fkUser", card.num("fkUser"), "data", Db.row("pushType", "29", "message", "You paid " + amount + " at " + store.str("name"),
+        "transactionId", String.valueOf(t.num("id")), "moneySpent", String.valueOf(amount), "merchantName", store.str("name"),
+        "fkKardMerchant", String.valueOf(store.num("id")), "infoKard", card.str("accountType") + "-" + card.str("last"), "logo", store.str("imageSmall"))));
+    return okS(Db.row("transactionId", t.num("id"), "balance", card.dbl("balance")));
+  }
+
   /** A one-time code a store scans (pos/scan) to load cash onto the card or refund to it. */
   static String storeCode(Db db, Req r, String kind, Row card) {
     return db.add("storeCodes", Db.row("code", kind + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(), "kind", kind,
@@ -458,7 +513,7 @@ final class Wallet {
       if (pending) v[load ? 3 : 4] += t.dbl("amount");
     }
     double month = u.str("kycStatus").equals("APPROVED_VERIFIED") ? LIMIT : LIMIT / 10, daily = month / 10;
-    return Db.row("transactionPerMonth", v[0], "limitTransactionPerMonth", month, "transactionPerDay", v[1], "limitTransactionPerDay", daily,
+    return Db.row("kyc.level1.limit.daily", String.format("%.2f", LIMIT / 100), "kyc.level2.limit.daily", String.format("%.2f", LIMIT / 10), "transactionPerMonth", v[0], "limitTransactionPerMonth", month, "transactionPerDay", v[1], "limitTransactionPerDay", daily,
         "loadPerMonth", v[2], "limitLoadPerMonth", month, "loadPendingPerMonth", v[3], "pendingTransactionPerDay", v[4],
         "pendingTransactionPerMonth", v[4], "remainingTransactionPerMonth", Math.max(0, month - v[0]),
         "remainingTransactionPerDay", Math.max(0, daily - v[1]), "loadRemainingPerMonth", Math.max(0, month - v[2]));

@@ -1090,6 +1090,7 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
                 if (event.getStatus()) {
                     // Kept for initNFC, which needs a server-issued code.
                     mQRCode = event.getData().toString();
+                    initNFC();
                     Bitmap bitmap = createQRCode(event.getData().toString());
                     if (bitmap != null && imgQrcode != null) {
                         imgQrcode.setImageBitmap(bitmap);
@@ -1597,7 +1598,16 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
 
     private ArrayList<TransactionHistoryItem> mTransactionArray = new ArrayList<>();
 
+    /**
+     * Asks for the current page of this card's transactions in the current tab's status; the
+     * answer comes back to responseTransactionByToken. A tab change shows the progress dialog.
+     */
     private void loadTransaction(boolean isFilter) {
+        if (isFilter) {
+            commonShowProgressDialog();
+        }
+        VisipayController.getTransactionsByTokens(lantaRexAccount.getTokenValue(), "1420045200000",
+                String.valueOf(System.currentTimeMillis()), mPageIndex, mCurrentPageSize, mBankStatus, System.currentTimeMillis(), TAG);
     }
 
     /**
