@@ -108,7 +108,17 @@ public final class BackendServer {
 
   // ---- dispatch ----
 
+  private static final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+
+  /** How many requests the stand-ins of this JVM are answering now (tests wait for them). */
+  public static int serving() { return serving.get(); }
+
   private void serve(HttpExchange x) throws IOException {
+    serving.incrementAndGet();
+    try { answer(x); } finally { serving.decrementAndGet(); }
+  }
+
+  private void answer(HttpExchange x) throws IOException {
     Object body;
     int http = 200;
     try {

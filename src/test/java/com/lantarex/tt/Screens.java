@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
+import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -135,7 +136,8 @@ public final class Screens {
      * Runs the main looper (and its clock) while background work answers, and opens every
      * activity started meanwhile, in the order started, over the screen it covers; a screen that
      * finishes hands its result to the screen it was started from (when started for one), which
-     * shows again. Returns the screen on top once nothing happened for a while.
+     * shows again. Returns the screen on top once nothing happened for a while (and the backend answers
+     * no request).
      */
     public static Activity settle(Activity current) throws Exception {
         Object started = Shadow.extract(InstrumentationRegistry.getInstrumentation());
@@ -172,7 +174,7 @@ public final class Screens {
                 quietSince = System.currentTimeMillis();
             }
             destroyFinished();
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || BackendServer.serving() > 0) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
