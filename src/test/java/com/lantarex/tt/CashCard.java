@@ -2,6 +2,9 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.globals.Constant;
 import com.lantarex.requestutils.KonnectRequestUtils;
@@ -26,6 +29,15 @@ public final class CashCard {
             fund(card, source, amount);
         }
         return card;
+    }
+
+    /** The cash card's screen, opened from the wallet list as a user does. */
+    public static Activity screen() throws Exception {
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
+        screen = Screens.settle(screen);
+        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
+        return Screens.settle(screen);
     }
 
     /** Loads the account from another of the user's accounts, as the add-money screen does. */

@@ -3,11 +3,9 @@ package com.lantarex.tt;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.OfflineWireTransferActivity;
 import com.lantarex.mvvm.view.dialog.SelectYourLocationBottomSheetDialog;
@@ -39,13 +37,7 @@ public class OfflineWireTransferActivityTest {
     public void showsTheWireInstructionsForTheChosenPlaceAndItsFee() throws Exception {
         TestUser.signedIn();
         CashCard.funded(0);
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
-        screen = Screens.settle(screen);
-        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
-        screen = Screens.settle(screen);
-        screen.findViewById(R.id.rl_add_money).performClick();
-        screen = Screens.settle(screen);
+        Activity screen = SelectAKardActivityTest.addMoney();
         RecyclerView sources = screen.findViewById(R.id.wallet_giftkard_listview);
         assertTrue(WalletGiftFragmentTest.scrollTo(sources, "Wire Transfer"));
         Rows.click(sources, "Wire Transfer", R.id.wallet_gift);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.WalletAddMoneyNewFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.requestutils.KashKardRequestUtils;
@@ -35,11 +33,7 @@ public class SelectAKardActivityTest {
 
     /** The cash card's add-money list, opened from the wallet. */
     static Activity addMoney() throws Exception {
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
-        screen = Screens.settle(screen);
-        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
-        screen = Screens.settle(screen);
+        Activity screen = CashCard.screen();
         screen.findViewById(R.id.rl_add_money).performClick();
         return Screens.settle(screen);
     }

@@ -39,20 +39,11 @@ public class SuccessCashCardGKActivityTest {
         Constant.resetDataLogOut();
     }
 
-    /** The cash card's screen, opened from the wallet list. */
-    private static Activity cashCard() throws Exception {
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
-        screen = Screens.settle(screen);
-        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
-        return Screens.settle(screen);
-    }
-
     @Test
     public void theStoreScansTheCardsQrCodeAndTheUserRatesTheStore() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
-        Activity screen = cashCard();
+        Activity screen = CashCard.screen();
         Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(com.lantarex.greencom.R.id.img_qrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
@@ -82,7 +73,7 @@ public class SuccessCashCardGKActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         TestUser.signedIn();
         String card = CashCard.funded(50);
-        cashCard();
+        CashCard.screen();
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.EnterPINNewActivity;
 import com.lantarex.requestutils.KashKardRequestUtils;
@@ -27,15 +25,6 @@ public class WalletGiftKashKardDetailActivityTest {
     @Before
     public void clean() {
         Constant.resetDataLogOut();
-    }
-
-    /** The cash card's screen, opened from the wallet list. */
-    private static Activity cashCard() throws Exception {
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
-        screen = Screens.settle(screen);
-        Rows.click(screen.findViewById(R.id.wallet_giftkard_listview), screen.getString(R.string.kanoo_cashkard), R.id.wallet_gift);
-        return Screens.settle(screen);
     }
 
     private static String rows(Activity screen) {
@@ -57,7 +46,7 @@ public class WalletGiftKashKardDetailActivityTest {
         KashKardRequestUtils.withdrawKKToBank(card, bank, 20.0, "USD");
         EnterPINActivity.PINData = "";
 
-        Activity screen = cashCard();
+        Activity screen = CashCard.screen();
         assertTrue(screen.getClass().getName(), screen instanceof WalletGiftKashKardDetailActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse("no error shown", dialog != null && dialog.isShowing());
@@ -79,7 +68,7 @@ public class WalletGiftKashKardDetailActivityTest {
     public void aWrongPinForTheCardsInfoIsRefusedInTheScreensWords() throws Exception {
         TestUser.signedIn();
         CashCard.funded(10);
-        Activity screen = cashCard();
+        Activity screen = CashCard.screen();
         screen.findViewById(R.id.rl_view_info).performClick();
         Activity pin = Screens.settle(screen);
         assertTrue(pin.getClass().getName(), pin instanceof EnterPINNewActivity);
