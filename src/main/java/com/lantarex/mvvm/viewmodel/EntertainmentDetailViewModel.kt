@@ -320,9 +320,6 @@ class EntertainmentDetailViewModel(application: Application) : BaseViewModel(app
         )
         ioScope.launch {
             val response = mOfferRepository.checkRedeemOffer(api)
-            // Responses arrive in any order, so completion is judged by this counter, not by which
-            // offer answered.
-            mCount++
             if (response.isSuccessful) {
                 response.result?.let {
                     changeDataRedeemOffer(it, offerModel)
@@ -330,10 +327,12 @@ class EntertainmentDetailViewModel(application: Application) : BaseViewModel(app
             } else
                 mMessage.postValue(response.message ?: "")
 
-            // mCount goes up once per finished check, successful or not. The offer list is
-            // published once, when the last check for mOfferListModel has answered. With no
-            // offers, no check runs and isOfferListEmpty stays true.
-            if (mCount == mOfferListModel.size) {
+            // Responses arrive in any order, on several IO threads at once, so completion is
+            // judged by this counter, taken under a lock once this check's result is applied: it
+            // goes up once per finished check, successful or not. The offer list is published
+            // once, when the last check for mOfferListModel has answered. With no offers, no check
+            // runs and isOfferListEmpty stays true.
+            if (synchronized(this@EntertainmentDetailViewModel) { ++mCount == mOfferListModel.size }) {
                 setDataOfferList()
             }
             mLoading.postValue(false)
