@@ -165,6 +165,22 @@ final class Wallet {
           + "&institution_name=" + enc(r.p("institution")) + "&accounts=" + enc(accounts);
       return ("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + url + "\"></head></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     });
+    // the bank link's analytics collector and crash collector: they keep what the link uploads, and tests read it back
+    s.pub("POST", "v1/batch", r -> {
+      for (Object e : (List<?>) r.jsonMap().get("batch")) {
+        Row event = new Row();
+        event.putAll((Map<String, Object>) e);
+        db.add("linkEvents", event.with("writeKey", r.x.getRequestHeaders().getFirst("Authorization"), "context", r.jsonMap().get("context")));
+      }
+      return Db.row("success", true, "stored", db.t("linkEvents").size());
+    });
+    s.pub("GET", "v1/batch", r -> ok(db.where("linkEvents", e -> true)));
+    s.pub("POST", "sentry/api/{}/store", r -> {
+      Row event = new Row();
+      event.putAll(r.jsonMap());
+      return Db.row("id", db.add("crashEvents", event.with("project", r.a(0), "sentryKey", r.p("sentry_key"))).str("event_id"));
+    });
+    s.pub("GET", "sentry/api/{}/events", r -> ok(db.where("crashEvents", e -> e.str("project").equals(r.a(0)))));
     s.on("POST", "lantarex/v2/payment/send/friend", r -> {
       Row to = db.first("accounts", a -> a.num("fkUser") == r.l("fkFriendId") && a.str("accountType").equals("KK") && a.num("defaultCard") == 1);
       if (to == null) return fail("no_default_card", "Friend has no kash kard");

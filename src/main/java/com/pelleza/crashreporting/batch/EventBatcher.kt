@@ -41,9 +41,10 @@ internal class EventBatcher<T : CrashApi>(
     }
 
     /**
-     * Id of the open batch, used as its secureStorage key and recorded in the fileNames set.
+     * Id of the open batch, used as its secureStorage key and recorded in the fileNames set. The
+     * analytics queue keys its batches in the same storage by bare timestamps, so these are prefixed.
      */
-    private var batchId = System.currentTimeMillis().toString()
+    private var batchId = "crash_${System.currentTimeMillis()}"
 
     private val lifecycleListener = object : ActivityLifecycleAdapter.Listener {
         override fun onAppDestroyed() {}
@@ -92,7 +93,7 @@ internal class EventBatcher<T : CrashApi>(
         batchList.clear()
 
         // A fresh timestamp id gives the next batch its own storage entry.
-        batchId = System.currentTimeMillis().toString()
+        batchId = "crash_${System.currentTimeMillis()}"
     }
 
     /**

@@ -49,7 +49,7 @@ internal class SentryCrashApi(
      */
     private val sentryRetrofitApi: SentryRetrofitApi by lazy {
         plaidRetrofit.buildRetrofit(
-                "https://analytics.example/sentry/api/PROJECT_ID/",
+                PlaidRetrofit.BASE_URL + "sentry/api/PROJECT_ID/",
                 RetrofitConfig(
                         authType = AuthType.NONE,
                         retrofitGson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
