@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -17,8 +19,15 @@ import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.lantarex.globals.Constant;
 import com.lantarex.tt.paymentwithoutproduct.SelectAKardActivity;
+import com.pelleza.Logger;
+import com.pelleza.analytics.batch.BatchUploadWorker;
+import com.pelleza.crashreporting.batch.EventUploadWorker;
 import com.pelleza.link.networking.ConnectivityMonitor;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +72,41 @@ public class NetworkLostWorkerTest {
 
         assertTrue("done and pruned", WorkManagerImpl.getInstance(app).getWorkInfosByTag("no_network").get().isEmpty());
         assertTrue(screen.getClass().getName(), screen instanceof SelectAKardActivity);
+    }
+
+    @Test
+    public void whatTheBankLinkRecordedIsUploadedOnceTheAppIsLeft() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        Activity link = SelectAKardActivityTest.load(SelectAKardActivityTest.from(SelectAKardActivityTest.addMoney(), "ACH via Plaid"), "3000");
+        WebView page = SelectAKardActivityTest.find(link.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SelectAKardActivityTest.navigation(Uri.parse("plaidlink://event?event_name=OPEN")));
+        Logger.INSTANCE.report(new IllegalStateException("the bank list did not load"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SelectAKardActivityTest.navigation(Uri.parse("plaidlink://exit")));
+        Activity screen = Screens.settle(link);
+        // the user leaves the app: the link's batches are saved and their uploads enqueued
+        Screens.leave(screen);
+        Screens.settle(screen);
+        for (String worker : new String[] {BatchUploadWorker.class.getName(), EventUploadWorker.class.getName()}) {
+            // each upload the app enqueued starts, as the test driver would start it, and succeeds
+            for (WorkInfo upload : WorkManagerImpl.getInstance(app).getWorkInfosByTag(worker).get()) {
+                WorkManagerImpl.getInstance(app).startWork(new StartStopToken(new WorkGenerationalId(upload.getId().toString(), 0)));
+                Screens.settle(screen);
+                assertEquals(worker, WorkInfo.State.SUCCEEDED, WorkManagerImpl.getInstance(app).getWorkInfoById(upload.getId()).get().getState());
+            }
+        }
+
+        List<String> tracked = new ArrayList<>();
+        JSONArray events = new JSONObject(CashCard.fetch("v1/batch")).getJSONArray("result");
+        for (int i = 0; i < events.length(); i++) {
+            tracked.add(events.getJSONObject(i).getString("event"));
+        }
+        Collections.sort(tracked);
+        assertEquals(List.of("begin_open", "exit_link", "open_link"), tracked);
+        JSONArray crashes = new JSONObject(CashCard.fetch("sentry/api/PROJECT_ID/events")).getJSONArray("result");
+        assertEquals(1, crashes.length());
+        assertEquals("the bank list did not load", crashes.getJSONObject(0).getString("message"));
+        assertTrue("the queues are empty", app.getSharedPreferences("analyticsFileNames", 0).getAll().isEmpty()
+                && app.getSharedPreferences("crashFileNames", 0).getAll().isEmpty() && app.getDir("pelleza_secure", 0).list().length == 0);
     }
 }

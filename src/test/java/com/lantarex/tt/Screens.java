@@ -104,6 +104,12 @@ public final class Screens {
         return started;
     }
 
+    /** The user leaves the app (home): the screen on top pauses and stops, as Android does. */
+    static void leave(Activity top) {
+        controllers.get(top).pause().stop();
+        covered.add(top);
+    }
+
     /** Ends the screens of an app that has ended (a test is over), so none of them hears the next test's broadcasts. */
     static void forget() {
         for (Map.Entry<Activity, ActivityController<? extends Activity>> open : new ArrayList<>(controllers.entrySet())) {
