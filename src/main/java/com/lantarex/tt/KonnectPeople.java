@@ -25,6 +25,7 @@ import com.lantarex.background.TaskExecuter;
 import com.lantarex.chat.ChatUtils;
 import com.lantarex.events.ChannelSidEvent;
 import com.lantarex.events.EventBus;
+import com.lantarex.events.TradePeopleEvent;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.ItemFullProperKard;
 import com.lantarex.item.ItemHomeInterests;
@@ -36,6 +37,7 @@ import com.lantarex.requestutils.BackkardRequestUtils;
 import com.lantarex.requestutils.FeedRequestUtils;
 import com.lantarex.requestutils.HomeRequestUtils;
 import com.lantarex.requestutils.KonnectRequestUtils;
+import com.lantarex.requestutils.LantarexController;
 import com.lantarex.requestutils.RequestUtils;
 import com.lantarex.utility.Utils;
 import com.lantarex.utility.VKArrayList;
@@ -930,7 +932,29 @@ public class KonnectPeople extends KonnectBaseActivity {
             in.putExtra("identityKard", mSelectedKard);
             in.putExtra("show_contact", true);
             startActivity(in);
+        } else if (mSelectedKard.getIsTraded() <= 0) {
+            // an untraded kard: its Trade button sends the trade request
+            commonShowProgressDialog();
+            LantarexController.tradePeople(mSelectedKard, TAG);
         }
+    }
+
+    @Subscribe
+    public void responseConnectPeople(final TradePeopleEvent event) {
+        if (!checkFilterName(event)) return;
+        runOnUiThread(() -> {
+            commonDismissProgressDialog();
+            isButtonClicked = false;
+            if (event.getStatus()) {
+                mSelectedKard.setIdKonnects(event.getIdConnect());
+                mSelectedKard.setIsTraded(1);
+                mSelectedKard.setApproved(1);
+                bindData();
+                Utils.goToSuccessTradePeople(mContext, mSelectedKard);
+            } else {
+                showAlertDialogError(event.getErrorMessage());
+            }
+        });
     }
 
     @Override
