@@ -91,6 +91,9 @@ final class Feed {
   }
 
   @SuppressWarnings("unchecked")
+  /** Times as the app reads them: "yyyy-MM-dd HH:mm:ss" in the server's zone. */
+  private static String at(long ms) { return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
+
   static <T> List<T> list(Row p, String k) { return (List<T>) p.get(k); }
 
   private static boolean hidden(Row p, long uid) { return list(p, "hiddenFor").contains(uid); }
@@ -110,7 +113,7 @@ final class Feed {
           "countLike", list(p, "likes").size(), "numberOfLike", list(p, "likes").size(), "isLike", list(p, "likes").contains(viewer) ? 1 : 0,
           "countResponse", list(p, "comments").size(), "numberOfComment", list(p, "comments").size(), "countRepost", list(p, "reposts").size(),
           "allowComment", 1, "isPrivate", 0, "flgRead", 1, "optionalLocation", p.str("optionalLocation"),
-          "datecreated", String.valueOf(p.num("created")), "postDate", String.valueOf(p.num("created")), "timeServer", String.valueOf(System.currentTimeMillis()),
+          "datecreated", at(p.num("created")), "postDate", at(p.num("created")), "timeServer", at(System.currentTimeMillis()),
           "thumbMedia", urls.isEmpty() ? "" : urls.get(0));
       v.with("url", v.get("thumbMedia"), "thumbnail", v.get("thumbMedia"), "urlFilemp4", v.get("thumbMedia"));
       // the first picture is the thumbnail; imageUrl1 to imageUrl4 are the ones after it
@@ -164,7 +167,7 @@ final class Feed {
       Row u = db.get("users", c.num("fkUser")), k = Social.defaultKard(db, c.num("fkUser"));
       l.add(c.pick().with("idNews", id, "fkNews", id, "fullName", (u.str("firstName") + " " + u.str("lastName")).trim(), "fkKard", k == null ? 0 : k.num("id"),
           "kardName", k == null ? "" : k.str("name"), "imageSmall", k == null ? "" : k.str("imageSmall"), "isLike", 1,
-          "datecreated", String.valueOf(c.num("created")), "timeServer", String.valueOf(System.currentTimeMillis())));
+          "datecreated", at(c.num("created")), "timeServer", at(System.currentTimeMillis())));
     }
     return l;
   }

@@ -1285,9 +1285,10 @@ public class Utils {
      */
     public static String getLocalTimeByTimeZone(String timeServer, String postDate) {
         try {
-            long offset = System.currentTimeMillis() - Long.parseLong(timeServer.trim());
-            long local = Long.parseLong(postDate.trim()) + offset;
-            return com.lantarex.adapter.DateTime.subTractDateTime(new SimpleDateFormat(Constant.TIME_FORMAT_STR).format(new Date(local)), false);
+            SimpleDateFormat format = new SimpleDateFormat(Constant.TIME_FORMAT_STR);
+            long offset = System.currentTimeMillis() - format.parse(timeServer).getTime();
+            long local = format.parse(postDate).getTime() + offset;
+            return com.lantarex.adapter.DateTime.subTractDateTime(format.format(new Date(local)), false);
         } catch (Exception e) {
             return "";
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.requestutils.BackkardRequestUtils;
@@ -43,6 +44,9 @@ public class TimelineMainFragmentTest {
         String shown = Screens.text(feed());
         assertTrue(shown, shown.indexOf("Fresh coffee every morning") >= 0 && shown.indexOf("Fresh coffee") < shown.indexOf("Second news")
                 && shown.indexOf("Second news") < shown.indexOf("First news"));
+        // the date bar reads the newest post's day, which is today's
+        TextView dateBar = Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.header_timeline_main);
+        assertTrue(dateBar.getText().toString(), dateBar.getText().toString().startsWith(home.getString(R.string.literal_today) + ", "));
 
         // a like and an unlike show at once, and again when the timeline is loaded anew
         Rows.click(feed(), "Second news", R.id.icon_like_home);

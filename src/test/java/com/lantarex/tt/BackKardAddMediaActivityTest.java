@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainContent;
 import com.lantarex.fragments.TimelineMainFragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -70,5 +72,25 @@ public class BackKardAddMediaActivityTest {
             Thread.sleep(50);
         }
         assertTrue(Screens.text(timeline()).contains("Waves"));
+    }
+
+    /** A status cross-posted: with nothing typed the toggles refuse; the sign-ins then answer that no account is connected, so each toggle goes off. */
+    @Test
+    public void crossPostingRunsToTheSignInServicesAnswer() throws Exception {
+        Constant.resetDataLogOut();
+        TestUser.signedIn();
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        timeline().findViewById(R.id.rel_status).performClick();
+        Activity post = Screens.settle(home);
+        post.findViewById(R.id.new_photo_add_content_post_btn_twitter).performClick();
+        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(post.getString(R.string.twitter_fail_status_upload)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) post.findViewById(R.id.new_backkard_post_status)).setText("Out for a walk");
+        int[][] toggles = {{R.id.new_photo_add_content_post_btn_twitter, R.drawable.icon_twitter_grey}, {R.id.new_photo_add_content_post_btn_facebook, R.drawable.icon_facebook_grey}};
+        for (int[] toggle : toggles) {
+            post.findViewById(toggle[0]).performClick();
+            assertTrue(Screens.settle(post) == post);
+            assertEquals(toggle[1], shadowOf(((ImageView) post.findViewById(toggle[0])).getDrawable()).getCreatedFromResId());
+        }
     }
 }
