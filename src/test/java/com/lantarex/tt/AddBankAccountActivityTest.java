@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -63,11 +62,7 @@ public class AddBankAccountActivityTest {
     }
 
     private static Activity addBank(Activity wallet) throws Exception {
-        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
-        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
-        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_bank_account).performClick();
-        return Screens.settle(wallet);
+        return WalletGiftFragmentTest.add(wallet, R.id.tv_add_bank_account);
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -27,11 +26,7 @@ public class AddKashKardActivityTest {
 
     /** From the wallet's "Add card" row, the add dialog's cash card entry. */
     private static Activity addCashCard(Activity wallet) throws Exception {
-        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
-        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
-        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_kash_kard).performClick();
-        return Screens.settle(wallet);
+        return WalletGiftFragmentTest.add(wallet, R.id.tv_add_kash_kard);
     }
 
     @Test

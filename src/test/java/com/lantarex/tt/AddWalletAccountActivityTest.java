@@ -24,11 +24,7 @@ public class AddWalletAccountActivityTest {
     }
 
     private static Activity add(Activity wallet, int entry) throws Exception {
-        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
-        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
-        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        return Screens.settle(wallet);
+        return WalletGiftFragmentTest.add(wallet, entry);
     }
 
     @Test

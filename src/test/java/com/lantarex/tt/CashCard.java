@@ -48,6 +48,15 @@ public final class CashCard {
         assertEquals(out, 0, new JSONObject(out).getInt("status"));
     }
 
+    /** Withdraws from the card to a new bank account "First Bank", as the withdraw-to-bank screen does. */
+    public static void withdrawnToBank(String card, double amount) throws Exception {
+        String bank = new JSONObject(KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
+                "US", "1 Main St", "New York", "NY", "", "10001")).getJSONObject("result").getString("tokenValue");
+        EnterPINActivity.PINData = TestUser.PIN;
+        KashKardRequestUtils.withdrawKKToBank(card, bank, amount, "USD");
+        EnterPINActivity.PINData = "";
+    }
+
     /** What the server now holds on the card. */
     public static double balance(String token) throws Exception {
         return new JSONObject(KashKardRequestUtils.getCardBalance(token)).getDouble("balance");

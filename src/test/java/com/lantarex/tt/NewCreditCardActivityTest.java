@@ -36,11 +36,7 @@ public class NewCreditCardActivityTest {
     }
 
     private static Activity addCreditCard(Activity wallet) throws Exception {
-        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
-        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
-        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_credit_card).performClick();
-        Activity form = Screens.settle(wallet);
+        Activity form = WalletGiftFragmentTest.add(wallet, R.id.tv_add_credit_card);
         Spinner country = form.findViewById(R.id.sp_country_kyc);
         for (int i = 0; i < country.getAdapter().getCount(); i++) {
             if ("US".equals(((CountryItem) country.getAdapter().getItem(i)).getAbbreviation())) {

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
-import com.lantarex.utility.Utils;
 import com.lantarex.visipay.VisipayController;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,15 +61,7 @@ public class Q5idAuthenticationActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        Utils.goToCardDetail(app);
-        Activity screen = Screens.settle(null);
-        screen.findViewById(R.id.rl_withdraw).performClick();
-        screen = Screens.settle(screen);
-        screen.findViewById(R.id.footer_layout).performClick();
-        screen = Screens.settle(screen);
-        ((EditText) screen.findViewById(R.id.edt_input_money_withdraw)).setText("20");
-        screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
-        screen = Screens.settle(screen);
+        Activity screen = WithdrawActivityTest.withdrawInStore("20");
 
         assertTrue(screen.getClass().getName(), screen instanceof Q5idAuthenticationActivity);
         // the engine has no valid handle: the SDK reports its init failed, the screen drops its loader and no palm scan starts

@@ -11,9 +11,7 @@ import com.lantarex.globals.Constant;
 import android.widget.ListView;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
 import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
-import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.utility.Utils;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,7 @@ public class TransactionHistoryFragmentTest {
     public void filtersToPendingAndCancelsAWithdrawalWaitingForItsEmail() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
-        String bank = new JSONObject(KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
-                "US", "1 Main St", "New York", "NY", "", "10001")).getJSONObject("result").getString("tokenValue");
-        EnterPINActivity.PINData = TestUser.PIN;
-        KashKardRequestUtils.withdrawKKToBank(card, bank, 20.0, "USD");
-        EnterPINActivity.PINData = "";
+        CashCard.withdrawnToBank(card, 20);
         Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         Utils.goToSpecificMenu(screen, "transactions_menu");
         screen = Screens.settle(screen);

@@ -45,6 +45,15 @@ public class WalletGiftFragmentTest {
         return false;
     }
 
+    /** From the wallet's "Add card" row, the given entry of the add dialog. */
+    static Activity add(Activity wallet, int entry) throws Exception {
+        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
+        WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
+        Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return Screens.settle(wallet);
+    }
+
     /** Deletes the account whose row shows the text, through its row menu and the confirmation. */
     private static Activity delete(Activity screen, RecyclerView list, String text) throws Exception {
         assertTrue(text, scrollTo(list, text));

@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.EnterPINNewActivity;
-import com.lantarex.requestutils.KashKardRequestUtils;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +38,7 @@ public class WalletGiftKashKardDetailActivityTest {
     public void showsBalancePendingAmountLimitsAndTheTransactionsOfEachTab() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
-        String bank = new JSONObject(KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
-                "US", "1 Main St", "New York", "NY", "", "10001")).getJSONObject("result").getString("tokenValue");
-        EnterPINActivity.PINData = TestUser.PIN;
-        KashKardRequestUtils.withdrawKKToBank(card, bank, 20.0, "USD");
-        EnterPINActivity.PINData = "";
+        CashCard.withdrawnToBank(card, 20);
 
         Activity screen = CashCard.screen();
         assertTrue(screen.getClass().getName(), screen instanceof WalletGiftKashKardDetailActivity);

@@ -19,19 +19,24 @@ public class WithdrawActivityTest {
         Constant.resetDataLogOut();
     }
 
-    @Test
-    public void withdrawsCashInStoreByQRCode() throws Exception {
-        TestUser.signedIn();
-        String card = CashCard.funded(50);
+    /** The cash card's screen › Withdraw › in store: the amount typed and sent. */
+    static Activity withdrawInStore(String amount) throws Exception {
         Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
         Activity screen = Screens.settle(null);
         screen.findViewById(R.id.rl_withdraw).performClick();
         screen = Screens.settle(screen);
         screen.findViewById(R.id.footer_layout).performClick();
         screen = Screens.settle(screen);
-        ((EditText) screen.findViewById(R.id.edt_input_money_withdraw)).setText("20");
+        ((EditText) screen.findViewById(R.id.edt_input_money_withdraw)).setText(amount);
         screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
-        screen = Screens.settle(screen);
+        return Screens.settle(screen);
+    }
+
+    @Test
+    public void withdrawsCashInStoreByQRCode() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        Activity screen = withdrawInStore("20");
 
         assertTrue(screen.getClass().getName(), screen instanceof ScanQRCodeActivity);
         assertTrue(Screens.text(screen), Screens.text(screen).contains("$ 20"));

@@ -32,7 +32,8 @@ public class MasterCardDetailActivityTest {
         Constant.resetDataLogOut();
     }
 
-    private static Activity typePin(Activity screen, String pin) throws Exception {
+    /** Types the card's PIN on the PIN screen and continues. */
+    static Activity typePin(Activity screen, String pin) throws Exception {
         ((EditText) screen.findViewById(R.id.edt_update_pin)).setText(pin);
         screen.findViewById(R.id.btn_pin_continue).performClick();
         return Screens.settle(screen);

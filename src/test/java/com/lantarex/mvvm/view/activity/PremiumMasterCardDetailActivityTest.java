@@ -36,10 +36,7 @@ public class PremiumMasterCardDetailActivityTest {
 
     private static Activity lockOrUnlock(Activity card, String pin) throws Exception {
         card.findViewById(R.id.imv_lock_card).performClick();
-        Activity screen = Screens.settle(card);
-        ((EditText) screen.findViewById(R.id.edt_update_pin)).setText(pin);
-        screen.findViewById(R.id.btn_pin_continue).performClick();
-        return Screens.settle(screen);
+        return MasterCardDetailActivityTest.typePin(Screens.settle(card), pin);
     }
 
     private static String status() throws Exception {
