@@ -98,7 +98,7 @@ final class Misc {
       }
       return okS(l);
     });
-    s.on("GET", "lantarex/api/q5id/check/enabled", r -> okS(false));
+    s.on("GET", "lantarex/api/q5id/check/enabled", r -> okS(true));
     s.on("GET", "lantarex/api/q5id/check/account_exist", r -> okS(r.user.get("q5id") != null));
     s.on("POST", "lantarex/api/q5id", r -> {
       r.user.put("q5id", r.jsonMap());

@@ -164,6 +164,7 @@ public class KardSignInActivity extends BaseFragmentActivity implements View.OnC
                     VisipayController.getPublickeyOfPrimeTrust(TAG);
                     VisipayController.getPinTransaction(TAG);
                     VisipayController.getPaymentMethodSetting();
+                    VisipayController.getStatusEnableQ5ID(TAG);
                 } else {
                     showAlertDialogError(event.getErrorMessage());
                 }

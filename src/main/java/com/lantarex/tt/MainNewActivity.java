@@ -419,7 +419,7 @@ public class MainNewActivity extends MainMenuBaseActivity implements GoogleApiCl
 
 
     public void topUpClick() {
-        startActivity(new Intent(this, TopUpBTCActivity.class));
+        startActivity(new Intent(this, SelectCarrierActivity.class));
     }
 
 

@@ -21,7 +21,7 @@ public class KardSignInActivityTest {
         Constant.resetDataLogOut();
     }
 
-    private Activity signIn(String email, String password) throws Exception {
+    static Activity signIn(String email, String password) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KardSignInActivity.class)
                 .putExtra(KardSignInActivity.EXT_FROM_SPLASH_SCREEN, true);
         Activity screen = Screens.start(intent);

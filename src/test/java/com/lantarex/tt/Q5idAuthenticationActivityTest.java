@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
+import com.lantarex.mvvm.view.fragment.SettingFragment;
+import com.lantarex.utility.Utils;
 import com.lantarex.visipay.VisipayController;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import rrb.palm_sdk_core.helpers.BaseUtil;
 import rrb.palm_sdk_core.ui.fragments.PalmIdFragment;
 
@@ -49,13 +53,31 @@ public class Q5idAuthenticationActivityTest {
         assertEquals(200, http.getResponseCode());
     }
 
+    /** Enrolled in Q5id, which verifies the user's payments. */
+    private static void enrolled() throws Exception {
+        send("lantarex/api/q5id", "application/json", "{\"faceBytes\":\"AQID\",\"palmBytes\":\"BAUG\"}");
+        send("lantarex/v1/paymentVerification/save", "application/x-www-form-urlencoded", "paymentMobile=q5id");
+    }
+
+    @Test
+    public void theSignInChecksQ5idIsOnSoTheSettingsNameIt() throws Exception {
+        TestUser user = TestUser.signedIn();
+        enrolled();
+        Constant.resetDataLogOut();
+        Activity home = KardSignInActivityTest.signIn(user.email, TestUser.PASSWORD);
+        Utils.goToSpecificMenu(home, "key_setting");
+        home = Screens.settle(home);
+
+        TextView status = Screens.fragment((MainNewActivity) home, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
+        assertEquals(app.getString(R.string.txt_q5id), status.getText().toString());
+    }
+
     @Test
     public void aPaymentVerifiedByQ5idEndsInThePalmEnginesError() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
-        // enrolled in Q5id, which verifies the user's payments, as the sign-in screen then reads
-        send("lantarex/api/q5id", "application/json", "{\"faceBytes\":\"AQID\",\"palmBytes\":\"BAUG\"}");
-        send("lantarex/v1/paymentVerification/save", "application/x-www-form-urlencoded", "paymentMobile=q5id");
+        // as the sign-in screen then reads
+        enrolled();
         VisipayController.getPaymentMethodSetting();
         for (int i = 0; i < 250 && !"q5id".equals(Constant.statusPaymentMethod); i++) {
             ShadowLooper.idleMainLooper();
@@ -67,6 +89,7 @@ public class Q5idAuthenticationActivityTest {
         // the engine has no valid handle: the SDK reports its init failed, the screen drops its loader and no palm scan starts
         assertTrue(ShadowLog.getLogsForTag(BaseUtil.LOG_TAG).stream().anyMatch(log -> log.msg.equals("Sdk init failure")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.common_error_license), ShadowToast.getTextOfLatestToast());
         assertNull(Screens.fragment((Q5idAuthenticationActivity) screen, PalmIdFragment.class));
         assertEquals(50, CashCard.balance(card), 0.001);
     }

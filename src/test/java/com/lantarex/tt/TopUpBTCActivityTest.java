@@ -28,10 +28,13 @@ public class TopUpBTCActivityTest {
         Constant.resetDataLogOut();
     }
 
-    /** The top-up menu, as the main screen's top-up opens it. */
+    /** The top-up menu, as the main screen's top-up opens it once the carrier is chosen. */
     private Activity topUp(Activity home) throws Exception {
         ((MainNewActivity) home).topUpClick();
-        Activity screen = Screens.settle(home);
+        Activity carrier = Screens.settle(home);
+        assertTrue(carrier.getClass().getName(), carrier instanceof SelectCarrierActivity);
+        carrier.findViewById(R.id.rl_carrier_xbc).performClick();
+        Activity screen = Screens.settle(carrier);
         assertTrue(screen.getClass().getName(), screen instanceof TopUpBTCActivity);
         return screen;
     }

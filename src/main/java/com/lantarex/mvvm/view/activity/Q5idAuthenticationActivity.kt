@@ -207,7 +207,8 @@ class Q5idAuthenticationActivity : BaseActivity<ViewDataBinding, Q5idAuthenticat
     }
 
     /**
-     * Only onSuccess opens the palm fragment; the other outcomes just hide the loader.
+     * Only onSuccess opens the palm fragment; the other outcomes hide the loader, and an error shows
+     * the SDK's description of it.
      */
     private val sdkInitHandler: PalmSDK.SDKInitCallback = object : PalmSDK.SDKInitCallback {
         override fun onSuccess() {
@@ -225,6 +226,7 @@ class Q5idAuthenticationActivity : BaseActivity<ViewDataBinding, Q5idAuthenticat
 
         override fun onError(errorDescription: String) {
             hideLoading()
+            ToastUtils.showMessage(mContext, errorDescription)
         }
     }
 
