@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
+import com.lantarex.mvvm.view.activity.Q5idScanFaceActivity;
+import com.lantarex.mvvm.view.activity.Q5idStartingRegisterActivity;
+import com.lantarex.mvvm.viewmodel.SettingViewModel;
 import com.lantarex.mvvm.view.fragment.SettingFragment;
 import com.lantarex.utility.Utils;
 import com.lantarex.visipay.VisipayController;
@@ -22,10 +27,12 @@ import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import rrb.palm_sdk_core.helpers.BaseUtil;
 import rrb.palm_sdk_core.ui.fragments.PalmIdFragment;
 
@@ -70,6 +77,35 @@ public class Q5idAuthenticationActivityTest {
 
         TextView status = Screens.fragment((MainNewActivity) home, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
         assertEquals(app.getString(R.string.txt_q5id), status.getText().toString());
+    }
+
+    @Test
+    public void enrolsWithAFaceFromTheCameraToThePalmEnginesError() throws Exception {
+        TestUser.signedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // the phone's front camera
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Activity screen = Screens.open(new Intent(app, MainNewActivity.class));
+        Utils.goToSpecificMenu(screen, "key_setting");
+        screen = Screens.settle(screen);
+        Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.ct_payment_method).performClick();
+        screen = Screens.settle(screen);
+        // the account check whose answer the payment method screen observes (nothing in this version asks it)
+        ((SettingViewModel) ReflectionHelpers.getField(screen, "mViewModel")).getStatusQ5idAccountExistedAsync();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof Q5idStartingRegisterActivity);
+        screen.findViewById(R.id.btn_create_q5id_account).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof Q5idScanFaceActivity);
+        screen.findViewById(R.id.btn_take_picture).performClick();
+        Camera camera = ReflectionHelpers.getField(Screens.fragment((Q5idScanFaceActivity) screen, CameraXFragment.class), "mCamera");
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof Q5idAuthenticationActivity);
+        assertEquals(app.getString(R.string.common_error_license), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
