@@ -27,7 +27,7 @@ public class LinkRedirectActivityTest {
     public void theBanksOAuthRedirectReopensLinkWithItsState() throws Exception {
         TestUser.signedIn();
         CashCard.funded(0);
-        Activity link = SelectAKardActivityTest.load(SelectAKardActivityTest.from(SelectAKardActivityTest.addMoney(), "ACH via Plaid"), "3000");
+        Activity link = SelectAKardActivityTest.bankLink();
         WebView page = SelectAKardActivityTest.find(link.getWindow().getDecorView());
 
         // the bank's site sends the browser to the redirect address Link gave it

@@ -55,7 +55,7 @@ public class NetworkLostWorkerTest {
     public void aNetworkLostDuringTheBankLinkEndsItWithAnError() throws Exception {
         TestUser.signedIn();
         CashCard.funded(0);
-        Activity link = SelectAKardActivityTest.load(SelectAKardActivityTest.from(SelectAKardActivityTest.addMoney(), "ACH via Plaid"), "3000");
+        Activity link = SelectAKardActivityTest.bankLink();
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -78,7 +78,7 @@ public class NetworkLostWorkerTest {
     public void whatTheBankLinkRecordedIsUploadedOnceTheAppIsLeft() throws Exception {
         TestUser.signedIn();
         CashCard.funded(0);
-        Activity link = SelectAKardActivityTest.load(SelectAKardActivityTest.from(SelectAKardActivityTest.addMoney(), "ACH via Plaid"), "3000");
+        Activity link = SelectAKardActivityTest.bankLink();
         WebView page = SelectAKardActivityTest.find(link.getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SelectAKardActivityTest.navigation(Uri.parse("plaidlink://event?event_name=OPEN")));
         Logger.INSTANCE.report(new IllegalStateException("the bank list did not load"));

@@ -28,14 +28,29 @@ public class PaymentMethodActivityTest {
         Constant.resetDataLogOut();
     }
 
+    /** The home screen on its Settings tab. */
+    static Activity settings(Activity home) throws Exception {
+        Utils.goToSpecificMenu(home, "key_setting");
+        return Screens.settle(home);
+    }
+
+    /** The payment method screen, as the Settings tab opens it. */
+    static Activity paymentMethod() throws Exception {
+        Activity screen = settings(Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class)));
+        Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.ct_payment_method).performClick();
+        return Screens.settle(screen);
+    }
+
+    /** The payment method the Settings tab names. */
+    static String paymentStatus(Activity home) {
+        TextView status = Screens.fragment((MainNewActivity) home, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
+        return status.getText().toString();
+    }
+
     @Test
     public void choosesFingerprintOnceThePinIsChecked() throws Exception {
         TestUser.signedIn();
-        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        Utils.goToSpecificMenu(screen, "key_setting");
-        screen = Screens.settle(screen);
-        Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.ct_payment_method).performClick();
-        screen = Screens.settle(screen);
+        Activity screen = paymentMethod();
         screen.findViewById(R.id.tv_fingerprint).performClick();
         screen = Screens.settle(screen);
         ((EditText) screen.findViewById(R.id.edt_update_pin)).setText(TestUser.PIN);
@@ -49,8 +64,7 @@ public class PaymentMethodActivityTest {
         // back on the settings tab, which reads the method again as it shows
         screen.onBackPressed();
         screen = Screens.settle(screen);
-        TextView status = Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
-        assertEquals(screen.getString(R.string.fingerprint_authentication), status.getText().toString());
+        assertEquals(screen.getString(R.string.fingerprint_authentication), paymentStatus(screen));
     }
 
     @Test

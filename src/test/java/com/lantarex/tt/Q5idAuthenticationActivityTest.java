@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
 import com.lantarex.mvvm.view.activity.Q5idScanFaceActivity;
 import com.lantarex.mvvm.view.activity.Q5idStartingRegisterActivity;
 import com.lantarex.mvvm.viewmodel.SettingViewModel;
-import com.lantarex.mvvm.view.fragment.SettingFragment;
-import com.lantarex.utility.Utils;
 import com.lantarex.visipay.VisipayController;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,12 +67,9 @@ public class Q5idAuthenticationActivityTest {
         TestUser user = TestUser.signedIn();
         enrolled();
         Constant.resetDataLogOut();
-        Activity home = KardSignInActivityTest.signIn(user.email, TestUser.PASSWORD);
-        Utils.goToSpecificMenu(home, "key_setting");
-        home = Screens.settle(home);
+        Activity home = PaymentMethodActivityTest.settings(KardSignInActivityTest.signIn(user.email, TestUser.PASSWORD));
 
-        TextView status = Screens.fragment((MainNewActivity) home, SettingFragment.class).requireView().findViewById(R.id.tv_payment_status);
-        assertEquals(app.getString(R.string.txt_q5id), status.getText().toString());
+        assertEquals(app.getString(R.string.txt_q5id), PaymentMethodActivityTest.paymentStatus(home));
     }
 
     @Test
@@ -87,11 +80,7 @@ public class Q5idAuthenticationActivityTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        Activity screen = Screens.open(new Intent(app, MainNewActivity.class));
-        Utils.goToSpecificMenu(screen, "key_setting");
-        screen = Screens.settle(screen);
-        Screens.fragment((MainNewActivity) screen, SettingFragment.class).requireView().findViewById(R.id.ct_payment_method).performClick();
-        screen = Screens.settle(screen);
+        Activity screen = PaymentMethodActivityTest.paymentMethod();
         // the account check whose answer the payment method screen observes (nothing in this version asks it)
         ((SettingViewModel) ReflectionHelpers.getField(screen, "mViewModel")).getStatusQ5idAccountExistedAsync();
         screen = Screens.settle(screen);

@@ -46,6 +46,11 @@ public class SelectAKardActivityTest {
         return Screens.settle(list);
     }
 
+    /** Plaid Link, as a $30.00 load from a bank opens it. */
+    static Activity bankLink() throws Exception {
+        return load(from(addMoney(), "ACH via Plaid"), "3000");
+    }
+
     /** Types the amount and, the keyboard closed (which asks for the fee), taps Load. */
     static Activity load(Activity screen, String digits) throws Exception {
         EditText amount = screen.findViewById(R.id.et_money);
@@ -93,7 +98,7 @@ public class SelectAKardActivityTest {
     public void loadsTheCashCardFromABankLinkedThroughLinkAndTheLoadWaitsForTheBank() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(0);
-        Activity link = load(from(addMoney(), "ACH via Plaid"), "3000");
+        Activity link = bankLink();
         assertTrue(link.getClass().getName(), link.getClass().getName().endsWith("LinkActivity"));
         WebView page = find(link.getWindow().getDecorView());
         Uri opened = Uri.parse(shadowOf(page).getLastLoadedUrl());
