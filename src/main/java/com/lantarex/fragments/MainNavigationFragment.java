@@ -1230,6 +1230,9 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
             case R.id.home_navigation_support_page:
                 OpenActivityUtils.openSupportPageActivity(requireActivity());
                 break;
+            case R.id.home_navigation_top_up:
+                ((MainNewActivity) getLifecycleActivity()).topUpClick();
+                break;
             case R.id.home_navigation_transaction_history:
                 closeMenu();
                 handler.postDelayed(new Runnable() {

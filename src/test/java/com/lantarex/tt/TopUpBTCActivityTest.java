@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragmentTest;
 import com.lantarex.globals.Constant;
 import java.util.List;
 import org.junit.Before;
@@ -28,9 +29,9 @@ public class TopUpBTCActivityTest {
         Constant.resetDataLogOut();
     }
 
-    /** The top-up menu, as the main screen's top-up opens it once the carrier is chosen. */
+    /** The top-up menu, as the left menu's top-up entry opens it once the carrier is chosen. */
     private Activity topUp(Activity home) throws Exception {
-        ((MainNewActivity) home).topUpClick();
+        MainNavigationFragmentTest.reach(home, R.id.home_navigation_top_up).performClick();
         Activity carrier = Screens.settle(home);
         assertTrue(carrier.getClass().getName(), carrier instanceof SelectCarrierActivity);
         carrier.findViewById(R.id.rl_carrier_xbc).performClick();
