@@ -903,8 +903,8 @@ public class Utils {
     }
 
     private static ItemKYCDashBoard kycGauge(Context context, int name, double used, double limit, double remaining, double pending) {
-        return new ItemKYCDashBoard(context.getString(name), used, limit, remaining, pending,
-                context.getString(R.string.remain_message), context.getString(R.string.txt_limit), context.getString(R.string.label_pending),
+        return new ItemKYCDashBoard(context.getString(name, exchangeCurrencyNoDecimal(limit)), used, limit, remaining, pending,
+                context.getString(R.string.remain_message, exchangeCurrencyNoDecimal(remaining)), context.getString(R.string.txt_limit), context.getString(R.string.label_pending),
                 ContextCompat.getColor(context, R.color.color_kyc_approved), ContextCompat.getColor(context, R.color.color_daily_trans_end),
                 ContextCompat.getColor(context, R.color.color_kyc_pending));
     }

@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragmentTest;
 import com.lantarex.fragments.NotificationListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.KYCNotificationDetailActivity;
@@ -87,12 +89,13 @@ public class CheckKYCActivityTest {
         result.finish();
         Screens.settle(result);
 
-        View chart = home.findViewById(R.id.rcv_dashboard);
+        View chart = MainNavigationFragmentTest.reach(home, R.id.rcv_dashboard);
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         Activity dashboard = Screens.settle(home);
         assertTrue(dashboard.getClass().getName(), dashboard instanceof KYCDashBoard);
-        assertTrue(Screens.text(dashboard), Screens.text(dashboard).contains(app.getString(R.string.level2_transact_up_daily)));
+        assertTrue(Screens.text(dashboard), Screens.text(dashboard).contains(app.getString(R.string.level2_transact_up_daily, "$1,000")));
+        assertFalse(Screens.text(dashboard), Screens.text(dashboard).contains("%1$s"));
     }
 }
