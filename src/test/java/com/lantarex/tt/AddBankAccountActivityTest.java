@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,9 @@ public class AddBankAccountActivityTest {
         ((EditText) form.findViewById(R.id.et_account_number)).setText("12");
         assertTrue(fill(form, "First Bank", "12") instanceof AddBankAccountActivity);
         assertEquals(form.getString(R.string.invalid_bank_account_number), ShadowToast.getTextOfLatestToast());
+        // the city is typed: its field shows, with no empty city spinner beside it
+        assertTrue(form.findViewById(R.id.edt_city_kyc).isShown());
+        assertFalse(form.findViewById(R.id.sp_city_kyc).isShown());
         assertTrue(fill(form, "First Bank", "12345678") instanceof MainNewActivity);
         assertTrue(fill(addBank(wallet), "Second Bank", "87654321") instanceof MainNewActivity);
 
