@@ -283,9 +283,13 @@ public class Utils {
         return kountSessionId;
     }
 
-    /** The launcher intent of this app, or null when the package has none. */
+    /**
+     * NotificationActivity, the app's entry for a tapped notification: it hands the payload (the
+     * "push_type_from_notification" extra, which the caller replaces) to the open main screen when
+     * signed in, and restarts from SplashScreen otherwise, as it does with no payload (a crash relaunch).
+     */
     public static Intent intentToStartApp(Context context) {
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return new Intent(context, com.lantarex.tt.NotificationActivity.class).putExtra("push_type_from_notification", (ItemData) null);
     }
 
     /** Opens the store page of this app (the build link), e.g. for a forced update. */

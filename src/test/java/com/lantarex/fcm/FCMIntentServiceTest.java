@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lantarex.fragments.MessagesListFragment;
+import com.lantarex.fragments.WalletCouponFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.ItemPushSettings;
 import com.lantarex.requestutils.NotificationSettingRequestUtils;
@@ -101,14 +102,15 @@ public class FCMIntentServiceTest {
         signedIn();
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(app, MainNewActivity.class));
         push("pushType", "3", "message", "Bob: Hello", "senderName", "Bob", "fkUser", "42");
-        // the tap starts the app's launcher over its open task, and sign-in returns to the open main screen
-        home.startActivity(shadowOf(shown().get(0).contentIntent).getSavedIntent());
-        Activity signIn = Screens.settle(home);
-        assertTrue(signIn instanceof KardSignInActivity);
-        ((EditText) signIn.findViewById(R.id.password)).setText(TestUser.PASSWORD);
-        signIn.findViewById(R.id.sign_in).performClick();
-        assertTrue(Screens.settle(signIn) == home);
+        // the user taps the notification: the open main screen shows the chats, with no sign-in asked
+        shown().get(0).contentIntent.send();
+        assertTrue(Screens.settle(home) == home);
         assertTrue(Screens.fragment(home, MessagesListFragment.class) != null);
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        push("pushType", "31", "message", "Ann sent you a coupon");
+        shown().get(0).contentIntent.send();
+        assertTrue(Screens.settle(home) == home);
+        assertTrue(Screens.fragment(home, WalletCouponFragment.class) != null);
     }
 
     @Test
