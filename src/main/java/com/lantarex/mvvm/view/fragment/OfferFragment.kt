@@ -226,8 +226,8 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
                 // For these four groups the filter label shows an arrow and becomes clickable,
                 // which opens sub-category selection through onClick.
                 requireView().findViewById<TextView>(R.id.tv_status_filter).setClickable(true)
-                mViewModel?.getOffers()
                 mViewModel?.resetSubCategoryList(item)
+                mViewModel?.getOffers()
             }
             NameCategoryOffer.HOME -> {
                 mViewModel?.setIdGetCategory(null)

@@ -60,6 +60,23 @@ public class OfferFragmentTest {
         assertFalse(Screens.text(search).contains("Luigi's Pizza"));
     }
 
+    /** Each category tapped after another lists its own merchants only. */
+    @Test
+    public void eachCategoryListsItsOwnMerchants() throws Exception {
+        com.lantarex.tt.TestUser.signedIn();
+        OfferFragment offers = open();
+        RecyclerView categories = offers.requireView().findViewById(R.id.rcv_filter);
+        String[] merchants = {"Luigi's Pizza", "Corner Books", "City Cinema"};
+        for (int tap : new int[] {1, 2, 3, 1}) {
+            categories.getChildAt(tap).performClick();
+            Screens.settle(offers.requireActivity());
+            String list = Screens.text(offers.requireView());
+            for (int m = 0; m < 3; m++) {
+                assertTrue(tap + ": " + list, list.contains(merchants[m]) == (m == tap - 1));
+            }
+        }
+    }
+
     /** The Store tab's offers, opened from the menu by a signed-in user who is in New York. */
     public static OfferFragment open() throws Exception {
         Activity home = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
