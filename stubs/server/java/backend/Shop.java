@@ -220,6 +220,9 @@ final class Shop {
       if (Wallet.failed(t)) return t;
     } else if (!Wallet.pin(r)) return Wallet.pinFail(r);
     if (usePoints > 0) points(db, r.user, -usePoints, "Paid with points");
+    // the gift-card value used, read before Deals.after spends it
+    double gk = 0;
+    for (Row g : Deals.list(r, "giftKardArray")) gk += Math.min(g.dbl("amount"), db.get("giftcards", g.num("transId")) == null ? 0 : db.get("giftcards", g.num("transId")).dbl("cert_value"));
     List<Row> failed = Deals.after(db, r, c.num("fkMerchant"), total, token);
     points(db, r.user, (double) view.get("totalCashBachPoint"), "Cash back");
     for (Row i : items(c)) {
@@ -227,8 +230,6 @@ final class Shop {
       if (p != null) p.put("stockInUse", p.num("stockInUse") - i.num("quantity"));
     }
     String number = "ORD" + db.next();
-    double gk = 0;
-    for (Row g : Deals.list(r, "giftKardArray")) gk += Math.min(g.dbl("amount"), db.get("giftcards", g.num("transId")) == null ? 0 : db.get("giftcards", g.num("transId")).dbl("cert_value"));
     List<Row> lines = new ArrayList<>();
     for (Row i : items(c))
       lines.add(Db.row("idProduct", i.num("idProducts"), "name", i.str("title"), "qty", i.num("quantity"), "unitPrice", i.dbl("discountPrice"),

@@ -101,5 +101,11 @@ public class MyCartActivityTest {
         assertTrue(done.getClass().getName(), done instanceof SuccessPage);
         assertEquals(50 - 10 - 9.75, CashCard.balance(card), 0.001);
         assertEquals("[]", new JSONObject(HttpUtils.getValueFromURL("v1/shopping-carts/" + Constant.uid)).getJSONArray("result").toString());
+
+        // the order's detail, from the menu's orders, tells the coupon and the gift card apart
+        MainNavigationFragment.btnYourOrder.performClick();
+        Rows.click(Screens.settle(home).getWindow().getDecorView(), "Green Store", R.id.root_oder_list);
+        shown = Screens.text(Screens.settle(home));
+        assertTrue(shown, shown.contains("-$2.00") && shown.contains("-$10.00"));
     }
 }
