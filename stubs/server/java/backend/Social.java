@@ -20,7 +20,17 @@ final class Social {
       for (String id : r.a(2).split(",")) l.addAll(one(db, Db.toLong(id), r.uid()));
       return ok(l);
     });
-    s.on("GET", "lantarex/konnect/accepted/me/{}/{}", r -> ok(friends(db, r.uid(), "")));
+    s.on("GET", "lantarex/konnect/accepted/me/{}/{}", r -> {
+      // the caller's own kards traded with kard {idKard}
+      List<Row> l = new ArrayList<>();
+      for (Row c : db.where("konnects", c -> c.num("fkUser") == r.uid())) {
+        Row theirs = db.get("kards", c.num("fkFriendKard")), mine = db.get("kards", c.num("fkKard"));
+        if (theirs == null) theirs = defaultKard(db, c.num("fkFriend"));
+        if (mine == null) mine = defaultKard(db, r.uid());
+        if (theirs != null && theirs.num("id") == r.al(1) && mine != null) l.add(kard(db, mine, r.uid()));
+      }
+      return ok(l);
+    });
     s.on("GET", "lantarex/kardview/konnects/{}/{}/{}/{}/{}/{}", r -> ok(r.page(friends(db, r.uid(), ""), r.al(4), r.al(5))));
     s.on("POST", "lantarex/kardview/kollection/getFriend", r -> ok(r.page(friends(db, r.uid(), r.p("keyword")), r.l("pageIndex"), r.l("pageSize"))));
     s.on("GET", "lantarex/kardview/kollection/getFriendWithCard/{}/{}/{}/{}", r -> ok(r.page(payable(db, r.uid(), "KK"), r.al(2), r.al(3))));

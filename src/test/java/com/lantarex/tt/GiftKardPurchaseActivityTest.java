@@ -61,7 +61,7 @@ public class GiftKardPurchaseActivityTest {
 
     @Test
     public void buysAGiftCardWithPointsAndGivesItToAFriend() throws Exception {
-        TestUser friend = TestUser.signedIn();
+        TestUser friend = TestUser.signedIn("Kim", "Park");
         VSKard friendKard = new ItemFullProperKard();
         friendKard.setFkUser(Constant.uid);
         friendKard.setFkKard(Constant.idKard);
@@ -79,10 +79,12 @@ public class GiftKardPurchaseActivityTest {
         Activity screen = Screens.settle(home);
         screen.findViewById(R.id.gift_purchase_buy_and_give_btn).performClick();
         screen = Screens.settle(screen);
-        Rows.click(screen.getWindow().getDecorView(), "Ann Lee");
+        Rows.click(screen.getWindow().getDecorView(), "Kim Park");
         screen.findViewById(R.id.select_kard_traded_done).performClick();
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof GiftSendMessageActivity);
+        // from the user's own kard traded with Kim's, to Kim
+        assertEquals("Ann Lee", ((TextView) screen.findViewById(R.id.gifts_setting_kard_name_from)).getText().toString());
         ((EditText) screen.findViewById(R.id.gifts_kard_message)).setText("Happy birthday");
         screen.findViewById(R.id.gift_kard_next).performClick();
         screen = Screens.settle(screen);
