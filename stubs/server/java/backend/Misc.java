@@ -26,11 +26,12 @@ final class Misc {
       Row n = db.get("notifications", r.l("id"));
       if (n == null || n.num("fkUser") != r.uid()) return fail("not_found", "No such notification");
       n.with("isRead", 1, "isSeen", 1);
-      return okS(null);
+      // the app's markANotification reads the message, and takes only "Success"
+      return okS(null).with("message", "Success");
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead/all", r -> {
       for (Row n : notes(db, r)) n.with("isRead", 1, "isSeen", 1);
-      return okS(null);
+      return okS(null).with("message", "Success");
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearNotification", r -> {
       Row n = db.get("notifications", r.l("id"));
