@@ -71,7 +71,10 @@ final class Social {
       if (db.get("users", to) == null || to == r.uid()) return fail("user_not_exist", "No such user");
       if (friendIds(db, r.uid()).contains(to)) return fail("already_connected", "Already connected");
       Row q = db.add("requests", Db.row("fromUser", r.uid(), "toUser", to, "messages", r.p("messages"), "status", "PENDING"));
-      notify(db, to, 1, "Connection request", r.user.str("firstName") + " wants to connect", q.num("id"));
+      Row n = notify(db, to, 1, "Connection request", r.user.str("firstName") + " wants to connect", q.num("id")), from = defaultKard(db, r.uid());
+      // the friend-request push (55) names the sender's kard, which the app opens on a tap
+      db.add("pushes", Db.row("fkUser", to, "data", Db.row("pushType", "55", "title", (r.user.str("firstName") + " " + r.user.str("lastName")).trim(),
+          "message", n.str("content"), "idNotify", String.valueOf(n.num("id")), "fkKardRequest", String.valueOf(from == null ? -1 : from.num("id")))));
       return okS(Db.row("status", 200, "statusCode", "Success", "message", "", "extend", q.num("id")));
     });
     s.on("GET", "lantarex/v1/connection-request/connect", r -> {
@@ -210,8 +213,8 @@ final class Social {
         "lastName", u == null ? "" : u.str("lastName"), "kardId", k == null ? -1 : k.num("id"));
   }
 
-  static void notify(Db db, long to, int type, String title, String content, long refId) {
-    db.add("notifications", Db.row("fkUser", to, "type", type, "title", title, "content", content, "refId", refId, "isRead", 0, "isSeen", 0));
+  static Row notify(Db db, long to, int type, String title, String content, long refId) {
+    return db.add("notifications", Db.row("fkUser", to, "type", type, "title", title, "content", content, "refId", refId, "isRead", 0, "isSeen", 0));
   }
 
   @SuppressWarnings("unchecked")
