@@ -131,7 +131,7 @@ final class Feed {
     likes.remove(r.uid());
     if (on) {
       likes.add(r.uid());
-      if (p.num("fkUser") != r.uid()) Social.notify(db, p.num("fkUser"), 5, "New like", r.user.str("firstName") + " likes your post", id);
+      if (p.num("fkUser") != r.uid()) push(db, p, 2, 6, r.user.str("firstName") + " likes your post", r);
     }
     return okS(Db.row("success", true, "countLike", likes.size()));
   }
@@ -142,8 +142,18 @@ final class Feed {
     if (text.isBlank()) return fail("comment_empty", "Empty comment");
     Row c = Db.row("idNewsResponse", db.next(), "fkNews", id, "fkUser", r.uid(), "comment", text, "created", System.currentTimeMillis());
     list(p, "comments").add(c);
-    if (p.num("fkUser") != r.uid()) Social.notify(db, p.num("fkUser"), 4, "New comment", r.user.str("firstName") + ": " + text, id);
+    if (p.num("fkUser") != r.uid()) push(db, p, 1, 5, r.user.str("firstName") + ": " + text, r);
     return okS(List.of(Db.row("messages", "SUCCESS", "idNewsResponse", c.num("idNewsResponse"))));
+  }
+
+  /**
+   * Activity on a post goes to its owner as a push of the app's types for it (a thought's or a
+   * media's: comments 1 and 5, others 2 and 6), whose tap opens the post; the inbox's types name
+   * no post, so it gets no row.
+   */
+  private static void push(Db db, Row p, int thought, int media, String message, Req r) {
+    db.add("pushes", Db.row("fkUser", p.num("fkUser"), "data", Db.row("pushType", String.valueOf(p.str("type").equals("THOUGHT") ? thought : media),
+        "idNews", String.valueOf(p.num("id")), "message", message, "senderName", (r.user.str("firstName") + " " + r.user.str("lastName")).trim())));
   }
 
   private static Row repost(Db db, Req r, long id) {

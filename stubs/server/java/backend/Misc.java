@@ -252,12 +252,12 @@ final class Misc {
     return "PROMOTION";
   }
 
-  /** The sender's kard of a connection request or its answer. */
+  /** The sender's kard of a connection request or its answer; the kard a shared-kard row (55) names. */
   private static Row sender(Db db, Row n) {
     Row q = n.num("type") == 1 || n.num("type") == 2 ? db.get("requests", n.num("refId")) : null;
     long from = q == null ? 0 : n.num("type") == 1 ? q.num("fromUser") : q.num("toUser");
-    Row k = from == 0 ? null : Social.defaultKard(db, from);
-    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", from);
+    Row k = n.num("type") == 55 ? db.get("kards", n.num("refId")) : from == 0 ? null : Social.defaultKard(db, from);
+    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", k.num("fkUser"));
   }
 
   private static String channelKey(Db db, String channel) {

@@ -172,7 +172,8 @@ final class Zones {
         int n = 0;
         for (String f : r.p("listfkFriend").split("[,; ]+"))
           if (db.get("users", Db.toLong(f)) != null && Db.toLong(f) != r.uid()) {
-            Social.notify(db, Db.toLong(f), 7, "Kard shared", r.user.str("firstName") + " shared " + what + " with you", r.l("fkKardShare") + r.l("fkKard") + r.l("itemId"));
+            // the app's type for a kard to open from the inbox (55: its front)
+            Social.notify(db, Db.toLong(f), 55, "Kard shared", r.user.str("firstName") + " shared " + what + " with you", r.l("fkKardShare") + r.l("fkKard") + r.l("itemId"));
             n++;
           }
         db.add("shares", Db.row("fkUser", r.uid(), "what", what, "friends", r.p("listfkFriend"), "kards", r.p("listfkFriendKard")));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,11 +43,11 @@ public class NotificationListFragmentTest {
     @Before
     public void openInboxWithTwoNotifications() throws Exception {
         Constant.resetDataLogOut();
-        TestUser.signedIn();
+        long friendKard = TestUser.signedIn("Bea", "Moss").kardId;
         String friend = Constant.token;
         TestUser.signedIn();
         asFriend(friend, "lantarex/v1/connection-request/connect", "toFkUser=" + Constant.uid + "&messages=Hi");
-        asFriend(friend, "lantarex/konnect/share/kard/friend/kard/add", "listfkFriend=" + Constant.uid + "&titleName=Coffee");
+        asFriend(friend, "lantarex/konnect/share/kard/me/add", "listfkFriend=" + Constant.uid + "&fkKard=" + friendKard);
         home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_notification_list).performClick();
         Screens.settle(home);
@@ -91,10 +92,10 @@ public class NotificationListFragmentTest {
 
         home.findViewById(R.id.main_option_menu).performClick();
         choose(R.id.menu_filter);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_filter_profile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_filter_order).performClick();
         Screens.settle(home);
         shown = Screens.text(inbox);
-        assertTrue(shown, shown.contains("Connection request") && !shown.contains("Kard shared"));
+        assertTrue(shown, !shown.contains("Connection request") && !shown.contains("Kard shared"));
         inbox.findViewById(R.id.tv_show_all).performClick();
         Screens.settle(home);
         assertTrue(Screens.text(inbox).contains("Kard shared"));
@@ -103,6 +104,18 @@ public class NotificationListFragmentTest {
         row(1).findViewById(R.id.ll_notification_content).performClick();
         assertTrue(Screens.settle(home) instanceof FrontUserCardActivity);
         assertEquals(1, unread());
+    }
+
+    /** A shared kard's row opens that kard; the row is marked read with no error left on home. */
+    @Test
+    public void aSharedKardsRowOpensTheKardWithNoError() throws Exception {
+        row(0).findViewById(R.id.ll_notification_content).performClick();
+        Activity kard = Screens.settle(home);
+        assertTrue(kard instanceof FrontUserCardActivity && Screens.text(kard).contains("Bea Moss"));
+        kard.finish();
+        assertTrue(Screens.settle(kard) == home);
+        assertEquals(1, unread());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

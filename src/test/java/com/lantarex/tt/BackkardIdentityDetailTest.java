@@ -2,9 +2,12 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainContent;
 import com.lantarex.fragments.TimelineMainFragment;
 import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.FeedRequestUtils;
 import com.lantarex.requestutils.MediaRequestUtils;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -88,5 +92,22 @@ public class BackkardIdentityDetailTest {
         confirm(detail);
         shown = Screens.text(feed());
         assertTrue(shown, shown.contains("Lake view") && !shown.contains("Hello all") && !shown.contains("My note"));
+    }
+    /** A connection likes the user's note and comments on it; the comment's push, tapped with the app open, opens the note. */
+    @Test
+    public void aCommentsPushOpensThePost() throws Exception {
+        Constant.resetDataLogOut();
+        TestUser me = TestUser.signedIn();
+        long note = new JSONArray(MediaRequestUtils.postStatus(null, "My note", Constant.idKard, 0)).getJSONObject(0).getLong("idNews");
+        TestUser.signedIn("Kim", "Park");
+        FeedRequestUtils.getLikeFeedResult(note);
+        FeedRequestUtils.getCommentFeedResult(note, "Nice one");
+        me.signIn();
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        Pushes.deliverLast();
+        shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        Activity detail = Screens.settle(home);
+        String shown = Screens.text(detail);
+        assertTrue(shown, detail instanceof BackkardIdentityDetail && shown.contains("My note") && shown.contains("1 like") && shown.contains("Nice one"));
     }
 }
