@@ -26,11 +26,12 @@ final class Misc {
       Row n = db.get("notifications", r.l("id"));
       if (n == null || n.num("fkUser") != r.uid()) return fail("not_found", "No such notification");
       n.with("isRead", 1, "isSeen", 1);
-      return okS(null);
+      // the app's markANotification reads the message, and takes only "Success"
+      return okS(null).with("message", "Success");
     });
     s.on("POST", "lantarex/v1/api/notification/markAsRead/all", r -> {
       for (Row n : notes(db, r)) n.with("isRead", 1, "isSeen", 1);
-      return okS(null);
+      return okS(null).with("message", "Success");
     });
     s.on("DELETE", "lantarex/v1/api/notification/clearNotification", r -> {
       Row n = db.get("notifications", r.l("id"));
@@ -251,12 +252,12 @@ final class Misc {
     return "PROMOTION";
   }
 
-  /** The sender's kard of a connection request or its answer. */
+  /** The sender's kard of a connection request or its answer; the kard a shared-kard row (55) names. */
   private static Row sender(Db db, Row n) {
     Row q = n.num("type") == 1 || n.num("type") == 2 ? db.get("requests", n.num("refId")) : null;
     long from = q == null ? 0 : n.num("type") == 1 ? q.num("fromUser") : q.num("toUser");
-    Row k = from == 0 ? null : Social.defaultKard(db, from);
-    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", from);
+    Row k = n.num("type") == 55 ? db.get("kards", n.num("refId")) : from == 0 ? null : Social.defaultKard(db, from);
+    return k == null ? null : Db.row("id", k.num("id"), "fkProfile", k.num("fkUser"));
   }
 
   private static String channelKey(Db db, String channel) {
