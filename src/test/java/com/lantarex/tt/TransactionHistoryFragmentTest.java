@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class TransactionHistoryFragmentTest {
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof TransactionDetailActivity);
         assertTrue(Screens.text(screen).contains("-$20.00"));
+        assertFalse("a pending transaction has no reason", Screens.text(screen).contains(screen.getString(R.string.txt_reason)));
         screen.findViewById(R.id.btn_cancel_transaction).performClick();
         screen = Screens.settle(screen);
 
