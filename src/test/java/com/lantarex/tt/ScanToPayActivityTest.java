@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,7 +50,9 @@ public class ScanToPayActivityTest {
         ((EditText) amount.requireView().findViewById(R.id.edt_amount)).setText("1200");
         amount.requireView().findViewById(R.id.tv_continue).performClick();
         screen = Screens.settle(screen);
-        assertTrue(Screens.text(screen).contains("Green Store"));
+        String bill = Screens.text(screen);
+        assertTrue(bill.contains("Green Store"));
+        assertFalse(bill, bill.contains(screen.getString(R.string.tax)) || bill.contains(screen.getString(R.string.label_used_point)));
         screen.findViewById(R.id.btn_pay_confirm_purchase).performClick();
         screen = Screens.settle(screen);
 
