@@ -1,5 +1,6 @@
 package com.lantarex.tt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class EnterPINActivityTest {
 
         pin = refund();
         assertTrue(pin.getClass().getName(), pin instanceof EnterPINActivity);
+        assertFalse("kept for the fingerprint: no choice to keep it", pin.findViewById(R.id.cbx_fingerprint).isShown());
         fingerprints.authenticationSucceeds();
         code = Screens.settle(pin);
         assertTrue(code.getClass().getName(), code instanceof ScanQRCodeActivity);
