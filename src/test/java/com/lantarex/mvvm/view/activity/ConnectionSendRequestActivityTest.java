@@ -14,6 +14,7 @@ import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.fragment.ConnectionRequestsFragment;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.FrontUserCardActivity;
+import com.lantarex.tt.FrontUserCardActivityTest;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
@@ -54,6 +55,7 @@ public class ConnectionSendRequestActivityTest {
         send.findViewById(R.id.btn_send_request).performClick();
         assertTrue(Screens.settle(send) == kard);
         assertEquals(View.VISIBLE, kard.findViewById(R.id.rl_request_send).getVisibility());
+        assertEquals("Cancel request;", FrontUserCardActivityTest.actions(kard));
 
         kard.finish();
         Screens.settle(kard).finish();
