@@ -24,6 +24,7 @@ import com.lantarex.tt.InviteMailActivity;
 import com.lantarex.tt.InviteSelectContactsActivity;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
+import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import java.util.UUID;
@@ -110,6 +111,8 @@ public class InviteFragmentTest {
         assertTrue(contacts.getClass().getName(), contacts instanceof InviteSelectContactsActivity);
         assertTrue(Screens.text(contacts).contains("joy.park@example.com"));
         assertTrue(Screens.text(contacts).contains("max.dale@example.com"));
+        Rows.click(contacts.getWindow().getDecorView(), "joy.park@example.com");
+        assertTrue(Screens.text(contacts).contains(contacts.getString(R.string.label_add) + " (1)"));
         contacts.finish();
         Screens.settle(contacts);
 
