@@ -1,6 +1,7 @@
 package com.lantarex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class KollectionFragmentNewTest {
         home.findViewById(R.id.home_navigation_home_kollection).performClick();
         Screens.settle(home);
         View decks = Screens.fragment(home, KollectionFragmentNew.class).requireView();
+        assertFalse(Screens.text(decks).contains(home.getString(R.string.post_new_status)));
         Rows.click(decks, "Climbing");
         Activity select = Screens.settle(home);
         assertTrue(select.getClass().getName(), select instanceof SelectKardsToAddToTag);
