@@ -61,7 +61,7 @@ public class SearchFragmentTest {
         assertFalse(Screens.text(people).contains("Amy " + family));
 
         search(people, "Nobody " + family);
-        assertEquals(View.VISIBLE, people.findViewById(R.id.tv_search_no_results).getVisibility());
+        assertTrue(Screens.text(people).contains(home.getString(R.string.search_no_results)));
     }
 
     @Test
