@@ -45,6 +45,7 @@ public class HomeMainFragmentTest {
         assertTrue(Screens.text(main.requireView().findViewById(R.id.rcv_home_friend_main)).contains(friends.friendName));
         assertEquals("2", ((TextView) main.requireView().findViewById(R.id.tv_number_product)).getText().toString());
         assertTrue(Screens.text(main.requireView().findViewById(R.id.home_main_listview)).contains("Our new salad bar"));
+        assertTrue(Screens.text(main.requireView()).contains(home.getString(R.string.label_promotions)));
 
         // the device finds where it is, but no place is known there: the home screen stays
         Location here = new Location(LocationManager.GPS_PROVIDER);
