@@ -36,8 +36,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class OrderListFragmentTest {
     @Before
     public void clean() {
@@ -68,6 +70,7 @@ public class OrderListFragmentTest {
         Activity detail = Screens.settle(home);
         assertTrue(detail.getClass().getName(), detail instanceof OrderDetailActivity);
         assertTrue(Screens.text(detail).contains("Coffee"));
+        assertTrue("a pickup shows its store, no delivery address", detail.findViewById(R.id.tv_store_location).isShown() && !detail.findViewById(R.id.tv_delivery_address_order).isShown());
         detail.findViewById(R.id.btn_confirm_pickup_delivery).performClick();
         Activity qr = Screens.settle(detail);
         assertEquals(order, ((TextView) qr.findViewById(R.id.tv_code_scan_qr)).getText().toString());
