@@ -88,6 +88,7 @@ public class MyCartActivityTest {
         Activity method = Screens.settle(cart);
         method.findViewById(R.id.card_view_pickup).performClick();
         Screens.settle(method);
+        assertTrue("a pickup asks no address", method.findViewById(R.id.edt_phone_number).isShown() && !method.findViewById(R.id.edt_address).isShown());
         ((EditText) method.findViewById(R.id.edt_phone_number)).setText("2125550100");
         method.findViewById(R.id.iv_dropdown_store_location).performClick();
         Screens.settle(method);
