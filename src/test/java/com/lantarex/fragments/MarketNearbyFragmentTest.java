@@ -53,6 +53,7 @@ public class MarketNearbyFragmentTest {
         home.findViewById(R.id.tv_see_all_merchants).performClick();
         Activity list = Screens.settle(home);
         assertTrue(Screens.text(list).contains("Green Store"));
+        assertFalse("no category chosen yet", list.findViewById(R.id.imv_filter_category_shopping_tab).isShown());
         list.findViewById(R.id.imv_filter_category).performClick();
         Activity categories = Screens.settle(list);
         Rows.click(categories.getWindow().getDecorView(), "Bakery");
