@@ -28,7 +28,8 @@ public class WeeklySpecialsActivityTest {
         Utils.goToSpecialPage(ApplicationProvider.getApplicationContext(), Gifts.find("Gift Kard").getLong("storeId"), false);
         Activity specials = Screens.settle(null);
         assertTrue(specials.getClass().getName(), specials instanceof WeeklySpecialsActivity);
-        Rows.click(specials.getWindow().getDecorView(), "10% off everything");
+        assertFalse("the grid has no add buttons", Screens.text(specials).contains(specials.getString(R.string.add_to_wallet_text)));
+        Rows.click(specials.getWindow().getDecorView(), "10% off everything"); // the list, with its buttons
         Screens.settle(specials);
         Rows.click(specials.getWindow().getDecorView(), "10% off everything", R.id.tv_add_wallet_item);
         Screens.settle(specials);
