@@ -1,12 +1,14 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lantarex.globals.Constant;
@@ -42,6 +44,10 @@ public class EntertainmentDetailActivityTest {
         Rows.click(store.getWindow().getDecorView(), "2 for 1 pizza");
         Screens.settle(store);
         assertTrue(Screens.text(store), Screens.text(store).contains("1 of 1 usage remaining"));
+        View disclaimer = store.findViewById(R.id.tv_title_disclaimer);
+        assertFalse(disclaimer.isShown());
+        store.findViewById(R.id.constr_fine_print).performClick(); // the fine print opens
+        assertTrue(disclaimer.isShown());
 
         store.findViewById(R.id.btn_help).performClick();
         Screens.settle(store);
