@@ -1,6 +1,7 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,6 +37,27 @@ public class ExchangePointActivityTest {
         return Screens.settle(screen);
     }
 
+    /** The points wallet's exchange tile, from home. */
+    private static Activity exchangeScreen() throws Exception {
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.ln_exchange_point).performClick();
+        Activity screen = Screens.settle(home);
+        assertTrue(screen.getClass().getName(), screen instanceof ExchangePointActivity);
+        return screen;
+    }
+
+    @Test
+    public void asksAUserWithoutAMastercardToAddOne() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(100);
+        Activity screen = exchangeScreen();
+        String shown = Screens.text(screen);
+        assertTrue(shown, shown.contains(screen.getString(R.string.master_card_required)) && shown.contains(screen.getString(R.string.add_master_card, screen.getString(R.string.app_name))));
+        assertFalse(shown, shown.contains(screen.getString(R.string.exchange_amount)) || screen.findViewById(R.id.edt_point).isShown());
+    }
+
     @Test
     public void exchangesPointsToLoadTheMastercardAndListsTheRedemption() throws Exception {
         TestUser.signedIn();
@@ -44,12 +66,9 @@ public class ExchangePointActivityTest {
         for (int i = 0; i < 10; i++) {
             Gifts.buy(cash, "Gift Kard", 25);
         }
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.goToPointWallet();
-        Screens.settle(home);
-        home.findViewById(R.id.ln_exchange_point).performClick();
-        Activity screen = Screens.settle(home);
-        assertTrue(screen.getClass().getName(), screen instanceof ExchangePointActivity);
+        Activity screen = exchangeScreen();
+        String shown = Screens.text(screen);
+        assertTrue(shown, shown.contains(screen.getString(R.string.exchange_amount)) && !shown.contains(screen.getString(R.string.master_card_required)) && !shown.contains("Add master card"));
         screen = exchange(screen, "100");
         assertTrue(Screens.text(screen), Screens.text(screen).contains(screen.getString(R.string.the_point_amount_must_be_in_range, "500", "50,000")));
         screen = exchange(screen, "500");
