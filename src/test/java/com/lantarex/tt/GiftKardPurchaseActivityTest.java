@@ -60,6 +60,15 @@ public class GiftKardPurchaseActivityTest {
     }
 
     @Test
+    public void listsTheStoreGiftCardsOfTheMenu() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_gift_cards).performClick();
+        String shown = Screens.text(Screens.settle(home));
+        assertTrue(shown, shown.contains("Green Store Gift Kard") && !shown.contains(home.getString(R.string.shop_now)));
+    }
+
+    @Test
     public void buysAGiftCardWithPointsAndGivesItToAFriend() throws Exception {
         TestUser friend = TestUser.signedIn();
         VSKard friendKard = new ItemFullProperKard();

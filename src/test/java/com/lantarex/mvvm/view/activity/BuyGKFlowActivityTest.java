@@ -1,6 +1,7 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ public class BuyGKFlowActivityTest {
         Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), GiftCardFeaturedActivity.class));
         Rows.click(screen.getWindow().getDecorView(), "$25.00");
         screen = Screens.settle(screen);
+        assertFalse("a fixed $25 card takes no amount", screen.findViewById(R.id.edt_gift_card_amount).isShown());
         screen.findViewById(R.id.btn_add_to_my_wallet).performClick();
         screen = Screens.settle(screen);
         screen.findViewById(R.id.tv_select_payment_method).performClick();
