@@ -1,5 +1,6 @@
 package com.lantarex.mvvm.view.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,11 @@ public class ProgramActivityTest {
         project.findViewById(R.id.cl_program_owner).performClick();
         Activity program = Screens.settle(project);
         assertTrue(Screens.text(program), program instanceof ProgramActivity && Screens.text(program).contains("Clean water for the river towns"));
+        program.findViewById(R.id.tv_view_project).performClick();
+        Activity projects = Screens.settle(program);
+        assertFalse("a program's own projects have no search", projects.findViewById(R.id.edt_search).isShown());
+        projects.onBackPressed();
+        Screens.settle(projects);
         program.findViewById(R.id.tv_tell_more).performClick();
         Activity request = Screens.settle(program);
 
