@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -43,6 +45,16 @@ public class WalletGiftFragmentTest {
             }
         }
         return false;
+    }
+
+    /** The row, as laid out, that shows the text once scrolled to. */
+    private static View row(RecyclerView list, String text) throws InterruptedException {
+        assertTrue(text, scrollTo(list, text));
+        for (int i = 0; ; i++) {
+            if (Screens.text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
     }
 
     /** From the wallet's "Add card" row, the given entry of the add dialog. */
@@ -84,6 +96,17 @@ public class WalletGiftFragmentTest {
         for (String shown : new String[] {"$50.00", "€0.00", "First Bank", "Second Bank", "1111", "4444",
                 screen.getString(R.string.btc_card_label), screen.getString(R.string.eth_card_label), screen.getString(R.string.textview_add_card)}) {
             assertTrue(shown, scrollTo(list, shown));
+        }
+        // a bank, a credit card and the add row show none of the other accounts' figures, and each row fits the list
+        String address = ((TextView) row(list, screen.getString(R.string.btc_card_label)).findViewById(R.id.tv_eth_card_address)).getText().toString();
+        assertFalse(address.isEmpty());
+        for (String own : new String[] {"First Bank", "4444", screen.getString(R.string.textview_add_card)}) {
+            View row = row(list, own);
+            String shown = Screens.text(row);
+            for (String other : new String[] {"$", "€", address, screen.getString(R.string.btc_card_label), screen.getString(R.string.tv_loading_balance)}) {
+                assertFalse(shown, shown.contains(other));
+            }
+            assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() > 0 && row.getHeight() < list.getHeight() / 2);
         }
 
         screen = delete(screen, list, "Second Bank");

@@ -16,7 +16,6 @@ import com.lantarex.tt.CashCard;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.Mastercards;
 import com.lantarex.tt.R;
-import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.utility.HttpUtils;
@@ -55,7 +54,7 @@ public class PremiumMasterCardDetailActivityTest {
         RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 2);
         Screens.settle(home);
-        Rows.click(cards, "Ann Lee", R.id.wallet_gift);
+        cards.findViewHolderForAdapterPosition(cards.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.wallet_gift).performClick();
         Activity card = Screens.settle(home);
         assertTrue(card.getClass().getName(), card instanceof PremiumMasterCardDetailActivity);
 
