@@ -1,6 +1,7 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ public class AddMasterCardActivityTest {
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_navigation_add_new_card).performClick();
         Screens.settle(home);
+        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(home.getString(R.string.add_master_card_label)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_master_card).performClick();
         Activity screen = Screens.settle(home);
         assertTrue(screen.getClass().getName(), screen instanceof MasterCardPolicyActivity);
@@ -70,5 +72,12 @@ public class AddMasterCardActivityTest {
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 2);
         Screens.settle(screen);
         assertTrue(Screens.text(cards), Screens.text(cards).contains(mastercard.getString("last4")));
+
+        // the user now owns a Mastercard: the add dialog offers no other
+        screen.findViewById(R.id.home_navigation_add_new_card).performClick();
+        Screens.settle(screen);
+        String offered = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(offered, offered.contains(screen.getString(R.string.add_bank_account)));
+        assertFalse(offered, offered.contains(screen.getString(R.string.add_master_card_label)));
     }
 }
