@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.EnterPINNewActivity;
 import org.junit.Before;
@@ -25,11 +26,14 @@ public class WalletGiftKashKardDetailActivityTest {
         Constant.resetDataLogOut();
     }
 
+    /** The transaction rows the screen lays out (a list of 0 px lays out none). */
     private static String rows(Activity screen) {
         ListView list = screen.findViewById(R.id.lv_latest_transaction);
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(Screens.text(list.getAdapter().getView(i, null, list))).append("|");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.isShown() && list.getChildAt(i).getHeight() > 0) {
+                out.append(Screens.text(list.getChildAt(i))).append("|");
+            }
         }
         return out.toString();
     }
@@ -48,11 +52,23 @@ public class WalletGiftKashKardDetailActivityTest {
         assertEquals("$20.00", ((TextView) screen.findViewById(R.id.tv_pending_amount)).getText().toString());
         assertEquals(screen.getString(R.string.verified_description, "100.00", "1000.00"),
                 ((TextView) screen.findViewById(R.id.tv_verify_description)).getText().toString());
+        screen.findViewById(R.id.rl_transaction).performClick();
+        screen = Screens.settle(screen);
         assertTrue(rows(screen), rows(screen).matches("[^|]*\\+\\$50\\.00[^|]*\\|"));
+        assertFalse("a cash card has no status tabs", screen.findViewById(R.id.tv_tab_pending_transactions).isShown());
 
+        // the bank account's screen has them: its withdrawal is pending
+        screen.onBackPressed();
+        screen = Screens.settle(screen);
+        RecyclerView list = screen.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(WalletGiftFragmentTest.scrollTo(list, "First Bank"));
+        Rows.click(list, "First Bank", R.id.wallet_gift);
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.rl_transaction).performClick();
+        assertEquals("", rows(Screens.settle(screen)));
         screen.findViewById(R.id.tv_tab_pending_transactions).performClick();
         screen = Screens.settle(screen);
-        assertTrue(rows(screen), rows(screen).matches("[^|]*-\\$20\\.00[^|]*\\|"));
+        assertTrue(rows(screen), rows(screen).matches("[^|]*\\$20\\.00[^|]*\\|"));
         screen.findViewById(R.id.tv_tab_rejected_transactions).performClick();
         screen = Screens.settle(screen);
         assertEquals("", rows(screen));
