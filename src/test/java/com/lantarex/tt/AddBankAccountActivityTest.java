@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.MainNavigationFragmentTest;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.CountryItem;
 import com.lantarex.item.StateItem;
@@ -81,6 +82,8 @@ public class AddBankAccountActivityTest {
         // the city is typed: its field shows, with no empty city spinner beside it
         assertTrue(form.findViewById(R.id.edt_city_kyc).isShown());
         assertFalse(form.findViewById(R.id.sp_city_kyc).isShown());
+        // the address form sits in the scroll view: its city field is laid out and scrolled to
+        MainNavigationFragmentTest.reach(form, R.id.edt_city_kyc);
         assertTrue(fill(form, "First Bank", "12345678") instanceof MainNewActivity);
         assertTrue(fill(addBank(wallet), "Second Bank", "87654321") instanceof MainNewActivity);
 
