@@ -1,6 +1,7 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +77,12 @@ public class PremiumMasterCardDetailActivityTest {
         assertTrue(page, page.contains("Ann Lee"));
         screen.onBackPressed();
         Screens.settle(screen);
+        assertFalse(card.findViewById(R.id.rcv_transaction).isShown());
         card.findViewById(R.id.btn_latest_transaction).performClick();
         Screens.settle(card);
+        // the list takes the card's place, and its rows are laid out
+        assertFalse(card.findViewById(R.id.tv_click_more_details).isShown());
+        assertTrue(((RecyclerView) card.findViewById(R.id.rcv_transaction)).getChildCount() > 0);
         String shown = Screens.text(card.findViewById(R.id.rcv_transaction));
         assertTrue(shown, shown.contains("$15.00"));
     }
