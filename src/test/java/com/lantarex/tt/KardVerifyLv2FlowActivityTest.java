@@ -11,9 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,10 +27,12 @@ import com.lantarex.mvvm.view.activity.ResubmitManualKYCActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class KardVerifyLv2FlowActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
@@ -61,6 +65,13 @@ public class KardVerifyLv2FlowActivityTest {
         ((EditText) form.findViewById(R.id.edt_city_kyc)).setText("New York");
         ((EditText) form.findViewById(R.id.edt_zip_code_kyc)).setText("10001");
         ((EditText) form.findViewById(R.id.edt_tax_id_number_kyc)).setText("123-45-6789");
+        // the form's fields sit in its scroll view: the last one is laid out and scrolled to
+        View last = form.findViewById(R.id.edt_tax_id_number_kyc);
+        ViewGroup scroll = form.findViewById(R.id.scroll_view);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        Rect at = new Rect(0, 0, last.getWidth(), last.getHeight());
+        scroll.offsetDescendantRectToMyCoords(last, at);
+        assertTrue(at.height() > 0 && at.top >= scroll.getScrollY() && at.bottom <= scroll.getScrollY() + scroll.getHeight());
         form.findViewById(R.id.btn_continue).performClick();
         assertEquals(app.getString(R.string.msg_empty_phone), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_phone_number_kyc)).setText("2125550100");
