@@ -228,6 +228,46 @@ public final class Screens {
         }
     }
 
+    /**
+     * Taps the text shown under the root where it is laid out, as a finger would: scrolls it into
+     * the window and touches its middle, so the view that holds it there takes the tap. Fails when
+     * the text has no height or lies outside the window. Returns the text's view.
+     */
+    public static View tap(View root, String text) {
+        View v = showing(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" in:\n" + text(root));
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (v.getHeight() <= 0 || y > window.getHeight()) {
+            throw new AssertionError("\"" + text + "\" is not laid out in the window: " + v.getHeight() + " px at " + y);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return v;
+    }
+
+    private static View showing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = showing(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the screen into a PNG file. */
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -75,11 +76,21 @@ public class MyCartActivityTest {
 
         cart.findViewById(R.id.btn_checkout_my_cart).performClick();
         Screens.settle(cart);
-        cart.findViewById(R.id.rl_coupons).performClick();
+        View checkout = cart.getWindow().getDecorView();
+        Screens.tap(checkout, cart.getString(R.string.txt_use_point));
+        Screens.settle(cart);
+        View points = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("20", ((TextView) points.findViewById(R.id.tv_point_available_dialog)).getText().toString());
+        points.findViewById(R.id.imv_close_dialog).performClick();
+        Screens.tap(checkout, ((TextView) cart.findViewById(R.id.tv_card_number)).getText().toString());
+        Activity cards = Screens.settle(cart);
+        Rows.click(cards.getWindow().getDecorView(), "$40.00"); // the cash card
+        Screens.settle(cards);
+        Screens.tap(checkout, cart.getString(R.string.label_apply_coupon));
         Activity coupons = Screens.settle(cart);
         Rows.click(coupons.getWindow().getDecorView(), "$2 off");
         Screens.settle(coupons);
-        cart.findViewById(R.id.rl_gift_card).performClick();
+        Screens.tap(checkout, cart.getString(R.string.label_apply_gk));
         Activity giftCards = Screens.settle(cart);
         Rows.click(giftCards.getWindow().getDecorView(), "eGift");
         giftCards.findViewById(R.id.activitySelectGiftKard_textView_done).performClick();
@@ -96,7 +107,7 @@ public class MyCartActivityTest {
         method.findViewById(R.id.tv_accept_confirm_option).performClick();
         Screens.settle(method);
         assertEquals("$21.75 less $2 and the $10 card", "$9.75", ((TextView) cart.findViewById(R.id.tv_total_pay_confirm_purchase)).getText().toString());
-        cart.findViewById(com.lantarex.greencom.R.id.btn_pay_confirm_purchase).performClick();
+        Screens.tap(checkout, cart.getString(R.string.label_confirm_payment));
         Activity done = Screens.settle(cart);
 
         assertTrue(done.getClass().getName(), done instanceof SuccessPage);
