@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -17,9 +18,11 @@ import com.lantarex.utility.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ScanToPayActivityTest {
     @Before
     public void clean() {
@@ -42,9 +45,10 @@ public class ScanToPayActivityTest {
     }
 
     @Test
-    public void paysAStoreByItsTypedAirPayCode() throws Exception {
+    public void paysAStoreByItsTypedAirPayCodeWithAGiftCardOfTheStore() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
+        Gifts.buy(card, "eGift", 10); // a $10 card of the store
         Activity screen = typeCode(scanToPay(), "AP" + CashCard.store());
         InputAirPayAmountFragment amount = Screens.fragment((FragmentActivity) screen, InputAirPayAmountFragment.class);
         ((EditText) amount.requireView().findViewById(R.id.edt_amount)).setText("1200");
@@ -53,11 +57,17 @@ public class ScanToPayActivityTest {
         String bill = Screens.text(screen);
         assertTrue(bill.contains("Green Store"));
         assertFalse(bill, bill.contains(screen.getString(R.string.tax)) || bill.contains(screen.getString(R.string.label_used_point)));
-        screen.findViewById(R.id.btn_pay_confirm_purchase).performClick();
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.label_apply_gk));
+        Activity giftCards = Screens.settle(screen);
+        Rows.click(giftCards.getWindow().getDecorView(), "eGift");
+        giftCards.findViewById(R.id.activitySelectGiftKard_textView_done).performClick();
+        Screens.settle(giftCards);
+        assertEquals("$12 less the $10 card", "$2.00", ((TextView) screen.findViewById(R.id.tv_total_pay_confirm_purchase)).getText().toString());
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.label_confirm_payment));
         screen = Screens.settle(screen);
 
         assertTrue(screen.getClass().getName(), screen instanceof SuccessPage);
-        assertEquals(38, CashCard.balance(card), 0.001);
+        assertEquals("50 less the $10 card and $2", 38, CashCard.balance(card), 0.001);
     }
 
     @Test

@@ -10,18 +10,23 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 
 import com.lantarex.database.room.entities.LantaRexAccount
+import com.lantarex.mvvm.repository.model.CouponModel
+import com.lantarex.mvvm.repository.model.GiftCardModel
 import com.lantarex.mvvm.view.base.BaseFragment
 import com.lantarex.mvvm.view.dialog.SelectPointExchangeDialog
 import com.lantarex.mvvm.viewmodel.ScanToPayViewModel
 import com.lantarex.tt.EnterPINActivity
 import com.lantarex.tt.R
 import com.lantarex.tt.databinding.FragmentCheckoutAirpayBinding
+import com.lantarex.tt.paymentwithoutproduct.SelectACouponActivity
+import com.lantarex.tt.paymentwithoutproduct.SelectAGiftKardActivity
 import com.lantarex.tt.paymentwithoutproduct.SelectAKardActivity
 import com.lantarex.utility.Utils
 
 /**
- * The last step of scan to pay: the bill with points and the card to pay with; Pay asks for the
- * transaction PIN, then pays. Closing it reports "onDestroy" under "REQUEST_CHECKOUT".
+ * The last step of scan to pay: the bill with the store's coupons, gift cards and points and the
+ * card to pay with; Pay asks for the transaction PIN, then pays. Closing it reports "onDestroy"
+ * under "REQUEST_CHECKOUT".
  */
 class CheckoutAirPayFragment : BaseFragment<FragmentCheckoutAirpayBinding, ScanToPayViewModel>(),
     SelectPointExchangeDialog.IOnClickConfirm {
@@ -42,6 +47,16 @@ class CheckoutAirPayFragment : BaseFragment<FragmentCheckoutAirpayBinding, ScanT
                 startActivityForResult(Intent(context, SelectAKardActivity::class.java)
                     .putExtra("KEY_START_FROM", "payment"), REQUEST_CODE_SELECTED_CARD)
             }
+        }
+        view.findViewById<View>(R.id.rl_coupons).setOnClickListener {
+            startActivityForResult(Intent(context, SelectACouponActivity::class.java)
+                .putExtra(SelectACouponActivity.KEY_COUPON, mViewModel?.mCouponList)
+                .putExtra(SelectACouponActivity.KEY_COUPON_SELECTED, mViewModel?.couponSelected?.value), REQUEST_CODE_SELECTED_COUPON)
+        }
+        view.findViewById<View>(R.id.rl_gift_card).setOnClickListener {
+            startActivityForResult(Intent(context, SelectAGiftKardActivity::class.java)
+                .putExtra(SelectAGiftKardActivity.KEY_GIFT_CARD, mViewModel?.mGiftCardList)
+                .putExtra(SelectAGiftKardActivity.KEY_GIFT_CARD_SELECTED, mViewModel?.mGiftCardListSelected), REQUEST_CODE_SELECTED_GIFT_CARD)
         }
         view.findViewById<View>(R.id.rl_use_point).setOnClickListener { openSelectPointDialog() }
         view.findViewById<View>(R.id.btn_pay_confirm_purchase).setOnClickListener {
@@ -74,6 +89,11 @@ class CheckoutAirPayFragment : BaseFragment<FragmentCheckoutAirpayBinding, ScanT
         if (requestCode == REQUEST_CODE_SELECTED_CARD) {
             LantaRexAccount.convertToCardModel(data?.getParcelableExtra(Intent.EXTRA_STREAM))
                 ?.let { mViewModel?.setCard(it.tokens) }
+        } else if (requestCode == REQUEST_CODE_SELECTED_COUPON) {
+            mViewModel?.calCouponPrice(data?.getSerializableExtra(SelectACouponActivity.KEY_COUPON_SELECTED) as CouponModel?)
+        } else if (requestCode == REQUEST_CODE_SELECTED_GIFT_CARD) {
+            @Suppress("UNCHECKED_CAST")
+            mViewModel?.calGiftCardPrice(data?.getSerializableExtra(SelectAGiftKardActivity.KEY_GIFT_CARD_SELECTED) as ArrayList<GiftCardModel>?)
         } else if (requestCode == EnterPINActivity.KEY_REQUEST_TRANSACTION_PIN) {
             Utils.handlePINData(data)
             mViewModel?.processAirPay()
@@ -87,5 +107,7 @@ class CheckoutAirPayFragment : BaseFragment<FragmentCheckoutAirpayBinding, ScanT
 
     companion object {
         const val REQUEST_CODE_SELECTED_CARD = 100
+        const val REQUEST_CODE_SELECTED_COUPON = 101
+        const val REQUEST_CODE_SELECTED_GIFT_CARD = 102
     }
 }
