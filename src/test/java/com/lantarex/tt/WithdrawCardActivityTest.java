@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
@@ -52,6 +53,8 @@ public class WithdrawCardActivityTest {
         address.setText("bc1qoutsidewalletaddress0000000000");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         screen = Screens.settle(screen);
+        View from = screen.findViewById(R.id.view_source_card);
+        assertTrue("the bitcoin card's face: " + Screens.text(from), Screens.text(from).contains(screen.getString(R.string.title_btc_card)) && from.getHeight() > 0);
         EditText amount = screen.findViewById(R.id.edt_enter_amount);
         for (char digit : "50000".toCharArray()) {
             amount.append(String.valueOf(digit));

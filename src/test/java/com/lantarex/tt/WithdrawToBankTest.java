@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.fragments.WalletAddMoneyNewFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.CompleteWithdrawKKToBankActivity;
 import com.lantarex.requestutils.KashKardRequestUtils;
@@ -16,9 +19,11 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WithdrawToBankTest {
     @Before
     public void clean() {
@@ -38,6 +43,10 @@ public class WithdrawToBankTest {
         RecyclerView banks = screen.findViewById(R.id.rv_bank);
         banks.getChildAt(0).findViewById(R.id.wallet_gift).performClick();
         screen = Screens.settle(screen);
+        View form = Screens.fragment((FragmentActivity) screen, WalletAddMoneyNewFragment.class).requireView();
+        View from = form.findViewById(R.id.view_source_card), to = form.findViewById(R.id.view_target_card);
+        assertTrue("the cash card's face: " + Screens.text(from), Screens.text(from).contains("$50.00") && from.getHeight() > 0);
+        assertTrue("the bank's face: " + Screens.text(to), Screens.text(to).contains("5678") && to.getHeight() > 0);
         ((EditText) screen.findViewById(R.id.et_money)).setText("1000");
         screen.findViewById(R.id.btn_fund_kard).performClick();
         screen = Screens.settle(screen);
