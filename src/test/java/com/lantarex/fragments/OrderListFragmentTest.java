@@ -69,7 +69,9 @@ public class OrderListFragmentTest {
         Rows.click(Screens.settle(home).getWindow().getDecorView(), order, R.id.root_oder_list);
         Activity detail = Screens.settle(home);
         assertTrue(detail.getClass().getName(), detail instanceof OrderDetailActivity);
-        assertTrue(Screens.text(detail).contains("Coffee"));
+        String shown = Screens.text(detail); // the store's name and no stray copy of the header's or footer's views
+        assertTrue(shown, shown.contains("Coffee") && shown.contains("Green Store") && !shown.contains(detail.getString(R.string.order_name))
+                && !shown.contains(detail.getString(R.string.order_view_more)));
         assertTrue("a pickup shows its store, no delivery address", detail.findViewById(R.id.tv_store_location).isShown() && !detail.findViewById(R.id.tv_delivery_address_order).isShown());
         detail.findViewById(R.id.btn_confirm_pickup_delivery).performClick();
         Activity qr = Screens.settle(detail);
