@@ -2,11 +2,14 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -43,6 +46,15 @@ public class AccountChangePasswordTest {
         home.findViewById(R.id.home_navigation_change_password).performClick();
         Activity screen = Screens.settle(home);
         assertTrue(screen.getClass().getName(), screen instanceof AccountChangePassword);
+        View old = screen.findViewById(R.id.edtOldPassword), window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        old.getLocationInWindow(at);
+        Screens.tap(screen, at[0] + 5, at[1] + old.getHeight() / 2f); // the field: the keyboard shows
+        InputMethodManager keyboard = screen.getSystemService(InputMethodManager.class);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        shadowOf(screen).setCurrentFocus(window.findFocus()); // Robolectric's activity does not follow the window's focus
+        Screens.tap(screen, window.getWidth() / 2f, window.getHeight() - 10); // the blank area under the form
+        assertFalse("the keyboard hides", shadowOf(keyboard).isSoftInputVisible());
 
         update(screen, "Wrong123!", "NewSecret1!");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
