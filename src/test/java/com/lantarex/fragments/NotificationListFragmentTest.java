@@ -22,6 +22,7 @@ import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
+import com.lantarex.utility.Utils;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,6 +105,22 @@ public class NotificationListFragmentTest {
         row(1).findViewById(R.id.ll_notification_content).performClick();
         assertTrue(Screens.settle(home) instanceof FrontUserCardActivity);
         assertEquals(1, unread());
+    }
+
+    /** Opened from a notification, the inbox has its type filters on the right: each row shows its type, a second tap applies it. */
+    @Test
+    public void theFilterMenuShowsItsTypesAndAppliesTheOneTappedTwice() throws Exception {
+        Utils.goToSpecificMenu(home, "transactions_menu");
+        Utils.goToSpecificMenu(Screens.settle(home), "notification_menu");
+        MainNewActivity inbox = (MainNewActivity) Screens.settle(home);
+        inbox.openRightMenu(); // the swipe from the right edge
+        assertTrue(inbox.isRightMenuShowing());
+        View trade = inbox.findViewById(R.id.feed_filter_menu_item_trade_request);
+        assertEquals(inbox.getString(R.string.trade_request), Screens.text(trade).trim());
+        trade.performClick();
+        trade.performClick();
+        Screens.settle(inbox);
+        assertFalse(inbox.isRightMenuShowing());
     }
 
     /** A shared kard's row opens that kard; the row is marked read with no error left on home. */
