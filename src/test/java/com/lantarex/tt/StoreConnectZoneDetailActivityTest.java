@@ -14,6 +14,8 @@ import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.CategoryImageListActivity;
 import com.lantarex.mvvm.view.activity.KonnectZoneGitfkardActivity;
+import java.util.Arrays;
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +68,14 @@ public class StoreConnectZoneDetailActivityTest {
         Rows.click(videos.getWindow().getDecorView(), "Comment");
         Activity media = Screens.settle(videos);
         assertTrue(media.getClass().getName(), media instanceof KonnectZoneMediaActivity);
-        media.findViewById(R.id.like_holder).performClick();
-        assertTrue("the liker is listed" + Screens.text(Screens.settle(media)), Screens.text(media).contains("Ann Lee"));
         media.findViewById(R.id.post_new_status_btn).performClick();
         assertEquals(media.getString(R.string.invalid_comment_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) media.findViewById(R.id.edt_post_new_feed)).setText("Lovely salads");
         media.findViewById(R.id.post_new_status_btn).performClick();
         assertTrue(Screens.text(Screens.settle(media)).contains("Lovely salads"));
+        Rows.click(media.getWindow().getDecorView(), media.getString(R.string.like_holder)); // the Like under the media, over the comments
+        String likes = Screens.text(Screens.settle(media));
+        assertTrue("the liker is listed " + likes, likes.contains("Ann Lee") && !likes.contains("Lovely salads"));
+        assertEquals("one Like", 1, Collections.frequency(Arrays.asList(likes.split("\n")), media.getString(R.string.like_holder)));
     }
 }
