@@ -51,6 +51,12 @@ public class EntertainmentDetailActivityTest {
 
         store.findViewById(R.id.btn_help).performClick();
         Screens.settle(store);
+        int[] menu = new int[2];
+        store.findViewById(R.id.layout_menu).getLocationInWindow(menu);
+        Screens.tap(store, 100, menu[1] - 20); // above the menu: it closes
+        assertTrue(store.findViewById(R.id.layout_menu) == null);
+        store.findViewById(R.id.btn_help).performClick();
+        Screens.settle(store);
         store.findViewById(R.id.tv_rule_of_use).performClick();
         Activity rules = Screens.settle(store);
         assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view_content)).getLastLoadData().data.contains("redeemed once"));
