@@ -43,7 +43,7 @@ public class TransactionHistoryFragmentTest {
         screen.findViewById(R.id.btn_apply_filter).performClick();
         screen = Screens.settle(screen);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
+        Rows.click(list, "-$20.00");
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof TransactionDetailActivity);
         assertTrue(Screens.text(screen).contains("-$20.00"));
