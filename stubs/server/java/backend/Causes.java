@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend server: cause2fund. Programs and their projects
-// (one sample program of the seeded store is laid out at start), the causes a user picks to
+// (a sample program of each seeded store is laid out at start), the causes a user picks to
 // donate to when shopping, direct funding of a project, and the funders, partners, charts and
 // history computed from the donations made.
 package backend;
@@ -15,9 +15,11 @@ final class Causes {
 
   static void routes(BackendServer s) {
     Db db = s.db;
-    Row store = db.first("kards", k -> k.num("isMerchant") == 1);
+    // each program is run by its own store, whose user id the app asks the program's projects by (ownerId)
+    Iterator<Row> stores = db.where("kards", k -> k.num("isMerchant") == 1).iterator();
     for (Object[] g : new Object[][] {{"Green Earth", "earth", "Local projects for a greener town", "Plant 1000 trees", 1000.0, "Clean the beach", 500.0},
         {"Blue River", "river", "Clean water for the river towns", "Clear the river banks", 800.0}}) {
+      Row store = stores.next();
       Row prog = db.add("programs", Db.row("name", g[0], "idUsersMerchant", store.num("fkUser"), "email", g[1] + "@app.example", "phone", "+1 000 000 0002",
           "address", "1 Park Road", "summary", g[2], "owner", store.str("name"), "latitude", "40.7", "longitude", "-74.0"));
       for (int i = 3; i < g.length; i += 2)

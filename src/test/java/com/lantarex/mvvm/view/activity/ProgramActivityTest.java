@@ -37,6 +37,7 @@ public class ProgramActivityTest {
         program.findViewById(R.id.tv_view_project).performClick();
         Activity projects = Screens.settle(program);
         assertFalse("a program's own projects have no search", projects.findViewById(R.id.edt_search).isShown());
+        assertTrue(Screens.text(projects), Screens.text(projects).contains("Clear the river banks") && !Screens.text(projects).contains("Plant 1000 trees"));
         projects.onBackPressed();
         Screens.settle(projects);
         program.findViewById(R.id.tv_tell_more).performClick();
