@@ -57,7 +57,8 @@ public class MarketNearbyFragmentTest {
         list.findViewById(R.id.imv_filter_category).performClick();
         Activity categories = Screens.settle(list);
         Rows.click(categories.getWindow().getDecorView(), "Bakery");
-        assertFalse("no bakery near New York", Screens.text(Screens.settle(categories)).contains("Green Store"));
+        String bakeries = Screens.text(Screens.settle(categories));
+        assertTrue("no bakery near New York", !bakeries.contains("Green Store") && bakeries.contains(list.getString(R.string.tv_not_found_merchant)));
         list.onBackPressed();
         Screens.settle(list);
 

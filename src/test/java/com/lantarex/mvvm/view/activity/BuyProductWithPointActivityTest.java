@@ -46,7 +46,7 @@ public class BuyProductWithPointActivityTest {
         home.findViewById(R.id.txt_subtab_products).performClick();
         Rows.click(Screens.settle(home).getWindow().getDecorView(), "Sandwich");
         Activity buy = Screens.settle(home);
-        assertEquals("600 points are too many", View.VISIBLE, buy.findViewById(R.id.tv_not_enough_point).getVisibility());
+        assertTrue("600 points are too many", Screens.text(buy).contains(buy.getString(R.string.tv_not_enough_point)));
         assertEquals(View.GONE, buy.findViewById(com.lantarex.greencom.R.id.btn_checkout).getVisibility());
         buy.onBackPressed();
         Rows.click(Screens.settle(buy).getWindow().getDecorView(), "Coffee");
