@@ -24,9 +24,7 @@ final class Social {
       // the caller's own kards traded with kard {idKard}
       List<Row> l = new ArrayList<>();
       for (Row c : db.where("konnects", c -> c.num("fkUser") == r.uid())) {
-        Row theirs = db.get("kards", c.num("fkFriendKard")), mine = db.get("kards", c.num("fkKard"));
-        if (theirs == null) theirs = defaultKard(db, c.num("fkFriend"));
-        if (mine == null) mine = defaultKard(db, r.uid());
+        Row theirs = kardOr(db, c.num("fkFriendKard"), c.num("fkFriend")), mine = kardOr(db, c.num("fkKard"), r.uid());
         if (theirs != null && theirs.num("id") == r.al(1) && mine != null) l.add(kard(db, mine, r.uid()));
       }
       return ok(l);
@@ -191,12 +189,17 @@ final class Social {
   static List<Row> friends(Db db, long uid, String keyword) {
     List<Row> l = new ArrayList<>();
     for (Row c : db.where("konnects", c -> c.num("fkUser") == uid)) {
-      Row k = db.get("kards", c.num("fkFriendKard"));
-      if (k == null) k = defaultKard(db, c.num("fkFriend"));
+      Row k = kardOr(db, c.num("fkFriendKard"), c.num("fkFriend"));
       if (k != null && k.str("name").toLowerCase().contains(keyword.toLowerCase()))
         l.add(kard(db, k, uid).with("idKonnects", c.num("id"), "connectStatus", "CONNECTED", "isTraded", 1, "approved", 1));
     }
     return l;
+  }
+
+  /** The kard a connection names, or its user's default kard where it names none that exists. */
+  private static Row kardOr(Db db, long kardId, long uid) {
+    Row k = db.get("kards", kardId);
+    return k != null ? k : defaultKard(db, uid);
   }
 
   private static List<Row> payable(Db db, long uid, String type) {

@@ -43,7 +43,8 @@ public final class Rows {
         v.findViewById(id).performClick();
     }
 
-    private static View find(View v, String text, boolean inList) {
+    /** The first shown text view under v that contains the text, inside a list row unless inList says v already is in one. */
+    static View find(View v, String text, boolean inList) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -207,11 +208,16 @@ public final class Screens {
 
     /** Taps the screen at a point (pixels from its top left) as a finger would: the view laid out there takes the tap. */
     public static void tap(Activity activity, float x, float y) {
+        touch(activity.getWindow().getDecorView(), x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's down and up at a point of the window whose root view is given. */
+    private static void touch(View window, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The texts the screen shows, one per line. */
@@ -245,11 +251,11 @@ public final class Screens {
      * the text has no height or lies outside the window. Returns the text's view.
      */
     public static View tap(View root, String text) {
-        View v = showing(root, text);
+        View v = Rows.find(root, text, true);
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\" in:\n" + text(root));
         }
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View window = v.getRootView();
@@ -257,26 +263,8 @@ public final class Screens {
         if (v.getHeight() <= 0 || y > window.getHeight()) {
             throw new AssertionError("\"" + text + "\" is not laid out in the window: " + v.getHeight() + " px at " + y);
         }
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(window, x, y);
         return v;
-    }
-
-    private static View showing(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = showing(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Draws the screen into a PNG file. */
