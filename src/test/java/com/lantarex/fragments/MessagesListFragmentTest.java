@@ -80,4 +80,20 @@ public class MessagesListFragmentTest {
         shown = Screens.text(chat.findViewById(R.id.message_list));
         assertTrue(shown, shown.contains("Hello") && shown.contains("See you soon"));
     }
+
+    /** On a phone's screen the friends row shows each friend by name, with no "View more", and a friend's name opens the chat. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void friendsReadTheirNamesAndOpenAChatWhenTouched() throws Exception {
+        Friends friends = Friends.make();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_messages).performClick();
+        Screens.settle(home);
+        View row = Screens.fragment(home, MessagesListFragment.class).getView().findViewById(R.id.rcv_list_friend);
+        String shown = Screens.text(row);
+        assertTrue(shown, shown.contains(friends.friendName) && !shown.contains(home.getString(R.string.view_more)));
+
+        Screens.tap(row, friends.friendName);
+        assertTrue(Screens.settle(home) instanceof MessageDetailActivity);
+    }
 }
