@@ -1,12 +1,15 @@
 package com.lantarex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -14,19 +17,22 @@ import com.lantarex.item.PaymentListModel;
 import com.lantarex.requestutils.CartRequestUtils;
 import com.lantarex.requestutils.KonnectRequestUtils;
 import com.lantarex.tt.AppTestRunner;
+import com.lantarex.tt.BackkardIdentityDetail;
 import com.lantarex.tt.CashCard;
 import com.lantarex.tt.Friends;
 import com.lantarex.tt.Gifts;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
+import com.lantarex.tt.TestUser;
+import com.lantarex.tt.WelcomeCause2FundActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeMainFragmentTest {
     /** Two connections, 50 points from a purchase, two products in the cart: the home screen after sign-in shows them. */
     @Test
@@ -57,5 +63,33 @@ public class HomeMainFragmentTest {
         assertEquals("10.500000", Constant.latitude);
         assertEquals(Constant.UNKNOWN_CITY, Constant.currentCity);
         assertTrue(Screens.fragment(home, HomeMainFragment.class) == main && !home.isFinishing());
+    }
+
+    /** Each part of the home takes its tap where it shows: a promoted post, the Green project shortcut, the balance. */
+    @Test
+    public void aPromotedPostTheShortcutAndTheBalanceOpenWhereTheyShow() throws Exception {
+        Constant.resetDataLogOut();
+        TestUser.signedIn();
+        Gifts.buy(CashCard.funded(100), "Gift Kard", 25);
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        View main = Screens.fragment(home, HomeMainFragment.class).requireView();
+        String shown = Screens.text(main);
+        assertFalse(shown, shown.contains(home.getString(R.string.upgrade_member)) || shown.contains(home.getString(R.string.load_home)));
+
+        Screens.tap(main, "Our new salad bar");
+        Activity post = Screens.settle(home);
+        assertTrue(post instanceof BackkardIdentityDetail);
+        post.finish();
+        Screens.settle(post);
+
+        Screens.tap(main, home.getString(R.string.txt_green_project));
+        Activity causes = Screens.settle(home);
+        assertTrue(causes instanceof WelcomeCause2FundActivity);
+        causes.finish();
+        Screens.settle(causes);
+
+        Screens.tap(main, "50");
+        Screens.settle(home);
+        assertTrue(Screens.fragment(home, WalletPointFragment.class) != null);
     }
 }
