@@ -31,7 +31,7 @@ public class WalletPunchDetailActivityTest {
         home.findViewById(R.id.wallet_punch_menu).performClick();
         Screens.settle(home);
         ViewGroup list = home.findViewById(R.id.wallet_punch_listview);
-        list.getChildAt(0).findViewById(R.id.wallet_coupon_content_box).performClick();
+        Screens.tap(list, "Green Store"); // the card's help line names its store
         Activity detail = Screens.settle(home);
         assertTrue(detail.getClass().getName(), detail instanceof WalletPunchDetailActivity);
         assertTrue(Screens.text(detail), Screens.text(detail).contains("Coffee punch kard"));
