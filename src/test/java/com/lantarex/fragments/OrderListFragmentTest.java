@@ -24,7 +24,6 @@ import com.lantarex.tt.EnterPINActivity;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.OrderDetailActivity;
 import com.lantarex.tt.R;
-import com.lantarex.tt.Rows;
 import com.lantarex.tt.ScanQRCodeSuccessActivity;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
@@ -66,7 +65,7 @@ public class OrderListFragmentTest {
         String order = pickupOrder(CashCard.funded(20));
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         MainNavigationFragment.btnYourOrder.performClick();
-        Rows.click(Screens.settle(home).getWindow().getDecorView(), order, R.id.root_oder_list);
+        Screens.tap(Screens.settle(home).getWindow().getDecorView(), order);
         Activity detail = Screens.settle(home);
         assertTrue(detail.getClass().getName(), detail instanceof OrderDetailActivity);
         String shown = Screens.text(detail); // the store's name and no stray copy of the header's or footer's views
