@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -17,6 +18,7 @@ import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
+import com.lantarex.tt.StoreConnectZoneDetailActivity;
 import com.lantarex.tt.TestUser;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +75,8 @@ public class MarketNearbyFragmentTest {
         city.findViewById(R.id.set_location_btn_done).performClick();
         Screens.settle(city);
         assertTrue(nearby(home), nearby(home).contains("Blue Bakery") && !nearby(home).contains("Green Store"));
+        View card = (View) Screens.tap(Screens.fragment(home, MarketNearbyFragment.class).requireView(), "Blue Bakery").getParent();
+        assertTrue("the card shows its city and distance", card.findViewById(R.id.txt_location).getHeight() > 0 && card.findViewById(R.id.txt_mile).getHeight() > 0);
+        assertTrue(Screens.settle(home) instanceof StoreConnectZoneDetailActivity);
     }
 }
