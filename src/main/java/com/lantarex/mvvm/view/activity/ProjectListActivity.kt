@@ -99,8 +99,8 @@ class ProjectListActivity : BaseActivity<ActivityProjectListBinding, ProjectList
     override fun onClick(view: View?) {
         view?.apply {
             when (id) {
-                com.lantarex.greencom.R.id.nsll_current_project -> findViewById<CustomViewPager>(R.id.project_list_viewpager).currentItem = 0
-                com.lantarex.greencom.R.id.nsll_funded_project -> findViewById<CustomViewPager>(R.id.project_list_viewpager).currentItem = 1
+                com.lantarex.greencom.R.id.nsll_current_project -> this@ProjectListActivity.findViewById<CustomViewPager>(R.id.project_list_viewpager).currentItem = 0
+                com.lantarex.greencom.R.id.nsll_funded_project -> this@ProjectListActivity.findViewById<CustomViewPager>(R.id.project_list_viewpager).currentItem = 1
             }
         }
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.github.mikephil.charting.charts.PieChart;
@@ -27,11 +28,13 @@ import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.tt.WelcomeCause2FundActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,7 +56,7 @@ public class Cause2FundActivityTest {
         assertTrue(dashboard, dashboard.contains("$10.00") && dashboard.contains("Plant 1000 trees"));
         assertEquals(1, ((PieChart) c2f.findViewById(R.id.funded_chart)).getData().getDataSet().getEntries().size());
 
-        c2f.findViewById(R.id.nsll_my_causes).performClick();
+        Screens.tap(c2f.getWindow().getDecorView(), "My causes");
         Screens.settle(c2f);
         View mine = Screens.fragment(c2f, CauseListFragment.class).requireView();
         Rows.click(mine, "Clean the beach", R.id.iv_option);
@@ -79,10 +82,26 @@ public class Cause2FundActivityTest {
         return (FragmentActivity) Screens.settle(welcome);
     }
 
+    /** Runs frames while the pagers turn to the tab tapped, then lets the screen settle. */
+    public static void frames(Activity activity) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            computeScroll(activity.getWindow().getDecorView());
+        }
+        Screens.settle(activity);
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The page of a current project, opened from the projects tab of Cause2Fund. */
     public static Activity project(String name) throws Exception {
         FragmentActivity c2f = open();
-        c2f.findViewById(R.id.nsll_all_causes).performClick();
+        Screens.tap(c2f.getWindow().getDecorView(), "All causes");
         Screens.settle(c2f);
         Rows.click(Screens.fragment(c2f, CurrentProjectFragment.class).requireView(), name);
         return Screens.settle(c2f);

@@ -1,5 +1,6 @@
 package com.lantarex.mvvm.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import androidx.viewpager.widget.ViewPager;
 import com.lantarex.globals.Constant;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
@@ -38,6 +40,13 @@ public class ProgramActivityTest {
         Activity projects = Screens.settle(program);
         assertFalse("a program's own projects have no search", projects.findViewById(R.id.edt_search).isShown());
         assertTrue(Screens.text(projects), Screens.text(projects).contains("Clear the river banks") && !Screens.text(projects).contains("Plant 1000 trees"));
+        ViewPager pages = projects.findViewById(R.id.project_list_viewpager);
+        Screens.tap(projects.getWindow().getDecorView(), "Funded project");
+        Cause2FundActivityTest.frames(projects);
+        assertEquals(1, pages.getCurrentItem());
+        Screens.tap(projects.getWindow().getDecorView(), "Current project");
+        Cause2FundActivityTest.frames(projects);
+        assertEquals(0, pages.getCurrentItem());
         projects.onBackPressed();
         Screens.settle(projects);
         program.findViewById(R.id.tv_tell_more).performClick();
