@@ -2,13 +2,17 @@ package com.lantarex.mvvm.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.activity.Cause2FundActivityTest;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.ProductListActivity;
@@ -44,6 +48,11 @@ public class ProductsFragmentTest {
         Screens.settle(categories);
         String shown = Screens.text(products.requireView());
         assertTrue(shown, shown.contains("Croissant") && !shown.contains("Coffee"));
+        Cause2FundActivityTest.frames(home); // the products page slides in
+        TextView price = (TextView) Screens.tap(products.requireView(), "Filter price");
+        Screens.settle(home);
+        assertEquals("the tapped price sort lights up and sorts down", Color.WHITE, price.getCurrentTextColor());
+        assertEquals(R.drawable.ic_desc, shadowOf(((ImageView) products.requireView().findViewById(R.id.imv_sort_direction)).getDrawable()).getCreatedFromResId());
 
         home.findViewById(R.id.nrl_tab_nearby).performClick();
         Rows.click(home.getWindow().getDecorView(), "Green Store");
