@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 import com.lantarex.globals.Constant;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.MainNewActivity;
@@ -67,8 +68,10 @@ public class SearchFragmentTest {
     @Test
     public void findsAStoreInItsCategoryAndOpensItsPage() throws Exception {
         TestUser.signedIn();
-        konnect().findViewById(R.id.nrl_right_tab).performClick();
+        Screens.tap(konnect().getWindow().getDecorView(), home.getString(R.string.konnect_business));
         Screens.settle(home);
+        ViewPager pager = Screens.fragment(home, SearchFragment.class).requireView().findViewById(com.lantarex.greencom.R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
         View business = Screens.fragment(home, SearchBusinessFragment.class).requireView();
         business.findViewById(R.id.imv_filter_category).performClick();
         Activity filter = Screens.settle(home);
