@@ -1,6 +1,7 @@
 package com.lantarex.mvvm.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -98,7 +100,15 @@ public class InviteFragmentTest {
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_navigation_invite_friend).performClick();
         Screens.settle(home);
-        home.findViewById(R.id.btn_invite).performClick();
+        View invite = Screens.fragment(home, InviteFragment.class).requireView();
+        assertTrue(Screens.text(invite).contains(home.getString(R.string.for_your_friend)));
+        Screens.tap(invite, home.getString(R.string.invite_businesses));
+        Screens.settle(home);
+        assertTrue(Screens.text(invite).contains(home.getString(R.string.for_new_businesses)));
+        assertFalse(Screens.text(invite).contains(home.getString(R.string.for_your_friend)));
+        Screens.tap(invite, home.getString(R.string.invite_users));
+        Screens.settle(home);
+        Screens.tap(invite, home.getString(R.string.invite));
         Screens.settle(home);
         assertTrue(Screens.text(home).contains("$5.00"));
         Screens.fragment(home, SelectInviteFriendDialog.class).requireView().findViewById(R.id.ln_mail_invite).performClick();
