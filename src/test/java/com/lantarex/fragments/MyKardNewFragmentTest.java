@@ -19,9 +19,13 @@ import com.lantarex.tt.TestUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class MyKardNewFragmentTest {
     @Before
     public void clean() {
@@ -39,9 +43,14 @@ public class MyKardNewFragmentTest {
         home.findViewById(R.id.rl_profile).performClick();
         Screens.settle(home);
         MyKardNewFragment kard = Screens.fragment(home, MyKardNewFragment.class);
-        assertEquals("Ann Lee", ((TextView) kard.requireView().findViewById(R.id.tv_name_kard)).getText().toString());
+        TextView name = kard.requireView().findViewById(R.id.tv_name_kard);
+        assertEquals("Ann Lee", name.getText().toString());
+        assertTrue("the name is laid out", name.getHeight() > 0);
 
-        kard.requireView().findViewById(R.id.rl_email).performClick();
+        Screens.tap(kard.requireView(), home.getString(R.string.mms));
+        ShadowLooper.idleMainLooper();
+        assertEquals("vnd.android-dir/mms-sms", Shadows.shadowOf(home).getNextStartedActivity().getType());
+        Screens.tap(kard.requireView(), home.getString(R.string.email));
         Activity invite = Screens.settle(home);
         assertTrue(invite.getClass().getName(), invite instanceof InviteMailActivity);
         invite.findViewById(R.id.txt_send_mail).performClick();
