@@ -1,12 +1,14 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -49,6 +51,7 @@ public class KonnectPeopleTest {
         Rows.click(page.getWindow().getDecorView(), "People");
         Activity people = Screens.settle(page);
         assertTrue(people.getClass().getName(), people instanceof KonnectPeople);
+        assertFalse("no zip code box nor share options at open", Screens.text(people).contains(people.getString(R.string.cancel)));
         // the list mode names the kards that the gallery shows
         people.findViewById(R.id.btn_mode).performClick();
         String shown = Screens.text(Screens.settle(people));
@@ -66,12 +69,17 @@ public class KonnectPeopleTest {
         assertEquals(people, Screens.settle(people));
         assertEquals(people.getString(R.string.trade), ((TextView) people.findViewById(R.id.rel_text_status_trade)).getText().toString());
 
+        // then drags the kard up where the gallery lies on the screen, and taps Trade below it
+        int[] at = new int[2];
+        gallery.getLocationInWindow(at);
+        float x = at[0] + gallery.getWidth() / 2f, y = at[1] + gallery.getHeight() / 2f;
+        View window = people.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
         Screens.settle(people);
-        people.findViewById(R.id.rel_trade).performClick();
+        Screens.tap(window, people.getString(R.string.trade));
         Activity success = Screens.settle(people);
         assertTrue(success.getClass().getName(), success instanceof SuccessTradePeopleActivity);
         success.findViewById(R.id.img_close_success_people).performClick();

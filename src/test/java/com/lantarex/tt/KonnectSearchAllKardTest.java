@@ -55,21 +55,26 @@ public class KonnectSearchAllKardTest {
         assertTrue(Screens.text(kards).contains("Sid " + family));
     }
 
-    /** The user drags the kard up, which shows its actions. */
-    private void swipeUp() throws Exception {
-        View gallery = kards.findViewById(R.id.konnect_gallery);
+    /** The user drags the kard up where the gallery lies on the screen, then taps Share kard below it and the option. */
+    private void share(int option) throws Exception {
+        View gallery = kards.findViewById(R.id.konnect_gallery), window = kards.getWindow().getDecorView();
+        int[] at = new int[2];
+        gallery.getLocationInWindow(at);
+        float x = at[0] + gallery.getWidth() / 2f, y = at[1] + gallery.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
         Screens.settle(kards);
+        Screens.tap(window, kards.getString(R.string.rel_share_kard));
+        Screens.settle(kards);
+        Screens.tap(window, kards.getString(option));
     }
 
     @Test
     public void reportsTheKard() throws Exception {
-        swipeUp();
-        kards.findViewById(R.id.rel_share_kard).performClick();
-        kards.findViewById(R.id.opt_report).performClick();
+        share(R.string.report);
+        Screens.settle(kards);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_spam).performClick();
         Screens.settle(kards);
         assertEquals(kards.getString(R.string.msg_report_review), ShadowToast.getTextOfLatestToast());
@@ -77,9 +82,7 @@ public class KonnectSearchAllKardTest {
 
     @Test
     public void introducesTheKardToAConnection() throws Exception {
-        swipeUp();
-        kards.findViewById(R.id.rel_share_kard).performClick();
-        kards.findViewById(R.id.opt_introduce).performClick();
+        share(R.string.introduce);
         SelectTradedKardShare share = (SelectTradedKardShare) Screens.settle(kards);
         assertFalse("not to its owner", Screens.text(share).contains("Sid " + family));
         Rows.click(share.getWindow().getDecorView(), "Kim " + family);
