@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainContent;
 import com.lantarex.fragments.TimelineMainFragment;
@@ -37,7 +38,11 @@ public class BackkardIdentityDetailTest {
     }
 
     private Activity open(String post) throws Exception {
-        Rows.click(feed(), post, R.id.root);
+        ListView feed = (ListView) feed();
+        for (int i = 0; i < 10 && Rows.find(feed, post, false) == null; i++) {
+            feed.scrollListBy(feed.getHeight() / 2); // the user swipes the feed up to the post
+        }
+        Rows.click(feed, post, R.id.root);
         return Screens.settle(home);
     }
 
@@ -93,6 +98,30 @@ public class BackkardIdentityDetailTest {
         shown = Screens.text(feed());
         assertTrue(shown, shown.contains("Lake view") && !shown.contains("Hello all") && !shown.contains("My note"));
     }
+    /** On a phone's screen the owner deletes their note with its Delete, and flags a connection's post with its Flag. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOwnerDeletesAndOthersFlagWhereLaidOut() throws Exception {
+        Constant.resetDataLogOut();
+        Friends.make(1, () -> MediaRequestUtils.postStatus(null, "Hello all", Constant.idKard, 0));
+        MediaRequestUtils.postStatus(null, "My note", Constant.idKard, 0);
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+
+        Activity detail = open("My note");
+        Screens.tap(detail.getWindow().getDecorView(), "Delete");
+        Screens.settle(detail);
+        confirm(detail);
+        assertTrue(detail.isFinishing());
+
+        detail = open("Hello all");
+        String shown = Screens.text(detail);
+        assertTrue(shown, !shown.contains("Delete") && !shown.contains("Post new status"));
+        Screens.tap(detail.getWindow().getDecorView(), "Flag");
+        Screens.settle(detail);
+        confirm(detail);
+        assertTrue(detail.isFinishing());
+    }
+
     /** A connection likes the user's note and comments on it; the comment's push, tapped with the app open, opens the note. */
     @Test
     public void aCommentsPushOpensThePost() throws Exception {
