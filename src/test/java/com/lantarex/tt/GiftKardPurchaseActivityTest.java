@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,7 +90,8 @@ public class GiftKardPurchaseActivityTest {
         screen.findViewById(R.id.gift_purchase_buy_and_give_btn).performClick();
         screen = Screens.settle(screen);
         Rows.click(screen.getWindow().getDecorView(), "Kim Park");
-        screen.findViewById(R.id.select_kard_traded_done).performClick();
+        assertFalse("no empty-list text over the list", Screens.text(screen).contains(screen.getString(R.string.search_no_results)));
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.done));
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof GiftSendMessageActivity);
         // from the user's own kard traded with Kim's, to Kim
