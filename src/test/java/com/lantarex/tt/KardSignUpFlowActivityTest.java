@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainFragment;
@@ -14,11 +15,14 @@ import com.lantarex.globals.LantarexProperties;
 import com.lantarex.item.APIResultObject;
 import com.lantarex.requestutils.SignInAccountRequestUtils;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class KardSignUpFlowActivityTest {
@@ -95,5 +99,36 @@ public class KardSignUpFlowActivityTest {
         assertTrue(page(R.id.edt_confirm_password) == null);
         String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(screen.getString(R.string.phone_number_exist_notice)));
+    }
+
+    /** Frames run, as a device would, till the pager's page scroll has ended. */
+    private static void frames(View v) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            computeScroll(v);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            computeScroll(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void bothPasswordsTypedAfterTouchingTheirFieldsAreHiddenTillTheirEyesAreTouched() throws Exception {
+        screen = (KardSignUpFlowActivity) Screens.start(new Intent(ApplicationProvider.getApplicationContext(), KardSignUpFlowActivity.class));
+        View basic = page(R.id.edt_first_name);
+        type(basic, R.id.edt_first_name, "Ann");
+        type(basic, R.id.edt_last_name, "Lee");
+        type(basic, R.id.edt_email_address, "new" + UUID.randomUUID().toString().substring(0, 8) + "@example.com");
+        type(basic, R.id.edt_phone_number, "(242) 555-" + (1000 + (int) (Math.random() * 9000)));
+        basic.findViewById(com.lantarex.greencom.R.id.tv_continue).performClick();
+        View password = page(R.id.edt_confirm_password);
+        frames(screen.getWindow().getDecorView());
+        KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_password), "Secret12!");
+        KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_confirm_password), "Secret12!");
     }
 }
