@@ -1,5 +1,6 @@
 package com.lantarex.tt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,21 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.utility.Utils;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class EnterPINActivityTest {
@@ -77,5 +82,31 @@ public class EnterPINActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof WalletGiftKashKardDetailActivity);
         String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(screen.getString(R.string.msg_pin_incorrect_payment, "4")));
+    }
+
+    static final int[] EMPTY_DOTS = {R.id.img_confirm_while_dot_1, R.id.img_confirm_while_dot_2, R.id.img_confirm_while_dot_3, R.id.img_confirm_while_dot_4};
+    static final int[] TYPED_DOTS = {R.id.img_dot_1, R.id.img_dot_2, R.id.img_dot_3, R.id.img_dot_4};
+
+    /** How many of the dots show, laid out, once a frame has run. */
+    static int shown(View screen, int[] dots) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int n = 0;
+        for (int id : dots) {
+            View dot = screen.findViewById(id);
+            n += dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theDotsShowHowManyDigitsAreTyped() throws Exception {
+        Activity pin = refund();
+        View screen = pin.getWindow().getDecorView();
+        assertEquals(4, shown(screen, EMPTY_DOTS));
+        assertEquals(0, shown(screen, TYPED_DOTS));
+        ((EditText) pin.findViewById(R.id.edt_pin)).setText("12");
+        assertEquals(2, shown(screen, EMPTY_DOTS));
+        assertEquals(2, shown(screen, TYPED_DOTS));
     }
 }

@@ -102,10 +102,10 @@ public class KardSignUpFlowActivityTest {
     }
 
     /** Frames run, as a device would, till the pager's page scroll has ended. */
-    private static void frames(View v) {
+    private static void frames(View page) {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            computeScroll(v);
+            computeScroll(page.getRootView());
         }
     }
 
@@ -118,7 +118,7 @@ public class KardSignUpFlowActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void bothPasswordsTypedAfterTouchingTheirFieldsAreHiddenTillTheirEyesAreTouched() throws Exception {
+    public void passwordsTypedAfterTouchingTheirFieldsHideTillTheirEyesAndThePinDotsShowTheDigits() throws Exception {
         screen = (KardSignUpFlowActivity) Screens.start(new Intent(ApplicationProvider.getApplicationContext(), KardSignUpFlowActivity.class));
         View basic = page(R.id.edt_first_name);
         type(basic, R.id.edt_first_name, "Ann");
@@ -127,8 +127,20 @@ public class KardSignUpFlowActivityTest {
         type(basic, R.id.edt_phone_number, "(242) 555-" + (1000 + (int) (Math.random() * 9000)));
         basic.findViewById(com.lantarex.greencom.R.id.tv_continue).performClick();
         View password = page(R.id.edt_confirm_password);
-        frames(screen.getWindow().getDecorView());
+        frames(password);
         KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_password), "Secret12!");
         KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_confirm_password), "Secret12!");
+
+        Screens.tap(password, screen.getString(R.string.txt_continue));
+        View pin = page(R.id.edt_pin);
+        frames(pin);
+        assertEquals(4, EnterPINActivityTest.shown(pin, EnterPINActivityTest.EMPTY_DOTS));
+        type(pin, R.id.edt_pin, "2468");
+        assertEquals(4, EnterPINActivityTest.shown(pin, EnterPINActivityTest.TYPED_DOTS));
+        assertEquals(0, EnterPINActivityTest.shown(pin, EnterPINActivityTest.EMPTY_DOTS));
+        Screens.tap(pin, screen.getString(R.string.txt_continue));
+        View confirm = page(R.id.tv_verify_pin);
+        frames(confirm);
+        assertEquals(4, EnterPINActivityTest.shown(confirm, EnterPINActivityTest.EMPTY_DOTS));
     }
 }
