@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -77,5 +79,22 @@ public class WalletUpdatePinActivityTest {
 
         assertTrue(dialog(), dialog().contains(screen.getString(R.string.notify_pin_is_updated)));
         assertEquals("OK", check("4321"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onlyTheOldPinPageOffersForgotPinAndTheNewPinPageShowsItsTitleAndDots() throws Exception {
+        TestUser.signedIn();
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), WalletUpdatePinActivity.class));
+        View old = Screens.fragment((FragmentActivity) screen, OldPinConfirmFragment.class).requireView();
+        assertTrue(Screens.text(old).contains(screen.getString(R.string.forgot_pin)));
+        ((EditText) old.findViewById(R.id.edt_update_pin)).setText(TestUser.PIN);
+        Screens.tap(old, screen.getString(R.string.pin_continue));
+        screen = Screens.settle(screen);
+        View next = Screens.fragment((FragmentActivity) screen, UpdateWalletPinFragment.class).requireView();
+        String shown = Screens.text(next);
+        assertTrue(shown, shown.contains(screen.getString(R.string.enter_new_pin)));
+        assertFalse(shown, shown.contains(screen.getString(R.string.forgot_pin)));
+        assertEquals(4, EnterPINActivityTest.shown(next, new int[] {R.id.iv_dot_1, R.id.iv_dot_2, R.id.iv_dot_3, R.id.iv_dot_4}));
     }
 }
