@@ -20,6 +20,7 @@ import com.lantarex.tt.WalletUpdatePinActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
 public class SettingFragmentTest {
@@ -44,6 +45,25 @@ public class SettingFragmentTest {
             assertTrue(opened.getClass().getName(), screens[i].isInstance(opened));
             opened.finish();
             assertTrue(Screens.settle(opened) == home);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void thePaymentAndConnectionRowsShowTheirStatusAndOpenTheirScreens() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_setting).performClick();
+        Screens.settle(home);
+        View tab = Screens.fragment(home, SettingFragment.class).requireView();
+        String[] statuses = {home.getString(R.string.none), home.getString(R.string.msg_all_users)};
+        Class<?>[] screens = {PaymentMethodActivity.class, SettingDisplayConnectionActivity.class};
+        for (int i = 0; i < statuses.length; i++) {
+            Screens.tap(tab, statuses[i]);
+            Activity opened = Screens.settle(home);
+            assertTrue(opened.getClass().getName(), screens[i].isInstance(opened));
+            opened.finish();
+            Screens.settle(opened);
         }
     }
 }
