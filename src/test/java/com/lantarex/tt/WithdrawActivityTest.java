@@ -1,9 +1,11 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -11,6 +13,7 @@ import com.lantarex.utility.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
 public class WithdrawActivityTest {
@@ -43,5 +46,27 @@ public class WithdrawActivityTest {
         assertEquals(30, CashCard.balance(card), 0.001);
         Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
         assertTrue(Screens.text(Screens.settle(screen)).contains("$30.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theToolbarsHomeTouchedWhereLaidOutGoesHome() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(50);
+        Activity screen = CashCard.screen();
+        screen.findViewById(R.id.rl_withdraw).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.footer_layout).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof WithdrawActivity);
+        // the cart is the home screen's: it does not show here
+        assertFalse(Screens.text(screen), Screens.text(screen).contains(screen.getString(R.string.ll_your_cart)));
+        View home = screen.findViewById(R.id.main_img_home);
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        Screens.tap(screen, at[0] + home.getWidth() / 2f, at[1] + home.getHeight() / 2f);
+        screen = Screens.settle(screen);
+
+        assertTrue("Home, not Pay and its identity check: " + screen.getClass().getName(), screen instanceof MainNewActivity);
     }
 }
