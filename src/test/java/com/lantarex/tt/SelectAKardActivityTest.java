@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,16 @@ public class SelectAKardActivityTest {
     public void loadsTheCashCardFromACreditCard() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(0);
-        Activity screen = load(from(addMoney(), "1111"), "");
+        Activity screen = from(addMoney(), "1111");
+        // the amount page covers the list: a tap where the list's wire transfer row lies reaches nothing below
+        View wire = Rows.find(screen.findViewById(R.id.wallet_giftkard_listview), "Wire Transfer", false);
+        int[] at = new int[2];
+        wire.getLocationInWindow(at);
+        int pages = ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount();
+        Screens.tap(screen, wire.getRootView().getWidth() / 2f, at[1] + wire.getHeight() / 2f);
+        assertSame(screen, Screens.settle(screen));
+        assertEquals(pages, ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount());
+        screen = load(screen, "");
         String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(screen.getString(R.string.money_error_zero_with_usd)));
         screen = load(screen, "2500");

@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.CompleteWithdrawKKToBankActivity;
@@ -27,6 +29,14 @@ public class WithdrawCardActivityTest {
     @Before
     public void clean() {
         Constant.resetDataLogOut();
+    }
+
+    /** Taps the middle of where the view is laid out. */
+    private static void tapMiddle(Activity screen, View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Screens.tap(screen, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        Screens.settle(screen);
     }
 
     @Test
@@ -59,8 +69,16 @@ public class WithdrawCardActivityTest {
         for (char digit : "50000".toCharArray()) {
             amount.append(String.valueOf(digit));
         }
+        // the amount page covers the address page: a tap where its other tab lies reaches nothing below
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        int tab = tabs.getSelectedTabPosition();
+        tapMiddle(screen, tabs.getTabAt(1 - tab).view);
+        assertEquals(tab, tabs.getSelectedTabPosition());
         screen.findViewById(R.id.tv_withdraw_card).performClick();
         screen = Screens.settle(screen);
+        // the confirmation page covers the amount page: a tap where its amount field lies reaches nothing below
+        tapMiddle(screen, amount);
+        assertFalse(amount.hasFocus());
         screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
         screen = Screens.settle(screen);
 

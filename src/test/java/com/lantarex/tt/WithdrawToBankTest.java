@@ -41,8 +41,15 @@ public class WithdrawToBankTest {
         screen.findViewById(R.id.rl_withdraw).performClick();
         screen = Screens.settle(screen);
         RecyclerView banks = screen.findViewById(R.id.rv_bank);
-        banks.getChildAt(0).findViewById(R.id.wallet_gift).performClick();
+        View bank = banks.getChildAt(0).findViewById(R.id.wallet_gift);
+        bank.performClick();
         screen = Screens.settle(screen);
+        // the amount page covers the list: a tap where the bank's row lies reaches nothing below
+        int[] at = new int[2];
+        bank.getLocationInWindow(at);
+        int pages = ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount();
+        Screens.tap(screen, at[0] + bank.getWidth() / 2f, at[1] + bank.getHeight() / 2f);
+        assertEquals(pages, ((FragmentActivity) Screens.settle(screen)).getSupportFragmentManager().getBackStackEntryCount());
         View form = Screens.fragment((FragmentActivity) screen, WalletAddMoneyNewFragment.class).requireView();
         View from = form.findViewById(R.id.view_source_card), to = form.findViewById(R.id.view_target_card);
         assertTrue("the cash card's face: " + Screens.text(from), Screens.text(from).contains("$50.00") && from.getHeight() > 0);
