@@ -92,7 +92,8 @@ public class AddBankAccountActivityTest {
         assertTrue(WalletGiftFragmentTest.scrollTo(list, "Second Bank"));
         Rows.click(list, "Second Bank", R.id.img_delete);
         PopupWindow menu = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.menu_edit_card).performClick();
+        Screens.settle(wallet);
+        Screens.tap(menu.getContentView(), wallet.getString(R.string.edit_bank_account));
         form = Screens.settle(wallet);
         assertTrue(form.getClass().getName(), form instanceof AddBankAccountActivity);
         assertEquals("87654321", ((EditText) form.findViewById(R.id.et_account_number)).getText().toString());
