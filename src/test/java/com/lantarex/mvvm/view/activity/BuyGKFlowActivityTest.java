@@ -2,17 +2,22 @@ package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.dialog.SelectPointExchangeDialog;
 import com.lantarex.requestutils.WalletRequestUtils;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
+import com.lantarex.tt.Gifts;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
@@ -52,5 +57,34 @@ public class BuyGKFlowActivityTest {
         assertTrue(Screens.text(screen).contains("Green Store Gift Kard"));
         assertEquals(75.0, CashCard.balance(card), 0.001);
         assertTrue(WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0).contains("Green Store Gift Kard"));
+    }
+
+    @Test
+    public void changesTheChosenCardAndOpensPointsOnThePaymentPage() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(300);
+        Gifts.buy(card, "eGift", 200); // 400 points back
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), GiftCardFeaturedActivity.class));
+        Rows.click(screen.getWindow().getDecorView(), "$25.00");
+        screen = Screens.settle(screen);
+        Screens.tap(screen.getWindow().getDecorView(), "Add to my wallet");
+        screen = Screens.settle(screen);
+        assertFalse(Screens.text(screen), Screens.text(screen).contains("null"));
+        Screens.tap(screen.getWindow().getDecorView(), "Select payment method");
+        screen = Screens.settle(screen);
+        Rows.click(screen.getWindow().getDecorView(), "$100.00", R.id.wallet_gift);
+        screen = Screens.settle(screen);
+        assertTrue(Screens.text(screen), Screens.text(screen).contains("Ann Lee") && !Screens.text(screen).contains("Select payment method"));
+        View change = screen.findViewById(R.id.imv_choose_another_card);
+        int[] at = new int[2];
+        change.getLocationInWindow(at);
+        Screens.tap(screen, at[0] + change.getWidth() / 2f, at[1] + change.getHeight() / 2f);
+        screen = Screens.settle(screen);
+        Rows.click(screen.getWindow().getDecorView(), "1111");
+        screen = Screens.settle(screen);
+        assertTrue(Screens.text(screen), Screens.text(screen).contains("1111"));
+        Screens.tap(screen.getWindow().getDecorView(), "Use point");
+        Screens.settle(screen);
+        assertNotNull(Screens.fragment((FragmentActivity) screen, SelectPointExchangeDialog.class));
     }
 }
