@@ -2,20 +2,24 @@ package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import android.widget.ListView;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
 import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.lantarex.utility.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
 public class TransactionHistoryFragmentTest {
@@ -25,6 +29,7 @@ public class TransactionHistoryFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void filtersToPendingAndCancelsAWithdrawalWaitingForItsEmail() throws Exception {
         TestUser.signedIn();
         String card = CashCard.funded(50);
@@ -34,8 +39,12 @@ public class TransactionHistoryFragmentTest {
         screen = Screens.settle(screen);
         RecyclerView list = Screens.fragment((MainNewActivity) screen, TransactionHistoryFragment.class).requireView().findViewById(R.id.rcv_transaction);
         assertEquals("the top-up and the withdrawal", 2, list.getAdapter().getItemCount());
+        String rows = Screens.text(list);
+        assertFalse("no points in these rows: " + rows, rows.contains("points") || rows.contains(screen.getString(R.string.format_exchange_rate_crypto, 1, "KK", "$0.00")));
         screen.findViewById(R.id.main_img_filter_trans).performClick();
         screen = Screens.settle(screen);
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.label_date));
+        assertNotNull("the date range picker", Screens.fragment((FragmentActivity) Screens.settle(screen), MaterialDatePicker.class));
         screen.findViewById(R.id.tv_status_string).performClick();
         screen = Screens.settle(screen);
         screen.findViewById(R.id.radio_pending).performClick();
