@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -57,12 +58,14 @@ public class WalletGiftFragmentTest {
         }
     }
 
-    /** From the wallet's "Add card" row, the given entry of the add dialog. */
+    /** From the wallet's "Add card" row, the given entry of the add dialog, tapped where laid out. */
     static Activity add(Activity wallet, int entry) throws Exception {
         RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
         WalletGiftFragmentTest.scrollTo(list, wallet.getString(R.string.textview_add_card));
         Rows.click(list, wallet.getString(R.string.textview_add_card), R.id.wallet_gift);
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        Screens.tap(dialog.getWindow().getDecorView(), ((TextView) dialog.findViewById(entry)).getText().toString());
         return Screens.settle(wallet);
     }
 
