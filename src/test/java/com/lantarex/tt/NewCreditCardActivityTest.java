@@ -48,7 +48,10 @@ public class NewCreditCardActivityTest {
         ((EditText) form.findViewById(R.id.tv_last_name)).setText("Lee");
         ((EditText) form.findViewById(R.id.edt_street_address_kyc)).setText("1 Main St");
         ((EditText) form.findViewById(R.id.edt_city_kyc)).setText("New York");
-        ((EditText) form.findViewById(R.id.edt_zip_code_kyc)).setText("10001");
+        EditText zip = form.findViewById(R.id.edt_zip_code_kyc);
+        zip.setText("10001");
+        Screens.tap(form.getWindow().getDecorView(), "10001");
+        assertTrue("the postal code takes the tap", zip.isFocused());
         return form;
     }
 
