@@ -1,8 +1,11 @@
 package com.lantarex.tt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -63,5 +67,11 @@ public class OfflineWireTransferActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof CompleteWireTranferActivity);
         String text = Screens.text(screen);
         assertTrue(text, text.contains("STNDUS33") && text.contains("$120.00") && text.contains("U" + Constant.uid + "-K"));
+        View copy = screen.findViewById(R.id.iv_wire_copy);
+        copy.requestRectangleOnScreen(new Rect(0, 0, copy.getWidth(), copy.getHeight()), true);
+        int[] at = new int[2];
+        copy.getLocationInWindow(at);
+        Screens.tap(screen, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f);
+        assertEquals(screen.getString(R.string.msg_copy_transaction_id), ShadowToast.getTextOfLatestToast());
     }
 }
