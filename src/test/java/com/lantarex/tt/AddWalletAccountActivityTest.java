@@ -44,11 +44,11 @@ public class AddWalletAccountActivityTest {
         // verified now: the add goes on to the crypto account screen
         screen = add(wallet, R.id.tv_add_btc_card);
         assertTrue(screen.getClass().getName(), screen instanceof AddWalletAccountActivity);
-        screen.findViewById(R.id.ll_add_card_confirm).performClick();
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ll_add_card_confirm));
         assertTrue(Screens.settle(screen) instanceof MainNewActivity);
         screen = add(wallet, R.id.tv_add_eth_card);
         assertTrue(screen.getClass().getName(), screen instanceof AddWalletAccountActivity);
-        screen.findViewById(R.id.ll_add_card_confirm).performClick();
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ll_add_card_confirm));
         assertTrue(Screens.settle(screen) instanceof MainNewActivity);
 
         RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
 import com.lantarex.mvvm.view.fragment.TransactionHistoryFragment;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -65,6 +66,7 @@ public class TransactionHistoryFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aCardsFullHistoryListsItsSettledTransactions() throws Exception {
         TestUser.signedIn();
         CashCard.funded(50);
@@ -77,5 +79,8 @@ public class TransactionHistoryFragmentTest {
         ListView rows = screen.findViewById(R.id.lv_transaction_history);
         assertEquals("header, the top-up, footer", 3, rows.getAdapter().getCount());
         assertTrue(Screens.text(rows.getAdapter().getView(1, null, rows)).contains("+$50.00"));
+        TextView pending = (TextView) Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ll_tab_pending_transactions));
+        Screens.settle(screen);
+        assertEquals("the tapped tab shows as chosen", screen.getColor(R.color.color_transaction_tab), pending.getCurrentTextColor());
     }
 }

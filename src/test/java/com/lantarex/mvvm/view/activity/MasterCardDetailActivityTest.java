@@ -1,11 +1,14 @@
 package com.lantarex.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -18,6 +21,7 @@ import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.tt.WalletGiftKashKardDetailActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +62,8 @@ public class MasterCardDetailActivityTest {
         String shown = Screens.text(screen);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_transaction)).getAdapter().getItemCount());
         assertTrue(shown, shown.contains("+$20.00") && shown.contains("+$10.00") && shown.contains("$0.30"));
+        Screens.tap(screen.getWindow().getDecorView(), ((TextView) screen.findViewById(R.id.tv_from_date)).getText().toString());
+        assertNotNull("the from date picker", Screens.fragment((FragmentActivity) Screens.settle(screen), DatePickerDialog.class));
 
         screen.onBackPressed();
         cards.scrollToPosition(0);
