@@ -42,7 +42,7 @@ public class WithdrawActivityTest {
         Activity screen = withdrawInStore("20");
 
         assertTrue(screen.getClass().getName(), screen instanceof ScanQRCodeActivity);
-        assertTrue(Screens.text(screen), Screens.text(screen).contains("$ 20"));
+        assertTrue(Screens.text(screen), Screens.text(screen).contains(screen.getString(R.string.balance_confirm_withdraw, "$", "20")));
         assertEquals(30, CashCard.balance(card), 0.001);
         Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
         assertTrue(Screens.text(Screens.settle(screen)).contains("$30.00"));

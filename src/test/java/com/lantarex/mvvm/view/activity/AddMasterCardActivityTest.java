@@ -45,7 +45,7 @@ public class AddMasterCardActivityTest {
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_navigation_add_new_card).performClick();
         Screens.settle(home);
-        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(home.getString(R.string.add_master_card_label)));
+        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(home.getString(R.string.add_master_card, home.getString(R.string.app_name))));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_master_card).performClick();
         Activity screen = Screens.settle(home);
         assertTrue(screen.getClass().getName(), screen instanceof MasterCardPolicyActivity);
@@ -78,6 +78,6 @@ public class AddMasterCardActivityTest {
         Screens.settle(screen);
         String offered = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(offered, offered.contains(screen.getString(R.string.add_bank_account)));
-        assertFalse(offered, offered.contains(screen.getString(R.string.add_master_card_label)));
+        assertFalse(offered, offered.contains(screen.getString(R.string.add_master_card, screen.getString(R.string.app_name))));
     }
 }

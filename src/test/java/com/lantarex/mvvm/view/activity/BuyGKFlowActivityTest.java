@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -74,7 +75,7 @@ public class BuyGKFlowActivityTest {
         screen = Screens.settle(screen);
         Rows.click(screen.getWindow().getDecorView(), "$100.00", R.id.wallet_gift);
         screen = Screens.settle(screen);
-        assertTrue(Screens.text(screen), Screens.text(screen).contains("Ann Lee") && !Screens.text(screen).contains("Select payment method"));
+        assertTrue(Screens.text(screen), "Ann Lee".contentEquals(((TextView) screen.findViewById(R.id.tv_card_named)).getText()) && !Screens.text(screen).contains("Select payment method"));
         View change = screen.findViewById(R.id.imv_choose_another_card);
         int[] at = new int[2];
         change.getLocationInWindow(at);
@@ -82,7 +83,7 @@ public class BuyGKFlowActivityTest {
         screen = Screens.settle(screen);
         Rows.click(screen.getWindow().getDecorView(), "1111");
         screen = Screens.settle(screen);
-        assertTrue(Screens.text(screen), Screens.text(screen).contains("1111"));
+        assertEquals("**** **** **** 1111", ((TextView) screen.findViewById(R.id.tv_card_number)).getText().toString());
         Screens.tap(screen.getWindow().getDecorView(), "Use point");
         Screens.settle(screen);
         assertNotNull(Screens.fragment((FragmentActivity) screen, SelectPointExchangeDialog.class));

@@ -68,7 +68,7 @@ public class ExchangePointActivityTest {
         }
         Activity screen = exchangeScreen();
         String shown = Screens.text(screen);
-        assertTrue(shown, shown.contains(screen.getString(R.string.exchange_amount)) && !shown.contains(screen.getString(R.string.master_card_required)) && !shown.contains("Add master card"));
+        assertTrue(shown, shown.contains(screen.getString(R.string.exchange_amount)) && !shown.contains(screen.getString(R.string.master_card_required)) && !shown.contains(screen.getString(R.string.add_master_card, screen.getString(R.string.app_name))));
         screen = exchange(screen, "100");
         assertTrue(Screens.text(screen), Screens.text(screen).contains(screen.getString(R.string.the_point_amount_must_be_in_range, "500", "50,000")));
         screen = exchange(screen, "500");
