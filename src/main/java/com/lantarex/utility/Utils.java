@@ -594,7 +594,7 @@ public class Utils {
             {"not_enough_money", R.string.error_not_enuogh_money}, {"insufficient_fund", R.string.error_insufficient_fund},
             {"amount_invalid", R.string.error_amount_invalid}, {"invalid_amount", R.string.error_invalid_amount},
             {"no_default_card", R.string.error_no_default_card}, {"point_not_enough", R.string.error_point_not_enough},
-            {"payment_error", R.string.payment_error}, {"exchange_rate_changed", R.string.error_exchange_rate_changed},
+            {"payment_error", R.string.payment_error}, {"exchange_rate_changed", R.string.error_exchange_rate_changed_try_again},
             {"out_of_stock", R.string.txt_purchase_fail}, {"invalid_account", R.string.error_invalid_account}};
     private static final Object[][] KOUNT_ERRORS = {
             {"kount_decline", R.string.payment_error}, {"kount_review", R.string.payment_error}, {"fraud_detected", R.string.payment_error}};
@@ -611,7 +611,7 @@ public class Utils {
             {"balance_not_empty", R.string.error_something_went_wrong}};
     private static final Object[][] CRYPTO_ERRORS = {
             {"crypto_error", R.string.error_something_went_wrong}, {"invalid_wallet_address", R.string.error_invalid_wallet_address},
-            {"create_quote_error", R.string.error_create_quote}, {"exchange_rate_changed", R.string.error_exchange_rate_changed}};
+            {"create_quote_error", R.string.error_create_quote}, {"exchange_rate_changed", R.string.error_exchange_rate_changed_try_again}};
     private static final Object[][] LENGTH_ERRORS = {
             {"invalid_length_first_name", R.string.msg_invalid_length_first_name}, {"invalid_length_last_name", R.string.msg_invalid_length_last_name},
             {"invalid_length_full_name", R.string.msg_invalid_length_full_name}, {"invalid_length_city", R.string.msg_invalid_length_city},

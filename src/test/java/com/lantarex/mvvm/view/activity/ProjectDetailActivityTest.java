@@ -49,7 +49,7 @@ public class ProjectDetailActivityTest {
         Screens.tap(Screens.fragment(c2f, CurrentProjectFragment.class).requireView(), "Clear the river banks");
         Activity project = Screens.settle(c2f);
         String shown = Screens.text(project);
-        assertTrue(shown, shown.contains("2.0 800.0") && shown.contains("Green Store") && shown.contains("Ann Lee"));
+        assertTrue(shown, shown.contains(project.getString(R.string.msg_raised_of_goal, 2.0, 800.0)) && shown.contains("Green Store") && shown.contains("Ann Lee"));
         assertEquals(1, ((RecyclerView) project.findViewById(R.id.rcv_project_picture)).getAdapter().getItemCount());
     }
 }
