@@ -539,7 +539,8 @@ public class IBackkardThought extends BaseFragment {
                 dismissProgressDialog();
                 break;
             case POST_COMMENT_PEOPLE_DATA:
-                // the loaded comments replaced the list the comment adapter shows
+                // the loaded comments replace, on the main thread, the list the comment adapter shows
+                setComments(msg.obj);
                 listPeopleCommentAdapter.notifyDataSetChanged();
                 setViewShow();
                 dismissProgressDialog();
@@ -593,8 +594,9 @@ public class IBackkardThought extends BaseFragment {
                 dismissProgressDialog();
                 break;
             case POST_COMMENT_PEOPLE_DATA_ONLY:
-                // Creates the adapter only if it is missing. Otherwise listPeopleComment has been
+                // Creates the adapter only if it is missing. Otherwise listPeopleComment is
                 // refilled in place and a notify is enough.
+                setComments(msg.obj);
                 if (listPeopleCommentAdapter == null) {
                     listPeopleCommentAdapter = new PeopleCommentFeedAdapter(mContext, listPeopleComment);
                     listComment.setAdapter(listPeopleCommentAdapter);
@@ -802,8 +804,18 @@ public class IBackkardThought extends BaseFragment {
         }
     }
 
+    /** Puts the comments a load found (none: null) in the shown list; the main thread alone changes what the list shows. */
+    @SuppressWarnings("unchecked")
+    private void setComments(Object loaded) {
+        if (loaded != null) {
+            listPeopleComment.clear();
+            listPeopleComment.addAll((ArrayList<ItemPeopleCommentFeed>) loaded);
+        }
+    }
+
     private void getPeopleComment() {
         String strData = "";
+        ArrayList<ItemPeopleCommentFeed> loaded = null;
         try {
 
             // With no comments on record, the request is skipped, strData stays empty and the list
@@ -828,15 +840,15 @@ public class IBackkardThought extends BaseFragment {
                         // empty array or a JSON parse failure leaves the previous entries and
                         // still sends POST_COMMENT_PEOPLE_DATA.
                         if (jarray.length() > 0) {
-                            listPeopleComment.clear();
+                            loaded = new ArrayList<>();
                             for (int i = 0; i < jarray.length(); i++) {
                                 ItemPeopleCommentFeed itemPeopleCommentFeed = new ItemPeopleCommentFeed(
                                         jarray.getJSONObject(i));
                                 // The duplicate check relies on ItemPeopleCommentFeed.equals
                                 // through contains.
-                                if (!listPeopleComment
+                                if (!loaded
                                         .contains(itemPeopleCommentFeed)) {
-                                    listPeopleComment.add(itemPeopleCommentFeed);
+                                    loaded.add(itemPeopleCommentFeed);
                                 }
                             }
 
@@ -846,9 +858,7 @@ public class IBackkardThought extends BaseFragment {
                     }
                 }
             }
-            // This message only redraws the counters through setViewShow; the comment adapter is
-            // not notified here.
-            mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA);
+            mHandler.obtainMessage(POST_COMMENT_PEOPLE_DATA, loaded).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
@@ -864,6 +874,7 @@ public class IBackkardThought extends BaseFragment {
      */
     private void getPeopleCommentSecondTime() {
         String strData = "";
+        ArrayList<ItemPeopleCommentFeed> loaded = null;
         try {
             if (currentItem.getNumberOfComment() > 0) {
                 if(currentItem.getKeyType()== -1){
@@ -881,13 +892,13 @@ public class IBackkardThought extends BaseFragment {
                     try {
                         JSONArray jarray = new JSONArray(strData);
                         if (jarray.length() > 0) {
-                            listPeopleComment.clear();
+                            loaded = new ArrayList<>();
                             for (int i = 0; i < jarray.length(); i++) {
                                 ItemPeopleCommentFeed itemPeopleCommentFeed = new ItemPeopleCommentFeed(
                                         jarray.getJSONObject(i));
-                                if (!listPeopleComment
+                                if (!loaded
                                         .contains(itemPeopleCommentFeed)) {
-                                    listPeopleComment.add(itemPeopleCommentFeed);
+                                    loaded.add(itemPeopleCommentFeed);
                                 }
                             }
 
@@ -897,7 +908,7 @@ public class IBackkardThought extends BaseFragment {
                     }
                 }
             }
-            mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA_ONLY);
+            mHandler.obtainMessage(POST_COMMENT_PEOPLE_DATA_ONLY, loaded).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
