@@ -67,18 +67,6 @@ public class TimelineMainFragmentTest {
         assertTrue(BackkardRequestUtils.getBackkardTimeLine(Constant.uid, Constant.idKard, 1, 10, 0).contains("First news"));
     }
 
-    /** The feed's row that shows the text, swiped up into the list as a user would. */
-    private static View row(ListView feed, String text) {
-        View row = null;
-        while (row == null || row.getBottom() > feed.getHeight()) {
-            feed.scrollListBy(feed.getHeight() / 3);
-            for (int i = 0; i < feed.getChildCount(); i++) {
-                row = Screens.text(feed.getChildAt(i)).contains(text) ? feed.getChildAt(i) : row;
-            }
-        }
-        return row;
-    }
-
     /** On a phone's screen the user likes a connection's post with the heart in its Like box, where the row lays it out. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -87,12 +75,9 @@ public class TimelineMainFragmentTest {
         Friends.make(1, () -> MediaRequestUtils.postStatus(null, "First news", Constant.idKard, 0));
         home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         ListView feed = (ListView) feed();
-        View heart = row(feed, "First news").findViewById(R.id.icon_like);
-        int[] at = new int[2];
-        heart.getLocationInWindow(at);
-        Screens.tap(home, at[0] + heart.getWidth() / 2f, at[1] + heart.getHeight() / 2f);
+        Screens.tap(Rows.scrollTo(feed, "First news").findViewById(R.id.icon_like));
         assertTrue(Screens.settle(home) == home);
-        String shown = Screens.text(row(feed, "First news"));
+        String shown = Screens.text(Rows.scrollTo(feed, "First news"));
         assertTrue(shown, shown.contains("1 like\nLike\nAnn Lee\n0 repost\nFirst news"));
     }
 }

@@ -39,9 +39,7 @@ public class BackkardIdentityDetailTest {
 
     private Activity open(String post) throws Exception {
         ListView feed = (ListView) feed();
-        for (int i = 0; i < 10 && Rows.find(feed, post, false) == null; i++) {
-            feed.scrollListBy(feed.getHeight() / 2); // the user swipes the feed up to the post
-        }
+        Rows.scrollTo(feed, post); // the user swipes the feed up to the post
         Rows.click(feed, post, R.id.root);
         return Screens.settle(home);
     }

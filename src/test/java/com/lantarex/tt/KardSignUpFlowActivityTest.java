@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainFragment;
@@ -15,14 +14,12 @@ import com.lantarex.globals.LantarexProperties;
 import com.lantarex.item.APIResultObject;
 import com.lantarex.requestutils.SignInAccountRequestUtils;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class KardSignUpFlowActivityTest {
@@ -101,21 +98,6 @@ public class KardSignUpFlowActivityTest {
         assertTrue(shown, shown.contains(screen.getString(R.string.phone_number_exist_notice)));
     }
 
-    /** Frames run, as a device would, till the pager's page scroll has ended. */
-    private static void frames(View page) {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            computeScroll(page.getRootView());
-        }
-    }
-
-    private static void computeScroll(View v) {
-        v.computeScroll();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            computeScroll(((ViewGroup) v).getChildAt(i));
-        }
-    }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void passwordsTypedAfterTouchingTheirFieldsHideTillTheirEyesAndThePinDotsShowTheDigits() throws Exception {
@@ -127,20 +109,20 @@ public class KardSignUpFlowActivityTest {
         type(basic, R.id.edt_phone_number, "(242) 555-" + (1000 + (int) (Math.random() * 9000)));
         basic.findViewById(com.lantarex.greencom.R.id.tv_continue).performClick();
         View password = page(R.id.edt_confirm_password);
-        frames(password);
+        Screens.frames(password);
         KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_password), "Secret12!");
         KardSignInActivityTest.typeHiddenThenShow(screen, password.findViewById(R.id.edt_confirm_password), "Secret12!");
 
         Screens.tap(password, screen.getString(R.string.txt_continue));
         View pin = page(R.id.edt_pin);
-        frames(pin);
+        Screens.frames(pin);
         assertEquals(4, EnterPINActivityTest.shown(pin, EnterPINActivityTest.EMPTY_DOTS));
         type(pin, R.id.edt_pin, "2468");
         assertEquals(4, EnterPINActivityTest.shown(pin, EnterPINActivityTest.TYPED_DOTS));
         assertEquals(0, EnterPINActivityTest.shown(pin, EnterPINActivityTest.EMPTY_DOTS));
         Screens.tap(pin, screen.getString(R.string.txt_continue));
         View confirm = page(R.id.tv_verify_pin);
-        frames(confirm);
+        Screens.frames(confirm);
         assertEquals(4, EnterPINActivityTest.shown(confirm, EnterPINActivityTest.EMPTY_DOTS));
     }
 }

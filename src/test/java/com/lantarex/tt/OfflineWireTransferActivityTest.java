@@ -69,9 +69,7 @@ public class OfflineWireTransferActivityTest {
         assertTrue(text, text.contains("STNDUS33") && text.contains("$120.00") && text.contains("U" + Constant.uid + "-K"));
         View copy = screen.findViewById(R.id.iv_wire_copy);
         copy.requestRectangleOnScreen(new Rect(0, 0, copy.getWidth(), copy.getHeight()), true);
-        int[] at = new int[2];
-        copy.getLocationInWindow(at);
-        Screens.tap(screen, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f);
+        Screens.tap(copy);
         assertEquals(screen.getString(R.string.msg_copy_transaction_id), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.lantarex.tt;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /** Taps a text in a list on screen as a user would: the nearest clickable view around it takes the tap. */
@@ -41,6 +42,19 @@ public final class Rows {
             v = (View) v.getParent();
         }
         v.findViewById(id).performClick();
+    }
+
+    /** Swipes the list up, a third of its height at a time, until a row shows the text wholly inside it; returns that row. */
+    public static View scrollTo(ListView list, String text) {
+        for (int swipe = 0; swipe < 10; swipe++, list.scrollListBy(list.getHeight() / 3)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (Screens.text(row).contains(text) && row.getBottom() <= list.getHeight()) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row showing \"" + text + "\" in:\n" + Screens.text(list));
     }
 
     /** The first shown text view under v that contains the text, inside a list row unless inList says v already is in one. */

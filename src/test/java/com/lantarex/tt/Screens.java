@@ -212,6 +212,29 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Touches the middle of the view where it is laid out in its window, as a finger would. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs frames, as a device would, about 40 of 16 ms, so the scrolls of the window's views (a pager's turn) end. */
+    public static void frames(View inWindow) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            computeScroll(inWindow.getRootView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** A finger's down and up at a point of the window whose root view is given. */
     private static void touch(View window, float x, float y) {
         long now = SystemClock.uptimeMillis();

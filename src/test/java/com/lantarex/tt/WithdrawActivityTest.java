@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -61,10 +60,7 @@ public class WithdrawActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof WithdrawActivity);
         // the cart is the home screen's: it does not show here
         assertFalse(Screens.text(screen), Screens.text(screen).contains(screen.getString(R.string.ll_your_cart)));
-        View home = screen.findViewById(R.id.main_img_home);
-        int[] at = new int[2];
-        home.getLocationInWindow(at);
-        Screens.tap(screen, at[0] + home.getWidth() / 2f, at[1] + home.getHeight() / 2f);
+        Screens.tap(screen.findViewById(R.id.main_img_home));
         screen = Screens.settle(screen);
 
         assertTrue("Home, not Pay and its identity check: " + screen.getClass().getName(), screen instanceof MainNewActivity);

@@ -31,14 +31,6 @@ public class WithdrawCardActivityTest {
         Constant.resetDataLogOut();
     }
 
-    /** Taps the middle of where the view is laid out. */
-    private static void tapMiddle(Activity screen, View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Screens.tap(screen, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-        Screens.settle(screen);
-    }
-
     @Test
     public void withdrawsBitcoinToAnOutsideWallet() throws Exception {
         TestUser.signedIn();
@@ -72,12 +64,14 @@ public class WithdrawCardActivityTest {
         // the amount page covers the address page: a tap where its other tab lies reaches nothing below
         TabLayout tabs = screen.findViewById(R.id.tabs);
         int tab = tabs.getSelectedTabPosition();
-        tapMiddle(screen, tabs.getTabAt(1 - tab).view);
+        Screens.tap(tabs.getTabAt(1 - tab).view);
+        Screens.settle(screen);
         assertEquals(tab, tabs.getSelectedTabPosition());
         screen.findViewById(R.id.tv_withdraw_card).performClick();
         screen = Screens.settle(screen);
         // the confirmation page covers the amount page: a tap where its amount field lies reaches nothing below
-        tapMiddle(screen, amount);
+        Screens.tap(amount);
+        Screens.settle(screen);
         assertFalse(amount.hasFocus());
         screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw).performClick();
         screen = Screens.settle(screen);

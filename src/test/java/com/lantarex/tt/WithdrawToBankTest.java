@@ -45,10 +45,8 @@ public class WithdrawToBankTest {
         bank.performClick();
         screen = Screens.settle(screen);
         // the amount page covers the list: a tap where the bank's row lies reaches nothing below
-        int[] at = new int[2];
-        bank.getLocationInWindow(at);
         int pages = ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount();
-        Screens.tap(screen, at[0] + bank.getWidth() / 2f, at[1] + bank.getHeight() / 2f);
+        Screens.tap(bank);
         assertEquals(pages, ((FragmentActivity) Screens.settle(screen)).getSupportFragmentManager().getBackStackEntryCount());
         View form = Screens.fragment((FragmentActivity) screen, WalletAddMoneyNewFragment.class).requireView();
         View from = form.findViewById(R.id.view_source_card), to = form.findViewById(R.id.view_target_card);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.github.mikephil.charting.charts.PieChart;
@@ -28,13 +27,11 @@ import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.tt.WelcomeCause2FundActivity;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -84,18 +81,8 @@ public class Cause2FundActivityTest {
 
     /** Runs frames while the pagers turn to the tab tapped, then lets the screen settle. */
     public static void frames(Activity activity) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            computeScroll(activity.getWindow().getDecorView());
-        }
+        Screens.frames(activity.getWindow().getDecorView());
         Screens.settle(activity);
-    }
-
-    private static void computeScroll(View view) {
-        view.computeScroll();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            computeScroll(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     /** The page of a current project, opened from the projects tab of Cause2Fund. */
