@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.PaymentMethodActivity;
@@ -29,18 +30,21 @@ public class SettingFragmentTest {
         Constant.resetDataLogOut();
     }
 
+    /** Each row of the Settings tab, touched where it is laid out (the payment method and connection rows by their status), opens its screen. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theSettingsTabOpensEachSettingScreen() throws Exception {
         TestUser.signedIn();
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_navigation_setting).performClick();
         Screens.settle(home);
         View tab = Screens.fragment(home, SettingFragment.class).requireView();
-        int[] rows = {R.id.tv_change_password, R.id.tv_edit_profile, R.id.tv_change_wallet_pin, R.id.ct_payment_method, R.id.ct_connection};
+        String[] rows = {label(tab, R.id.tv_change_password), label(tab, R.id.tv_edit_profile), label(tab, R.id.tv_change_wallet_pin),
+                home.getString(R.string.none), home.getString(R.string.msg_all_users)};
         Class<?>[] screens = {AccountChangePassword.class, KardEditInfoActivity.class, WalletUpdatePinActivity.class,
                 PaymentMethodActivity.class, SettingDisplayConnectionActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tab.findViewById(rows[i]).performClick();
+            Screens.tap(tab, rows[i]);
             Activity opened = Screens.settle(home);
             assertTrue(opened.getClass().getName(), screens[i].isInstance(opened));
             opened.finish();
@@ -48,22 +52,7 @@ public class SettingFragmentTest {
         }
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void thePaymentAndConnectionRowsShowTheirStatusAndOpenTheirScreens() throws Exception {
-        TestUser.signedIn();
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.findViewById(R.id.home_navigation_setting).performClick();
-        Screens.settle(home);
-        View tab = Screens.fragment(home, SettingFragment.class).requireView();
-        String[] statuses = {home.getString(R.string.none), home.getString(R.string.msg_all_users)};
-        Class<?>[] screens = {PaymentMethodActivity.class, SettingDisplayConnectionActivity.class};
-        for (int i = 0; i < statuses.length; i++) {
-            Screens.tap(tab, statuses[i]);
-            Activity opened = Screens.settle(home);
-            assertTrue(opened.getClass().getName(), screens[i].isInstance(opened));
-            opened.finish();
-            Screens.settle(opened);
-        }
+    private static String label(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 }
