@@ -116,6 +116,23 @@ public class BusinessGalleryAdapter extends BaseAdapter implements Filterable {
         return i;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (getItem(position).getCategoryid()) {
+            case 25:
+            case 26:
+            case 27:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+
     public void setIconDefault(String titleDefaultBusiness) {
         iconDefault = titleDefaultBusiness;
     }
@@ -243,6 +260,8 @@ public class BusinessGalleryAdapter extends BaseAdapter implements Filterable {
             holder.mBusinessAddress.setEllipsis("... - " + target);
 
             //set rating
+            holder.mBusinessRating.setVisibility(View.VISIBLE);
+            holder.mGasLayout.setVisibility(View.GONE);
             holder.mBusinessRating.setRating(item.getStarRank());
         } else {
 
