@@ -91,8 +91,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         // later, user-driven changes ask the listener to recompute the cart total.
         item.setSpinnerSelectionChange(false);
 
-        // Any exception here, including one from the reflection lookup, stops binding the rest of
-        // this row and is only printed.
+        // Any other exception here stops binding the rest of this row and is only printed.
         try {
 
             GlideLoader.loadView(mContext, item.getImg_url(), viewHolder.imgProduct);
@@ -107,17 +106,21 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             countItemAdapter.setDropDownViewResource(R.layout.custom_item_spinner_layout);
 
             // Reads Spinner's private mPopup field by reflection to size the dropdown. If the
-            // field is missing or isn't a ListPopupWindow, the exception reaches the catch below.
-            final Field popup = Spinner.class.getDeclaredField("mPopup");
-            popup.setAccessible(true);
+            // field is missing or isn't a ListPopupWindow, the exception is printed and binding goes on.
+            try {
+                final Field popup = Spinner.class.getDeclaredField("mPopup");
+                popup.setAccessible(true);
 
-            // Get private mPopup member variable and try cast to ListPopupWindow
-            ListPopupWindow popupWindow = (ListPopupWindow) popup.get(viewHolder.spinnerCountItem);
-            // Only lists of more than 8 counts get the fixed height, which is in pixels. Shorter
-            // lists keep their natural height.
-            if (item.getStockRemain() > 8) {
-                // limit the dropdown height for long lists
-                popupWindow.setHeight(HEIGHT_SPINNER);
+                // Get private mPopup member variable and try cast to ListPopupWindow
+                ListPopupWindow popupWindow = (ListPopupWindow) popup.get(viewHolder.spinnerCountItem);
+                // Only lists of more than 8 counts get the fixed height, which is in pixels. Shorter
+                // lists keep their natural height.
+                if (item.getStockRemain() > 8) {
+                    // limit the dropdown height for long lists
+                    popupWindow.setHeight(HEIGHT_SPINNER);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             viewHolder.spinnerCountItem.setAdapter(countItemAdapter);
