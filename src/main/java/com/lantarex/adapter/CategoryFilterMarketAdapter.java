@@ -95,15 +95,21 @@ public class CategoryFilterMarketAdapter extends BaseAdapter {
         }
         final ItemMarketCategory item = getItem(position);
 
-        // Rows of type 0 get no text, check state, colour or click handling from this method.
+        // Rows of type 0 are cleared to no text, unchecked and without click handling; colour is not set.
         if (item.getType() == 0) {
+            holder.txtName.setText("");
+            holder.rdSelected.setChecked(false);
+            holder.lnCategory.setOnClickListener(null);
+            holder.rdSelected.setOnClickListener(null);
             return convertView;
         }
 
-        // Null or blank names skip setText, so the text view keeps whatever text it already has.
+        // Null or blank names clear the text.
         if (item.getCategoryName() != null && !item.getCategoryName().trim().isEmpty()) {
             String name = Utils.convertCapitalize(item.getCategoryName());
             holder.txtName.setText(name);
+        } else {
+            holder.txtName.setText("");
         }
 
         // Checked only when this row's type equals the stored selection, since selectedIndex holds
