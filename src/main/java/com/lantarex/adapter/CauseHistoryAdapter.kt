@@ -70,13 +70,13 @@ class CauseHistoryAdapter(val mContext: Context, itemClickListener: BaseAdapter.
         val currentDate = Utils.getDateLocal(Utils.getCurrentDateLocal().time)
         val itemDate = item.time?.let { Utils.getDateLocal(it) }
         val eventTime = item.time?.let { Utils.getDateLocal(it, Constant.TIME_FORMAT_STR_EVENT_SOURCE) }
-        val time1 = mDateFormatMonthAndDay.format(eventTime)
+        val time1 = eventTime?.let { mDateFormatMonthAndDay.format(it) } ?: ""
         // The time is lowercased below, for example "PM" becomes "pm".
-        val time2 = mDateFormatHourAndMinute.format(eventTime)
+        val time2 = eventTime?.let { mDateFormatHourAndMinute.format(it) } ?: ""
 
         // An item from today shows only its time in the "today" format. Any other day shows month
         // and day, then the time.
-        if (currentDate.compareTo(itemDate) == 0) {
+        if (itemDate != null && currentDate.compareTo(itemDate) == 0) {
             holder.itemView.findViewById<TextView>(R.id.tv_cause_date_time).text = String.format(
                     mContext.resources.getString(R.string.format_date_time_display_today),
                     time2.toLowerCase()

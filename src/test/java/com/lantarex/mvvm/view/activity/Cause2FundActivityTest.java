@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.github.mikephil.charting.charts.PieChart;
 import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.repository.model.CauseHistoryModel;
 import com.lantarex.mvvm.view.fragment.CauseListFragment;
 import com.lantarex.mvvm.view.fragment.CurrentProjectFragment;
 import com.lantarex.mvvm.view.fragment.DashboardFragment;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -67,6 +70,18 @@ public class Cause2FundActivityTest {
         Activity home = Screens.settle(c2f);
         home.findViewById(R.id.home_navigation_cause2fund).performClick();
         assertTrue(Screens.settle(home) instanceof Cause2FundActivity); // the welcome only the first time
+    }
+
+    @Test
+    public void aGiftWithoutATimeStillShowsInTheHistory() throws Exception {
+        TestUser.signedIn();
+        FragmentActivity c2f = open();
+        DashboardFragment dashboard = Screens.fragment(c2f, DashboardFragment.class);
+        dashboard.getCauseHistoryAdapter().addList(new ArrayList<>(Collections.singletonList(
+                new CauseHistoryModel("", "Clean the beach", "T1", 5.0, 5.0, null, "DIRECT_FUND"))));
+        Screens.settle(c2f);
+        String shown = Screens.text(dashboard.requireView());
+        assertTrue(shown, shown.contains("Clean the beach"));
     }
 
     /** Cause2Fund from the menu of the home screen, through its welcome screen. */
