@@ -45,9 +45,10 @@ public class CustomPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE makes the pager treat every page as gone on each notifyDataSetChanged and
-        // fetch them again, so inserts and removals appear.
-        return POSITION_NONE;
+        // Pages whose fragment is no longer in the list are treated as gone on notifyDataSetChanged,
+        // so removals appear; the others keep their page at their current position.
+        int index = mArrayFragment.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
 }
