@@ -95,9 +95,9 @@ public class EmotionViewPaperAdapter extends PagerAdapter {
     public void updateRecentEmotion(int IdEmotionImdage) {
         List<Integer> dataRecent = listEmotionImageSource.get(0);
         if (!dataRecent.contains(IdEmotionImdage)) {
-            // The oldest entry is dropped only when the size already exceeds LimitOfRecentPage.
-            // For example, at 41 entries one is removed and one is added, leaving 41.
-            if (dataRecent.size() > LimitOfRecentPage) {
+            // The oldest entry is dropped once the size reaches LimitOfRecentPage.
+            // For example, at 40 entries one is removed and one is added, leaving 40.
+            if (dataRecent.size() >= LimitOfRecentPage) {
                 dataRecent.remove(0);
             }
             dataRecent.add(IdEmotionImdage);
