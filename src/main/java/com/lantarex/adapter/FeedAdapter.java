@@ -277,7 +277,8 @@ public class FeedAdapter extends BaseAdapter {
         boolean isHomeTimeLine = false;
         if (item instanceof ItemHomeTimeLine) {
             isHomeTimeLine = true;
-            if (!TextUtils.isEmpty(((ItemHomeTimeLine) item).getLogo())) {
+            if (!TextUtils.isEmpty(((ItemHomeTimeLine) item).getLogo())
+                    && !"null".equals(((ItemHomeTimeLine) item).getLogo())) {
                 rootLp.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_15_30);
                 rootLp.rightMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_15_30);
                 holder.root.setLayoutParams(rootLp);
@@ -329,6 +330,7 @@ public class FeedAdapter extends BaseAdapter {
         }else {
             dimen = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_35_70);
             FrameLayout.LayoutParams lpaddd = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Device.getDeviceWidth());
+            holder.imageThumbHolder.setLayoutParams(lpaddd);
             FrameLayout.LayoutParams lpLike = new FrameLayout.LayoutParams(dimen,dimen);
             lpLike.gravity = Gravity.CENTER;
         }
@@ -417,6 +419,7 @@ public class FeedAdapter extends BaseAdapter {
         holder.webLinkTitle.setVisibility(View.GONE);
         holder.webLinkDescription.setVisibility(View.GONE);
         holder.webLinkCopyRight.setVisibility(View.GONE);
+        holder.ln_status.setVisibility(View.VISIBLE);
 
         if (item.getMediaType() == 5 || item.getMediaType() == 6) {
             holder.location.setVisibility(View.GONE);
@@ -424,7 +427,7 @@ public class FeedAdapter extends BaseAdapter {
                 holder.webLinkTitle.setText(item.getOptionalLocation());
                 holder.webLinkTitle.setVisibility(View.VISIBLE);
             }
-            if (!item.equals("")) {
+            if (!TextUtils.isEmpty(mediaDesc)) {
                 holder.webLinkDescription.setText(mediaDesc);
                 holder.webLinkDescription.setVisibility(View.VISIBLE);
             }else{
@@ -496,7 +499,7 @@ public class FeedAdapter extends BaseAdapter {
         }
         holder.share.setText(String.format(shareFormat, item.getCountRepost()));
 
-        // A failed date conversion is only logged, so one bad date does not stop the row from
+        // A failed date conversion clears the time and is logged, so one bad date does not stop the row from
         // binding.
         try {
             String localTime = "";
@@ -511,6 +514,7 @@ public class FeedAdapter extends BaseAdapter {
             }
             holder.time.setText(localTime);
         } catch (Exception e) {
+            holder.time.setText("");
             e.printStackTrace();
         }
 
@@ -559,6 +563,9 @@ public class FeedAdapter extends BaseAdapter {
             }
         } else {
             // If data is not HomeTimeLine item
+            holder.like.setVisibility(View.VISIBLE);
+            holder.comment.setVisibility(View.VISIBLE);
+            holder.share.setVisibility(View.VISIBLE);
             // if kard is current kard -> don't repost
             if (item.getFkKard() == Constant.idKard) {
                 holder.shareHolder.setVisibility(View.GONE);
