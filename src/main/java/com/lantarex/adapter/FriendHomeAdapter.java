@@ -71,6 +71,7 @@ public class FriendHomeAdapter extends RecyclerView.Adapter<FriendHomeAdapter.Vi
             holder.tvKardName.setText("");
         } else {
             holder.tvLoadMore.setVisibility(View.GONE);
+            holder.imgAvatar.clearColorFilter();
             holder.tvKardName.setText(item.getKardName());
             String url;
             // With no small image URL, the avatar URL is built from the user id instead.
