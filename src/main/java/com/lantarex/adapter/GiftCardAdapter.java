@@ -133,8 +133,7 @@ public class GiftCardAdapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         } else {
             // A recycled view is kept only if it was built for the same position. Otherwise a new
-            // row is inflated. The discount views are only ever made visible, so reusing another
-            // row could leave them showing.
+            // row is inflated. The discount views are shown or hidden for each item on every bind.
             Holder tagHolder = (Holder) view.getTag();
             if (tagHolder.position != position) {
                 view = getView(position);
@@ -146,14 +145,17 @@ public class GiftCardAdapter extends BaseAdapter {
         holder.ivGiftCard.setBackgroundResource(R.color.white);
 
         holder.tvNameCard.setText(item.getDisplayName());
-        // Only a positive discount shows the percent labels; zero or less leaves the layout
-        // defaults.
+        // Only a positive discount shows the percent labels; zero or less hides the discount
+        // sections.
         if (item.getDiscount() > 0) {
             String percent = Utils.formatStringRemoveDecimal(item.getDiscount()) + "%";
             holder.tvOfflinePercent.setText(percent);
             holder.tvOnlinePercent.setText(Utils.formatMoney(item.getDiscount()) + "");
             holder.llOnlineDiscount.setVisibility(View.VISIBLE);
             holder.rlOfflineDiscount.setVisibility(View.VISIBLE);
+        } else {
+            holder.llOnlineDiscount.setVisibility(View.GONE);
+            holder.rlOfflineDiscount.setVisibility(View.GONE);
         }
 
         // Type 1 shows the offline section and makes the whole row clickable. Any other type shows
