@@ -211,6 +211,8 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
         // Images of media type 0 are not loaded.
         if ((exactPosition < getNumCount()) && (getCurrForPos(exactPosition).getMediaType() != 0)) {
             UILImageUtils.loadImage(holder.thumbItemLeft, getImageForPos(exactPosition), 1, 0, 0, 0, 0, 0,0);
+        } else {
+            holder.thumbItemLeft.setImageDrawable(null);
         }
         // Slots past the last image become INVISIBLE rather than GONE, so they keep their share of
         // the row width.
@@ -218,6 +220,8 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
             if ((getCurrForPos(exactPosition + 1).getMediaType() != 0)) {
                 UILImageUtils.loadImage(holder.thumbItemCenter, getImageForPos(exactPosition + 1), 1, 0, 0, 0, 0, 0,0);
                 holder.layoutItemCenter.setVisibility(View.VISIBLE);
+            } else {
+                holder.thumbItemCenter.setImageDrawable(null);
             }
         } else {
             holder.layoutItemCenter.setVisibility(View.INVISIBLE);
@@ -227,6 +231,8 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
             if ((getCurrForPos(exactPosition + 2).getMediaType() != 0)) {
                 UILImageUtils.loadImage(holder.thumbItemRight, getImageForPos(exactPosition + 2), 1, 0, 2, 0, 0, 0, 0);
                 holder.layoutItemRight.setVisibility(View.VISIBLE);
+            } else {
+                holder.thumbItemRight.setImageDrawable(null);
             }
         } else {
             holder.layoutItemRight.setVisibility(View.INVISIBLE);
@@ -244,6 +250,7 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
                 // built in performFiltering.
                 if ((constraint.toString() == null) || (constraint.toString().equals("0"))) {
                     mItems = mSaveItems;
+                    notifyDataSetChanged();
                 } else {
                     mItems = (ArrayList<ItemBackkardTimeLine>) results.values;
                     notifyDataSetChanged();
