@@ -41,9 +41,12 @@ class InviteMailSendAdapter() : RecyclerView.Adapter<InviteMailSendAdapter.ViewH
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Rebinding after a removal updates the position captured by the remove click.
+        // The remove click reads the holder's current position at the time of the tap.
         holder.tvMail.text = mMailList?.get(position)?.email
-        holder.imvRemoveMail.setOnClickListener { removeItemMail(position) }
+        holder.imvRemoveMail.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) removeItemMail(currentPosition)
+        }
     }
 
     fun setItems(items: ArrayList<ItemEmailContact>?) {

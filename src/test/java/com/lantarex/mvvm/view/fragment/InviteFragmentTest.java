@@ -139,4 +139,18 @@ public class InviteFragmentTest {
         assertEquals(1, CashCard.mails(a).length());
         assertEquals(1, CashCard.mails(b).length());
     }
+
+    @Test
+    public void twoQuickTapsOnRemoveTakeOffBothTypedAddresses() throws Exception {
+        TestUser.signedIn();
+        Activity mail = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), InviteMailActivity.class));
+        type(mail, "amy@example.com");
+        type(mail, "bob@example.com");
+        Screens.settle(mail);
+        // the newest address is on top; both taps land before the list is laid out again
+        Rows.click(mail.getWindow().getDecorView(), "bob@example.com", R.id.imv_remove_mail);
+        Rows.click(mail.getWindow().getDecorView(), "amy@example.com", R.id.imv_remove_mail);
+        Screens.settle(mail);
+        assertFalse(Screens.text(mail).contains("@example.com"));
+    }
 }
