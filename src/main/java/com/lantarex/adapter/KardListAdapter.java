@@ -133,7 +133,7 @@ public class KardListAdapter extends BaseAdapter implements Filterable{
 		String firstName = "";
 		
 		if(name.trim().contains(" ")) {
-			String[] bothName = name.split(" ");
+			String[] bothName = name.trim().split(" +");
 			firstName = bothName[0];
 			coloredLastName = " "+"<b>"+bothName[1]+"</b>";
 			return firstName+coloredLastName;
