@@ -77,7 +77,11 @@ public class KollectionAllDeckAdapter extends RecyclerView.Adapter<KollectionAll
                             public void onClick(DialogInterface dialog, int which) {
                                 // The position is read when OK is pressed, so list changes made
                                 // while the dialog is open are accounted for.
-                                ItemTagsDeck tempItem = data.get(holder.getAdapterPosition());
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                ItemTagsDeck tempItem = data.get(pos);
                                 // Only kollections with a positive id are reported, as message 2
                                 // with the position in arg1.
                                 if (tempItem.getTagsId() > 0 && handler != null) {
