@@ -167,6 +167,7 @@ public class KonnectGalleryAdapter extends AbstractGalleryAdapter {
                 thumb_nail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        thumb_nail.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         if (nameTextSize == 0) {
                             // Target line heights are 8%, 5% and 6% of the thumbnail height. A 500
                             // px thumbnail gives 40, 25 and 30.
