@@ -255,6 +255,8 @@ public class KonnectPeopleListAdapter extends
                     holder.kard_last_update.setVisibility(View.VISIBLE);
                     holder.kard_last_update.setText(context.getString(
                             R.string.txt_last_update) + " " + lastUpdate);
+                } else {
+                    holder.kard_last_update.setVisibility(View.GONE);
                 }
             }
         }
