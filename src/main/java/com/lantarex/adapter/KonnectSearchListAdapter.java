@@ -108,7 +108,7 @@ public class KonnectSearchListAdapter extends BaseAdapter {
             holder.ratingBar.setRating((float) item.getStarRankVSKard());
             try {
                 // storeDiscount is a string. A value that fails to parse is caught and logged, and
-                // the discount frame is left untouched. For example, "15" shows "15% " followed by
+                // the discount frame is hidden. For example, "15" shows "15% " followed by
                 // the off string.
                 if (Float.parseFloat(item.getStoreDiscount()) > 0) {
                     holder.frameDiscount.setVisibility(View.VISIBLE);
@@ -117,6 +117,7 @@ public class KonnectSearchListAdapter extends BaseAdapter {
                     holder.frameDiscount.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                holder.frameDiscount.setVisibility(View.GONE);
                 e.printStackTrace();
             }
             // Percentage cashback is scaled by 100 before display, so 0.05 becomes 5.0. The value
