@@ -86,11 +86,13 @@ public class LantaRexGalleryMain extends Gallery {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Halves the raw fling speed, then caps it at half the system maximum fling velocity;
-        // negative values are not compared against the cap.
+        // negative values are capped at the same magnitude.
         velocityX = velocityX / 2.0f;
 
         if (velocityX > mMaxVelocityX) {
             velocityX = mMaxVelocityX;
+        } else if (velocityX < -mMaxVelocityX) {
+            velocityX = -mMaxVelocityX;
         }
         // Sets how long onLayout stays paused: 1200 px/s after halving gives 12, so layouts wait
         // 6000 ms after the last scroll.
