@@ -90,10 +90,17 @@ public class MarketCategoryAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
         final ItemMarketCategory item = itemMarketCategories.get(position);
-        // Rows whose name is the text "null" return without setting icon, text, selection or click
+        // Rows whose name is the text "null" are shown blank, unselected and without click
         // handling.
-        if (item.getCategoryName().equalsIgnoreCase("null"))
+        if (item.getCategoryName().equalsIgnoreCase("null")) {
+            holder.imgIcon.setImageResource(R.drawable.loading_rect_thumb);
+            holder.imgIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.black_85));
+            holder.txtItem.setText("");
+            holder.txtItem.setChecked(false);
+            holder.imgSelected.setChecked(false);
+            holder.rlItem.setOnClickListener(null);
             return convertView;
+        }
 
 
         // The placeholder is set first so a recycled row does not keep the previous icon when
@@ -104,6 +111,8 @@ public class MarketCategoryAdapter extends BaseAdapter {
         if (item.getCategoryName() != null && !item.getCategoryName().trim().isEmpty()) {
             String itemName = Utils.convertCapitalize(item.getCategoryName());
             holder.txtItem.setText(itemName);
+        } else {
+            holder.txtItem.setText("");
         }
 
         holder.txtItem.setChecked(false);
