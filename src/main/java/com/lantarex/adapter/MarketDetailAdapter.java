@@ -117,9 +117,11 @@ public class MarketDetailAdapter extends RecyclerView.Adapter<MarketDetailAdapte
         viewHolder.frameDiscount.setVisibility(item.getStoreDiscount() > 0 ? View.VISIBLE : View.GONE);
         viewHolder.frameCashback.setVisibility(item.getCashbackMax() > 0 ? View.VISIBLE : View.GONE);
 
-        // The rating is only written when positive.
+        // A rating that is not positive is shown as zero.
         if (item.getStarRank() > 0) {
             viewHolder.ratingBar.setRating(item.getStarRank());
+        } else {
+            viewHolder.ratingBar.setRating(0);
         }
 
         if (item.getStoreDiscount() > 0) {
@@ -137,6 +139,8 @@ public class MarketDetailAdapter extends RecyclerView.Adapter<MarketDetailAdapte
         }
         if (!Utils.isNull(item.getLogo()))
             GlideLoader.loadCircleView(mContext, item.getLogo(), R.drawable.loading_rect_thumb, viewHolder.imgAvatar, 20);
+        else
+            viewHolder.imgAvatar.setImageResource(R.drawable.loading_rect_thumb);
         viewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -148,6 +152,8 @@ public class MarketDetailAdapter extends RecyclerView.Adapter<MarketDetailAdapte
         // item (positions 1, 3, 5 and so on).
         if (position == itemMarketDetails.size() - 1 || (this.widthPercent < 1f && (position + 1) % 2 == 0))
             viewHolder.divider.setVisibility(View.INVISIBLE);
+        else
+            viewHolder.divider.setVisibility(View.VISIBLE);
         Utils.overrideFontBold(viewHolder.txtTitle, "fonts/gilroy_semibold.ttf");
 
         Utils.overrideFont(viewHolder.tvDiscount, "fonts/Poppins-Bold.ttf");
