@@ -100,6 +100,9 @@ public class MarketGiftCardAdapter extends RecyclerView.Adapter<MarketGiftCardAd
             viewHolder.status.setText("" + item.getDiscount());
             viewHolder.ll_rewards.setVisibility(View.VISIBLE);
             viewHolder.status.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ll_rewards.setVisibility(View.GONE);
+            viewHolder.status.setVisibility(View.GONE);
         }
 
         viewHolder.categoryName.setText(item.getStoreCategory());
