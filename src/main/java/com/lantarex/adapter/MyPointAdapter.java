@@ -94,7 +94,7 @@ public class MyPointAdapter extends BaseAdapter {
         if (i == arrayList.size() - 1)  {
             viewHolder.viewLine.setVisibility(View.INVISIBLE);
         }
-        if (( i + 1) < arrayList.size()  - 1)  {
+        if (( i + 1) < arrayList.size())  {
             ItemMyPointHistoryDetail nextItem = arrayList.get(i + 1);
             // A card image equal to the text "null", in any case, counts as no image. A following
             // header or carded row hides this row's divider.
