@@ -96,7 +96,7 @@ public class NotificationListAdapter extends BaseAdapter implements PopupMenu.On
     public void clearNotification(long id){
         for( int  i =0; i < mNotificationArray.size();i ++){
             if ( id == mNotificationArray.get(i).getId()){
-               mNotificationArray.remove(i);
+               mNotificationArray.remove(i--);
             }
         }
         notifyDataSetChanged();
@@ -162,6 +162,10 @@ public class NotificationListAdapter extends BaseAdapter implements PopupMenu.On
         // Type 54 notifications show at most two lines of content
         if (item.getType() == 54) {
             customContentTextView(holder.content);
+        } else {
+            holder.content.setMinLines(holder.contentMinLines);
+            holder.content.setMaxLines(holder.contentMaxLines);
+            holder.content.setEllipsize(holder.contentEllipsize);
         }
 
         Glide.with(mContext).load(item.getImage()).into(holder.avatar);
@@ -226,11 +230,17 @@ public class NotificationListAdapter extends BaseAdapter implements PopupMenu.On
         private View containerInfo;
         private ImageView menuOption;
         private TextView dateCreate;
+        private int contentMinLines;
+        private int contentMaxLines;
+        private TextUtils.TruncateAt contentEllipsize;
 
         public ViewHolder(View itemView) {
             timeCreate = (TextView) itemView.findViewById(R.id.tv_time_create);
             title = (TextView) itemView.findViewById(R.id.tv_notification_title);
             content = (TextView) itemView.findViewById(R.id.tv_notification_content);
+            contentMinLines = content.getMinLines();
+            contentMaxLines = content.getMaxLines();
+            contentEllipsize = content.getEllipsize();
             avatar = (CircleImageView) itemView.findViewById(R.id.img_notification_avatar);
             iconUnread = (ImageView) itemView.findViewById(R.id.img_unread);
             containerInfo = itemView.findViewById(R.id.ll_notification_content);
