@@ -138,7 +138,11 @@ public class OptionProductDetailAdapter extends RecyclerView.Adapter<OptionProdu
             // Returning false leaves normal EditText handling, such as cursor and focus, intact.
             return false;
         });
-        edtNote.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = edtNote.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            edtNote.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,7 +166,9 @@ public class OptionProductDetailAdapter extends RecyclerView.Adapter<OptionProdu
                     option.setChecked(false);
                 }
             }
-        });
+        };
+        edtNote.addTextChangedListener(watcher);
+        edtNote.setTag(watcher);
     }
 
 }
