@@ -43,9 +43,8 @@ public class OrderDetailAdapter extends BaseAdapter {
     public int getCount() {
         if (orderDetailProductItems != null) {
             if (mIsViewMore) {
-                // The collapsed view always reports 3 rows, even for a shorter list. For example,
-                // with 2 items the third row gets null from getItem and none of its texts are set.
-                return 3;
+                // The collapsed view reports at most 3 rows, fewer for a shorter list.
+                return Math.min(3, orderDetailProductItems.size());
             } else {
                 return orderDetailProductItems.size();
             }
@@ -101,7 +100,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                 holder.tvOption.setVisibility(View.VISIBLE);
             }
 
-            // With no payment method, the price fields are left as they were.
+            // With no payment method, the price fields are cleared.
             if (itemData.getPaymentMethod() != null) {
                 if (itemData.getPaymentMethod().equals(OrderDetailActivity.BY_POINT)) {
                     holder.tvOriginPrice.setVisibility(View.GONE);
@@ -120,6 +119,9 @@ public class OrderDetailAdapter extends BaseAdapter {
                     holder.tvOriginPrice.setText(Utils.exchangeCurrency(itemData.getOriginPrice(), "USD"));
                     holder.tvFinalPrice.setText(Utils.exchangeCurrency(itemData.getTotalPrice(), "USD"));
                 }
+            } else {
+                holder.tvOriginPrice.setVisibility(View.GONE);
+                holder.tvFinalPrice.setText("");
             }
 
 
