@@ -71,13 +71,16 @@ public class PeopleLikeListAdapter extends BaseAdapter
 			else
 			{
 				holder.commentContent.setText(MediaRequestUtils.decodeEmoji(feed.getMediaComment().trim()));
+				Linkify.addLinks(holder.commentContent, Linkify.WEB_URLS);
 				// a recycled row may have hidden the comment before
 				holder.commentContent.setVisibility(View.VISIBLE);
 			}
 
-			// getCommentDate must be non-null. An empty date leaves the field as it was.
+			// getCommentDate must be non-null. An empty date clears the field.
 			if(!feed.getCommentDate().isEmpty())
 			holder.commentDate.setText(DateTime.subTractDateTime(feed.getCommentDate(), false));
+			else
+			holder.commentDate.setText("");
 
 			// Without a kard image, the thumbnail falls back to the avatar URL built from
 			// getFkUser.
