@@ -130,6 +130,7 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.spinner.setAdapter(spinnerSizeArrayAdapter);
 
         // Starts the spinner at the last option that is marked checked.
+        posSelection = 0;
         for (int i = 0; i < item.getOptionArray().size(); i++) {
             if (((OptionAttribute) item.getOptionArray().get(i)).isChecked()) posSelection = i;
         }
@@ -215,7 +216,10 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             return false;
         });
-        edtNote.addTextChangedListener(new TextWatcher() {
+        if (edtNote.getTag() instanceof TextWatcher) {
+            edtNote.removeTextChangedListener((TextWatcher) edtNote.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -240,7 +244,9 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 else
                     option.setChecked(false);
             }
-        });
+        };
+        edtNote.addTextChangedListener(watcher);
+        edtNote.setTag(watcher);
     }
 
 }
