@@ -112,11 +112,12 @@ public class ProductListAdapter  extends RecyclerView.Adapter<ProductListAdapter
 
     /**
      * Base price plus the price of the first option of each attribute of type 1. For example, a
-     * base of 10.0 with two such attributes whose first options cost 2.0 and 1.5 gives 13.5. The
-     * attribute list must not be null here.
+     * base of 10.0 with two such attributes whose first options cost 2.0 and 1.5 gives 13.5. A
+     * null attribute list adds nothing.
      */
     private double getPrice(double priceOrigin, PaymentListModel productsInStore) {
         double total = priceOrigin;
+        if (productsInStore.getProductAttributes() == null) return total;
         for (int i = 0; i < productsInStore.getProductAttributes().size(); i++) {
             ProductAttribute attribute = (ProductAttribute) productsInStore.getProductAttributes().get(i);
             if (attribute.getType() == 1) {
@@ -162,7 +163,7 @@ public class ProductListAdapter  extends RecyclerView.Adapter<ProductListAdapter
                 double origin = getPrice(Double.parseDouble(product.getPrice()), product);
                 holder.tvOriginPrice.setText(Utils.exchangeCurrency(origin));
                 // Clears a strike-through left by a recycled row before it may be set again.
-                holder.tvOriginPrice.setPaintFlags(0);
+                holder.tvOriginPrice.setPaintFlags(holder.tvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if (!TextUtils.isEmpty(product.getDiscount())) {
                     double discountPrice = Utils.getDiscountedPrice(origin, Double.parseDouble(product.getDiscount()));
                     // The original price is struck through only when the discount actually lowers
@@ -174,6 +175,7 @@ public class ProductListAdapter  extends RecyclerView.Adapter<ProductListAdapter
                     }
                 }
             }
+            showOrHideBtnAdd(holder, product);
             holder.imgAddProduct.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
