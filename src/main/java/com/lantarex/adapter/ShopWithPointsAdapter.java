@@ -111,6 +111,7 @@ public class ShopWithPointsAdapter extends BaseAdapter {
                 viewHolder.discount.setText(Utils.formatStringRemoveDecimal(item.getDiscount()) + "%");
             }
         }
+        final int itemWidth = width;
         // The image loads asynchronously. When it arrives, the container is resized to the item
         // width and a height matching the bitmap's aspect. Returning false lets Glide still place
         // the bitmap in the target.
@@ -122,7 +123,7 @@ public class ShopWithPointsAdapter extends BaseAdapter {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                setImageBackground(viewHolder, resource, width);
+                setImageBackground(viewHolder, resource, itemWidth);
                 return false;
             }
         });
@@ -132,7 +133,6 @@ public class ShopWithPointsAdapter extends BaseAdapter {
         } else {
             viewHolder.wrapperPoint.setVisibility(View.GONE);
         }
-        viewHolder.lnDiscount.setVisibility(View.GONE);
         viewHolder.name.setText(item.getDisplayName());
         viewHolder.price.setText(String.format(mContext.getString(R.string.format_with_label_price), item.getPriceFormat()));
         viewHolder.status.setText(item.getStatus(mContext.getResources()));
