@@ -54,6 +54,7 @@ public class SizeProductDetailAdapter extends RecyclerView.Adapter<SizeProductDe
         SpinnerSizeArrayAdapter adapter = new SpinnerSizeArrayAdapter(mContext, R.layout.item_spinner_text, R.layout.item_dropdown_spinner_text, item.getOptionArray(), mIsBuyingByPoint);
         holder.spinner.setAdapter(adapter);
         // If several options are checked, the last one wins.
+        posSelection = 0;
         for(int i = 0; i < item.getOptionArray().size(); i++){
             if(((OptionAttribute) item.getOptionArray().get(i)).isChecked()){
                 posSelection = i;
