@@ -99,7 +99,7 @@ public class TimeLineAdapter extends BaseAdapter implements Filterable {
             holder.kardName = (TextView) currentView.findViewById(R.id.item_post_title);
             holder.itemDate = (TextView) currentView.findViewById(R.id.item_post_time);
             holder.itemIntro = (MultiLineEllipsizeTextView) currentView.findViewById(R.id.item_post_intro);
-            Linkify.addLinks(holder.itemIntro, Linkify.WEB_URLS);
+            holder.itemIntro.setAutoLinkMask(Linkify.WEB_URLS);
 
             holder.itemReadMore = (TextView) currentView.findViewById(R.id.backkard_content_description_announcer);
             holder.numLike = (TextView) currentView.findViewById(R.id.item_post_num_like);
