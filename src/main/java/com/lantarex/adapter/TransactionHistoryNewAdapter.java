@@ -182,7 +182,7 @@ public class TransactionHistoryNewAdapter extends BaseAdapter {
         // Wire rows are titled by category instead of the counterpart name.
         if ("Wire Transfer".equalsIgnoreCase(item.getCategory())) { // wire
             holder.tvTitleTransaction.setText(item.getCategory());
-
+            holder.tvCategory.setText("");
         }else { // money
             holder.tvTitleTransaction.setText(name);
             holder.tvCategory.setText(item.getCategory());

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
+import com.lantarex.requestutils.KashKardRequestUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lantarex.mvvm.view.activity.TransactionDetailActivity;
@@ -82,5 +84,28 @@ public class TransactionHistoryFragmentTest {
         TextView pending = (TextView) Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ll_tab_pending_transactions));
         Screens.settle(screen);
         assertEquals("the tapped tab shows as chosen", screen.getColor(R.color.color_transaction_tab), pending.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPendingWireRowReusedFromAWithdrawalShowsNoOtherCategory() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(50);
+        CashCard.withdrawnToBank(card, 20);
+        EnterPINActivity.PINData = TestUser.PIN;
+        KashKardRequestUtils.fundCashCardViaWire("30", card);
+        EnterPINActivity.PINData = "";
+        Utils.goToCardDetail(ApplicationProvider.getApplicationContext());
+        Activity screen = Screens.settle(null);
+        screen.findViewById(R.id.btn_view_full_history).performClick();
+        screen = Screens.settle(screen);
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ll_tab_pending_transactions));
+        Screens.settle(screen);
+        ListView rows = screen.findViewById(R.id.lv_transaction_history);
+        assertEquals("header, the wire, the withdrawal, footer", 4, rows.getAdapter().getCount());
+        View withdrawal = rows.getAdapter().getView(2, null, rows);
+        assertTrue(Screens.text(withdrawal).contains("Withdraw to bank"));
+        String wire = Screens.text(rows.getAdapter().getView(1, withdrawal, rows)); // the withdrawal's row reused
+        assertFalse(wire, wire.contains("Withdraw to bank"));
     }
 }
