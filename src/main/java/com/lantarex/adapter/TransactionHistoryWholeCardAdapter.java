@@ -131,14 +131,15 @@ public class TransactionHistoryWholeCardAdapter extends BaseAdapter {
 
         final ArrayList<FeesOfTransaction> feesOfTransactionArray = item.getFeesOfTransactionArray();
         double fee = 0.0;
-        // Only the first fee entry is used, formatted in the source currency. A zero fee leaves
-        // the fee text unset, but the color is still applied.
+        // Only the first fee entry is used, formatted in the source currency (USD when there is no
+        // source). A zero fee leaves the fee text empty, but the color is still applied.
+        holder.tvTransactionFees.setText("");
         if(feesOfTransactionArray.size()>0){
             fee = feesOfTransactionArray.get(0).getTotalFee();
             if (fee != 0.0) {
                 // fee
                 feesText = mContext.getString(R.string.transaction_fee) + " "
-                        + Utils.exchangeCurrency (  fee, sourceOfTransaction.getCurrency());
+                        + Utils.exchangeCurrency (  fee, sourceOfTransaction != null ? sourceOfTransaction.getCurrency() : "USD");
 
                 holder.tvTransactionFees.setText(feesText);
 
@@ -170,7 +171,8 @@ public class TransactionHistoryWholeCardAdapter extends BaseAdapter {
 
             // Constant.uid is passed as the first id. If it equals the source's id, the user sent
             // the money and the amount is negative.
-            setupViewAmountForTransApproved(holder, item.getAmount(), Constant.uid, sourceOfTransaction.getLantarexId(), item.getNameCategory());
+            setupViewAmountForTransApproved(holder, item.getAmount(), Constant.uid,
+                    sourceOfTransaction != null ? sourceOfTransaction.getLantarexId() : Constant.uid + 1, item.getNameCategory());
 
         }
 
@@ -183,7 +185,7 @@ public class TransactionHistoryWholeCardAdapter extends BaseAdapter {
             if (destOfTransaction != null) holder.tvTitleTransaction.setText(destOfTransaction.getName());
             holder.tvRemitter.setText(item.getNameCategory());
 
-            if (sourceOfTransaction != null && !sourceOfTransaction.getName().equals("null")) {
+            if (sourceOfTransaction != null && !"null".equals(sourceOfTransaction.getName())) {
                 holder.tvBenificiary.setText(sourceOfTransaction.getName());
             }
 
