@@ -101,10 +101,10 @@ public class WalletCouponAdapter extends BaseAdapter {
             holder.tvMerchantName.setText(myItem.getMerchantName());
             holder.tvExpireDate.setText(String.format(mContext.getString(R.string.format_valid_until), myItem.getExpireDate()));
             // Only types 2 to 5 change visibilities; any other value leaves the row as it was.
-            // Types 2 and 4 never touch lnDiscountContainer, so a recycled row keeps its earlier
-            // state.
+            // Types 2 and 4 show lnDiscountContainer; types 3 and 5 hide it.
             switch (myItem.getCampaignType()) {
                 case 2:
+                    holder.lnDiscountContainer.setVisibility(View.VISIBLE);
                     holder.tvAmountPercent.setText(String.valueOf(myItem.getPercentOff()));
                     holder.tvVoucherAmount.setVisibility(View.GONE);
                     setVisiblePercentLayout(true);
@@ -117,6 +117,7 @@ public class WalletCouponAdapter extends BaseAdapter {
                     break;
 
                 case 4:
+                    holder.lnDiscountContainer.setVisibility(View.VISIBLE);
                     holder.tvVoucherAmount.setVisibility(View.VISIBLE);
                     setVisiblePercentLayout(false);
                     // The whole-dollar amount shows with two decimals, so 5 shows as "$5.00". The
@@ -132,6 +133,9 @@ public class WalletCouponAdapter extends BaseAdapter {
             }
         } else {
             ItemTicketEvent itemTicketEvent = mItemsTicket.get(i - mItems.size());
+            setVisiblePercentLayout(false);
+            holder.tvVoucherAmount.setVisibility(View.GONE);
+            holder.lnDiscountContainer.setVisibility(View.GONE);
             UILImageUtils.loadImage(holder.imageCoupon, itemTicketEvent.getThumbnail(), 0, 0, 0, 0, 0, 0, 0);
             holder.tvMerchantName.setText(itemTicketEvent.getItemEvent().getMerchantName());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

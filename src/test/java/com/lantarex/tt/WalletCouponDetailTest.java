@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -46,5 +50,22 @@ public class WalletCouponDetailTest {
         Screens.settle(detail);
         assertTrue(detail.isFinishing());
         assertNull(Gifts.held("Room upgrade", false));
+    }
+
+    @Test
+    public void aTicketRowReusedFromAVoucherShowsNoAmount() throws Exception {
+        TestUser.signedIn();
+        Gifts.keep("Room upgrade"); // a $20 voucher
+        Gifts.keep("Tasting night ticket");
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.wallet_coupon_menu).performClick();
+        Screens.settle(home);
+        ListView list = home.findViewById(R.id.wallet_coupon_listview);
+        ListAdapter rows = list.getAdapter();
+        assertEquals("the voucher, then the ticket", 2, rows.getCount());
+        View row = rows.getView(1, rows.getView(0, null, list), list); // the voucher's row scrolled off and reused
+        assertFalse(Screens.text(row), Screens.text(row).contains("$20.00"));
     }
 }
