@@ -122,6 +122,7 @@ public class WalletPunchAdapter extends BaseAdapter {
         if (mItem.getCampaignType() == 12) {
             holder.rlHaveStamp.setVisibility(View.VISIBLE);
             holder.rlNoStamp.setVisibility(View.GONE);
+            holder.rootView.setOnClickListener(null);
 
             // A new grid adapter is built on every bind, so a recycled row always shows this
             // item's stamps.
