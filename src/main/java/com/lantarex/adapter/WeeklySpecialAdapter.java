@@ -135,11 +135,12 @@ public class WeeklySpecialAdapter extends RecyclerView.Adapter<WeeklySpecialAdap
         // The literal text "null", in any case, is shown as an empty name.
         holder.nameItem.setText("null".equalsIgnoreCase(item.getCouponName()) ? "" : item.getCouponName());
         try {
-            // On a parse error, only the stack trace is printed and the rest of the row still
-            // binds.
+            // On a parse error, the date is cleared, the stack trace is printed and the rest of
+            // the row still binds.
             Date date = mDateFormatFull.parse(item.getExpireDate());
             holder.datetimeItem.setText(Utils.getStringDateLocal(date.getTime(), Constant.TIME_FORMAT_STR_JUST_DATE));
         } catch (ParseException e) {
+            holder.datetimeItem.setText("");
             e.printStackTrace();
         }
         // Amount and percent views are reset first, so a recycled row does not keep a previous
