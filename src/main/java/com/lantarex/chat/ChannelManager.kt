@@ -13,6 +13,7 @@ import com.twilio.chat.StatusListener
 import com.twilio.chat.UserDescriptor
 import com.lantarex.tt.R
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import org.apache.commons.lang3.StringUtils
 import org.json.JSONException
@@ -112,10 +113,10 @@ class ChannelManager(private val chatClientManager: ChatClientManager, private v
 
         if (channelList != null) {
             val channelModelList = arrayListOf<ChannelModel>()
-            var countFriend = 0
-            var countMessage = 0
-            var countUserInfo = 0
-            var countUnconsumedMessages = 0
+            val countFriend = AtomicInteger(0)
+            val countMessage = AtomicInteger(0)
+            val countUserInfo = AtomicInteger(0)
+            val countUnconsumedMessages = AtomicInteger(0)
             // Starts at the full subscribed count and drops by one for each skipped channel, so it
             // always matches the channels whose callbacks are counted.
             var size = channelList.size
@@ -135,54 +136,54 @@ class ChannelManager(private val chatClientManager: ChatClientManager, private v
                     override fun onSuccess() {
                         // Errors count too, so each kept channel adds exactly one here either way
                         // and the wait can reach size.
-                        countUnconsumedMessages++
+                        countUnconsumedMessages.incrementAndGet()
                     }
 
                     override fun onError(errorInfo: ErrorInfo?) {
-                        countUnconsumedMessages++
+                        countUnconsumedMessages.incrementAndGet()
                     }
                 })
                 //get , store user name of owner of channel
                 getOwnerInfo(channelModel, object : StatusListener() {
                     override fun onSuccess() {
-                        countUserInfo++
+                        countUserInfo.incrementAndGet()
                     }
 
                     override fun onError(errorInfo: ErrorInfo) {
-                        countUserInfo++
+                        countUserInfo.incrementAndGet()
                     }
                 })
                 //get last message of channel
                 channelModel.getLastMessage(object : StatusListener() {
                     override fun onSuccess() {
-                        countMessage++
+                        countMessage.incrementAndGet()
                     }
 
                     override fun onError(errorInfo: ErrorInfo) {
-                        countMessage++
+                        countMessage.incrementAndGet()
                     }
                 })
                 //for channels that are not groups, get info of the friend
                 if (VALUE_TYPE_GROUP.equals(channelModel.channelInfo?.type, true)) {
                     // Group channels need no friend lookup; counting them at once keeps
                     // countFriend in step with size.
-                    countFriend++
+                    countFriend.incrementAndGet()
                 } else {
                     channelModel.getFriendInfo(userIdentity, object : StatusListener() {
                         override fun onSuccess() {
-                            countFriend++
+                            countFriend.incrementAndGet()
                         }
 
                         override fun onError(errorInfo: ErrorInfo) {
-                            countFriend++
+                            countFriend.incrementAndGet()
                         }
                     })
                 }
                 channelModelList.add(channelModel)
             }
             //Wait until all data is complete
-            while (countFriend < size || countMessage < size
-                || countUserInfo < size || countUnconsumedMessages < size
+            while (countFriend.get() < size || countMessage.get() < size
+                || countUserInfo.get() < size || countUnconsumedMessages.get() < size
             ) {
                 Thread.sleep(200)
             }
@@ -378,6 +379,9 @@ class ChannelManager(private val chatClientManager: ChatClientManager, private v
                             null)
                     }
                     var currentIndex = 1
+                    if (friendUserIdArray.isEmpty()) {
+                        listener.onSuccess()
+                    }
                     for (userId in friendUserIdArray) {
                         //only the last member reports back to the listener
                         val memberListener = if (currentIndex == friendUserIdArray.size)
@@ -387,7 +391,7 @@ class ChannelManager(private val chatClientManager: ChatClientManager, private v
                                 }
 
                                 override fun onError(errorInfo: ErrorInfo?) {
-                                    listener.onSuccess()
+                                    listener.onError(errorInfo)
                                 }
                             } else null
                         memberManager.addMemberToChannelByIdentity(channel, "$userId", memberListener)
@@ -411,27 +415,27 @@ class ChannelManager(private val chatClientManager: ChatClientManager, private v
     ) {
         isReadyToCall()
         // countFriend counts finished adds, countSuccess only successful ones.
-        var countFriend = 0
-        var countSuccess = 0
+        val countFriend = AtomicInteger(0)
+        val countSuccess = AtomicInteger(0)
         for (userId in friendUserIdArray) {
             member.addMemberToChannelByIdentity(channel, "$userId", object : StatusListener() {
                 override fun onSuccess() {
-                    countFriend++
-                    countSuccess++
+                    countSuccess.incrementAndGet()
+                    countFriend.incrementAndGet()
                 }
 
                 override fun onError(errorInfo: ErrorInfo?) {
-                    countFriend++
+                    countFriend.incrementAndGet()
                 }
             })
         }
         //wait until adding member completed
-        while (countFriend < friendUserIdArray.size) {
+        while (countFriend.get() < friendUserIdArray.size) {
             Thread.sleep(200)
         }
         // One successful add is enough to report success; an empty friendUserIdArray or all
         // failures gives onError with code -1.
-        if (countSuccess > 0) {
+        if (countSuccess.get() > 0) {
             listener.onSuccess()
         } else {
             listener.onError(ErrorInfo(-1, context.getString(R.string.adding_member_failed)))
