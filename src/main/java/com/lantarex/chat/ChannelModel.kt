@@ -32,7 +32,7 @@ class ChannelModel {
             val urlAvatar: String = try {
                 Utils.getUrlAvatar(friend.identity.toLong())
             } catch (e: NumberFormatException) {
-                channelInfo?.avatarUrl!!
+                channelInfo?.avatarUrl ?: ""
             }
             return urlAvatar
         }
@@ -192,6 +192,8 @@ class ChannelModel {
                         listener.onError(errorInfo)
                     }
                 })
+            } else {
+                listener.onError(ErrorInfo(-10003, "No messages in channel"))
             }
         } else {
             listener.onError(ErrorInfo(-10003, "No channel in model"))
