@@ -1,6 +1,8 @@
 package com.lantarex.chat
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.twilio.chat.CallbackListener
 import com.twilio.chat.Channel
@@ -83,6 +85,7 @@ class ChatClientManager(context: Context): ChatClientListener {
 
                     override fun onError(errorInfo: ErrorInfo) {
                         thread{
+                            Thread.sleep(10000)
                             accessToken(context, mLoginListener)
                         }
                         loginListener?.onLoginError(errorInfo.message)
@@ -173,8 +176,10 @@ class ChatClientManager(context: Context): ChatClientListener {
                 thread{
                     val type = channel.attributes.jsonObject?.optString("type", "")
                     if ("group".equals(type, true)) {
-                        for (listener in chatClientListeners)
-                            listener.onChannelJoined(channel)
+                        Handler(Looper.getMainLooper()).post {
+                            for (listener in chatClientListeners)
+                                listener.onChannelJoined(channel)
+                        }
                     }
                 }
             }
