@@ -119,6 +119,7 @@ class MembersManager(private val context: Context) {
         var count = 0
         val list = arrayListOf<UserDescriptorItem>()
         val membersList = channel.members.membersList
+        if (membersList.isEmpty()) listener.onSuccess(list)
         for (member in membersList) {
             val item = UserDescriptorItem()
             getDetailMember(member, item, object : CallbackListener<UserDescriptorItem>() {
