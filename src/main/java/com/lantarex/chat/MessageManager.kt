@@ -57,6 +57,7 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
 
     fun setChannel(channel: Channel?) {
         this.channel = channel
+        secretKey = null
     }
 
     /**
@@ -108,8 +109,12 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
                 messages!!.forEach {
                     val messageItem = MessageItem(it)
                     listMessages.add(messageItem)
-                    listener.onSuccess(listMessages)
                 }
+                listener.onSuccess(listMessages)
+            }
+
+            override fun onError(errorInfo: ErrorInfo) {
+                listener.onError(errorInfo)
             }
         })
     }
@@ -121,8 +126,8 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
                 messages!!.forEach {
                     val messageItem = MessageItem(it)
                     listMessages.add(messageItem)
-                    listener.onSuccess(listMessages)
                 }
+                listener.onSuccess(listMessages)
             }
         })
     }
@@ -139,29 +144,30 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
         channel?.messages?.getMessagesBefore(index, pageSize, object : CallbackListener<List<Message>>() {
             override fun onSuccess(list: List<Message>) {
                 thread {
+                    if (list.isEmpty()) {
+                        listener.onSuccess(listMessages)
+                    }
                     list.forEach { message ->
                         val messageItem = MessageItem(message)
+                        // Added right before its lookup starts; the lookup fills the same item in
+                        // place.
+                        synchronized(listMessages) { listMessages.add(messageItem) }
                         getDetailMessage(messageItem, object : StatusListener() {
                             override fun onSuccess() {
                                 // A failed lookup still counts, so one failure does not hold back
                                 // the page. That item keeps its encrypted body and empty author
                                 // data.
-                                countMessage++
-                                if (countMessage == list.size) {
+                                if (synchronized(listMessages) { ++countMessage == list.size }) {
                                     listener.onSuccess(listMessages)
                                 }
                             }
 
                             override fun onError(errorInfo: ErrorInfo?) {
-                                countMessage++
-                                if (countMessage == list.size) {
+                                if (synchronized(listMessages) { ++countMessage == list.size }) {
                                     listener.onSuccess(listMessages)
                                 }
                             }
                         })
-                        // Added right after its lookup starts; the lookup fills the same item in
-                        // place.
-                        listMessages.add(messageItem)
                     }
                 }
             }
@@ -229,6 +235,10 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
                 val messageItem = MessageItem(message!!)
                 listener.onSuccess(messageItem)
             }
+
+            override fun onError(errorInfo: ErrorInfo) {
+                listener.onError(errorInfo)
+            }
         })
     }
 
@@ -236,6 +246,10 @@ class MessageManager(private val chatClientManager: ChatClientManager, private v
         channel?.messages?.removeMessage(message, object : StatusListener() {
             override fun onSuccess() {
                 listener.onSuccess(true)
+            }
+
+            override fun onError(errorInfo: ErrorInfo) {
+                listener.onError(errorInfo)
             }
         })
     }
