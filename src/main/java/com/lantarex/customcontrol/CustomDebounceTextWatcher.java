@@ -31,12 +31,13 @@ public abstract class  CustomDebounceTextWatcher implements TextWatcher {
         timer.cancel();
         // A cancelled Timer cannot schedule again, so a new one is needed.
         timer = new Timer();
+        final String text = keyword;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread, not the UI thread, and reads s as it is when the delay
-                // ends.
-                textWasChanged(s.toString().trim());
+                // Runs on the Timer thread, not the UI thread, and passes the text as it was when
+                // the edit was accepted.
+                textWasChanged(text);
             }
         }, 500);
 
