@@ -101,7 +101,7 @@ public class CustomGaugeChart extends View {
 		// Degrees per value unit. A sweep of 360 over 0..1000 gives 0.36.
 		mPointAngle = (double) Math.abs(mSweepAngle) / (mEndValue - mStartValue);
 
-		if (sliceDividerSize > 0) {
+		if (sliceDividerSize > 0 && sliceDividerPercentSize > 0) {
 			mDividerSize = (int) ((int) (mSweepAngle / (Math.abs(mEndValue - mStartValue) / sliceDividerSize)));
 			mDividersCount = 100 / sliceDividerPercentSize;
 			mDividerStepAngle = mSweepAngle / mDividersCount;
@@ -208,8 +208,8 @@ public class CustomGaugeChart extends View {
 		} else {
 			mValue = mTempValue;
 			mPendingValue = mTempPendingValue;
-			mPoint = (int) (mStartAngle + (mTempValue - mStartValue) * mPointAngle);
-			mPendingPoint = (int) (mStartAngle + ((mPendingValue + mTempValue) - mStartValue) * mPointAngle);
+			mPoint = (int) ((mTempValue - mStartValue) * mPointAngle);
+			mPendingPoint = (int) (mPendingValue * mPointAngle);
 			invalidate();
 		}
 
@@ -218,12 +218,16 @@ public class CustomGaugeChart extends View {
 	/**
 	 * TIME_DRAW is split in proportion to the values. For value 300 and pending 100 that is 3 ms
 	 * per unit: 900 ms, then 300 ms. Integer division makes the durations 0 once the sum exceeds
-	 * 1200. A sum of 0 draws nothing.
+	 * 1200. A sum of 0 clears the arcs without animating.
 	 */
 	private void startAnimation(final int value, final int pendingValue) {
 		int sumValue = value + pendingValue;
-		if (sumValue == 0)
+		if (sumValue == 0) {
+			mValue = value;
+			mPendingValue = pendingValue;
+			invalidate();
 			return;
+		}
 		final int timeDrawPerValue = TIME_DRAW / sumValue;
 		ValueAnimator animator = ValueAnimator.ofInt(0, value);
 		int duration = value * timeDrawPerValue;
