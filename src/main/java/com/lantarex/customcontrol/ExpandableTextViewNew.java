@@ -86,25 +86,23 @@ public class ExpandableTextViewNew extends TextView {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// The first measured text is kept as the full text, so later setText calls from onDraw
-		// never replace it.
-		if (this.mOriginalText == null) {
-			this.mOriginalText = getText();
-		}
-	}
-
-	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// The drawn text is kept as the full text unless it is one that onDraw itself set, so
+		// later setText calls from onDraw never replace it. A new text does not always cause a
+		// measure pass, so this is checked on every draw.
+		CharSequence current = getText();
+		if (this.mOriginalText == null || (!TextUtils.equals(current, this.mOriginalText) && !TextUtils.equals(current, trimText))) {
+			this.mOriginalText = current;
+			trimText = null;
+		}
 		if (mOriginalText == null) {
 			return;
 		}
 
 		if (this.mIsExpanded == false) {
-			// A line limit of 0 makes the collapsed text the full text.
-			if (mMaxLine == 0) {
+			// A line limit of 0, or one that could not be read, makes the collapsed text the full text.
+			if (mMaxLine == null || mMaxLine == 0) {
 				trimText = mOriginalText.toString();
 			}
 
