@@ -81,7 +81,7 @@ public class ItemScalingListView extends ListView {
     }
 
     private int getCenterHeightOfChild(View child) {
-        int screenPos = (child.getTop() + child.getHeight())/2;
+        int screenPos = child.getTop() + child.getHeight()/2;
         return screenPos;
     }
 }
