@@ -29,6 +29,10 @@ public class PunchRatingBar extends View {
 
     private Bitmap mAnimationStar;
 
+    private Bitmap mActiveStarSource;
+
+    private Bitmap mNormalStarSource;
+
     private float mStarX;
 
     private float mStarY;
@@ -88,8 +92,10 @@ public class PunchRatingBar extends View {
         mTextPaint.setDither(true);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setFilterBitmap(true);
-        mNormalStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.wallet_star_medium);
-        mActiveStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.star_active);
+        mNormalStarSource = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.wallet_star_medium);
+        mActiveStarSource = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.star_active);
+        mNormalStar = mNormalStarSource;
+        mActiveStar = mActiveStarSource;
         mAnimationStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.star_active);
 
     }
@@ -147,8 +153,8 @@ public class PunchRatingBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Sizes are only recomputed when the height is not exact. Otherwise mWidth, mHeight and
-        // mMaxStarsPerLine keep earlier values, which are 0 if never set.
+        // Sizes are computed when the height is not exact. Otherwise mWidth, mHeight and
+        // mMaxStarsPerLine come from the given specs and the star bitmaps keep their last scale.
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             mWidth = MeasureSpec.getSize(widthMeasureSpec);
             // Rounds up across several lines: 5 stars on 2 lines gives 3 per line. With one line
@@ -158,12 +164,15 @@ public class PunchRatingBar extends View {
 
             // A star fills its cell width, capped at the fixed star dimension.
             float starSize = (mWidth / mMaxStarsPerLine) > mContext.getResources().getDimension(R.dimen.dimen_45_90) ? mContext.getResources().getDimension(R.dimen.dimen_45_90) : (mWidth / mMaxStarsPerLine);
-            // The bitmaps are rescaled on every measure pass, and the previous result is the new
-            // source.
-            mActiveStar = BitmapUtils.scaleCenterCrop(mTextPaint, mActiveStar, (int) starSize, (int) starSize);
-            mNormalStar = BitmapUtils.scaleCenterCrop(mTextPaint, mNormalStar, (int) starSize, (int) starSize);
+            // The bitmaps are rescaled on every measure pass, always from the decoded originals.
+            mActiveStar = BitmapUtils.scaleCenterCrop(mTextPaint, mActiveStarSource, (int) starSize, (int) starSize);
+            mNormalStar = BitmapUtils.scaleCenterCrop(mTextPaint, mNormalStarSource, (int) starSize, (int) starSize);
 
             setMeasuredDimension((int) mWidth, (int) mHeight);
+        } else {
+            mWidth = MeasureSpec.getSize(widthMeasureSpec);
+            mHeight = MeasureSpec.getSize(heightMeasureSpec);
+            mMaxStarsPerLine = (mMaxStars % mMaxLines > 0 && mMaxLines > 1) ? (mMaxStars / mMaxLines + 1) : (mMaxStars / mMaxLines);
         }
 
         // While animating the view is square at mWidth, leaving room for the path that starts
