@@ -98,6 +98,9 @@ public class SlideView extends TextView {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP: {
 
+                if (!isPressed || event.getActionIndex() != 0)
+                    break;
+                isPressed = false;
                 // The track is the width minus the thumb: width 600 and thumb 120 give 480, so the
                 // commit is past 320.
                 if (xoffset > (getWidth() - switcherDraw.getWidth()) * 2 / 3) {
