@@ -20,6 +20,10 @@ public class SlideViewSignUp extends TextView {
 
     private OnSwipeCompleteListener mListener;
 
+    public void setOnSwipeCompleteListener(OnSwipeCompleteListener listener) {
+        mListener = listener;
+    }
+
     Bitmap switcherDraw;
     Bitmap tempswitcherDraw;
     private int xoffset = 0;
@@ -105,7 +109,7 @@ public class SlideViewSignUp extends TextView {
         int action = event.getAction();
         int actionCode = action & MotionEvent.ACTION_MASK;
         // a touch outside the vertical bounds snaps the knob like a release
-        if ((event.getY(0) <= getTop()) || (event.getY(0) >= getBottom())) {
+        if ((event.getY(0) <= 0) || (event.getY(0) >= getHeight())) {
             // The snap threshold is half the knob's travel. With width 300 and knob 60 the travel
             // is 240, so an offset over 120 goes right and exactly 120 goes left.
             if (xoffset > (getWidth() - switcherDraw.getWidth()) / 2) {
