@@ -131,13 +131,13 @@ public class SwipeUpLayout extends RelativeLayout {
         mViewHeight = b - t;
         if (isSwipedUp) {
             // Shifts the above frame up by mHeightSwipe, e.g. height 800 and swipe 200 give the
-            // span -200..600 when t is 0.
-            mAboveFrame.layout(l, t - mHeightSwipe, r, mViewHeight
+            // span -200..600.
+            mAboveFrame.layout(0, -mHeightSwipe, r - l, mViewHeight
                     - mHeightSwipe);
         } else {
-            mAboveFrame.layout(l, t, r, b);
+            mAboveFrame.layout(0, 0, r - l, mViewHeight);
         }
-        mBehindFrame.layout(l, t, r, b);
+        mBehindFrame.layout(0, 0, r - l, mViewHeight);
         // Pushes the behind content into the bottom strip of height mHeightSwipe, which the raised
         // above frame uncovers, e.g. 800 - 200 gives a top padding of 600.
         mBehindFrame.setPadding(0, mViewHeight - mHeightSwipe, 0, 0);
