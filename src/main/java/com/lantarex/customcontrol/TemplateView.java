@@ -193,7 +193,7 @@ public class TemplateView extends ImageView {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							// A load callback for an earlier template's overlay is ignored.
-							if (mTemplate.getOverlays()[0].equals(imageUri)) {
+							if (mTemplate.getOverlays().length > 0 && mTemplate.getOverlays()[0].equals(imageUri)) {
 								mOverlayBitmap = loadedImage;
 
 								new LoadTemplateBitmapTask().execute(TemplateView.this);
@@ -352,7 +352,7 @@ public class TemplateView extends ImageView {
 				if (textHeight>height) {
 					// Lines that fit are the box height divided by the average line height. For
 					// example, height 40 with text 60 tall over 3 lines gives 40/20 = 2 lines.
-					int _lines = height/(textHeight/staticLayout.getLineCount());
+					int _lines = Math.max(1, height/(textHeight/staticLayout.getLineCount()));
 					// keep only the first two lines, dropping a trailing line break
 					if (label.getLineBreak()==1)
 						text = text.substring(0, text.charAt(staticLayout.getLineEnd(1)-1) == '\n' ? staticLayout.getLineEnd(1)-1 : staticLayout.getLineEnd(1));
@@ -454,7 +454,7 @@ public class TemplateView extends ImageView {
 	private String fullName;
 	/**
 	 * Labels run left to right after the group alignment offset, and the loop stops at the first
-	 * label whose x passes _lgw.
+	 * label whose x within the group passes _lgw.
 	 */
 	private void drawHorizontalGroup(Canvas canvas, ItemLabelGroup25 labelGroup) {
 		float scale = canvas.getWidth() / 320.0f;
@@ -490,12 +490,12 @@ public class TemplateView extends ImageView {
 			for (int j = 0; j < i; j++) {
 				vgX += getLabelWidth(labels[j], scale);
 			}
-			if (vgX > _lgw)
+			if (vgX - lgX > _lgw)
 				break;
 
 			loadLabelStyle(label, scale);
 
-			StaticLayout staticLayout = new StaticLayout(label.getLabel(), mTextPaint, _lgw - vgX, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+			StaticLayout staticLayout = new StaticLayout(label.getLabel(), mTextPaint, lgX + _lgw - vgX, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 			// The left margin is added after the layout width has been computed.
 			vgX += label.getMarginL() * scale;
 			
@@ -503,7 +503,7 @@ public class TemplateView extends ImageView {
 			if (_lgh > 0) {
 				String label_str = label.getLabel();
 				if (textHeight > _lgh) {
-					int lines = _lgh/(textHeight/staticLayout.getLineCount());
+					int lines = Math.max(1, _lgh/(textHeight/staticLayout.getLineCount()));
 					label_str = label.getLabel().substring(0, staticLayout.getLineEnd(lines-1));
 				}
 				// After trimming, the text is laid out again at the full group width.
