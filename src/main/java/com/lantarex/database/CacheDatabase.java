@@ -143,16 +143,18 @@ public class CacheDatabase {
 
     //-------------------------- Reset ---------------------------------------
     public void reset() {
-        // Each reset method below reopens and closes the database itself. This outer open and
-        // close only brackets the sequence.
-        openDatabase();
+        synchronized (lockObject) {
+            // Each reset method below reopens and closes the database itself. This outer open and
+            // close only brackets the sequence.
+            openDatabase();
 
-        resetKardContentCache();
-        resetRequestCache();
-        resetVideoCache();
-        resetKonnectHotelSearchDetination();
+            resetKardContentCache();
+            resetRequestCache();
+            resetVideoCache();
+            resetKonnectHotelSearchDetination();
 
-        closeDatabase();
+            closeDatabase();
+        }
     }
 
     /**
@@ -416,6 +418,7 @@ public class CacheDatabase {
      * count becomes 1; with an earlier count of 3 it becomes 4.
      */
     public long insertUnreadConversationHistory(ItemConversationHistory item) {
+        synchronized (lockObject) {
         int numUnread = 0;
 
         try {
@@ -432,8 +435,8 @@ public class CacheDatabase {
             ex.printStackTrace();
         }
 
-        // The read and delete above each take the lock separately, so this insert runs in a third
-        // locked section.
+        // The read and delete above take the lock again inside the one held here, so the whole
+        // read, delete and insert run as one locked section.
         synchronized (lockObject) {
             openDatabase();
 
@@ -454,6 +457,7 @@ public class CacheDatabase {
 
             closeDatabase();
             return id;
+        }
         }
     }
 
@@ -1120,7 +1124,8 @@ public class CacheDatabase {
             values.put(ITEM_ID, id);
             values.put(URL, url);
             // 5 is SQLiteDatabase.CONFLICT_REPLACE. Without a unique column there is never a
-            // conflict to replace, so each call adds another row.
+            // conflict to replace, so earlier rows for this id are deleted first.
+            database.delete(TABLE_CROSSWALK, ITEM_ID + " = ?", new String[]{id});
             database.insertWithOnConflict(TABLE_CROSSWALK, null, values, 5);
             closeDatabase();
         }
