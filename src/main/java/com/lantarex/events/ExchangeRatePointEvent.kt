@@ -3,7 +3,7 @@ package com.lantarex.events
 import java.util.Objects
 
 class ExchangeRatePointEvent(
-    status: Boolean, errorMessage: String, data: Objects,
+    status: Boolean, errorMessage: String, data: Any?,
     exchangeRate: Double, filterName: String
 ) : BaseEvent(status, errorMessage, data) {
     /**
