@@ -1,8 +1,14 @@
 package com.lantarex.external.social;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +22,7 @@ public class VkSocialStatus implements Serializable {
 	private String locationLat = null;
 	private String locationLon = null;
 	private String locationName = null;
-	private List<Bitmap> images = null;
+	private transient List<Bitmap> images = null;
 	
 	public VkSocialStatus(String message, String locationLat, String locationLon, String locationName, List<Bitmap> images) {
 		this.message = message;
@@ -44,6 +50,34 @@ public class VkSocialStatus implements Serializable {
 	
 	public List<Bitmap> getImages() {
 		return images;
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeInt(images == null ? -1 : images.size());
+		if (images != null) {
+			for (Bitmap image : images) {
+				byte[] data = null;
+				if (image != null) {
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					image.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+					data = bytes.toByteArray();
+				}
+				out.writeObject(data);
+			}
+		}
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		int count = in.readInt();
+		if (count >= 0) {
+			images = new ArrayList<Bitmap>(count);
+			for (int i = 0; i < count; i++) {
+				byte[] data = (byte[]) in.readObject();
+				images.add(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
+			}
+		}
 	}
 	
 }
