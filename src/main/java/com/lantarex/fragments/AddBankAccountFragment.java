@@ -306,9 +306,9 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
                 return false;
             }
 
-            // This length check uses the untrimmed text while the empty check above trims it. For
-            // example, "ABCDEFGH " has length 9 and is rejected.
-            if (mEtSwiftCode.getText().length() != 8 && mEtSwiftCode.getText().length() != 11) {
+            // This length check uses the trimmed text, as the empty check above does. For
+            // example, "ABCDEFGH " counts as length 8.
+            if (mEtSwiftCode.getText().toString().trim().length() != 8 && mEtSwiftCode.getText().toString().trim().length() != 11) {
                 showToast(getString(R.string.error_invalid_length_swift_code));
                 mEtSwiftCode.requestFocus();
                 showKeyBoard(mEtSwiftCode, true);
@@ -316,8 +316,8 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
             }
         }
         // countryInputFragment is set only by initCountryFragment. In edit mode that happens after
-        // the detail response, so before then this call has no fragment to use.
-        return countryInputFragment.validateInput(false);
+        // the detail response, so before then there is no fragment and the input is treated as invalid.
+        return countryInputFragment != null && countryInputFragment.validateInput(false);
     }
 
     private void processingAddBankAccount() {

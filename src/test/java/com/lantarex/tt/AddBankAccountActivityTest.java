@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -105,5 +106,33 @@ public class AddBankAccountActivityTest {
         assertTrue(WalletGiftFragmentTest.scrollTo(list, "Third Bank"));
         JSONObject banks = new JSONObject(KashKardRequestUtils.getUserAccounts("BA"));
         assertEquals(2, banks.getJSONArray("accounts").length());
+    }
+
+    /** The account is removed elsewhere before its edit screen asks for it: a save of the form typed anew keeps the screen. */
+    @Test
+    public void savingTheEditOfAnAccountRemovedMeanwhileKeepsTheForm() throws Exception {
+        TestUser.signedIn();
+        KashKardRequestUtils.addBankCard("personal", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "", "US",
+                "1 Main St", "Los Angeles", "CA", "", "90001");
+        Activity wallet = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        wallet.findViewById(R.id.home_navigation_home_wallet).performClick();
+        wallet = Screens.settle(wallet);
+        RecyclerView list = wallet.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(WalletGiftFragmentTest.scrollTo(list, "First Bank"));
+        Rows.click(list, "First Bank", R.id.img_delete);
+        PopupWindow menu = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        Screens.settle(wallet);
+        String token = new JSONObject(KashKardRequestUtils.getUserAccounts("BA")).getJSONArray("accounts").getJSONObject(0).getJSONObject("tokens").getString("tokenValue");
+        KashKardRequestUtils.deleteCard(token, Constant.deviceId, Constant.token, "BA");
+        Screens.tap(menu.getContentView(), wallet.getString(R.string.edit_bank_account));
+        Activity form = Screens.settle(wallet);
+        assertTrue(form.getClass().getName(), form instanceof AddBankAccountActivity);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) form.findViewById(R.id.et_account_name)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.et_bank_name)).setText("First Bank");
+        ((EditText) form.findViewById(R.id.et_account_number)).setText("12345678");
+        ((EditText) form.findViewById(R.id.et_swift_code)).setText("ABCDEFGH");
+        form.findViewById(R.id.btn_create_bank_acc).performClick();
+        assertTrue(Screens.settle(form) == form && !form.isFinishing());
     }
 }
