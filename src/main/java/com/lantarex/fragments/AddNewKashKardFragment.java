@@ -89,22 +89,27 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop. A CreateAccountEvent posted while the
-        // fragment is stopped is not delivered here.
-        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Paired with the register in onStart, so each register has exactly one matching
+    }
+
+    @Override
+    public void onDestroy() {
+        // Paired with the register in onCreate, so each register has exactly one matching
         // unregister.
         com.lantarex.events.EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered from onCreate until onDestroy, so a CreateAccountEvent posted while the
+        // fragment is stopped is still delivered here.
+        EventBus.getInstance().register(this);
         // Both the wallet item and the account are read from the same "data" key. Neither factory
         // here sets that key, so when built through newInstance both stay null and the matching
         // fill steps in onViewCreated are skipped.
