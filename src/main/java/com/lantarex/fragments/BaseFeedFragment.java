@@ -430,7 +430,7 @@ public class BaseFeedFragment extends BaseFragment {
                         ItemLocaleze localeze = listLocaleze.get(0);
                         if (localeze.getLatitude() == null || localeze.getLatitude().length() <= 0 || localeze.getLongitude() == null || localeze.getLongitude().length() <= 0) {
                             localeze.setLatitude("0");
-                            localeze.setLatitude("0");
+                            localeze.setLongitude("0");
                         }
 
                         Utils.goToStoreConnectDetail(mContext, localeze);
@@ -454,9 +454,8 @@ public class BaseFeedFragment extends BaseFragment {
                     Utils.showToast(mContext, R.string.repost_fail);
                 } else {
                     Utils.showToast(mContext, R.string.repost_successfully);
-                    // This indexes mFeedArray with the position captured when the share was
-                    // tapped. It assumes every feed item is an ItemHomeTimeLine.
-                    ItemHomeTimeLine itemHomeTimeLine = (ItemHomeTimeLine) mFeedArray.get(position);
+                    // This updates the item that was tapped when the share started.
+                    ItemHomeTimeLine itemHomeTimeLine = (ItemHomeTimeLine) msg.obj;
                     itemHomeTimeLine.setCountRepost(itemHomeTimeLine.getCountRepost() + 1);
                     mFeedAdapter.notifyDataSetChanged();
                 }
@@ -863,13 +862,13 @@ public class BaseFeedFragment extends BaseFragment {
 
             if (response.contains("SUCCESS") || response.contains("success")) {
                 // An unlike clears the flag and lowers the count by one. It reports through the
-                // like message codes, and the handler treats those the same way apart from the
-                // toast text.
+                // unlike message codes, which the handler treats like the like codes apart from
+                // the toast text.
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
@@ -929,9 +928,9 @@ public class BaseFeedFragment extends BaseFragment {
             if (response.contains("SUCCESS") || response.contains("success")) {
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
@@ -993,9 +992,9 @@ public class BaseFeedFragment extends BaseFragment {
             if (response.contains("SUCCESS") || response.contains("success")) {
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
@@ -1048,7 +1047,7 @@ public class BaseFeedFragment extends BaseFragment {
                 list = null;
             }
 
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 Message msg = new Message();
                 msg.arg1 = 9;
                 msg.arg2 = modeType;
@@ -1092,6 +1091,7 @@ public class BaseFeedFragment extends BaseFragment {
 
             // Only a reply containing SUCCESS or success counts. Anything else, including the
             // empty string left by a network error, is reported as position -1.
+            message.obj = mShareItem;
             if (request.contains("SUCCESS") || request.contains("success"))
                 message.arg1 = mPosition;
             else
