@@ -390,10 +390,14 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	private View mKeyboardParentView;
+	private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
 	protected void setKeyboardVisibilityListener(final OnKeyboardVisibilityListener onKeyboardVisibilityListener) {
 		final View parentView = ((ViewGroup) getLifecycleActivity().findViewById(android.R.id.content)).getChildAt(0);
-		// The layout listener is never removed, so each call adds another one.
-		parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		// Any earlier layout listener is removed first, so only one is active at a time.
+		removeKeyboardVisibilityListener();
+		mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			private final int defaultKeyboardHeightDP = 100;
 			// Threshold is 100dp, plus 48dp on Lollipop and later, so 148dp; at density 3.0 that
@@ -423,6 +427,23 @@ public abstract class BaseFragment extends Fragment {
 				alreadyOpen = isShown;
 				onKeyboardVisibilityListener.onVisibilityChanged(isShown);
 			}
-		});
+		};
+		mKeyboardParentView = parentView;
+		parentView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener);
+	}
+
+	@SuppressWarnings("deprecation")
+	private void removeKeyboardVisibilityListener() {
+		if (mKeyboardParentView != null && mKeyboardLayoutListener != null) {
+			mKeyboardParentView.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+		}
+		mKeyboardParentView = null;
+		mKeyboardLayoutListener = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		removeKeyboardVisibilityListener();
+		super.onDestroyView();
 	}
 }
