@@ -622,6 +622,9 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
         }
 
 
+        if (mResultArray == null) {
+            return null;
+        }
         try {
             if (!isPromote) {
                 item = new ItemBackkardTimeLine(mResultArray.getJSONObject(0));
@@ -665,6 +668,9 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
         }
 
 
+        if (mResultArray == null) {
+            return null;
+        }
         try {
             item = new ItemBackkardTimeLine(mResultArray.getJSONObject(0));
         } catch (JSONException e) {
@@ -891,9 +897,9 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             if (resultPost.contains("SUCCESS") || resultPost.contains("success")) {
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
@@ -958,9 +964,9 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             if (resultPost.contains("SUCCESS") || resultPost.contains("success")) {
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
@@ -1020,9 +1026,9 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             if (resultPost.contains("SUCCESS") || resultPost.contains("success")) {
                 likeItem.setIsLike(0);
                 likeItem.setCountLike(likeItem.getCountLike() - 1);
-                mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+                mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
             }
         }
     }
