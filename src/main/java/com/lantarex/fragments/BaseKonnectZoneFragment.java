@@ -2,6 +2,8 @@ package com.lantarex.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -126,7 +128,7 @@ public class BaseKonnectZoneFragment extends BaseFragment {
     private void getDataConnectZone(String result_string) {
         try {
             JSONArray jsonArray = new JSONArray(result_string);
-            // An empty array falls through without broadcasting. Otherwise only the first zone
+            // An empty array still broadcasts. Otherwise only the first zone
             // object is read and any others are ignored.
             if ((jsonArray.length() > 0)) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -143,13 +145,23 @@ public class BaseKonnectZoneFragment extends BaseFragment {
                 // id kards merchant
                 mIdKardMerchant = jsonObject.optLong("fkKard");
                 // Throws if "listKonnectCatgory" is missing, which lands in the catch below and
-                // still broadcasts. Items are appended to whatever the list already holds, and the
+                // still broadcasts. Items replace the list's contents on the main thread, since the
                 // grid adapter shares this same list.
                 JSONArray arrayKonnectCategory = jsonObject.getJSONArray("listKonnectCatgory");
+                final ArrayList<ItemKonnectCategory> items = new ArrayList<>();
                 for (int i = 0; i < arrayKonnectCategory.length(); i++) {
                     ItemKonnectCategory item = new ItemKonnectCategory(arrayKonnectCategory.getJSONObject(i));
-                    konnectZoneArray.add(item);
+                    items.add(item);
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        konnectZoneArray.clear();
+                        konnectZoneArray.addAll(items);
+                        backToHome();
+                    }
+                });
+            } else {
                 backToHome();
             }
         } catch (Exception e) {
