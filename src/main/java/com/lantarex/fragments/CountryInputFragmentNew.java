@@ -120,6 +120,9 @@ public class CountryInputFragmentNew extends BaseFragment {
 
     private OnCreatedChildFragment mChildCreatedListener;
 
+    public CountryInputFragmentNew() {
+    }
+
     public CountryInputFragmentNew(OnCreatedChildFragment listener) {
         mChildCreatedListener = listener;
     }
@@ -216,9 +219,9 @@ public class CountryInputFragmentNew extends BaseFragment {
         mViewTaxSNN = view.findViewById(R.id.view_ssn);
         mViewTaxID = view.findViewById(R.id.view_id_number);
 
-        // Only the raw multi-line flag is set, so the text can wrap without replacing the field's
-        // key listener.
-        mEdtID.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        // The text class with the multi-line flag is set as raw input type, so the text can wrap
+        // without replacing the field's key listener.
+        mEdtID.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         // Edit mode prefills the free-text fields here. The saved country and state are applied
         // later, when the country list and state list arrive.
@@ -422,12 +425,12 @@ public class CountryInputFragmentNew extends BaseFragment {
                 commonDismissProgressDialog();
                 if (event.getStatus()) {
                     ArrayList<StateItem> stateList = event.getStateItems();
-                    // Every successful response is cached under the current mIdCountry. Both
-                    // setCountryData and setTaxCountryData overwrite that id, and entries are
-                    // appended even if one for that id already exists.
-                    CountryItem item = new CountryItem(mIdCountry, stateList);
-                    addStateList(item);
+                    // Every successful response with a state list is cached under the current
+                    // mIdCountry. Both setCountryData and setTaxCountryData overwrite that id, and
+                    // entries are appended even if one for that id already exists.
                     if (stateList != null) {
+                        CountryItem item = new CountryItem(mIdCountry, stateList);
+                        addStateList(item);
                         if (event.getTypeData() == TYPE_GET_STATE_ADDRESS) {
                             CountryInputFragmentNew.this.stateList = stateList;
                             setStateData(stateList);

@@ -92,6 +92,21 @@ public class KardVerifyLv2FlowActivityTest {
         assertEquals("PENDING", Kyc.status());
     }
 
+    /** The device turns while the address form shows: the form, with its country part, shows again. */
+    @Test
+    public void theAddressFormShowsAgainWhenTheDeviceTurns() throws Exception {
+        TestUser.signedIn();
+        Activity home = Screens.open(new Intent(app, MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_verify_level2).performClick();
+        Activity flow = Screens.settle(home);
+        flow.findViewById(R.id.cb_policy).performClick();
+        flow.findViewById(R.id.btn_start_verify_lv2).performClick();
+        Screens.settle(flow);
+        flow = Screens.turn(flow);
+        View form = Screens.fragment((KardVerifyLv2FlowActivity) flow, KycCollectInputFragment.class).requireView();
+        assertTrue(Screens.text(form), form.findViewById(R.id.edt_street_address_kyc).isShown());
+    }
+
     @Test
     public void documentsTheVendorAsksForAgainAreSentAgain() throws Exception {
         TestUser.signedIn();

@@ -113,6 +113,17 @@ public final class Screens {
         covered.add(top);
     }
 
+    /** The device turns: Android ends the screen and makes it anew from its saved state; returns the new one. */
+    public static Activity turn(Activity activity) throws Exception {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        if (opener.containsKey(activity)) {
+            opener.put(controller.get(), opener.remove(activity));
+        }
+        return settle(controller.get());
+    }
+
     /** Ends the screens of an app that has ended (a test is over), so none of them hears the next test's broadcasts. */
     static void forget() {
         for (Map.Entry<Activity, ActivityController<? extends Activity>> open : new ArrayList<>(controllers.entrySet())) {
