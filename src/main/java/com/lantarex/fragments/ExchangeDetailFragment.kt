@@ -79,6 +79,7 @@ class ExchangeDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initData(exchangeDetailItem: ExchangeDetailItem) {
+        if (view == null) return
         view?.findViewById<RelativeLayout>(R.id.viewInfo)!!.visibility = View.VISIBLE
         redeemURL = exchangeDetailItem.bhRedeemCodeUrl
         view?.findViewById<TextView>(R.id.tvTitle)!!.visibility = View.VISIBLE
@@ -156,9 +157,13 @@ class ExchangeDetailFragment : BaseFragment(), View.OnClickListener {
             Utils.getStringDateLocal(createDate.toLong(), Constant.TIME_FORMAT_STR_JUST_DATE)
     }
 
+    override fun onDestroyView() {
+        EventBus.getInstance().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this)
     }
 
     private fun initView() {
