@@ -48,6 +48,7 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
     }
 
     private fun initBroadcastReceiver() {
+        if (::mReceiverUpdatePoints.isInitialized) unregisterBroadcast(mReceiverUpdatePoints)
         mReceiverUpdatePoints = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // The new balance comes back as a PointEvent in responsePointWallet.
@@ -110,10 +111,14 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
         tvCost.text = String.format(resources.getString(R.string.format_display_points), 0)
     }
 
-    // Undoes both registrations made in onViewCreated.
+    override fun onDestroyView() {
+        EventBus.getInstance().unregister(this)
+        super.onDestroyView()
+    }
+
+    // Undoes the receiver registration made in onViewCreated.
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this)
         unregisterBroadcast(mReceiverUpdatePoints)
     }
 
