@@ -148,6 +148,9 @@ public class GiftCardOfflineFragment extends BaseFragment implements OnMarketGif
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
+        if (frag == this) {
+            frag = null;
+        }
         super.onDestroy();
     }
 
@@ -184,6 +187,8 @@ public class GiftCardOfflineFragment extends BaseFragment implements OnMarketGif
                     } else {
                         mGiftCardAdapter.addList(event.getArrayGiftCardsList());
                     }
+                } else if (!isNew) {
+                    --pageIndex;
                 }
                 isLoading = false;
 
