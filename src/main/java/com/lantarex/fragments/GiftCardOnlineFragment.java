@@ -45,7 +45,7 @@ public class GiftCardOnlineFragment extends BaseFragment implements OnMarketGift
 
     /**
      * Returns one shared instance that is created on first use. Later callers get the same
-     * fragment, along with any view and list it already holds.
+     * fragment, along with any view and list it already holds, until it is destroyed.
      */
     public static GiftCardOnlineFragment getInstance() {
         if (frag == null) {
@@ -170,6 +170,8 @@ public class GiftCardOnlineFragment extends BaseFragment implements OnMarketGift
                     } else {
                         mGiftCardAdapter.addList(event.getArrayGiftCardsList());
                     }
+                } else if (!isNew) {
+                    pageIndex--;
                 }
                 // This is cleared on failure too, so that a later scroll can send another request.
                 isLoading = false;
@@ -191,6 +193,9 @@ public class GiftCardOnlineFragment extends BaseFragment implements OnMarketGift
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
+        if (frag == this) {
+            frag = null;
+        }
         super.onDestroy();
     }
 
