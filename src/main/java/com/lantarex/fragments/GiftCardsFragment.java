@@ -59,7 +59,9 @@ public class GiftCardsFragment extends HomeSlideFragmentSupporter implements Vie
         View view = inflater.inflate(R.layout.gift_cards_layout, container, false);
         initView(view);
 
-        initBroadcastReceiver();
+        if (mReceiver == null) {
+            initBroadcastReceiver();
+        }
         return view;
     }
 
@@ -86,7 +88,7 @@ public class GiftCardsFragment extends HomeSlideFragmentSupporter implements Vie
         tvGiftCards = view.findViewById(com.lantarex.greencom.R.id.tv_gift_card);
         tvOnline = view.findViewById(R.id.tv_online);
         mViewPager = view.findViewById(R.id.viewPager);
-        mGiftCardAdapter = new CustomPagerAdapter(getLifecycleActivity().getSupportFragmentManager());
+        mGiftCardAdapter = new CustomPagerAdapter(getChildFragmentManager());
         GiftCardOfflineFragment itemFragment = new GiftCardOfflineFragment();
         mGiftCardAdapter.addFragment(itemFragment);
         mViewPager.setAdapter(mGiftCardAdapter);
