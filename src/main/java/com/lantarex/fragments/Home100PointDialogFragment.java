@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,10 @@ public class Home100PointDialogFragment extends DialogFragment {
     private Home100PointDialogFragment mDialog;
 
     public static final String NUMBER_POINT = "number_point";
+
+    public Home100PointDialogFragment() {
+        this(new Handler(Looper.getMainLooper()));
+    }
 
     public Home100PointDialogFragment(Handler handler) {
         mHandler = handler;
