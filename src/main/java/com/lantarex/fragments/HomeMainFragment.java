@@ -264,7 +264,7 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 		setListView(mListTimeLine, new BaseFeedFragment.CallBackEvent() {
 			@Override
 			public void reloadData(int pageSize, boolean refreshPoint) {
-				reloadActivity(pageSize, false);
+				reloadActivity(pageSize, refreshPoint);
 			}
 		});
 		// The first load asks for 10 items and clears whatever the feed held.
@@ -572,6 +572,12 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 			case R.id.ll_point_balance_main:
 				((MainNewActivity)getLifecycleActivity()).goToPointWallet();
 				break;
+			case R.id.tv_upgrade_member:
+				onClickUpgradeMember();
+				break;
+			case R.id.tv_go_back_office:
+				onClickGoToBackOffice();
+				break;
 		}
 	}
 
@@ -625,6 +631,11 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 				}
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
+				// A failed scroll load gives its page back so the next scroll to the end asks again.
+				if (needClear == 0 && mPageIndex > 1) {
+					mPageIndex--;
+					isLoadingMore = true;
+				}
 			}
 		}
 	}
