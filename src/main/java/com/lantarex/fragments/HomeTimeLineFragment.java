@@ -181,8 +181,10 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 					// Ads are prepended only when they are not all in the list already, so
 					// appending later pages doesn't add them again. The check relies on
 					// ItemHomeTimeLine equality.
-					if (!arrayTimeLine.containsAll(arrayAdvertisment)) {
-						arrayTimeLine.addAll(0, arrayAdvertisment);
+					synchronized (arrayAdvertisment) {
+						if (!arrayTimeLine.containsAll(arrayAdvertisment)) {
+							arrayTimeLine.addAll(0, arrayAdvertisment);
+						}
 					}
 				}
 
@@ -849,7 +851,9 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 			loading = true;
 			previousTotal = 0;
 			isLoadFullTimeline = false;
-			arrayAdvertisment.clear();
+			synchronized (arrayAdvertisment) {
+				arrayAdvertisment.clear();
+			}
 			CacheDatabase
 					.getInstance()
 					.clearRequestCacheRows(
@@ -902,11 +906,15 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 
 		@Override
 		public void run() {
+			HomeTimeLineFragment fragment = instance.get();
+			if (fragment == null) {
+				return;
+			}
 			try {
 				String stringResult = HomeRequestUtils
-						.getHomeFeed(instance.get().context.get(), condition,
-								instance.get().countryCode,
-								instance.get().pageIndex, PAGE_SIZE);
+						.getHomeFeed(fragment.context.get(), condition,
+								fragment.countryCode,
+								fragment.pageIndex, PAGE_SIZE);
 				String stringResultAdvertisment = "";
 				CacheDatabase.RequestCacheItem requestCacheItem = CacheDatabase
 						.getInstance()
@@ -918,8 +926,8 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 						|| requestCacheItem.content.equals("") || requestCacheItem.content.equals("[]")) {
 
 					stringResultAdvertisment = HomeRequestUtils
-							.getHomeAdvertistment(instance.get().context.get(),
-									instance.get().countryCode, 1, PAGE_SIZE);
+							.getHomeAdvertistment(fragment.context.get(),
+									fragment.countryCode, 1, PAGE_SIZE);
 
 				} else {
 					// The cache is reused for up to INTERVAL_REFRESH_ADVERITSMENT, 3600000 ms,
@@ -933,37 +941,41 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 					} else {
 						stringResultAdvertisment = HomeRequestUtils
 								.getHomeAdvertistment(
-										instance.get().context.get(),
-										instance.get().countryCode, 1,
+										fragment.context.get(),
+										fragment.countryCode, 1,
 										PAGE_SIZE);
 						// Cleared so that the fresh response is parsed below. Otherwise the
 						// non-empty list would keep the old ads.
-						instance.get().arrayAdvertisment.clear();
+						synchronized (fragment.arrayAdvertisment) {
+							fragment.arrayAdvertisment.clear();
+						}
 
 					}
 				}
 				// Ads are parsed only into an empty list, so a still-fresh cache is not added
 				// again on every page load.
-				if (instance.get().arrayAdvertisment.isEmpty()
-						&& !stringResultAdvertisment.equals("")) {
-					try {
-						JSONArray feedArray = new JSONArray(
-								stringResultAdvertisment);
-						if (feedArray.length() > 0) {
-							for (int i = 0; i < feedArray.length(); i++) {
-								ItemHomeTimeLine feed = new ItemHomeTimeLine(
-										feedArray.getJSONObject(i));
-								instance.get().arrayAdvertisment.add(feed);
+				synchronized (fragment.arrayAdvertisment) {
+					if (fragment.arrayAdvertisment.isEmpty()
+							&& !stringResultAdvertisment.equals("")) {
+						try {
+							JSONArray feedArray = new JSONArray(
+									stringResultAdvertisment);
+							if (feedArray.length() > 0) {
+								for (int i = 0; i < feedArray.length(); i++) {
+									ItemHomeTimeLine feed = new ItemHomeTimeLine(
+											feedArray.getJSONObject(i));
+									fragment.arrayAdvertisment.add(feed);
+								}
 							}
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
-					} catch (JSONException e) {
-						e.printStackTrace();
 					}
 				}
 
 				if (stringResult.isEmpty()
 						|| !RequestUtils.isValidJsonArray(stringResult)) {
-					instance.get().mHandler
+					fragment.mHandler
 							.sendEmptyMessage(POST_LOADING_ERROR);
 				} else {
 					Message msg = new Message();
@@ -973,7 +985,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 					msg.arg1 = needClear;
 					msg.arg2 = isFirstTime;
 					msg.obj = stringResult;
-					instance.get().mHandler.sendMessage(msg);
+					fragment.mHandler.sendMessage(msg);
 
 				}
 
@@ -986,12 +998,12 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 				message.arg1 = needClear;
 				message.arg2 = isFirstTime;
 
-				instance.get().mHandler.sendMessage(message);
+				fragment.mHandler.sendMessage(message);
 
 				Message msg = new Message();
 				msg.what = -1;
 				msg.obj = e;
-				instance.get().mHandler.sendMessage(msg);
+				fragment.mHandler.sendMessage(msg);
 
 			}
 		}
@@ -1017,6 +1029,10 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 
 		@Override
 		public void run() {
+			HomeTimeLineFragment fragment = instance.get();
+			if (fragment == null) {
+				return;
+			}
 			try {
 				String stringResult;
                 stringResult = HomeRequestUtils.getHomeBannerTopMerchantSpecial();
@@ -1026,14 +1042,14 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 				message.arg1 = needClear;
 				message.arg2 = isFirstTime;
 				message.obj = stringResult;
-				instance.get().mHandler.sendMessage(message);
+				fragment.mHandler.sendMessage(message);
 
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.what = -1;
 				msg.obj = e;
-				instance.get().mHandler.sendMessage(msg);
+				fragment.mHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1082,6 +1098,10 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 
 				break;
 			case POST_LOADING_ERROR:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    loading = false;
+                }
                 isLoading = false;
                 refreshCompleted();
 
@@ -1091,6 +1111,10 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 
 				break;
             case POST_NETWORK_ERROR:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    loading = false;
+                }
                 isLoading = false;
                 refreshCompleted();
 
