@@ -867,6 +867,7 @@ public class IBackkardCount extends BaseFragment {
             netWorkExceptionMessage.what = -1;
             netWorkExceptionMessage.obj = e;
             mHandler.sendMessage(netWorkExceptionMessage);
+            return;
         }
         Message mess = new Message();
         mess.obj = result;
