@@ -321,7 +321,7 @@ public class IBackkardImage extends BaseFragment {
 				} else {
 					edtCommentUser.setText("");
 					mIMEManager.hideSoftInputFromWindow(
-							mCommentInput.getWindowToken(), 0);
+							edtCommentUser.getWindowToken(), 0);
 					showMessage(getString(R.string.comment_posting_start));
 					SendCommentRunnable runnable = new SendCommentRunnable(
 							comment);
@@ -485,7 +485,8 @@ public class IBackkardImage extends BaseFragment {
 
 	/**
 	 * Finds the first entry whose media id or news id equals the given id, and records its
-	 * position in curPos for the full-screen view. Returns null when nothing matches.
+	 * position in curPos for the full-screen view and in currItemID. Returns null when nothing
+	 * matches.
 	 */
 	private ItemBackkardTimeLine getCurrentItem(long selectedMediaId) {
 		Integer curIndex = 0;
@@ -498,6 +499,7 @@ public class IBackkardImage extends BaseFragment {
 			return null;
 		}
 		curPos = curIndex;
+		currItemID = curIndex;
 		return mListTimeLine.get(curIndex);
 	}
 
@@ -601,12 +603,14 @@ public class IBackkardImage extends BaseFragment {
 				}
 			}
 			if (!resultKardLike.equals("")) {
-				detailItemPostWhoLike.setVisibility(View.GONE);
+				detailItemPostWhoLike.setVisibility(View.VISIBLE);
 				detailItemPostWhoLike.setText(resultKardLike);
 			} else {
 				detailItemPostWhoLike.setVisibility(View.GONE);
 			}
 
+		} else {
+			detailItemPostWhoLike.setVisibility(View.GONE);
 		}
 		detailItemPostDate.setText(Utils.getLocalTimeByTimeZone(currentItem.getTimeServer(), currentItem.getPostDate()));
 		if (Constant.defaultProfile != null) {
@@ -686,6 +690,14 @@ public class IBackkardImage extends BaseFragment {
 		commonDismissProgressDialog();
 	}
 
+	@SuppressWarnings("unchecked")
+	private void applyPeopleList(Object loaded) {
+		if (loaded != null) {
+			listPeopleComment.clear();
+			listPeopleComment.addAll((ArrayList<ItemPeopleLike>) loaded);
+		}
+	}
+
 	/**
 	 * Handles results posted by the background runnables. Each success or fail case dismisses the
 	 * progress dialog that the runnable's constructor opened. Unmatched codes such as -1 are left
@@ -760,6 +772,7 @@ public class IBackkardImage extends BaseFragment {
 			// instance of that adapter.
 			PeopleLikeListAdapter.mIsComment = false;
 			// the loaded likers replaced the list the adapter shows
+			applyPeopleList(msg.obj);
 			listPeopleAdapter.notifyDataSetChanged();
 			mShowListView
 					.setBackgroundResource(R.drawable.backkard_detail_exp_left);
@@ -767,6 +780,7 @@ public class IBackkardImage extends BaseFragment {
 			break;
 		case POST_COMMENT_PEOPLE_DATA:
 			PeopleLikeListAdapter.mIsComment = true;
+			applyPeopleList(msg.obj);
 			listPeopleAdapter.notifyDataSetChanged();
 			mShowListView
 					.setBackgroundResource(R.drawable.backkard_detail_exp_center);
@@ -775,6 +789,7 @@ public class IBackkardImage extends BaseFragment {
 			break;
 		case POST_COMMENT_PEOPLE_DATA_ONLY:
 			PeopleLikeListAdapter.mIsComment = true;
+			applyPeopleList(msg.obj);
 			if (listPeopleAdapter == null) {
 				listPeopleAdapter = new PeopleLikeListAdapter(mContext,
 						listPeopleComment);
@@ -863,6 +878,9 @@ public class IBackkardImage extends BaseFragment {
 					currItemID = mListTimeLine.size() - 1;
 				}
 				currentItem = mListTimeLine.get(currItemID);
+				mediaType = currentItem.getMediaType();
+				curPos = currItemID;
+				initPageAdapter();
 				setViewShow();
 				// The view goes back to the comment adapter, replacing a repost adapter if one was
 				// showing, before comments for the new current item are loaded.
@@ -887,6 +905,9 @@ public class IBackkardImage extends BaseFragment {
 					currItemID = mListTimeLine.size() - 1;
 				}
 				currentItem = mListTimeLine.get(currItemID);
+				mediaType = currentItem.getMediaType();
+				curPos = currItemID;
+				initPageAdapter();
 				setViewShow();
 				PeopleLikeListAdapter.mIsComment = true;
 				listComment.setAdapter(listPeopleAdapter);
@@ -983,6 +1004,7 @@ public class IBackkardImage extends BaseFragment {
 	private void getPeopleLike() {
 		try {
 			String result = "";
+			ArrayList<ItemPeopleLike> loaded = null;
 			if (currentItem.getKeyType() == -2) {
 				result = HomeRequestUtils.getPeopleLikePromoteMedia(
 						currentItem.getIdNews(), pageIndex);
@@ -999,15 +1021,15 @@ public class IBackkardImage extends BaseFragment {
 						// An empty array, invalid JSON or a null response keeps the previous rows
 						// on screen.
 						if (jsonArray.length() > 0) {
-							listPeopleComment.clear();
+							loaded = new ArrayList<ItemPeopleLike>();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								ItemPeopleLike item = new ItemPeopleLike(
 										jsonArray.getJSONObject(i));
 								// Duplicates are skipped by List.contains, which uses
 								// ItemPeopleLike equality. If parsing fails partway, the entries
 								// added so far are kept.
-								if (!listPeopleComment.contains(item)) {
-									listPeopleComment.add(item);
+								if (!loaded.contains(item)) {
+									loaded.add(item);
 								}
 							}
 						}
@@ -1015,7 +1037,10 @@ public class IBackkardImage extends BaseFragment {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(POST_LIKE_PEOPLE_DATA);
+			Message done = new Message();
+			done.what = POST_LIKE_PEOPLE_DATA;
+			done.obj = loaded;
+			mHandler.sendMessage(done);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
@@ -1027,6 +1052,7 @@ public class IBackkardImage extends BaseFragment {
 
 	private void getPeopleComment() {
 		try {
+			ArrayList<ItemPeopleLike> loaded = null;
 			// When the item has no comments, no request is made, but POST_COMMENT_PEOPLE_DATA is
 			// still sent so the progress dialog is dismissed.
 			if(currentItem.getNumberOfComment() > 0){
@@ -1042,11 +1068,11 @@ public class IBackkardImage extends BaseFragment {
 						try {
 							JSONArray jsonArray = new JSONArray(result);
 							if (jsonArray.length() > 0) {
-								listPeopleComment.clear();
+								loaded = new ArrayList<ItemPeopleLike>();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									ItemPeopleLike item = new ItemPeopleLike(jsonArray.getJSONObject(i));
-									if (!listPeopleComment.contains(item)) {
-										listPeopleComment.add(item);
+									if (!loaded.contains(item)) {
+										loaded.add(item);
 									}
 								}
 							}
@@ -1055,7 +1081,10 @@ public class IBackkardImage extends BaseFragment {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA);
+			Message done = new Message();
+			done.what = POST_COMMENT_PEOPLE_DATA;
+			done.obj = loaded;
+			mHandler.sendMessage(done);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
@@ -1067,8 +1096,10 @@ public class IBackkardImage extends BaseFragment {
 
 	private void getPeopleCommentSecondTime() {
 		try {
-			// This matches getPeopleComment but answers with POST_COMMENT_PEOPLE_DATA_ONLY, which
-			// notifies the adapter or creates it.
+			ArrayList<ItemPeopleLike> loaded = null;
+			// This matches getPeopleComment, except that an item with no comments empties the
+			// list, and answers with POST_COMMENT_PEOPLE_DATA_ONLY, which notifies the adapter or
+			// creates it.
 			if(currentItem.getNumberOfComment() > 0){
 				String result = "";
 				if (currentItem.getKeyType() == -2) {
@@ -1084,12 +1115,12 @@ public class IBackkardImage extends BaseFragment {
 						try {
 							JSONArray jsonArray = new JSONArray(result);
 							if (jsonArray.length() > 0) {
-								listPeopleComment.clear();
+								loaded = new ArrayList<ItemPeopleLike>();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									ItemPeopleLike item = new ItemPeopleLike(
 											jsonArray.getJSONObject(i));
-									if (!listPeopleComment.contains(item)) {
-										listPeopleComment.add(item);
+									if (!loaded.contains(item)) {
+										loaded.add(item);
 									}
 								}
 							}
@@ -1097,8 +1128,13 @@ public class IBackkardImage extends BaseFragment {
 						}
 					}
 				}
+			} else {
+				loaded = new ArrayList<ItemPeopleLike>();
 			}
-			mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA_ONLY);
+			Message done = new Message();
+			done.what = POST_COMMENT_PEOPLE_DATA_ONLY;
+			done.obj = loaded;
+			mHandler.sendMessage(done);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
@@ -1164,6 +1200,7 @@ public class IBackkardImage extends BaseFragment {
 			msg.what = -1;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
+			return;
 		}
 		if (!result.isEmpty()) {
 			boolean validJson = RequestUtils.isValidJsonArray(result);
