@@ -140,6 +140,7 @@ public class IBackkardThought extends BaseFragment {
         // getIdNews equals selectedMediaId. getCurrentItem returns null otherwise, and the next
         // line dereferences the result.
         currentItem = getCurrentItem(selectedMediaId);
+        currItemID = mListTimeLine.indexOf(currentItem);
 
         // likeValue starts from the item's like count and moves with each like or unlike. It is
         // sent back to the caller only for keyType -1 items.
@@ -420,7 +421,6 @@ public class IBackkardThought extends BaseFragment {
     private void initPageAdapter() {
         GlideLoader.loadView(imgMerchant.getContext(), Constant.imageURLMerchantSelected, imgMerchant);
         tvMerchantName.setText(currentItem.getKardName());
-        Linkify.addLinks(postIntro, Linkify.WEB_URLS);
         // getMediaDesc must not be null. An empty description hides the intro.
         if (!currentItem.getMediaDesc().equals("")) {
             postIntro.setVisibility(View.VISIBLE);
@@ -429,6 +429,7 @@ public class IBackkardThought extends BaseFragment {
             postIntro.setText(MediaRequestUtils.decodeEmoji("" +
                     Html.fromHtml(Utils
                             .convertTextToHTMLFormat(currentItem.getMediaDesc()))));
+            Linkify.addLinks(postIntro, Linkify.WEB_URLS);
         } else {
             postIntro.setVisibility(View.GONE);
         }
@@ -885,6 +886,8 @@ public class IBackkardThought extends BaseFragment {
                             currentItem.getIdNews(), pageIndex);
                 }
 
+            } else {
+                loaded = new ArrayList<>();
             }
 
             if (!strData.isEmpty()) {
