@@ -141,6 +141,7 @@ public class IBackkardVideo extends BaseFragment {
 		// The selected id must match an item in the list by media id or news id. The next line
 		// reads from the result.
 		currentItem = getCurrentItem(selectedMediaId);
+		currItemID = mListTimeLine.indexOf(currentItem);
 		// likeValue starts from the item's like count. It moves with like and unlike, and is
 		// returned to the caller for promoted items.
 		likeValue = currentItem.getNumberOfLike();
@@ -170,10 +171,10 @@ public class IBackkardVideo extends BaseFragment {
 		mediaPlayBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The type is read from the first list item, not from currentItem. Type 2 goes to
+				// The type is read from currentItem. Type 2 goes to
 				// the music message with arg1 0. Other types start video only while the thumbnail
 				// is visible, so a second tap does not restart playback.
-				if (getCurrForPos(0).getMediaType() == 2) {
+				if (currentItem.getMediaType() == 2) {
 					Message msg = new Message();
 					msg.what = START_MUSIC_PLAYER;
 					msg.arg1 = 0;
@@ -471,6 +472,17 @@ public class IBackkardVideo extends BaseFragment {
 		return mListTimeLine.get(id);
 	}
 
+	@SuppressWarnings("unchecked")
+	private void showPeopleList(Object items) {
+		if (items instanceof ArrayList) {
+			listPeopleComment.clear();
+			listPeopleComment.addAll((ArrayList<ItemPeopleLike>) items);
+		}
+		if (listPeopleAdapter != null) {
+			listPeopleAdapter.notifyDataSetChanged();
+		}
+	}
+
 	@Override
 	public void onPause()
 	{
@@ -554,18 +566,18 @@ public class IBackkardVideo extends BaseFragment {
 		tvMerchantName.setText(currentItem.getKardName());
 		GlideLoader.loadView(mediaThumb.getContext(), currentItem.getThumbnail(), mediaThumb);
 		mediaPlayBtn.setVisibility(RelativeLayout.VISIBLE);
-		Linkify.addLinks(postIntro, Linkify.WEB_URLS);
-		// Description and tags come from the first list item, not from currentItem.
-		if (!getCurrForPos(0).getMediaDesc().equals("")) {
+		// Description and tags come from currentItem.
+		if (!currentItem.getMediaDesc().equals("")) {
 			postIntro.setVisibility(View.VISIBLE);
-			postIntro.setText(MediaRequestUtils.decodeEmoji("" + Html.fromHtml(Utils.convertTextToHTMLFormat(getCurrForPos(0).getMediaDesc()))));
+			postIntro.setText(MediaRequestUtils.decodeEmoji("" + Html.fromHtml(Utils.convertTextToHTMLFormat(currentItem.getMediaDesc()))));
+			Linkify.addLinks(postIntro, Linkify.WEB_URLS);
 		} else {
 			postIntro.setVisibility(View.GONE);
 		}
-		if (!getCurrForPos(0).getTagKardName().equals("")) {
+		if (!currentItem.getTagKardName().equals("")) {
 			// Each ';'-separated name gets its own prefix. If the tag string is empty, the tag
 			// view keeps its current visibility.
-			String[] strKards = getCurrForPos(0).getTagKardName().split(";");
+			String[] strKards = currentItem.getTagKardName().split(";");
 			String tagger = "";
 			if (strKards.length > 0) {
 				for (String newTagger : strKards) {
@@ -667,6 +679,7 @@ public class IBackkardVideo extends BaseFragment {
 				// Static flag, so it switches mode for every PeopleLikeListAdapter instance. It is
 				// set before the list is redrawn.
 				PeopleLikeListAdapter.mIsComment = false;
+				showPeopleList(msg.obj);
 				mShowListView.setBackgroundResource(R.drawable.backkard_detail_exp_left);
 
 				dismissProgressDialog();
@@ -675,6 +688,7 @@ public class IBackkardVideo extends BaseFragment {
 
 			case POST_COMMENT_PEOPLE_DATA : {
 				PeopleLikeListAdapter.mIsComment = true;
+				showPeopleList(msg.obj);
 				mShowListView.setBackgroundResource(R.drawable.backkard_detail_exp_center);
 				setViewShow();
 				dismissProgressDialog();
@@ -773,6 +787,7 @@ public class IBackkardVideo extends BaseFragment {
 			}
 			case POST_COMMENT_PEOPLE_DATA_ONLY : {
 				PeopleLikeListAdapter.mIsComment = true;
+				showPeopleList(msg.obj);
 				if (listPeopleAdapter == null) {
 					listPeopleAdapter = new PeopleLikeListAdapter(mContext, listPeopleComment);
 					PeopleLikeListAdapter.mIsComment = true;
@@ -787,8 +802,8 @@ public class IBackkardVideo extends BaseFragment {
 			case POST_FLAG_SUCCESS : {
 				Utils.showToast(mContext, R.string.backard_detail_flag_succ);
 				dismissProgressDialog();
-				// currItemID is an int, so this removes by position, not by object. It is only
-				// assigned in this case and in the delete case, so it starts at 0. The next lines
+				// currItemID is an int, so this removes by position, not by object. It starts at
+				// the selected item's position and is reassigned here and in the delete case. The next lines
 				// clamp it to the new last index, e.g. size 3, remove index 2, size becomes 2,
 				// index becomes 1. If the list is now empty, the activity finishes.
 				mListTimeLine.remove(currItemID);
@@ -955,6 +970,7 @@ public class IBackkardVideo extends BaseFragment {
 
 	private void getPeopleLike() {
 		try {
+			ArrayList<ItemPeopleLike> loaded = new ArrayList<ItemPeopleLike>();
 			String response = "";
 			if (currentItem.getKeyType() == -2) {
 				response = HomeRequestUtils.getPeopleLikePromoteMedia(currentItem.getIdNews(), pageIndex);
@@ -966,13 +982,12 @@ public class IBackkardVideo extends BaseFragment {
 					try {
 						JSONArray jsonArrayPeopleLike = new JSONArray(response);
 						if (jsonArrayPeopleLike.length() > 0) {
-							// The shared list is cleared only when the new page has entries. An
-							// empty or invalid response keeps the old entries.
-							listPeopleComment.clear();
+							// The page is collected here and replaces the shared list on the UI
+							// thread, so an empty page clears the old entries.
 							for (int i = 0; i < jsonArrayPeopleLike.length(); i++) {
 								ItemPeopleLike item = new ItemPeopleLike(jsonArrayPeopleLike.getJSONObject(i));
-								if (!listPeopleComment.contains(item)) {
-									listPeopleComment.add(item);
+								if (!loaded.contains(item)) {
+									loaded.add(item);
 								}
 							}
 						}
@@ -981,7 +996,7 @@ public class IBackkardVideo extends BaseFragment {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(POST_LIKE_PEOPLE_DATA);
+			mHandler.sendMessage(mHandler.obtainMessage(POST_LIKE_PEOPLE_DATA, loaded));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
@@ -995,6 +1010,7 @@ public class IBackkardVideo extends BaseFragment {
 		try {
 			// With a comment count of 0, no request is made, but the message is still sent so the
 			// dialog is dismissed.
+			ArrayList<ItemPeopleLike> loaded = new ArrayList<ItemPeopleLike>();
 			if (currentItem.getNumberOfComment() > 0) {
 				String response = "";
 				if (currentItem.getKeyType() == -2) {
@@ -1007,13 +1023,12 @@ public class IBackkardVideo extends BaseFragment {
 						try {
 							JSONArray jsonArrayPeopleComment = new JSONArray(response);
 							if (jsonArrayPeopleComment.length() > 0) {
-								// Same clear-only-on-data rule as the like list, and the same
+								// Same collect-then-replace rule as the like list, and the same
 								// shared list.
-								listPeopleComment.clear();
 								for (int i = 0; i < jsonArrayPeopleComment.length(); i++) {
 									ItemPeopleLike item = new ItemPeopleLike(jsonArrayPeopleComment.getJSONObject(i));
-									if (!listPeopleComment.contains(item)) {
-										listPeopleComment.add(item);
+									if (!loaded.contains(item)) {
+										loaded.add(item);
 									}
 								}
 							}
@@ -1023,7 +1038,7 @@ public class IBackkardVideo extends BaseFragment {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA);
+			mHandler.sendMessage(mHandler.obtainMessage(POST_COMMENT_PEOPLE_DATA, loaded));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
@@ -1035,6 +1050,7 @@ public class IBackkardVideo extends BaseFragment {
 
 	private void getPeopleCommentSecondTime() {
 		try {
+			ArrayList<ItemPeopleLike> loaded = new ArrayList<ItemPeopleLike>();
 			if (currentItem.getNumberOfComment() > 0) {
 				String response = "";
 				if (currentItem.getKeyType() == -2) {
@@ -1049,11 +1065,10 @@ public class IBackkardVideo extends BaseFragment {
 						try {
 							JSONArray jsonArrayPeopleComment = new JSONArray(response);
 							if (jsonArrayPeopleComment.length() > 0) {
-								listPeopleComment.clear();
 								for (int i = 0; i < jsonArrayPeopleComment.length(); i++) {
 									ItemPeopleLike item = new ItemPeopleLike(jsonArrayPeopleComment.getJSONObject(i));
-									if (!listPeopleComment.contains(item)) {
-										listPeopleComment.add(item);
+									if (!loaded.contains(item)) {
+										loaded.add(item);
 									}
 								}
 							}
@@ -1063,7 +1078,7 @@ public class IBackkardVideo extends BaseFragment {
 					}
 				}
 			}
-			mHandler.sendEmptyMessage(POST_COMMENT_PEOPLE_DATA_ONLY);
+			mHandler.sendMessage(mHandler.obtainMessage(POST_COMMENT_PEOPLE_DATA_ONLY, loaded));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
