@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lantarex.adapter.EffectImageAdapter24;
 import com.lantarex.background.TaskExecuter;
@@ -77,10 +78,12 @@ public class KBKardEffect24Fragment extends Fragment {
 				try {
 					// Rotates both the preview and the cached source by 90 degrees, then rebuilds
 					// the cached bytes, so later effects start from the rotated image.
-					setPreviewBitmap(BitmapUtils.rotate(((BitmapDrawable) kardImage
-							.getDrawable()).getBitmap(), 90));
-					defaultBitmap = BitmapUtils.rotate(defaultBitmap, 90);
-					defaultBitmapByte = BitmapUtils.decodeByteArrayEffectOverLay(defaultBitmap);
+					synchronized (KBKardEffect24Fragment.this) {
+						setPreviewBitmap(BitmapUtils.rotate(((BitmapDrawable) kardImage
+								.getDrawable()).getBitmap(), 90));
+						defaultBitmap = BitmapUtils.rotate(defaultBitmap, 90);
+						defaultBitmapByte = BitmapUtils.decodeByteArrayEffectOverLay(defaultBitmap);
+					}
 				} catch (Exception e) {
 				}
 				
@@ -166,6 +169,16 @@ public class KBKardEffect24Fragment extends Fragment {
 			dismissProgressDialog();
 			setPreviewBitmap(loadedImage);
 		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			dismissProgressDialog();
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
+			dismissProgressDialog();
+		}
 	};
 	
 	private void setPreviewBitmap(Bitmap bitmap) {
@@ -192,14 +205,22 @@ public class KBKardEffect24Fragment extends Fragment {
 		}
 
 		File file = new File(mediaStorageDir, "photo.jpg");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			Bitmap bitmap = ((BitmapDrawable) kardImage.getDrawable()).getBitmap();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return Uri.fromFile(file);
 	}
@@ -218,21 +239,26 @@ public class KBKardEffect24Fragment extends Fragment {
 			public Bitmap doInBackground(Void... params) {
 				// The first effect caches the shown image as the source, so later effects do not
 				// build on earlier ones.
-				if (defaultBitmapByte == null) {
-					defaultBitmap = ((BitmapDrawable) kardImage.getDrawable()).getBitmap();
-					defaultBitmapByte = BitmapUtils.decodeByteArrayEffectOverLay(defaultBitmap);
+				int width, height;
+				synchronized (KBKardEffect24Fragment.this) {
+					if (defaultBitmapByte == null) {
+						defaultBitmap = ((BitmapDrawable) kardImage.getDrawable()).getBitmap();
+						defaultBitmapByte = BitmapUtils.decodeByteArrayEffectOverLay(defaultBitmap);
+					}
+					width = mBitmapWidth;
+					height = mBitmapHeight;
 				}
 				// One int per pixel and three bytes (R, G, B) per pixel. For example, 800x600
 				// gives 480000 ints and 1440000 bytes.
-				int[] intArray = new int[mBitmapWidth * mBitmapHeight];
-				byte[] byteArray = new byte[mBitmapWidth * mBitmapHeight * 3];
+				int[] intArray = new int[width * height];
+				byte[] byteArray = new byte[width * height * 3];
 
 				loadOverLayBitMap(effect);
 				
 				// pack the RGB byte triples into int pixels
 				int indexByte = 0;// counter variable
-				for (int y = 0; y < mBitmapHeight; y++) {
-					for (int x = 0; x < mBitmapWidth; x++) {
+				for (int y = 0; y < height; y++) {
+					for (int x = 0; x < width; x++) {
 						int R = byteArray[indexByte++] << 16 & 0x00ff0000; //Red
 						int G = byteArray[indexByte++] << 8; //Green
 						int B = byteArray[indexByte++] & 0x000000ff;
@@ -240,11 +266,11 @@ public class KBKardEffect24Fragment extends Fragment {
 						// 0x12, 0x34, 0x56 the result is 0x00123456. Any top-byte bits set by sign
 						// extension are dropped by RGB_565.
 						int RGB = R | G & ~ 0xFF00FF | B; // create single color of Red Green Blue
-						intArray[mBitmapWidth * y + x] = RGB;
+						intArray[width * y + x] = RGB;
 					}
 				}
 				
-				Bitmap bitmap = Bitmap.createBitmap(intArray, mBitmapWidth, mBitmapHeight, Bitmap.Config.RGB_565);
+				Bitmap bitmap = Bitmap.createBitmap(intArray, width, height, Bitmap.Config.RGB_565);
 				return bitmap;
 			}
 
