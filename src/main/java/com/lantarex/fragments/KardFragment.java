@@ -241,9 +241,9 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     }
 
     /**
-     * tvTrade is reset first, so only CONNECTED and the private case leave other text. REJECTED,
-     * SENT and RECEIVED do not touch the call, chat and send-money rows, which keep whatever
-     * visibility they had before.
+     * tvTrade is reset first, so only CONNECTED and the private case leave other text. REJECTED
+     * does not touch the call, chat and send-money rows, which keep whatever visibility they had
+     * before; SENT and RECEIVED hide them.
      */
     private void showConnect(VSKard kard) {
         this.tvTrade.setText(com.lantarex.tt.R.string.Konnect_not_connect);
@@ -257,6 +257,9 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
             case "SENT":
                 this.rlConnect.setVisibility(View.GONE);
                 this.viewRequestSend.setVisibility(View.VISIBLE);
+                this.llSendMoney.setVisibility(View.GONE);
+                this.llCall.setVisibility(View.GONE);
+                this.llChat.setVisibility(View.GONE);
                 this.viewWaitingAcceptReject.setVisibility(View.GONE);
                 break;
             case "RECEIVED":
@@ -264,6 +267,9 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
                 this.viewRequestSend.setVisibility(View.GONE);
                 this.viewWaitingAcceptReject.setVisibility(View.VISIBLE);
                 this.tvRequestMessage.setText(kard.getMessageRequest());
+                this.llSendMoney.setVisibility(View.GONE);
+                this.llCall.setVisibility(View.GONE);
+                this.llChat.setVisibility(View.GONE);
                 break;
             case "CONNECTED":
                 this.rlConnect.setVisibility(View.GONE);
@@ -294,11 +300,12 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     }
 
     /**
-     * Replaces the list and the adapter, then shows the page at indexItem, which is not reset
-     * here. indexItem must therefore stay within the new list.
+     * Replaces the list and the adapter, then shows the first page. A new adapter puts the pager
+     * back on the first page, so indexItem is reset to match.
      */
     private void setDataKard(ArrayList<VSKard> arrayList) {
         this.kardItemArray = arrayList;
+        this.indexItem = 0;
         KardImageAdapter kardImageAdapter = new KardImageAdapter(getLifecycleActivity(), arrayList, this);
         this.kardImageAdapter = kardImageAdapter;
         this.viewPager.setAdapter(kardImageAdapter);
