@@ -81,7 +81,6 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 
 	// add tag popup
 	private RelativeLayout mRootLayout;
-	private Dialog mProgress = null;
 	private LinearLayout mAddTagPopup;
 	private EditText mTagInput;
 
@@ -135,7 +134,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 		case MSG_DISPLAY_TAG:
 
 			mHandler.removeMessages(MSG_DISPLAY_TAG);
-			if (tagsAdapter == null) {
+			if (tagsAdapter == null || rvConnectionGroup.getAdapter() != tagsAdapter) {
 				// The adapter keeps this list instance, so later reloads change it in place and
 				// only need notifyDataSetChanged.
 				tagsAdapter = new KollectionAllDeckAdapter(getLifecycleActivity(), mHandler, itemGetTagsDeck, this);
@@ -417,8 +416,13 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 			} else {
 				int newTagId = Integer.parseInt(obj.getString("messages"));
 				// Starts with zero kards, so tapping it opens the kard picker.
-				ItemTagsDeck tagAdded = new ItemTagsDeck(newTagId, tagName, 0);
-				itemGetTagsDeck.add(tagAdded);
+				final ItemTagsDeck tagAdded = new ItemTagsDeck(newTagId, tagName, 0);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						itemGetTagsDeck.add(tagAdded);
+					}
+				});
 				mHandler.sendEmptyMessage(MSG_ADD_TAG_SUCCESS);
 
 			}
@@ -457,8 +461,13 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 
 				// Removed by object identity from the shared list, then re-sorted before the
 				// redraw.
-				itemGetTagsDeck.remove(tag);
-				Collections.sort(itemGetTagsDeck, new CustomComparator());
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						itemGetTagsDeck.remove(tag);
+						Collections.sort(itemGetTagsDeck, new CustomComparator());
+					}
+				});
 				mHandler.sendEmptyMessage(MSG_DELETE_TAG_SUCCESS);
 
 			} catch (Exception e) {
