@@ -321,6 +321,10 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
         if (updateNotificationReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(updateNotificationReceiver);
         }
+
+        if (updatePointReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(updatePointReceiver);
+        }
         // After this, the @Subscribe handlers of this fragment no longer receive events.
         EventBus.getInstance().unregister(this);
 
@@ -632,7 +636,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 // The count is stored only when the request succeeded and returned more than 0.
                 // Otherwise Constant.numNotification keeps its previous value.
                 if (getNotificationEvent.getStatus() && getNotificationEvent.getNotification() > 0) {
-                    mCtvNotificationsNumber.setVisibility(View.GONE);
+                    mCtvNotificationsNumber.setVisibility(View.VISIBLE);
                     Constant.numNotification = getNotificationEvent.getNotification();
                     mCtvNotificationsNumber.setText(String.valueOf(Constant.numNotification));
                 } else {
