@@ -426,7 +426,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         mTvPhoneStore.setText(TextUtils.isEmpty(mItemMarketDetail.getPhone()) ? getString(R.string.working_hour_null) : mItemMarketDetail.getPhone());
 
         // Hours come as seconds; for example "32400" is formatted as 9 hours.
-        if (!TextUtils.isEmpty(mItemMarketDetail.getOpenHour()) || !TextUtils.isEmpty(mItemMarketDetail.getCloseHour())) {
+        if (!TextUtils.isEmpty(mItemMarketDetail.getOpenHour()) && !TextUtils.isEmpty(mItemMarketDetail.getCloseHour())) {
             int openHour = Integer.parseInt(mItemMarketDetail.getOpenHour());
             int closeHour = Integer.parseInt(mItemMarketDetail.getCloseHour());
             String stringWorkingHour = getString(R.string.working_hour_format,
@@ -650,7 +650,9 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
                         mHeaderView.findViewById(R.id.tv_label_promotions).setVisibility(View.VISIBLE);
                     }
 
-                    mFeedArray.addAll(event.getActivityListItems());
+                    if (event.getActivityListItems() != null) {
+                        mFeedArray.addAll(event.getActivityListItems());
+                    }
 
                     // A full page suggests more rows may exist. With size 10, 10 rows turn paging
                     // on and 7 rows leave it off.

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
+import com.lantarex.item.ItemMarketDetail;
 import com.lantarex.mvvm.view.activity.CategoryImageListActivity;
 import com.lantarex.mvvm.view.activity.KonnectZoneGitfkardActivity;
 import java.util.Arrays;
 import java.util.Collections;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +79,15 @@ public class StoreConnectZoneDetailActivityTest {
         String likes = Screens.text(Screens.settle(media));
         assertTrue("the liker is listed " + likes, likes.contains("Ann Lee") && !likes.contains("Lovely salads"));
         assertEquals("one Like", 1, Collections.frequency(Arrays.asList(likes.split("\n")), media.getString(R.string.like_holder)));
+    }
+
+    /** A store known to open at 8:00 with no closing hour: its page opens and shows no hours. */
+    @Test
+    public void aStoreWithAnOpeningHourOnlyShowsNoHours() throws Exception {
+        TestUser.signedIn();
+        ItemMarketDetail store = new ItemMarketDetail(new JSONObject().put("kardName", "Corner Shop").put("openHour", "28800"));
+        Activity page = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), StoreConnectZoneDetailActivity.class).putExtra("key_item_detail", store));
+        assertTrue(page.getClass().getName(), page instanceof StoreConnectZoneDetailActivity);
+        assertEquals(page.getString(R.string.working_hour_null), ((TextView) page.findViewById(R.id.tv_date_time_store)).getText().toString());
     }
 }
