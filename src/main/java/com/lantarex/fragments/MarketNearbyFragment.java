@@ -100,7 +100,9 @@ public class MarketNearbyFragment extends HomeSlideFragmentSupporter implements 
         mContext = getContext();
         View v = inflater.inflate(R.layout.market_activity_layout, container, false);
         initView(v);
-        initBroadcast();
+        if (mBroadcastQuantityCart == null) {
+            initBroadcast();
+        }
         return v;
     }
 
@@ -323,7 +325,7 @@ public class MarketNearbyFragment extends HomeSlideFragmentSupporter implements 
                     // The offers page is told about the selected city every time, even when the
                     // coordinates did not change.
                     loadOfferList(latLng);
-                    if (latLng.latitude != currentLatLng.latitude && latLng.longitude != currentLatLng.longitude) {
+                    if (latLng.latitude != currentLatLng.latitude || latLng.longitude != currentLatLng.longitude) {
                         LantarexSessionStore.storageUserLocation(mContext, mCurrentCity.getLatitude(), mCurrentCity.getLongitude());
                         currentLatLng = new LatLng(latLng.latitude, latLng.longitude);
                     }
