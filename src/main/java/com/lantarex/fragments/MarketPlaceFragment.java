@@ -68,7 +68,25 @@ public class MarketPlaceFragment extends HomeSlideFragmentSupporter implements V
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
+        destroyAdViews();
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        destroyAdViews();
+        super.onDestroyView();
+    }
+
+    private void destroyAdViews() {
+        if (adManagerAdViewTop != null) {
+            adManagerAdViewTop.destroy();
+            adManagerAdViewTop = null;
+        }
+        if (adManagerAdViewBottom != null) {
+            adManagerAdViewBottom.destroy();
+            adManagerAdViewBottom = null;
+        }
     }
 
     @Override
@@ -188,13 +206,17 @@ public class MarketPlaceFragment extends HomeSlideFragmentSupporter implements V
 
     /**
      * Only entries whose position matches TOP create a view. If several match, each one loads a
-     * view, but only the last is kept in adManagerAdViewTop.
+     * view and destroys the previous one, so only the last is kept in adManagerAdViewTop.
      */
     private void loadAds(ArrayList<GoogleAdsBannerModel> adsBannerArrayList) {
         for (int i = 0; i < adsBannerArrayList.size(); i++) {
             String position = adsBannerArrayList.get(i).getPosition();
             String adUnitID = adsBannerArrayList.get(i).getAdUnitID();
             if (position.equalsIgnoreCase(GoogleAdsBannerModel.AdsPosition.TOP.getValue())) {
+                if (adManagerAdViewTop != null) {
+                    if (adLayoutTop != null) adLayoutTop.removeView(adManagerAdViewTop);
+                    adManagerAdViewTop.destroy();
+                }
                 adManagerAdViewTop = getAdManagerAdView(adUnitID);
             }
         }

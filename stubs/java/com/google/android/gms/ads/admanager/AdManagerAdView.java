@@ -29,6 +29,11 @@ public class AdManagerAdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops the listener, so a load still pending reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdManagerAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No ad to show for " + adUnitId));
