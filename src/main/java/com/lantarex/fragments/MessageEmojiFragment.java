@@ -48,6 +48,8 @@ public class MessageEmojiFragment extends BaseFragment implements EmotionGridAda
     private void initView(View view) {
         // Must run before the adapter is built, because the adapter is handed this list.
         setUpImageSource();
+        stopGetCount = false;
+        currentIndex = 0;
 
         mGridViewEmoji = (TwoWayGridView) view.findViewById(R.id.grid_view_chat_message_emoji);
         mIndicatorEmoji = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_emoji);
