@@ -61,7 +61,9 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
 
     private void initView(View view) {
         // Loaded before the adapter is constructed, because the adapter is given mList.
-        mList.addAll(loadRecentEmotion());
+        if (mList.isEmpty()) {
+            mList.addAll(loadRecentEmotion());
+        }
         mGridViewHistory = (TwoWayGridView) view.findViewById(R.id.grid_view_chat_message_history);
         mIndicatorEmoji = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_history_emoji);
 
@@ -96,7 +98,7 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
                 }
 
                 // Page index is ceil(firstVisibleItem / mVisibleCount), using the page size
-                // captured on the first callback.
+                // captured when the page count was last measured.
                 int idx = (int)Math.ceil((double) (firstVisibleItem+mVisibleCount)/mVisibleCount) - 1;
                 if (idx != currentIndex) {
                     mIndicatorEmoji.setSelected(idx);
@@ -125,6 +127,7 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
             }
         }
 
+        stopGetCount = false;
         mAdapterHistory.notifyDataSetChanged();
     }
 
