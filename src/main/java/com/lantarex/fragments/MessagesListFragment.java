@@ -134,8 +134,10 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
         // The first load shows the progress dialog. Later refreshes from broadcasts or chat
         // callbacks pass false and stay silent.
         updateChannel(true);
+        removeListener();
         addListener();
-        handelReceiver();
+        if (updateChannelReceiver == null)
+            handelReceiver();
         // Loads page 1 of friends with no keyword.
         getListFriend("");
     }
@@ -320,7 +322,6 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
         getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                isRequest = false;
                 if (event.getStatus()){
                     if (event.getVsKardArrayList().size() == 0){
                         // An empty page leaves isLoadingMore false, so scrolling to the end loads
@@ -467,6 +468,10 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
     private void resetParam() {
         this.isNeedClear = true;
         pageIndex = 1;
+        isLoadingMore = false;
+        listFriendAdapter = new FriendListHomeAdapter(mContext, this);
+        listFriend.setAdapter(listFriendAdapter);
+        getListFriend("");
     }
 
     @Override
