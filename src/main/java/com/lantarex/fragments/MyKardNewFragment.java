@@ -93,6 +93,7 @@ public class MyKardNewFragment extends HomeSlideFragmentSupporter implements Vie
 		if (kard.getPosition().equals("") && kard.getCompany().equals("")) {
 			llMoreInfo.setVisibility(View.GONE);
 		} else {
+			llMoreInfo.setVisibility(View.VISIBLE);
 			rlInfo.setVisibility(View.VISIBLE);
 			tvPosition.setText(kard.getPosition());
 			tvNameCompany.setText(kard.getCompany());
@@ -165,6 +166,9 @@ public class MyKardNewFragment extends HomeSlideFragmentSupporter implements Vie
 	}
 
 	private void initBroadcast() {
+		if (mBroadcast != null) {
+			unregisterBroadcast(mBroadcast);
+		}
 		mBroadcast = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
