@@ -136,7 +136,7 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
         countryInputFragment.setArguments(countryInputBundle);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_country_kyc_container, countryInputFragment);
+        fragmentTransaction.replace(R.id.fragment_country_kyc_container, countryInputFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -396,7 +396,7 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Matches the request code used for the camera permission in onClick.
-        if (requestCode == 2) {
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onScan();
         }
     }
