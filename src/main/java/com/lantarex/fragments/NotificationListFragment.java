@@ -285,6 +285,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
         if (isResetList) {
             mNotificationAdapter.clearData();
             mPageIndex = 1;
+            pageIndex = 1;
             isLoadingMore = false;
         }
 
@@ -383,6 +384,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
         if(mNotificationAdapter.getCount() >mCurrentPageSize){
             mCurrentPageSize=mNotificationAdapter.getCount();
         }
+        isResetList = true;
         loadNotificationList(mPageIndex, mCurrentPageSize, mCurrentTypeArray);
 
     }
@@ -620,9 +622,10 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
         } else if ("PENDING_DOCUMENT_CHECK".equalsIgnoreCase(data.getStatus())
                 || "PENDING".equalsIgnoreCase(data.getStatus())
                 || "DOCUMENT_ERROR".equalsIgnoreCase(data.getStatus())) {
-            // Pending statuses also request the current KYC status. Its response opens the
+            // Pending statuses request the current KYC status instead. Its response opens the
             // resubmit screen or the status view.
             getKYCStatusInfo();
+            return;
         } else {
             // An already verified user gets no result screen for a failed or other KYC status.
             if (Utils.isKYCVerified()) {
