@@ -72,6 +72,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initBroadcast() {
+        if (mBroadcast != null) {
+            unregisterBroadcast(mBroadcast);
+        }
         mBroadcast = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
