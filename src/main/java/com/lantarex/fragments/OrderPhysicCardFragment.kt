@@ -71,7 +71,7 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
             commonDismissProgressDialog()
             if (event.status) {
                 mCountryAdapter.setCountryList(event.countryList as MutableList<CountryItemBlackhawk>)
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spCountry))
+                requireView().findViewById<Spinner>(R.id.spCountry).selectedView?.let { setSelectedSpinnerItemColor(it) }
             } else {
                 showAlertDialogError(event.errorMessage)
             }
@@ -126,9 +126,9 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
                 // Selections cascade. A new country refills the regions, and the region listener
                 // then refills the cities.
                 mRegionAdapter.setItemList(mCountryAdapter.getStateFromCountry(position))
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spCountry))
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spCity))
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spRegion))
+                requireView().findViewById<Spinner>(R.id.spCountry).selectedView?.let { setSelectedSpinnerItemColor(it) }
+                requireView().findViewById<Spinner>(R.id.spCity).selectedView?.let { setSelectedSpinnerItemColor(it) }
+                requireView().findViewById<Spinner>(R.id.spRegion).selectedView?.let { setSelectedSpinnerItemColor(it) }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -138,8 +138,8 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<Spinner>(R.id.spRegion).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 mCityAdapter.setItemList(mRegionAdapter.getCityList(position))
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spCity))
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spRegion))
+                requireView().findViewById<Spinner>(R.id.spCity).selectedView?.let { setSelectedSpinnerItemColor(it) }
+                requireView().findViewById<Spinner>(R.id.spRegion).selectedView?.let { setSelectedSpinnerItemColor(it) }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -148,7 +148,7 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
 
         requireView().findViewById<Spinner>(R.id.spCity).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                setSelectedSpinnerItemColor(requireView().findViewById(R.id.spCity))
+                requireView().findViewById<Spinner>(R.id.spCity).selectedView?.let { setSelectedSpinnerItemColor(it) }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
