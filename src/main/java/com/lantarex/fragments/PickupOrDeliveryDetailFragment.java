@@ -331,7 +331,7 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
         // The default time is one hour from now.
         calendar.add(Calendar.HOUR_OF_DAY, 1);
         mTvTime.setText(Utils.getStringDateLocal(calendar.getTimeInMillis(), Constant.TIME_FORMAT_PICKUP_DELIVERY));
-        mTvDate.setText(Utils.getStringDateLocal(Utils.getCurrentDateLocal().getTime(), Constant.DATE_FORMAT_PICKUP_DELIVERY));
+        mTvDate.setText(Utils.getStringDateLocal(calendar.getTimeInMillis(), Constant.DATE_FORMAT_PICKUP_DELIVERY));
         mCalendar = calendar;
     }
 
