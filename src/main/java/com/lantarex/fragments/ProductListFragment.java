@@ -86,10 +86,16 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
     }
 
     @Override
-    public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+    public void onDestroyView() {
         unregisterBroadcast(mUpdateStockProductReceiver);
         unregisterBroadcast(mBroadCastNoProduct);
+        unregisterBroadcast(mBroadCastReloadProduct);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
