@@ -112,6 +112,7 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
         mPeopleBusinessAdapter = new KonnectSearchListAdapter(getLifecycleActivity(), this);
         mPeopleBusinessList = (ListView) rootView.findViewById(R.id.lv_business_people);
         mPeopleBusinessList.setAdapter(mPeopleBusinessAdapter);
+        rootView.findViewById(com.lantarex.greencom.R.id.imv_filter_category).setOnClickListener(this);
         isShowResults(true);
         handleEvent();
         // The first load runs as soon as the view is built, with whatever text the search box
