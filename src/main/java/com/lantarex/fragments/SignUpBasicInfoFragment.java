@@ -222,7 +222,7 @@ public class SignUpBasicInfoFragment extends BaseFragment implements View.OnClic
                     return;
                 }
 
-                checkExistEmailPhoneNumber(mEdtEmail.getText().toString().trim(), mEdtPhone.getText().toString().trim());
+                checkExistEmailPhoneNumber(mEdtEmail.getText().toString().trim(), Utils.cleanFormatPhone(mEdtPhone.getText().toString().trim()));
                 break;
             case R.id.tv_terms_service:
                 // 1 opens terms of service and 2 opens the privacy policy.
