@@ -191,9 +191,9 @@ public class SignUpPasswordFragment extends BaseFragment implements
 
                 if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
-                    // Index 2 is the right-hand compound drawable. A release whose raw X lies
-                    // within that drawable's width from the field's right edge toggles visibility.
-                    if(motionEvent.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+                    // Index 2 is the right-hand compound drawable. A release whose X in the field
+                    // lies within that drawable's width from the field's right edge toggles visibility.
+                    if(motionEvent.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
 
                         isHidePassword[num] = !isHidePassword[num];
                         // PasswordTransformationMethod masks the text, and a null transformation
