@@ -77,7 +77,17 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getLifecycleActivity();
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file_path") != null) {
+            mFilePhoto = new File(savedInstanceState.getString("photo_file_path"));
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFilePhoto != null) {
+            outState.putString("photo_file_path", mFilePhoto.getAbsolutePath());
+        }
     }
 
     @Override
@@ -377,11 +387,11 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
             return;
         }
 
-        if (com.lantarex.utility.PermissionUtils.isPermissionGranted(permissions,
+        if (!com.lantarex.utility.PermissionUtils.isPermissionGranted(permissions,
                 grantResults,
-                Manifest.permission.CAMERA) && com.lantarex.utility.PermissionUtils.isPermissionGranted(permissions,
+                Manifest.permission.CAMERA) || !com.lantarex.utility.PermissionUtils.isPermissionGranted(permissions,
                 grantResults,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Manifest.permission.READ_EXTERNAL_STORAGE)) {
             com.lantarex.utility.ToastUtils.showMessage(mActivity,
                     mContext.getResources().getString(R.string.error_camera_inactive));
         }
