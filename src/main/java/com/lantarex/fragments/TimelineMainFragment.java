@@ -1,6 +1,7 @@
 package com.lantarex.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
                 } else {
                     if (System.currentTimeMillis() - cacheData.saveTime > INTERVAL_REFRESH_ADVERITSMENT) {
                         advRes = HomeRequestUtils.getHomeAdvertistment(getContext(), countryCode, 1, 20);
-                        mArrayAdvertisment.clear();
+                        mArrayAdvertisment = new ArrayList<>();
                     } else {
                         advRes = cacheData.content;
                     }
@@ -253,18 +254,20 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
                 // Parsing happens only while the list is empty; a fresh cache with a filled list
                 // keeps the list as it is. Bad JSON is logged and leaves what was parsed so far.
                 if (mArrayAdvertisment.isEmpty() && !advRes.equals("")) {
+                    ArrayList<ItemHomeTimeLine> parsedAds = new ArrayList<>();
                     try {
                         JSONArray arrayData = new JSONArray(advRes);
                         if (arrayData.length() > 0) {
                             ItemHomeTimeLine itemHomeTimeLine;
                             for (int i = 0; i < arrayData.length(); i++) {
                                 itemHomeTimeLine = new ItemHomeTimeLine(arrayData.getJSONObject(i));
-                                mArrayAdvertisment.add(itemHomeTimeLine);
+                                parsedAds.add(itemHomeTimeLine);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    mArrayAdvertisment = parsedAds;
                 }
                 // An empty or non-array feed response shows the error toast instead of touching
                 // the list.
@@ -296,8 +299,9 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
 
                 // Ads go to the front only when not all are already present (by ItemHomeTimeLine
                 // equality), so appending pages does not duplicate them.
-                if (mArrayAdvertisment != null && !mArrayAdvertisment.isEmpty() && !mFeedArray.containsAll(mArrayAdvertisment)) {
-                    mFeedArray.addAll(0, mArrayAdvertisment);
+                final ArrayList<ItemHomeTimeLine> ads = mArrayAdvertisment;
+                if (ads != null && !ads.isEmpty() && !mFeedArray.containsAll(ads)) {
+                    mFeedArray.addAll(0, ads);
                 }
 
                 try {
@@ -368,7 +372,11 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
     }
 
     private void showError() {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getLifecycleActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Dismisses regardless of mIsShowProgressBar.
