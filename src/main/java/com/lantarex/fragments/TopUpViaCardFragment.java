@@ -119,6 +119,12 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        kardListview = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -215,8 +221,14 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
 
         @Override
         public void run() {
-            if (accounts != null)
-                accounts.clear();
+            Activity activity = getLifecycleActivity();
+            if (activity != null)
+                activity.runOnUiThread(() -> {
+                    if (accounts != null)
+                        accounts.clear();
+                    if (topUpViaCardAdapter != null)
+                        topUpViaCardAdapter.notifyDataSetChanged();
+                });
             pageIndex = 1;
             loading = true;
             previousTotal = 0;
