@@ -79,7 +79,7 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
         @Override
         public void onTick(long l) {
             recordTime--;
-            countTimeView.setText("00:" + recordTime);
+            countTimeView.setText("00:" + (recordTime < 10 ? "0" : "") + recordTime);
         }
 
         @Override
