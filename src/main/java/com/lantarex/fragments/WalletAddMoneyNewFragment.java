@@ -312,6 +312,12 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     }
 
     private void handleBroadCast() {
+        if (mReceiverAuthenticationQ5idResult != null) {
+            unregisterBroadcast(mReceiverAuthenticationQ5idResult);
+        }
+        if (mReceiverPinTransactionInputted != null) {
+            unregisterBroadcast(mReceiverPinTransactionInputted);
+        }
         mReceiverAuthenticationQ5idResult = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -653,7 +659,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                             mAmount = Double.parseDouble(convertUSDToCryptoValue(String.valueOf(getAmountInput())));
                         }
                     } else {
-                        mAmount = getAmountInput();
+                        mAmount = mEditTextFormat == CRYPTO_FORMAT ? Double.parseDouble(convertCryptoToUSDValue()) : getAmountInput();
                     }
                 }
                 amount = Utils.exchangeCurrency(mAmount, mTargetLantaRexAccount.getCurrency());
@@ -807,6 +813,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                 tvFee.setText(Utils.exchangeCurrency(mFeeInString, mTargetLantaRexAccount.getCurrency()));
             }
         } else {
+            mPreAmount = 0;
             mFeeInString = "0";
             tvFee.setText(Utils.exchangeCurrency(0.0, mTargetLantaRexAccount.getCurrency()));
             handleShowViewFeeBetweenKKAndCrypto(0, 0, 0);
@@ -828,6 +835,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                 if (event.getStatus()) {
                     handleGetFeeByTypeEvent(event);
                 } else {
+                    mPreAmount = 0;
                     showAlertDialogError(event.getErrorMessage());
                 }
             }
@@ -903,6 +911,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                     mYouReceive = event.getYouReceive();
                     handleShowViewFeeBetweenKKAndCrypto(event.getFee(), event.getYouPay(), event.getYouReceive());
                 } else {
+                    mPreAmount = 0;
                     showAlertDialogError(event.getErrorMessage());
                 }
                 commonDismissProgressDialog();
@@ -1047,6 +1056,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
             handleSwapFormatMoneyEditText(true, String.valueOf(!isNewRoleExchangeRate() ? Double.parseDouble(convertCryptoToUSDValue()) : 0.0), mDecimalPlaceCrypto, "USD");
         }
         if (isNewRoleExchangeRate()) {
+            mPreAmount = 0;
             setFeeTypeBetweenKKAndCrypto(0);
         }
     }
