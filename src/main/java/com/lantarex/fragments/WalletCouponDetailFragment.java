@@ -355,6 +355,10 @@ public class WalletCouponDetailFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                 }
+                if (itemBarcode == null) {
+                    mHandler.sendEmptyMessage(POST_LOADING_ERROR);
+                    return;
+                }
 
                 barcodePin.setText(itemBarcode.getGenerationCode());
 
@@ -437,6 +441,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        deleteResult = getLifecycleActivity().getResources().getString(R.string.delete_coupon_kard_failed);
                     }
                 }
                 // The result message shows the delete toast and then finishes the activity,
