@@ -242,6 +242,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
             TaskExecuter.getInstance(getLifecycleActivity()).execute(
                     new LoadWalletCoupon(1, 1));
         } else {
+            resetParam();
             TaskExecuter.getInstance(getLifecycleActivity()).execute(
                     new LoadWalletCoupon(0, 1));
         }
@@ -422,8 +423,9 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
     @Override
     public void onRefresh() {
 
-        // Reloads with progress and clearing, using the current search text, filter and page
-        // index.
+        // Reloads with progress and clearing, using the current search text and filter, starting
+        // again from the first page.
+        resetParam();
         TaskExecuter.getInstance(context).execute(
                 new LoadWalletCoupon(1, 1));
     }
@@ -566,6 +568,10 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                 isLoadingMore = false;
             } catch (VKNetworkException e) {
                 e.printStackTrace();
+                // A failed load-more page is requested again on the next scroll.
+                if (pageIndex > 1)
+                    pageIndex -= 1;
+                isLoadingMore = false;
                 Message msg = new Message();
                 // -1 is the code the superclass handles for network exceptions.
                 msg.what = -1;
