@@ -218,7 +218,6 @@ public class WalletFriendListFragment extends BaseFragment {
                     // false and paging stops.
                     if (event.getList().size() >= pageSize) {
                         isLoadingMore = true;
-                        isNoData(false);
 
                     }
 
@@ -236,10 +235,15 @@ public class WalletFriendListFragment extends BaseFragment {
                         }
                         mAdapter.setItems(list);
                     }
+                    isNoData(mAdapter.getCount() == 0);
                 } else {
                     // A failure with a non-null list and nothing loaded shows the empty state. A
-                    // null list shows the error message. A failure while items are already shown
-                    // changes nothing.
+                    // null list shows the error message. A failed next-page request restores the
+                    // page index so scrolling to the end asks for that page again.
+                    if (pageIndex > 1 && !isNeedClear) {
+                        pageIndex--;
+                        isLoadingMore = true;
+                    }
                     if (mAdapter.getCount() == 0 && event.getList() != null) {
                         isNoData(true);
                     } else if (event.getList() == null) {
