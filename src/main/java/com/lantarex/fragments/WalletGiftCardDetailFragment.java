@@ -154,13 +154,13 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
         tvRedeemableStoresLocation.setVisibility(View.GONE);
         // The view model is scoped to the activity, so the location list and loading state are
         // shared with the activity's other users of it.
-        mKonnectZoneViewModel.getMRedeemableLocationList().observe(requireActivity(), redeemableLocations -> {
+        mKonnectZoneViewModel.getMRedeemableLocationList().observe(getViewLifecycleOwner(), redeemableLocations -> {
             if (redeemableLocations.size() > 0) {
                 // show redeem location
                 tvRedeemableStoresLocation.setVisibility(View.VISIBLE);
             }
         });
-        mKonnectZoneViewModel.getMLoading().observe(requireActivity(), aBoolean -> {
+        mKonnectZoneViewModel.getMLoading().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean)
                 commonShowProgressDialog();
             else
@@ -182,6 +182,9 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
     }
 
     private void handleBroadcast() {
+        if (mainReceiver != null) {
+            unregisterBroadcast(mainReceiver);
+        }
         mainReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
