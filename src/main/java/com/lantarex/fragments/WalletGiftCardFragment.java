@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -333,6 +335,9 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
         if (list_gift_card == null)
             list_gift_card = new ArrayList<>();
 
+        final ArrayList<LantaRexAccount> loaded = new ArrayList<>();
+        final boolean[] replace = {false};
+
         try {
             String giftCard = WalletRequestUtils.getGiftKardInWallet(keyword, mPageIndex, pageSize, true, 0);
             final JSONArray jsonArray = new JSONObject(giftCard).getJSONArray("transDisplay");
@@ -344,7 +349,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
             }
 
             if (isRefreshing)
-                accounts.clear();
+                replace[0] = true;
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 ItemGiftkardWallet dtm = new ItemGiftkardWallet(jsonArray.getJSONObject(i));
@@ -365,7 +370,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
                     account.setThumbnail(dtm.getImgGiftKard());
                     account.setGiftCardNumber(dtm.getGiftCardNumber());
 
-                    accounts.add(account);
+                    loaded.add(account);
                 }
             }
             // A page is treated as full when it returns at least mCurrentPageSize - 1 items, e.g.
@@ -376,6 +381,12 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
         } catch (final Exception e) {
 
             e.printStackTrace();
+            // A next page that failed before any row was read is asked for again on the next
+            // scroll to the end.
+            if (!isRefreshing && mPageIndex > 1 && loaded.isEmpty()) {
+                mPageIndex--;
+                isLoadingMore = true;
+            }
 
             // The exception is caught, so onPostExecute still runs listViewLoading and ends the
             // refresh.
@@ -387,6 +398,17 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
             });
 
         }
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (replace[0])
+                    accounts.clear();
+                accounts.addAll(loaded);
+                if (giftAdapter != null)
+                    giftAdapter.notifyDataSetChanged();
+            }
+        });
 
     }
 
@@ -437,6 +459,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
     @Override
     public void onRefresh() {
         resetParam();
+        getGiftCard(mKeyword, mCurrentPageSize, false);
     }
 
     /**
