@@ -575,7 +575,11 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
                         Utils.showToast(mContext, R.string.delete_successful);
                         loadCardByType(true);
                     }
+                } else {
+                    Utils.showToast(mContext, mContext.getResources()
+                            .getString(R.string.msg_delete_credit_fail));
                 }
+                commonDismissProgressDialog();
             }
         });
     }

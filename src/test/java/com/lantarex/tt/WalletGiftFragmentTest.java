@@ -1,5 +1,6 @@
 package com.lantarex.tt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.requestutils.KashKardRequestUtils;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -118,5 +121,26 @@ public class WalletGiftFragmentTest {
         assertFalse(scrollTo(list, "4444"));
         assertTrue(scrollTo(list, "First Bank"));
         assertTrue(scrollTo(list, "1111"));
+    }
+
+    @Test
+    public void aCreditCardRemovedElsewhereIsNotDeletedAndTheWalletIsFreedAgain() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        String card = new JSONObject(KashKardRequestUtils.createCreditCard("Ann", "Lee", "5555555555554444", "11/29", "321", "1 Main St", "", "10001", "NY", "New York", "US", "", ""))
+                .getJSONObject("result").getString("tokenValue");
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        screen.findViewById(R.id.home_navigation_home_wallet).performClick();
+        screen = Screens.settle(screen);
+        RecyclerView list = screen.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(scrollTo(list, "4444"));
+        // the card is removed from another device while this list still shows it
+        KashKardRequestUtils.newDeleteCard(card);
+
+        screen = delete(screen, list, "4444");
+        assertEquals(screen.getString(R.string.msg_delete_credit_fail), ShadowToast.getTextOfLatestToast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a dialog still covers the wallet", shown.isShowing());
+        }
     }
 }
