@@ -26,7 +26,7 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 	
 	/**
 	 * Static so changeFragment and addFragment work without an instance; it is only set in
-	 * onActivityCreated, so neither may run before that.
+	 * onActivityCreated and cleared in onDestroy, so neither has any effect outside that span.
 	 */
 	private static FragmentManager fragmentManager;
 
@@ -61,6 +61,15 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 		fragmentManager = getLifecycleActivity().getSupportFragmentManager();
 		pointBottomTab.setChecked(true);
 		addFragment(new WalletPointKardFragment());
+	}
+
+	@Override
+	public void onDestroy() {
+		if (getLifecycleActivity() != null
+				&& fragmentManager == getLifecycleActivity().getSupportFragmentManager()) {
+			fragmentManager = null;
+		}
+		super.onDestroy();
 	}
 
 	public void initView(View view){
@@ -105,6 +114,9 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 	 * broadcast while the exchange screen still covers this one, after its state is saved.
 	 */
 	public static void addFragment(Fragment fragment) {
+		if (fragmentManager == null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.frame_main, fragment);
 		transaction.addToBackStack(null);
