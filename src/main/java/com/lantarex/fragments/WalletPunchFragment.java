@@ -142,13 +142,18 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
                     msg.obj = dataResult;
                     mHandler.sendMessage(msg);
                 } else {
-                    mHandler.sendEmptyMessage(POST_LOADING_ERROR);
+                    Message msg = new Message();
+                    msg.what = POST_LOADING_ERROR;
+                    msg.arg1 = isEmptyData;
+                    mHandler.sendMessage(msg);
                 }
             } catch (VKNetworkException e) {
                 e.printStackTrace();
+                // The base handler takes -1 itself and never passes it to processHandlerMessage,
+                // so a failed load-more page is restored here and asked for again on the next
+                // scroll.
+                restoreLoadMore(isEmptyData);
                 Message msg = new Message();
-                // what = -1 matches no case in processHandlerMessage, so handling is left to the
-                // super class.
                 msg.what = -1;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
@@ -176,6 +181,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
 
             case POST_LOADING_ERROR:
                 Utils.showToast(mContext, mContext.getResources().getString(R.string.error_message));
+                restoreLoadMore(msg.arg1);
                 commonDismissProgressDialog();
                 refreshCompleted();
                 break;
@@ -189,6 +195,13 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
         }
         // Every message, known or not, is also passed to the super class after local handling.
         super.processHandlerMessage(msg);
+    }
+
+    private void restoreLoadMore(int isEmptyData) {
+        if (isEmptyData != IS_CLEAR_DATA_TRUE && mPageIndex > 1) {
+            mPageIndex--;
+            isLoadingMore = true;
+        }
     }
 
     private void handleBroadcast() {
@@ -292,7 +305,12 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
                     final JSONArray arrWalletPunch = new JSONArray(stringResult);
                     if (arrWalletPunch.length() > 0) {
                         for (int i = 0; i < arrWalletPunch.length(); i++) {
-                            item = new ItemPunchWallet(arrWalletPunch.getJSONObject(i));
+                            try {
+                                item = new ItemPunchWallet(arrWalletPunch.getJSONObject(i));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                continue;
+                            }
                             // Rows already in the list, by ItemPunchWallet equality, are not added
                             // twice.
                             if (!mPunchListItems.contains(item)) {
@@ -312,6 +330,8 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
                     }
                     mPunchAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mPunchAdapter.notifyDataSetChanged();
                 }
             }
         });
