@@ -76,8 +76,6 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subscribes the @Subscribe methods below to the bus.
-        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -88,6 +86,8 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
         ((MainNewActivity) getLifecycleActivity()).showArrowBack(true);
         View view = inflater.inflate(R.layout.wallet_redeempoint, container, false);
         initView(view);
+        // Subscribes the @Subscribe methods below to the bus for the life of this view.
+        EventBus.getInstance().register(this);
         return view;
     }
 
@@ -327,6 +327,9 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
                         shopPointAdapter.AddList(event.getArrayGiftCardsList());
                     }
                 } else {
+                    if (!isNew) {
+                        pageIndex--;
+                    }
                     Utils.showAlertDialog(getLifecycleActivity(), getString(R.string.text_error),
                         event.getErrorMessage());
                 }
@@ -355,6 +358,9 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
                         shopPointAdapter.AddList(event.getArrayProductsList());
                     }
                 } else {
+                    if (!isNew) {
+                        pageIndex--;
+                    }
                     Utils.showAlertDialog(getLifecycleActivity(), getString(R.string.text_error),
                         event.getErrorMessage());
                 }
