@@ -373,7 +373,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                     mHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
                     GetKashKardResp getKashKardResp = new GetKashKardResp();
                     String json = KashKardRequestUtils.getKashCardToken(accountID);
-                    JSONObject jsonObject = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(TextUtils.isEmpty(json) ? "{}" : json);
                     String statusCode = jsonObject.optString("statusCode");
                     String status = jsonObject.optString("status");
                     getKashKardResp.setCurrency(jsonObject.optString("currency"));
@@ -408,8 +408,8 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    // -1 matches no case in processHandlerMessage, so it falls to the default
-                    // branch.
+                    // -1 is the base MSG_HANDLE_EXCEPTION: the base handler dismisses the progress
+                    // dialog and shows the exception's message.
                     msg.what = -1;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
@@ -618,8 +618,10 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                 commonDismissProgressDialog();
                 if (event.getStatus()) {
                     handleGetFeeByTypeEvent(event);
-                } else
+                } else {
+                    mPreAmount = 0;
                     showAlertDialogError(event.getErrorMessage());
+                }
             }
         });
     }
@@ -673,8 +675,10 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
             public void run() {
                 if (event.getStatus()) {
                     handleViewFee(event.getConvertedFeeInUsd(), event.getFee());
-                } else
+                } else {
+                    mPreAmount = 0;
                     showAlertDialogError(event.getErrorMessage());
+                }
                 // The progress dialog is dismissed after the fee is shown or the error alert is
                 // raised.
                 commonDismissProgressDialog();
@@ -731,8 +735,8 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
     @Override
     public void onAmountCryptoChanged(String amountCryptoInput) {
         // The amount from getAmount is parsed directly, so it must be a valid number whenever it
-        // is not null.
-        if(amountInputEdt!=null && amountInputEdt.getAmount()!=null){
+        // is not empty.
+        if(amountInputEdt!=null && !TextUtils.isEmpty(amountInputEdt.getAmount())){
             double amount = Double.parseDouble(amountInputEdt.getAmount());
             tvAmountInputEquivalent.setText(cryptoToUSDEquivalent(amount));
         }
