@@ -13,10 +13,12 @@ public class APIResultObject {
 	private String errorMessage;
 	private String traceId;
 	private String result;
+	private boolean parsed;
 
 	public APIResultObject(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);
+			parsed = true;
 			status = obj.optInt("status");
 			statusCode = obj.optString("statusCode", null);
 			clientMessage = obj.optString("message", null);
@@ -35,7 +37,7 @@ public class APIResultObject {
 	}
 
 	public boolean isStatusSuccess() {
-		return status == 0 || status == 200;
+		return parsed && (status == 0 || status == 200);
 	}
 
 	public String getStatusCode() {
