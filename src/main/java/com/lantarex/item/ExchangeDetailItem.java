@@ -189,10 +189,10 @@ public class ExchangeDetailItem implements Parcelable {
         // same order.
         dest.writeDouble(this.amount);
         dest.writeDouble(this.points);
-        // writeLong unboxes updatedDate and createdDate, so both must be non-null here. The JSON
-        // constructor guarantees this only for a non-null object.
-        dest.writeLong(this.updatedDate);
-        dest.writeLong(this.createdDate);
+        // writeValue keeps updatedDate and createdDate as boxed values, so either may be null here,
+        // as the no-argument constructor and a null JSON object leave them.
+        dest.writeValue(this.updatedDate);
+        dest.writeValue(this.createdDate);
         dest.writeString(this.redeemCode);
         dest.writeString(this.cardType);
         dest.writeString(this.address1);
@@ -204,4 +204,32 @@ public class ExchangeDetailItem implements Parcelable {
         // reasons is written as a generic list of its String elements.
         dest.writeList(this.reasons);
     }
+
+    protected ExchangeDetailItem(Parcel in) {
+        this.amount = in.readDouble();
+        this.points = in.readDouble();
+        this.updatedDate = (Long) in.readValue(Long.class.getClassLoader());
+        this.createdDate = (Long) in.readValue(Long.class.getClassLoader());
+        this.redeemCode = in.readString();
+        this.cardType = in.readString();
+        this.address1 = in.readString();
+        this.city = in.readString();
+        this.country = in.readString();
+        this.status = in.readString();
+        this.errorExternalId = in.readString();
+        this.bhRedeemCodeUrl = in.readString();
+        in.readList(this.reasons, String.class.getClassLoader());
+    }
+
+    public static final Creator<ExchangeDetailItem> CREATOR = new Creator<ExchangeDetailItem>() {
+        @Override
+        public ExchangeDetailItem createFromParcel(Parcel source) {
+            return new ExchangeDetailItem(source);
+        }
+
+        @Override
+        public ExchangeDetailItem[] newArray(int size) {
+            return new ExchangeDetailItem[size];
+        }
+    };
 }
