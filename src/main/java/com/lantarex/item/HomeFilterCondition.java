@@ -54,4 +54,24 @@ public class HomeFilterCondition implements Parcelable {
         dest.writeString(this.keyword);
     }
 
+    protected HomeFilterCondition(Parcel in) {
+        this.typeThough = in.readInt();
+        this.typePhoto = in.readInt();
+        this.typeVideo = in.readInt();
+        this.listIdKardDeck = in.readString();
+        this.keyword = in.readString();
+    }
+
+    public static final Creator<HomeFilterCondition> CREATOR = new Creator<HomeFilterCondition>() {
+        @Override
+        public HomeFilterCondition createFromParcel(Parcel source) {
+            return new HomeFilterCondition(source);
+        }
+
+        @Override
+        public HomeFilterCondition[] newArray(int size) {
+            return new HomeFilterCondition[size];
+        }
+    };
+
 }
