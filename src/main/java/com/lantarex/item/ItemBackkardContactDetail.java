@@ -36,4 +36,13 @@ public class ItemBackkardContactDetail implements Serializable,
                 && this.label.equalsIgnoreCase(detail.label)
                 && this.value.equals(detail.value);
     }
+
+    @Override
+    public int hashCode() {
+        // label is left out because equals compares it ignoring case.
+        int result = type;
+        result = 31 * result + (isEmptyMask ? 1 : 0);
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        return result;
+    }
 }
