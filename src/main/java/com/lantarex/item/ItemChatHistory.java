@@ -32,7 +32,7 @@ public class ItemChatHistory implements Serializable {
 	String dateCreated;
 	String groupName;
 	String filePath;
-	Spannable spanComment;
+	transient Spannable spanComment;
 
 	private String userFrom = "";
 	private String userTo = "";
