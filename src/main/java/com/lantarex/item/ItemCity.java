@@ -44,8 +44,9 @@ public class ItemCity implements Serializable {
 			countryName = address.getCountryName();
 			countryCode = address.getCountryCode();
 			adminName1 = address.getAdminArea();
-			formattedAddress = getSubThoroughfare(address) + getThoroughfare(address) + address.getSubAdminArea()
-					+ ", " + address.getAddressLine(0);
+			formattedAddress = getSubThoroughfare(address) + getThoroughfare(address)
+					+ (address.getSubAdminArea() == null ? "" : address.getSubAdminArea() + ", ")
+					+ address.getAddressLine(0);
 			zipCode = address.getPostalCode();
 		} catch (Exception e) {
 			e.printStackTrace();
