@@ -73,4 +73,9 @@ public class ItemCouponHotel implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (id ^ (id >>> 32)) + type;
+    }
 }
