@@ -220,7 +220,7 @@ public class ItemDefaultImage {
                 int valuePositon = 0;
                 if (myarray.length() > 1) {
                     Random r = new Random();
-                    valuePositon = r.nextInt(myarray.length() - 1);
+                    valuePositon = r.nextInt(myarray.length());
                 }
 
                 result.setLogo(myarray.getJSONObject(valuePositon).optString("logo"));
