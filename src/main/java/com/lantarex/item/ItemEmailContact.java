@@ -51,6 +51,7 @@ public class ItemEmailContact implements Parcelable {
     public ItemEmailContact(String name, String email, boolean isJoin) {
         this.name = name;
         this.email = email;
+        this.isJoin = isJoin ? 1 : 0;
     }
 
     @Override
