@@ -33,7 +33,7 @@ public class ItemGChatHistory implements Serializable {
 
 	String comment;
 
-	Spannable spanComment;
+	transient Spannable spanComment;
 
 	String dateCreated;
 
