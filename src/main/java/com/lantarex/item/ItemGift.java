@@ -282,7 +282,7 @@ public class ItemGift implements Serializable, Comparable<ItemGift>, ItemShopWit
             // array; otherwise they keep 0.
             this.listAttribute = jObject.optJSONArray("listAttribute").toString();
             this.discount = jObject.optDouble("discount", 0);
-            this.giftKardDiscount = jObject.optDouble("giftKardDiscount", 0);
+            this.giftKardDiscount = jObject.optDouble("giftKardDiscount", jObject.optDouble("giftkardDiscount", 0));
             this.minValue = jObject.optDouble("minValue", 0);
             this.maxValue = jObject.optDouble("maxValue", 0);
             this.idZoneG = jObject.optInt("idZoneG", 0);
@@ -373,7 +373,7 @@ public class ItemGift implements Serializable, Comparable<ItemGift>, ItemShopWit
      */
     @Override
     public int compareTo(ItemGift another) {
-        if (displayName != null && another != null)
+        if (displayName != null && another != null && another.getDisplayName() != null)
             return displayName.compareToIgnoreCase(another.getDisplayName());
         else
             return 0;
