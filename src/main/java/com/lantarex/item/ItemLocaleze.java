@@ -842,9 +842,9 @@ public class ItemLocaleze extends VSKard implements IEmailSharingItem {
 
 	@Override
 	public boolean equalsIdWith(Object another) {
-		// A match on either fkKard or itemId is enough for the two items to count as the same.
+		// A match on either a positive fkKard or itemId is enough for the two items to count as the same.
 		if (another instanceof ItemLocaleze) {
-			boolean equalFkKard = fkKard == ((ItemLocaleze)another).getFkKard();
+			boolean equalFkKard = fkKard > 0 && fkKard == ((ItemLocaleze)another).getFkKard();
 			boolean equalItemId = itemId.equals(((ItemLocaleze)another).getItemId());
 			return equalFkKard || equalItemId;
 		} else {
