@@ -94,10 +94,13 @@ public class ItemLocation implements Serializable, Comparator<ItemLocation> {
     @Override
     public int compare(ItemLocation pResume, ItemLocation pResumeNext) {
         double distance =0, distance2 =0;
-        // If parsing throws, any distance not parsed yet stays 0, so "" or non-numeric text counts
+        // If parsing a distance throws, that distance stays 0, so "" or non-numeric text counts
         // as 0.
         try {
             distance = Double.parseDouble(pResume.getDistance());
+        } catch (Exception e) {
+        }
+        try {
             distance2 = Double.parseDouble(pResumeNext.getDistance());
         } catch (Exception e) {
         }
