@@ -27,7 +27,7 @@ public class ItemMessageDetail implements Serializable{
 	long totalDuration=-1;
 	private String mSenderName;
 	private int positionPhoto;
-	Spannable spanComment;
+	transient Spannable spanComment;
 	int type;
 
 	public Spannable getSpanComment() {
