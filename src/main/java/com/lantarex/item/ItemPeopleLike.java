@@ -30,6 +30,9 @@ public class ItemPeopleLike implements Serializable {
 		try
 		{
 			mediaComment = jObject.optString("mediaComment", "");
+			if(mediaComment.equals("null")) {
+				mediaComment = "";
+			}
 			// -1 when the key is absent or not numeric.
 			fkUser = jObject.optLong("fkUser",-1);
 			
@@ -88,7 +91,7 @@ public class ItemPeopleLike implements Serializable {
 
 	public String getKardImage() {
 		// Falls back to imageSmall when kardImage is empty.
-		return kardImage.isEmpty() ? imageSmall : kardImage;
+		return (kardImage == null || kardImage.isEmpty()) ? imageSmall : kardImage;
 	}
 	
 	public String getFullName() {
