@@ -49,7 +49,7 @@ public class ItemProduct implements Serializable, ItemShopWithPointInterface {
 		{
 			idProducts = obj.optLong("idProducts", 0);
 			merchantName = obj.optString("merchantName");
-			fkUser = obj.optInt("fkUser");
+			fkUser = obj.optLong("fkUser");
 			urlImage = obj.optString("urlImage");
 			title = obj.optString("title");			
 			description = obj.optString("description","");
