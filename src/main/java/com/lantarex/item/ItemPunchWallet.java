@@ -373,7 +373,7 @@ public class ItemPunchWallet implements Parcelable{
 	 * imageShow or a null one.
 	 */
 	public String getImageShow(){
-		if(!imageShow.isEmpty())
+		if(imageShow != null && !imageShow.isEmpty())
 			return imageShow;
 		
 		return imageSpecial;
