@@ -140,8 +140,8 @@ public class PaymentListModel implements Serializable {
 
 
     /**
-     * Only JSONException is caught. A null object, or non-numeric orig_price or pointToPrice text
-     * such as "null", throws out of the constructor.
+     * Only JSONException is caught. A null object, or non-numeric orig_price text such as "null",
+     * throws out of the constructor.
      */
     public PaymentListModel(JSONObject jsonArray) {
         this.productAttributes = new ArrayList<>();
@@ -159,9 +159,9 @@ public class PaymentListModel implements Serializable {
             discountPrice = jsonArray.optString("discountPrice", "0");
             // A set discount price replaces the original price
             final_price = Double.parseDouble(price);
-            // Only the exact texts "0" and "null" mean no discount. With orig_price "10",
-            // discountPrice "8" gives 8.0 and "0" gives 10.0, but "0.0" gives 0.0.
-            if(!discountPrice.equalsIgnoreCase("0") && !discountPrice.equalsIgnoreCase("null"))
+            // A zero value or the text "null" means no discount. With orig_price "10",
+            // discountPrice "8" gives 8.0, and "0" or "0.0" gives 10.0.
+            if(!discountPrice.equalsIgnoreCase("null") && Double.parseDouble(discountPrice) != 0)
                 final_price = Double.parseDouble(discountPrice);
 
             pointToPrice = jsonArray.optString("pointToPrice", "0");
@@ -171,15 +171,15 @@ public class PaymentListModel implements Serializable {
             // setStockRemain adjusts this later.
             stockRemain = stockInUse;
             haveTax = jsonArray.optBoolean("haveTax");
-            // Read as an int, so 7.5 becomes 7. Without tax it stays 0.
+            // Read as a double, so 7.5 stays 7.5. Without tax it stays 0.
             if (haveTax)
-                taxPercent = jsonArray.optInt("taxPercent");
+                taxPercent = jsonArray.optDouble("taxPercent", 0);
             // The "[]" check skips an empty array. A value that is not an array throws and is
             // caught, leaving idZoneG null, quantity 0 and count_selected 1.
             if (jsonArray.has("listAttribute") && !"[]".equalsIgnoreCase(jsonArray.optString("listAttribute"))) {
                 JSONArray jsonData = jsonArray.getJSONArray("listAttribute");
                 for (int i = 0; i < jsonData.length(); i++)
-                    productAttributes.add(new ProductAttribute(jsonData.getJSONObject(i), Double.parseDouble(pointToPrice)));
+                    productAttributes.add(new ProductAttribute(jsonData.getJSONObject(i), jsonArray.optDouble("pointToPrice", 0)));
             }
             idZoneG = jsonArray.optLong("idZoneG");
             // A missing quantity stores -1 but keeps count_selected at 1.
