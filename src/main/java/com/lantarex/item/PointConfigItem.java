@@ -50,6 +50,25 @@ public class PointConfigItem implements Parcelable {
         dest.writeDouble(exchangePoint);
     }
 
+    protected PointConfigItem(Parcel in) {
+        amountMin = in.readDouble();
+        amountMax = in.readDouble();
+        amountIncrease = in.readDouble();
+        exchangePoint = in.readDouble();
+    }
+
+    public static final Creator<PointConfigItem> CREATOR = new Creator<PointConfigItem>() {
+        @Override
+        public PointConfigItem createFromParcel(Parcel in) {
+            return new PointConfigItem(in);
+        }
+
+        @Override
+        public PointConfigItem[] newArray(int size) {
+            return new PointConfigItem[size];
+        }
+    };
+
     public double getAmountMin() {
         return amountMin;
     }
