@@ -3,6 +3,7 @@ package com.lantarex.item;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
@@ -27,9 +28,9 @@ public class TransactionHistoryBankItem implements Serializable {
             String totalFee = jsonObject.optString("totalFee", "");
             String totalFeeVAT = jsonObject.optString("totalFeeVAT", "");
             if (!TextUtils.isEmpty(totalFee) && !TextUtils.isEmpty(totalFeeVAT)){
-                double totalFeeNumber = Double.parseDouble(totalFee);
-                double totalFeeVATNumber = Double.parseDouble(totalFeeVAT);
-                feeBA = String.valueOf(totalFeeNumber + totalFeeVATNumber);
+                BigDecimal totalFeeNumber = new BigDecimal(totalFee);
+                BigDecimal totalFeeVATNumber = new BigDecimal(totalFeeVAT);
+                feeBA = totalFeeNumber.add(totalFeeVATNumber).toPlainString();
             }
         }catch (Exception e){
             // A non-numeric fee string ends up here. Fields read earlier keep their values, and
