@@ -612,6 +612,11 @@ public abstract class VSKard implements Parcelable {
         return (this.fkKard == friendList.getFkKard());
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (fkKard ^ (fkKard >>> 32));
+    }
+
     public abstract boolean equalsIdWith(Object b);
 
     public long getIdKonnects() {
