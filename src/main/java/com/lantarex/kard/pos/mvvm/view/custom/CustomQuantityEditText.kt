@@ -26,7 +26,8 @@ class CustomQuantityEditText: androidx.appcompat.widget.AppCompatEditText {
             // Empty text is skipped, and a stockRemain of zero or less turns the limit off.
             // Example: stock 3, typing 5 shows the "3 left" toast and resets the text to "3".
             if (!TextUtils.isEmpty(s) && stockRemain > 0) {
-                val amount = s.toString().toInt()
+                val amount = s.toString().toIntOrNull()
+                    ?: if (s.toString().all { it.isDigit() }) Int.MAX_VALUE else return
                 if (amount > stockRemain) {
                     val message = context.resources.getQuantityString(R.plurals.product_has_left, stockRemain, stockRemain)
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).apply {
