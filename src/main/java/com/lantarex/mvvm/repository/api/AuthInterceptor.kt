@@ -70,7 +70,8 @@ class AuthInterceptor : Interceptor {
             // An empty body, or one that failed to serialize, adds no -d flag.
             if (!TextUtils.isEmpty(data)) {
                 stringBuilder.append(" -d \'")
-                stringBuilder.append(data)
+                // the form body is kept out of the log
+                stringBuilder.append("***")
                 stringBuilder.append("\'")
             }
 
