@@ -30,7 +30,7 @@ interface IInviteMailService {
         @Field("emails") listMail: String,
         @Field("fkUser") fkUser: String,
         @Field("isInviteBusiness") isInviteBusiness: Boolean,
-        @Field("language ") language: String
+        @Field("language") language: String
     ): Deferred<Response<ApiResponse<InviteMailModel>>>
 
 
