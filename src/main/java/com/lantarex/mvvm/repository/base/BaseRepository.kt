@@ -13,6 +13,7 @@ import com.lantarex.utility.Utils
 import org.apache.commons.lang3.StringUtils
 import retrofit2.Response
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 open class BaseRepository constructor(
         protected val mApplication: Application
@@ -81,6 +82,8 @@ open class BaseRepository constructor(
                 // Response code not 2xx, error
                 handleHttpCodeNormally(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             // Internet connection error
             ApiResponse.error(
@@ -157,6 +160,8 @@ open class BaseRepository constructor(
                 // Response code not 2xx, error
                 handleHttpCode(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             // Internet connection error
             ApiResponse.error(
