@@ -27,8 +27,8 @@ data class RedeemOfferModel(
         @JvmField
         val CREATOR: Parcelable.Creator<RedeemOfferModel> = object : Parcelable.Creator<RedeemOfferModel> {
             // Arguments are positional, so reads must follow the write order exactly.
-            override fun createFromParcel(parcel: Parcel) = RedeemOfferModel(parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = RedeemOfferModel(parcel.readString() ?: "", parcel.readString() ?: "",
+                    parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString())
 
             override fun newArray(size: Int) = arrayOfNulls<RedeemOfferModel?>(size)
 
