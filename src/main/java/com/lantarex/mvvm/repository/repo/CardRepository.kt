@@ -94,7 +94,8 @@ class CardRepository(application: Application) : BaseRepository(application) {
 
                 if (("ETH".equals(accountType, ignoreCase = true) && !Constant.SHOW_ETH_FEATURE)
                     || ("BTC".equals(accountType, ignoreCase = true) && !Constant.SHOW_BTC_FEATURE)
-                    || ("ZVC".equals(accountType, ignoreCase = true) && !Constant.SHOW_7UT_COIN_CARD_FEATURE)
+                    || ("ZVC".equals(accountType, ignoreCase = true) && !Constant.SHOW_ZEVEN_COIN_CARD_FEATURE)
+                    || ("7UT".equals(accountType, ignoreCase = true) && !Constant.SHOW_7UT_COIN_CARD_FEATURE)
                 ) {
                     listAccounts.remove(item)
                 } else if ("BA".equals(
