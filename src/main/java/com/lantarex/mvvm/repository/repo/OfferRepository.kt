@@ -65,7 +65,7 @@ class OfferRepository(application: Application) : BaseRepository(application) {
 
     /**
      * Keeps requesting with request.startRecIndex advanced by each batch until startIndex plus the
-     * results reach limitPerPage, or a response has no merchantResults. It changes the caller's
+     * results reach limitPerPage, or a response has no or empty merchantResults. It changes the caller's
      * request, and the caller relies on that to page forward.
      */
     suspend fun callOffersAgain(request: RequestOffersApi, startIndex: Int, list: ArrayList<MerchantModel>?): ArrayList<MerchantModel>? {
@@ -79,7 +79,8 @@ class OfferRepository(application: Application) : BaseRepository(application) {
             request.startRecIndex += it.size
             list?.addAll(it)
             // The recursive result is not used because every level fills the same list in place.
-            callOffersAgain(request, tempCount, list)
+            if (it.isNotEmpty())
+                callOffersAgain(request, tempCount, list)
         }
         // This is the list that was passed in. A null list stays null, and the results are not
         // kept.
