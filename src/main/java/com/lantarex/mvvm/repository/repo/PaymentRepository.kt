@@ -96,7 +96,7 @@ class PaymentRepository(application: Application) : BaseRepository(application){
                     message = Utils.getCreditCardSwitchCommerceErrorMessage(statusCode)
                 if (TextUtils.isEmpty(message)) {
                     // The KYC limit is read from the first entry of the parsed list only.
-                    list?.get(0)?.limit?.let {
+                    list?.firstOrNull()?.limit?.let {
                         message = Utils.getKYCError(statusCode, it)
                     }
                 }
@@ -171,7 +171,7 @@ class PaymentRepository(application: Application) : BaseRepository(application){
                     message = Utils.getPaymentErrorMessage(statusCode)
                 
                 if (TextUtils.isEmpty(message)) {
-                    list?.get(0)?.limit?.let {
+                    list?.firstOrNull()?.limit?.let {
                         message = Utils.getKYCError(statusCode, it)
                     }
                 }
