@@ -323,7 +323,7 @@ class BuyProductWithPointActivity : BaseActivity<ActivityBuyProductPointBinding,
 
     private fun fetchStoreLocations() {
         mPaymentListModel?.let { item ->
-            if (item.idZoneG != null && item.idZoneG == -1L) return // Return if idZoneG == -1
+            if (item.idZoneG == null || item.idZoneG == -1L) return // Return if idZoneG is null or -1
 
             // Cleared again in responseStoreLocations.
             mViewModel?.mLoading?.value = true
