@@ -94,6 +94,7 @@ class CategoryGiftCardActivity : BaseActivity<ActivityBuyGiftKardBinding, GiftCa
                     // isLoadMore stops requests after a short page.
                     if (lastItemVisible >= mGiftCardListAdapter.itemCount - 1 && isLoadMore) {
                         pageIndex += 1
+                        isLoadMore = false
                         // Marks the coming result as a next page so it is appended rather than
                         // replacing the list.
                         isNew = false
