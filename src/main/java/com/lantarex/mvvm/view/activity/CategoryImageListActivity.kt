@@ -49,6 +49,8 @@ class CategoryImageListActivity : BaseActivity<ActivityPhotoListBinding, Categor
      * each page triggers at most one request.
      */
     private var isLoadingMore = false
+    // Every item received so far, across all loaded pages
+    private val mAllMedia = ArrayList<ItemKonnectCategory>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_list
@@ -140,12 +142,19 @@ class CategoryImageListActivity : BaseActivity<ActivityPhotoListBinding, Categor
     }
 
     private fun setUpObserver() {
-        // Every emission builds a new adapter and click listener from that emitted list alone.
+        // Every emission appends its items to the accumulated list and rebuilds the adapter and
+        // click listener from that list.
         mViewModel?.mediaList?.observe(this, Observer {
             val mediaList = convertObjectMedia(it)
             if (mediaList != null) {
-                mPhotoListAdapter = KonnectZoneAdapter(this, mediaList, 2, true)
+                // The first page starts the list again, so a value kept in the view model over a
+                // recreation is not followed by page 1 a second time
+                if (pageIndex == 1) mAllMedia.clear()
+                mAllMedia.addAll(mediaList)
+                val firstVisible = gv_photo_list.firstVisiblePosition
+                mPhotoListAdapter = KonnectZoneAdapter(this, mAllMedia, 2, true)
                 gv_photo_list.adapter = mPhotoListAdapter
+                gv_photo_list.setSelection(firstVisible)
                 gv_photo_list.setExpanded(true)
                 gv_photo_list.onItemClickListener =
                     AdapterView.OnItemClickListener { _, _, position, _ ->
@@ -155,7 +164,7 @@ class CategoryImageListActivity : BaseActivity<ActivityPhotoListBinding, Categor
                         val lists = ArrayList<ItemBackkardTimeLine>()
                         val timeLine = ItemBackkardTimeLine()
                         val images = ArrayList<String>()
-                        images.add(mediaList[position].imageUrl)
+                        images.add(mAllMedia[position].imageUrl)
                         timeLine.imageList = images
                         lists.add(timeLine)
                         intent.putExtra("EXT_TIMELINE_LIST", lists as Serializable)
