@@ -201,6 +201,7 @@ class CauseDetailActivity : BaseActivity<FragmentCauseDetailBinding, Cause2FundV
                 if (it.fundingStatus == "FUNDED") {
                     isFundedOrExpire = true
                     disableView(tv_save_setting)
+                    disableView(tv_clear_setting)
                 }
 
                 if (!isAvailableProject(it)) {
