@@ -23,6 +23,7 @@ class CompleteWithdrawKKToBankActivity : BaseActivity<ActivityCompleteWithdrawKk
     var tranID: String? = ""
     var isWithdraw = false
     var isCryptoWithdraw = false
+    private var resendTimer: CountDownTimer? = null
 
     companion object {
         const val KEY_FEE = "KEY_FEE"
@@ -54,6 +55,12 @@ class CompleteWithdrawKKToBankActivity : BaseActivity<ActivityCompleteWithdrawKk
         initUI()
         initData()
         setUpObserver()
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
     }
 
     private fun initData() {
@@ -128,7 +135,8 @@ class CompleteWithdrawKKToBankActivity : BaseActivity<ActivityCompleteWithdrawKk
     private fun countDownResendTime(time: Int) {
         // The time is in seconds and Int times Long gives a Long, so 90 becomes 90000 ms with a
         // tick each second; the button stays disabled until onFinish.
-        object : CountDownTimer(time * 1000.toLong(), 1000.toLong()) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(time * 1000.toLong(), 1000.toLong()) {
             override fun onTick(millisUntilFinished: Long) {
                 btn_resend.enableView(false)
                 btn_resend.text = String.format(getString(R.string.msg_resend_second), millisUntilFinished / 1000)
