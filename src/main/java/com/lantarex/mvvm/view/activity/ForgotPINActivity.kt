@@ -67,7 +67,9 @@ class ForgotPINActivity : BaseActivity<ForgotPinBinding, PinViewModel>(), View.O
         setObserver()
         // Observers are attached first, so the timeRemain produced by this OTP request reaches the
         // countdown.
-        mViewModel?.sendOTP()
+        if (mViewModel?.timeRemain?.value == null) {
+            mViewModel?.sendOTP()
+        }
     }
 
     private fun setObserver() {
@@ -185,8 +187,8 @@ class ForgotPINActivity : BaseActivity<ForgotPinBinding, PinViewModel>(), View.O
     private fun submitUpdtePin(){
         val newPin = edt_enter_new_pin.text.toString()
         val verifyNewPin = edt_enter_otp.text.toString()
-        // The new PIN is trimmed. The second argument is the edt_enter_otp text, passed untrimmed.
-        mViewModel?.updatePin(newPin.trim(),verifyNewPin)
+        // The new PIN is trimmed. The second argument is the edt_enter_otp text, also trimmed.
+        mViewModel?.updatePin(newPin.trim(),verifyNewPin.trim())
     }
 
     override fun onClick(v: View?) {
