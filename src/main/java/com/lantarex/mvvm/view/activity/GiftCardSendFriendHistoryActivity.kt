@@ -102,6 +102,7 @@ class GiftCardSendFriendHistoryActivity  : BaseActivity<ActivityGiftCardSendFrie
                         // appends this result instead of replacing the list.
                         pageIndex++
                         isNew = false
+                        isLoadMore = false
                         load_more_progress.visibility = View.VISIBLE
                         fetchGiftCardHistory(false)
                     }
