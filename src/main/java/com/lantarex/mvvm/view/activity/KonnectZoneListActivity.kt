@@ -64,6 +64,7 @@ class KonnectZoneListActivity : BaseActivity<ActivityKonnectZoneListBinding, Kon
         // initData reads extras from getIntent(), so the new intent has to replace the old one
         // first.
         setIntent(intent)
+        mPageIndex = 1
         initData()
     }
 
