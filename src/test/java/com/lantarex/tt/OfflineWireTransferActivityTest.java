@@ -72,4 +72,21 @@ public class OfflineWireTransferActivityTest {
         Screens.tap(copy);
         assertEquals(screen.getString(R.string.msg_copy_transaction_id), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Closing the keyboard again on the same amount keeps the fee it was given. */
+    @Test
+    public void closingTheKeyboardAgainKeepsTheFee() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        Activity screen = SelectAKardActivityTest.addMoney();
+        RecyclerView sources = screen.findViewById(R.id.wallet_giftkard_listview);
+        assertTrue(WalletGiftFragmentTest.scrollTo(sources, "Wire Transfer"));
+        Rows.click(sources, "Wire Transfer", R.id.wallet_gift);
+        OfflineWireTransferActivity wire = (OfflineWireTransferActivity) Screens.settle(screen);
+
+        amount(wire, "12000");
+        wire.onVisibilityChanged(false);
+        Screens.settle(wire);
+        assertTrue(Screens.text(wire), Screens.text(wire).contains("$1.20"));
+    }
 }

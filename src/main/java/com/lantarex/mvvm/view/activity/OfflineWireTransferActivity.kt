@@ -174,9 +174,12 @@ class OfflineWireTransferActivity : BaseActivity<ActivityOfflineWireTranferBindi
                 mViewModel?.getFeeByType("bank_transfer_load", mPreAmountInDouble)
             } else {
                 mViewModel?.wireTransferModel?.amountInputtedInDouble = mPreAmountInDouble
+                mViewModel?.wireTransferModel?.feeInDouble?.let { mPreFeeInDouble = BigDecimal(it.toString()) }
                 mViewModel?.calculateTotalAmount(mPreFeeInDouble.toString())
             }
         } else {
+            // The stored fee is reset to zero below, so the next valid amount asks for its fee again
+            mPreAmountInDouble = BigDecimal(0)
             mViewModel?.wireTransferModel?.amountInputtedInDouble = BigDecimal(0)
             mViewModel?.calculateTotalAmount("0.0")
         }
