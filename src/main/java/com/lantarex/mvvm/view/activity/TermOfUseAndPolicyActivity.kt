@@ -177,10 +177,12 @@ class TermOfUseAndPolicyActivity :
     }
 
     private fun loadWebviewWithData() {
-        findViewById<WebView>(R.id.web_view_content).loadData(
+        findViewById<WebView>(R.id.web_view_content).loadDataWithBaseURL(
+            null,
             contentWebView,
             "text/html",
-            "utf-8"
+            "utf-8",
+            null
         )
     }
 }

@@ -59,7 +59,7 @@ public class EntertainmentDetailActivityTest {
         Screens.settle(store);
         store.findViewById(R.id.tv_rule_of_use).performClick();
         Activity rules = Screens.settle(store);
-        assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view_content)).getLastLoadData().data.contains("redeemed once"));
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view_content)).getLastLoadDataWithBaseURL().data.contains("redeemed once"));
         rules.findViewById(R.id.main_back_arrow).performClick();
         Screens.settle(rules);
         store.findViewById(R.id.tv_not_honor_offer).performClick();
