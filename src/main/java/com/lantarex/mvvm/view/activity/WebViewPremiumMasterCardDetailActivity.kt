@@ -117,6 +117,8 @@ class WebViewPremiumMasterCardDetailActivity :
                             getString(R.string.cancel)
                         ) { _, _ ->
                             result?.cancel()
+                        }.setOnCancelListener {
+                            result?.cancel()
                         }.create()
 
                     dlgAlert.show()
