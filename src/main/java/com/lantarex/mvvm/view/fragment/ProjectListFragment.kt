@@ -39,7 +39,7 @@ class ProjectListFragment : BaseFragment<FragmentProjectListBinding, ProjectList
         val fundedProjectFragment = FundedProjectFragment()
         // Adding order fixes the page indexes: current is 0 and funded is 1. The onClick handler
         // depends on this order.
-        val adapter = CustomPagerAdapter(lifecycleActivity?.supportFragmentManager).apply {
+        val adapter = CustomPagerAdapter(childFragmentManager).apply {
             addFragment(currentProjectFragment)
             addFragment(fundedProjectFragment)
         }
