@@ -237,6 +237,8 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
                     } else {
                         myPointAdapter.AddList(list);
                     }
+                } else if (!isNew) {
+                    pageIndex--;
                 }
 
                 // Cleared whatever the status, so the footer accepts another tap.
