@@ -222,6 +222,10 @@ public class SearchBusinessFragment extends HomeSlideFragmentSupporter implement
                     }
                     mPeopleBusinessAdapter.setItems(event.getBusinessPeopleArr());
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        isLoadingMore = true;
+                    }
                     showAlertDialogError(event.getErrorMessage());
                 }
             }
