@@ -935,6 +935,7 @@ public class IBackkardThought extends BaseFragment {
             msg.what = -1;
             msg.obj = e;
             mHandler.sendMessage(msg);
+            return;
         }
         if (!strData.isEmpty()) {
             if (RequestUtils.isValidJsonArray(strData)) {

@@ -1100,9 +1100,8 @@ public class IBackkardVideo extends BaseFragment {
 			msgEx.what = -1;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
+			return;
 		}
-		// This is sent even after an exception, with an empty string. The handler then shows an
-		// empty repost list.
 		Message msg = new Message();
 		msg.obj = response;
 		msg.what = POST_REPOST_PEOPLE_DATA;
