@@ -505,7 +505,6 @@ public class IBackkardImage extends BaseFragment {
 
 	private void initPageAdapter() {
 		boolean isLink = false;
-		Linkify.addLinks(detailItemPostIntro, Linkify.WEB_URLS);
 		// media types 5 and 6 are web links, 6 with a video
 		if (mediaType == 5
 				|| mediaType == 6) {
@@ -587,6 +586,7 @@ public class IBackkardImage extends BaseFragment {
 			webLinkDescription.setText(currentItem.getMediaDesc());
 			webLinkCopyRight.setText(currentItem.getDuration());
 		}
+		Linkify.addLinks(detailItemPostIntro, Linkify.WEB_URLS);
 		if (!currentItem.getTagKardName().equals("")) {
 			String resultKardLike = "";
 			// Tag names are separated by ';' and each gets the tag prefix. For example, "A;B"
