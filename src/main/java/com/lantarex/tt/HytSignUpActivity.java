@@ -490,8 +490,8 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
                     return;
                 }
 
-                // Sends the trimmed phone as typed, not the cleaned form kept in signUpModel.
-                checkExistEmailPhoneNumber(edtEmail.getText().toString().trim(), edtPhone.getText().toString().trim());
+                // Sends the cleaned phone, the same form kept in signUpModel.
+                checkExistEmailPhoneNumber(edtEmail.getText().toString().trim(), Utils.cleanFormatPhone(edtPhone.getText().toString().trim()));
                 break;
             }
             case R.id.tv_terms_service:
