@@ -105,7 +105,7 @@ public class KardSignInActivity extends BaseFragmentActivity implements View.OnC
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     // tap on the trailing eye icon toggles password visibility
-                    if(event.getRawX() >= (mPassword.getRight() - mPassword.getCompoundDrawables()[2].getBounds().width())) {
+                    if(event.getX() >= (mPassword.getWidth() - mPassword.getCompoundDrawables()[2].getBounds().width())) {
                         isHidePassword[0] = !isHidePassword[0];
                         if (isHidePassword[0]) {
                             mPassword.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.eye_hide,0);
