@@ -225,7 +225,7 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The hit area is the right drawable's width, measured in from the view's
                     // right edge. Index 2 of getCompoundDrawables is the right drawable.
-                    if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
 
                         isHidePassword[num] = !isHidePassword[num];
 
