@@ -184,7 +184,7 @@ public class AccountChangePassword extends BaseFragmentActivity implements
         isHidePassword[0] = true;
         edtPassword.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (event.getRawX() >= (edtPassword.getRight()
+                if (event.getX() >= (edtPassword.getWidth()
                         - edtPassword.getCompoundDrawables()[2]
                         .getBounds().width())) {
                     isHidePassword[0] = !isHidePassword[0];
