@@ -64,6 +64,8 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
         if (mList.isEmpty()) {
             mList.addAll(loadRecentEmotion());
         }
+        stopGetCount = false;
+        currentIndex = 0;
         mGridViewHistory = (TwoWayGridView) view.findViewById(R.id.grid_view_chat_message_history);
         mIndicatorEmoji = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_history_emoji);
 
