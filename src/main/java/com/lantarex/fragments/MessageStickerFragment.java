@@ -42,6 +42,8 @@ public class MessageStickerFragment extends BaseFragment implements EmotionGridA
 
     private void initView(View view) {
         setUpImageSource();
+        stopGetCount = false;
+        currentIndex = 0;
 
         mGridViewSticker = (TwoWayGridView) view.findViewById(R.id.grid_view_chat_message_sticker);
         mIndicatorSticker = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_sticker);
