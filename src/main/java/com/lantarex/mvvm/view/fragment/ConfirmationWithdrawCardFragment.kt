@@ -50,9 +50,13 @@ class ConfirmationWithdrawCardFragment :
             "REQUEST_CONFIRMATION_WITHDRAW",
             bundleOf("onDestroy" to true)
         )
+    }
+
+    override fun onDestroyView() {
         // Both receivers are assigned in onViewCreated, so they must exist before this runs.
         unregisterBroadcast(mReceiverAuthenticationQ5idResult)
         unregisterBroadcast(mReceiverPinTransactionInputted)
+        super.onDestroyView()
     }
 
 
