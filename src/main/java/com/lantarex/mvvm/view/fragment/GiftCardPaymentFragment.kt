@@ -63,10 +63,14 @@ class GiftCardPaymentFragment : BaseFragment<FragmentGkPaymentBinding, BuyGKView
     override fun onDestroy() {
         super.onDestroy()
         mViewModel?.clearPointData()
+    }
+
+    override fun onDestroyView() {
         // Both receivers are assigned only in initBroadcast, which onViewCreated calls. Reading
         // them before that throws UninitializedPropertyAccessException.
         unregisterBroadcast(mReceiverAuthenticationQ5idResult)
         unregisterBroadcast(mReceiverPinTransactionInputted)
+        super.onDestroyView()
     }
 
     /**
