@@ -157,14 +157,14 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
      * Unregisters the receivers registered in onViewCreated. The null checks cover a fragment
      * destroyed before its view was created.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         if (updateOffersFlowLocation != null) {
             unregisterBroadcast(updateOffersFlowLocation!!)
         }
         if (reloadSaveOfferTag != null) {
             unregisterBroadcast(reloadSaveOfferTag!!)
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
