@@ -74,8 +74,8 @@ class TransactionHistoryFragment :
         registerBroadcast(mBroadCastUpdateStatus, KEY_UPDATE_STATUS_TRANSACTION)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterBroadcast(mBroadCastUpdateStatus)
     }
     //endregion
