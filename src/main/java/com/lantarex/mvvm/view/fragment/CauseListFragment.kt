@@ -242,6 +242,9 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
     }
 
     override fun onDestroy() {
+        if (broadcastReceiver != null) {
+            unregisterBroadcast(broadcastReceiver!!)
+        }
         super.onDestroy()
         // Destroying this fragment also finishes the host activity.
         getLifecycleActivity()?.finish()
