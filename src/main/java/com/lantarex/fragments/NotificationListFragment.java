@@ -222,16 +222,21 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
     }
 
     @Override
-    public void onDestroy() {
-        // Unregisters from the bus and both receivers. Each receiver is unregistered only if it
-        // was created.
-        EventBus.getInstance().unregister(this);
+    public void onDestroyView() {
+        // Both receivers are registered with each new view. Each receiver is unregistered only if
+        // it was created.
         if (updateNotificationReceiver != null) {
             unregisterBroadcast(updateNotificationReceiver);
         }
         if (maskAsReadReceive != null) {
             unregisterBroadcast(maskAsReadReceive);
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
