@@ -190,7 +190,7 @@ public class KycCollectInputFragment extends BaseFragment implements View.OnClic
         bundle.putBoolean("tooltip", true);
         countryInputFragment.setArguments(bundle);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_country_kyc_container, countryInputFragment);
+        ft.replace(R.id.fragment_country_kyc_container, countryInputFragment);
         // Added to the child back stack, so a back press inside the child manager can pop this
         // fragment.
         ft.addToBackStack(null);
