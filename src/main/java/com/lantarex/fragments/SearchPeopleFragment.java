@@ -196,6 +196,10 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
                     }
                     mPeopleBusinessAdapter.setItems(event.getBusinessPeopleArr());
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        isLoadingMore = true;
+                    }
                     showAlertDialogError(event.getErrorMessage());
                 }
             }

@@ -279,6 +279,10 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
 
             } catch (VKNetworkException e) {
                 e.printStackTrace();
+                if (needClear == 0 && mPageIndex > 1) {
+                    mPageIndex--;
+                    isLoadingMore = true;
+                }
                 showError();
             }
         }
