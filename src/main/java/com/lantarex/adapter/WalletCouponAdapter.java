@@ -150,7 +150,8 @@ public class WalletCouponAdapter extends BaseAdapter {
                 dateStr = dateFormat.format(date);
                 holder.tvExpireDate.setText(String.format(mContext.getString(R.string.format_valid_until), dateStr));
             } catch (ParseException e) {
-                // If parsing fails, tvExpireDate keeps whatever text the recycled row already had.
+                // If parsing fails, tvExpireDate is cleared so a recycled row shows no old date.
+                holder.tvExpireDate.setText("");
                 e.printStackTrace();
             }
         }
