@@ -122,6 +122,9 @@ class MembersManager(private val context: Context) {
         if (membersList.isEmpty()) listener.onSuccess(list)
         for (member in membersList) {
             val item = UserDescriptorItem()
+            // Added before its lookup starts, so list order matches the channel's member order
+            // and the list is whole when the last lookup reports.
+            list.add(item)
             getDetailMember(member, item, object : CallbackListener<UserDescriptorItem>() {
                 override fun onSuccess(user: UserDescriptorItem) {
                     count++
@@ -139,9 +142,6 @@ class MembersManager(private val context: Context) {
                     }
                 }
             })
-            // Added as soon as the lookup starts, so list order matches the channel's member
-            // order.
-            list.add(item)
         }
     }
     //endregion
