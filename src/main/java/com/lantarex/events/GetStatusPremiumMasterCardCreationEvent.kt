@@ -3,7 +3,7 @@ package com.lantarex.events
 import java.util.Objects
 
 class GetStatusPremiumMasterCardCreationEvent(
-    status: Boolean, errorMessage: String, data: Objects,
+    status: Boolean, errorMessage: String, data: Any?,
     statusCreation: Boolean?, filterName: String
 ) : BaseEvent(status, errorMessage, data) {
     /**
