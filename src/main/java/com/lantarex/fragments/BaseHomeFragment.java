@@ -428,14 +428,13 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
 
                 break;
             case MSG_SHARE_DONE:
-                // arg1 is -1 on failure, otherwise the feed position captured at tap time. That
-                // position must still point at the same row when this arrives. For example, a tap
-                // on row 4 increments the repost count of mFeedArray.get(4).
+                // arg1 is -1 on failure, otherwise the feed position captured at tap time. The
+                // tapped item itself travels in obj, and its repost count is incremented.
                 if (msg.arg1 < 0) {
                     Utils.showToast(mContext, R.string.repost_fail);
                 } else {
                     Utils.showToast(mContext, R.string.repost_successfully);
-                    ItemHomeTimeLine itemHomeTimeLine = (ItemHomeTimeLine) mFeedArray.get(msg.arg1);
+                    ItemHomeTimeLine itemHomeTimeLine = (ItemHomeTimeLine) msg.obj;
                     itemHomeTimeLine.setCountRepost(itemHomeTimeLine.getCountRepost() + 1);
                     mFeedAdapter.notifyDataSetChanged();
                 }
@@ -797,6 +796,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
 
             // Success is detected by a "SUCCESS" or "success" substring in the response. The empty
             // string left by a network error counts as failure.
+            msg.obj = mShareItem;
             if (resultPost.contains("SUCCESS") || resultPost.contains("success")) {
                 msg.arg1 = mPosition;
             } else {
