@@ -381,14 +381,14 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
-			// A successful unlike reports POST_LIKE_SUCCESS, which handleMessage treats the same
-			// as POST_UN_LIKE_SUCCESS: dismiss and refresh the list.
+			// A successful unlike reports POST_UN_LIKE_SUCCESS, which handleMessage treats the
+			// same as POST_LIKE_SUCCESS: dismiss and refresh the list.
 			if (str.contains("SUCCESS") || str.contains("success")) {
 				likeItem.setIsLike(0);
 				likeItem.setCountLike(likeItem.getCountLike() - 1);
-				mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+				mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
 			} else {
-				mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+				mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
 			}
 		}
 	}
@@ -416,9 +416,9 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			if (str.contains("SUCCESS") || str.contains("success")) {
 				likeItem.setIsLike(0);
 				likeItem.setCountLike(likeItem.getCountLike() - 1);
-				mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+				mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
 			} else {
-				mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+				mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
 			}
 		}
 	}
@@ -485,9 +485,9 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 				if (str.contains("SUCCESS") || str.contains("success")) {
 					likeItem.setIsLike(0);
 					likeItem.setCountLike(likeItem.getCountLike() - 1);
-					mHandler.sendEmptyMessage(POST_LIKE_SUCCESS);
+					mHandler.sendEmptyMessage(POST_UN_LIKE_SUCCESS);
 				} else {
-					mHandler.sendEmptyMessage(POST_LIKE_FAIL);
+					mHandler.sendEmptyMessage(POST_UN_LIKE_FAIL);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -512,8 +512,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 		public void run() {
 			String url = "";
 			// The message is obtained before the request so it is always sent. arg1 carries the
-			// clicked list position on success and -1 otherwise, and MSG_SHARE_DONE uses it as an
-			// index into mFeedArray, so pos must index that same list.
+			// clicked list position on success and -1 otherwise, and obj carries the tapped item.
 			Message message = mHandler.obtainMessage(MSG_SHARE_DONE);
 			if (mShareItem.getMediaType() == 0) {
 				try {
@@ -538,6 +537,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 					mHandler.sendMessage(msg);
 				}
 			}
+			message.obj = mShareItem;
 			if (url.contains("SUCCESS") || url.contains("success")) {
 				message.arg1 = mPosition;
 			} else {
@@ -902,15 +902,13 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			}
 			break;
 		case MSG_SHARE_DONE:
-			// A negative arg1 is the failure marker set by PostShare. Any other value is the
-			// item's position in mFeedArray, whose repost count is raised by one locally without
-			// reloading.
+			// A negative arg1 is the failure marker set by PostShare. Otherwise the tapped item,
+			// carried in obj, has its repost count raised by one locally without reloading.
 			if (msg.arg1 < 0) {
 				Utils.showToast(mContext, R.string.repost_fail);
 			} else {
 				Utils.showToast(mContext, R.string.repost_successfully);
-				ItemHomeTimeLine item = (ItemHomeTimeLine) mFeedArray
-						.get(msg.arg1);
+				ItemHomeTimeLine item = (ItemHomeTimeLine) msg.obj;
 				item.setCountRepost(item.getCountRepost() + 1);
 				mFeedAdapter.notifyDataSetChanged(); // Refresh Adapter
 			}
@@ -1118,7 +1116,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 					// keep the stores parsed so far
 				}
 
-				if (listStore != null) {
+				if (listStore != null && !listStore.isEmpty()) {
 					Message message = new Message();
 					message.arg1 = 9;
 					message.arg2 = modeType;
