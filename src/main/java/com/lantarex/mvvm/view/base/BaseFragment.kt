@@ -388,11 +388,16 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
      * detect keyboard open or close
      *
      */
+    private var mKeyboardParentView: View? = null
+    private var mKeyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     protected open fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: OnKeyboardVisibilityListener) {
         val parentView =
             lifecycleActivity?.findViewById<View>(android.R.id.content) as ViewGroup
         val childView = parentView.getChildAt(0)
-        childView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        // Any earlier layout listener is removed first, so only one is active at a time.
+        removeKeyboardVisibilityListener()
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
 
             // Minimum height loss of the visible frame, in dp, that counts as an open keyboard.
             private val defaultKeyboardHeightDP = 100
@@ -424,8 +429,22 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
                     isShown
                 )
             }
-        })
+        }
+        mKeyboardParentView = childView
+        mKeyboardLayoutListener = listener
+        childView.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
+    }
+
+    private fun removeKeyboardVisibilityListener() {
+        mKeyboardLayoutListener?.let { mKeyboardParentView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        mKeyboardParentView = null
+        mKeyboardLayoutListener = null
+    }
+
+    override fun onDestroyView() {
+        removeKeyboardVisibilityListener()
+        super.onDestroyView()
     }
 
     /**
