@@ -88,6 +88,9 @@ public class SlideViewInvite extends TextView {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP: {
 
+                if (!isPressed || event.getActionIndex() != 0)
+                    break;
+                isPressed = false;
                 // Two thirds of the track: width 600 and thumb 120 give a commit past 320.
                 if (xoffset > (getWidth() - switcherDraw.getWidth()) * 2 / 3) {
                     xoffset = getWidth() - switcherDraw.getWidth();
