@@ -87,6 +87,9 @@ public class SlideViewCreditKard extends RelativeLayout {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP: {
 
+                if (!isPressed || event.getActionIndex() != 0)
+                    break;
+                isPressed = false;
                 // Half the track: width 600 and thumb 120 give a commit past 240.
                 if (xoffset > (getWidth() - switcherDraw.getWidth()) / 2) {
                     xoffset = getWidth() - switcherDraw.getWidth();
