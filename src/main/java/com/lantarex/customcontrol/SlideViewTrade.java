@@ -109,6 +109,9 @@ public class SlideViewTrade extends TextView {
         }
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_POINTER_UP: {
+            if (!isPressed || event.getActionIndex() != 0)
+                break;
+            isPressed = false;
             // The threshold is two thirds of the travel in integer math, e.g. width 300, knob 60
             // gives 240 * 2 / 3 = 160. At or below it the knob returns to 0 and no message is
             // sent.
