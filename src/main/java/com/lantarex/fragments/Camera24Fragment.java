@@ -171,6 +171,7 @@ public class Camera24Fragment extends Fragment {
         // mCamera.lock().
         if (!isCapturing) {
             releaseMediaRecorder();
+            isRecording = false;
             releaseCamera();
         }
         super.onPause();
