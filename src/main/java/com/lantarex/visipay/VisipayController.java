@@ -444,6 +444,9 @@ public class VisipayController {
                                 || "OK".equalsIgnoreCase(mAPIResultObject.getStatusCode())) {
                             EventBus.getInstance().post(new DeleteCreditCardEvent(true, "",
                                     mAPIResultObject, mAPIResultObject.getStatus()));
+                        } else {
+                            EventBus.getInstance().post(new DeleteCreditCardEvent(false,
+                                    Utils.getErrorMessage(mAPIResultObject.getClientMessage()), "", mAPIResultObject.getStatus()));
                         }
                     }
                 } catch (Exception e) {
