@@ -397,6 +397,10 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
                     }
                 } catch (Exception e) {
                 }
+                if (mPunchBarcode == null) {
+                    mHandler.sendEmptyMessage(POST_LOADING_ERROR);
+                    return;
+                }
                 mPunchBarcodePin.setText(mPunchBarcode.getGenerationCode());
                 // Uses the server's QR image when its URL is non-empty; otherwise a QR code is
                 // generated locally from the generation code.
@@ -589,6 +593,7 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        deleteResult = getResources().getString(R.string.message_delete_punch_kard_failed);
                     }
                 } else {
                     deleteResult = getResources().getString(R.string.message_delete_punch_kard_failed);
