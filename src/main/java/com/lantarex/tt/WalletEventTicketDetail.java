@@ -119,6 +119,10 @@ public class WalletEventTicketDetail extends MainToolbarActivity {
                 } catch (Exception e) {
 
                 }
+                if (itemBarcode == null) {
+                    mHandler.sendEmptyMessage(POST_LOADING_ERROR);
+                    return;
+                }
                 barcodePin.setText(itemBarcode.getGenerationCode());
                 UILImageUtils.loadImage(barcodeImage, itemBarcode.getQrCode(), 0, 0, 0, 0, 0, 0, 0);
             }
