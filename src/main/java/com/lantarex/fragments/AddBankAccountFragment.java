@@ -193,7 +193,7 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
         }
         countryInputFragment.setArguments(args);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_beneficiary_address, countryInputFragment);
+        transaction.replace(R.id.fragment_beneficiary_address, countryInputFragment);
         // The child transaction is added to the back stack, so a back press can pop the country
         // fragment before leaving the screen.
         transaction.addToBackStack(null);
