@@ -110,9 +110,14 @@ public class WalletFriendListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        unregisterBroadcast(mReceiverHideKeyBoard);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
-        unregisterBroadcast(mReceiverHideKeyBoard);
         super.onDestroy();
     }
 

@@ -100,9 +100,14 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
     }
 
     @Override
+    public void onDestroyView() {
+        unregisterBroadcast(mainReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         commonDismissProgressDialog();
-        unregisterBroadcast(mainReceiver);
         super.onDestroy();
     }
 
@@ -218,7 +223,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
                 loadData(IS_SHOW_PROGRESS_TRUE, IS_CLEAR_DATA_TRUE);
             }
         };
-        // Kept in mainReceiver so onDestroy can unregister it.
+        // Kept in mainReceiver so onDestroyView can unregister it.
         registerBroadcast(mainReceiver = br,
                 new ArrayList<String>(Arrays.asList(
                     "notification_redeem_punched_card",

@@ -247,13 +247,18 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
         setKeyboardVisibilityListener(this);
     }
     @Override
-    public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+    public void onDestroyView() {
         // The keyboard-hide broadcast is sent while the fragment is still registered for its own
         // broadcasts.
         sendBroadcast("action_hide_keyboard");
         unregisterBroadcast(mReceiverAuthenticationQ5idResult);
         unregisterBroadcast(mReceiverPinTransactionInputted);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -283,7 +288,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                 sendMoney(lantaRexAccount.getCurrency());
             }
         };
-        // Both receivers are registered here and unregistered in onDestroy.
+        // Both receivers are registered here and unregistered in onDestroyView.
         registerBroadcast(mReceiverAuthenticationQ5idResult, AUTHENTICATION_Q5ID_SUCCESS_BROADCAST);
 
         mReceiverPinTransactionInputted = new BroadcastReceiver() {
