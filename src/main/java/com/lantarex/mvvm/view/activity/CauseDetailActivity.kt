@@ -528,7 +528,7 @@ class CauseDetailActivity : BaseActivity<FragmentCauseDetailBinding, Cause2FundV
                     )
                     return false
                 } else {
-                    percent = edt_cf_percent.text.toString().toInt()
+                    percent = edt_cf_percent.text.toString().toIntOrNull() ?: 0
                     percentStr = percent.toString()
                     // The percent must be from 1 to 100 inclusive. percentStr is already assigned
                     // before this check, even when it fails.
