@@ -138,7 +138,7 @@ public class MeKardTradedAdapter extends BaseAdapter implements Filterable {
         if (!currentName.trim().contains(" ")) {
             return currentName;
         } else {
-            String[] splitTemp = currentName.split(" ");
+            String[] splitTemp = currentName.trim().split(" +");
             return splitTemp[0] + " <b>" + splitTemp[1] + "</b>";
         }
     }
