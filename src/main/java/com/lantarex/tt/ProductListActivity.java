@@ -150,8 +150,9 @@ public class ProductListActivity extends MainToolbarActivity {
      */
     public ArrayList<String> createArrayName(PaymentListModel paymentListModel) {
         // Collects the values of checked options across all attributes in attribute order; the
-        // list is empty when nothing is checked.
+        // list is empty when nothing is checked or the attribute list is null.
         ArrayList<String> nameList = new ArrayList<>();
+        if (paymentListModel.getProductAttributes() == null) return nameList;
         for (int t = 0; t < paymentListModel.getProductAttributes().size(); t++) {
             ProductAttribute productAttribute = paymentListModel.getProductAttributes().get(t);
 
