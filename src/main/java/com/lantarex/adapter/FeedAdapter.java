@@ -203,7 +203,6 @@ public class FeedAdapter extends BaseAdapter {
             holder.ln_status = (LinearLayout) view.findViewById(R.id.ln_status);
             holder.videoOverlay = (ImageView) view
                     .findViewById(R.id.video_overlay);
-            Linkify.addLinks(holder.status, Linkify.WEB_URLS);
 
             holder.like = (TextView) view.findViewById(R.id.like);
 
@@ -449,6 +448,7 @@ public class FeedAdapter extends BaseAdapter {
         mediaDesc = Utils.convertTextToHTMLFormat(mediaDesc);
 
         holder.status.setText(MediaRequestUtils.decodeEmoji(mediaDesc));
+        Linkify.addLinks(holder.status, Linkify.WEB_URLS);
         // Status text is cut to 3 lines, with the read_more_announcer text as its expand label.
         ReadMoreController readMoreController = new ReadMoreController(mContext);
         readMoreController.makeTextViewResizable(holder.status,
