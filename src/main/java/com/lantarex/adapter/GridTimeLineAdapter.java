@@ -250,11 +250,10 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
                 // built in performFiltering.
                 if ((constraint.toString() == null) || (constraint.toString().equals("0"))) {
                     mItems = mSaveItems;
-                    notifyDataSetChanged();
                 } else {
                     mItems = (ArrayList<ItemBackkardTimeLine>) results.values;
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
 
             }
 

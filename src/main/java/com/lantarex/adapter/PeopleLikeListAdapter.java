@@ -50,7 +50,6 @@ public class PeopleLikeListAdapter extends BaseAdapter
 			holder.kardThumb = (ImageView)rootView.findViewById(R.id.kard_thumb);
 			holder.commentDate = (TextView)rootView.findViewById(R.id.comment_date);
 			holder.commentContent = (TextView)rootView.findViewById(R.id.comment_content);
-            Linkify.addLinks(holder.commentContent, Linkify.WEB_URLS);
 			rootView.setTag(holder);
 		}
 		else

@@ -96,9 +96,6 @@ public class ExpandableTextViewNew extends TextView {
 			this.mOriginalText = current;
 			trimText = null;
 		}
-		if (mOriginalText == null) {
-			return;
-		}
 
 		if (this.mIsExpanded == false) {
 			// A line limit of 0, or one that could not be read, makes the collapsed text the full text.

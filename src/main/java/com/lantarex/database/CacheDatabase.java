@@ -418,26 +418,25 @@ public class CacheDatabase {
      * count becomes 1; with an earlier count of 3 it becomes 4.
      */
     public long insertUnreadConversationHistory(ItemConversationHistory item) {
-        synchronized (lockObject) {
-        int numUnread = 0;
-
-        try {
-            // The friend is whichever side of the message is not our own kard. If our kard is the
-            // receiver, the friend is the sender; otherwise the friend is the receiver.
-            ItemConversationHistory lastItem = getConversationHistory(item.getFkKard(), item.getFkKard() == item.getReceviceKardID() ? item.getSendKarkId() : item.getReceviceKardID());
-            if (lastItem != null) numUnread += lastItem.getNumUnread();
-            numUnread++;
-
-            // Runs before the insert so the pair is left with only the new row. This delete
-            // matches both directions of the pair.
-            deleteConversationHistory(item);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-
-        // The read and delete above take the lock again inside the one held here, so the whole
+        // The read and delete below take the lock again inside the one held here, so the whole
         // read, delete and insert run as one locked section.
         synchronized (lockObject) {
+            int numUnread = 0;
+
+            try {
+                // The friend is whichever side of the message is not our own kard. If our kard is the
+                // receiver, the friend is the sender; otherwise the friend is the receiver.
+                ItemConversationHistory lastItem = getConversationHistory(item.getFkKard(), item.getFkKard() == item.getReceviceKardID() ? item.getSendKarkId() : item.getReceviceKardID());
+                if (lastItem != null) numUnread += lastItem.getNumUnread();
+                numUnread++;
+
+                // Runs before the insert so the pair is left with only the new row. This delete
+                // matches both directions of the pair.
+                deleteConversationHistory(item);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
             openDatabase();
 
             ContentValues values = new ContentValues();
@@ -457,7 +456,6 @@ public class CacheDatabase {
 
             closeDatabase();
             return id;
-        }
         }
     }
 

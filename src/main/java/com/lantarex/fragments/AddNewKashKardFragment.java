@@ -87,16 +87,6 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onDestroy() {
         // Paired with the register in onCreate, so each register has exactly one matching
         // unregister.

@@ -162,10 +162,6 @@ class ExchangeDetailFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     private fun initView() {
         view?.findViewById<TextView>(R.id.tvCopyCode)!!.setOnClickListener(this)
         view?.findViewById<TextView>(R.id.tvHere)!!.setOnClickListener(this)
