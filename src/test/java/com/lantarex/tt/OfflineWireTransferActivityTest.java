@@ -37,8 +37,8 @@ public class OfflineWireTransferActivityTest {
         Screens.settle(wire);
     }
 
-    @Test
-    public void showsTheWireInstructionsForTheChosenPlaceAndItsFee() throws Exception {
+    /** Signs in with an empty cash card and opens the wire transfer from the add-money sources. */
+    private static OfflineWireTransferActivity open() throws Exception {
         TestUser.signedIn();
         CashCard.funded(0);
         Activity screen = SelectAKardActivityTest.addMoney();
@@ -47,7 +47,12 @@ public class OfflineWireTransferActivityTest {
         Rows.click(sources, "Wire Transfer", R.id.wallet_gift);
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof OfflineWireTransferActivity);
-        OfflineWireTransferActivity wire = (OfflineWireTransferActivity) screen;
+        return (OfflineWireTransferActivity) screen;
+    }
+
+    @Test
+    public void showsTheWireInstructionsForTheChosenPlaceAndItsFee() throws Exception {
+        OfflineWireTransferActivity wire = open();
 
         wire.findViewById(R.id.view_select_location_clickable).performClick();
         Screens.settle(wire);
@@ -62,7 +67,7 @@ public class OfflineWireTransferActivityTest {
         amount(wire, "12000");
         assertTrue(Screens.text(wire), Screens.text(wire).contains("$1.20"));
         wire.findViewById(R.id.btn_view_instruction).performClick();
-        screen = Screens.settle(wire);
+        Activity screen = Screens.settle(wire);
 
         assertTrue(screen.getClass().getName(), screen instanceof CompleteWireTranferActivity);
         String text = Screens.text(screen);
@@ -76,13 +81,7 @@ public class OfflineWireTransferActivityTest {
     /** Closing the keyboard again on the same amount keeps the fee it was given. */
     @Test
     public void closingTheKeyboardAgainKeepsTheFee() throws Exception {
-        TestUser.signedIn();
-        CashCard.funded(0);
-        Activity screen = SelectAKardActivityTest.addMoney();
-        RecyclerView sources = screen.findViewById(R.id.wallet_giftkard_listview);
-        assertTrue(WalletGiftFragmentTest.scrollTo(sources, "Wire Transfer"));
-        Rows.click(sources, "Wire Transfer", R.id.wallet_gift);
-        OfflineWireTransferActivity wire = (OfflineWireTransferActivity) Screens.settle(screen);
+        OfflineWireTransferActivity wire = open();
 
         amount(wire, "12000");
         wire.onVisibilityChanged(false);
