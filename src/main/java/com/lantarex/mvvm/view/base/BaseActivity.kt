@@ -421,6 +421,12 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : FragmentAc
         }
     }
 
+    override fun onDestroy() {
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
+        super.onDestroy()
+    }
+
     fun hideLoading() {
         // The reference is cleared only when the dialog was showing.
         if (mProgressDialog != null && mProgressDialog!!.isShowing) {
