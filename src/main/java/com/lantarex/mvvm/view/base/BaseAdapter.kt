@@ -55,7 +55,7 @@ abstract class BaseAdapter<T>(
     protected abstract fun getItemForPosition(position: Int): T
     protected abstract fun getLayoutIdForPosition(position: Int): Int
     protected abstract fun getBindingVariable(): Int
-    val bindingViewModel: Int? = null
+    open val bindingViewModel: Int? = null
 
     interface OnItemClickListener<in T> {
         fun onItemClick(item: T)
