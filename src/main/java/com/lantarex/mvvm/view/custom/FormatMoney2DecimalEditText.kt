@@ -41,6 +41,7 @@ class FormatMoney2DecimalEditText : AppCompatEditText {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeTextChangedListener(textWatcher)
+        isAlreadyAddListener = false
     }
 
     fun setAlreadyAddListener() {
@@ -131,6 +132,7 @@ class FormatMoney2DecimalEditText : AppCompatEditText {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                addTextChangedListener(this)
             }
 
         }
