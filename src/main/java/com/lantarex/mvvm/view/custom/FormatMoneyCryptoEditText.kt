@@ -33,7 +33,8 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (!isAlreadyAddListener) addTextChangedListener(textWatcher)
+        if (isAlreadyAddListener) removeTextChangedListener(textWatcher)
+        addTextChangedListener(textWatcher)
     }
 
     override fun onDetachedFromWindow() {
@@ -158,8 +159,8 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
 
                     setText(formatted)
                     currentMoney = formatted
-                    // toString can use exponent form: 0.00000015 gives "1.5E-7".
-                    mAmount = parsed.toString()
+                    // toPlainString avoids exponent form: 0.00000015 stays "0.00000015".
+                    mAmount = parsed.toPlainString()
                     setSelection(currentMoney.length)
 
                     addTextChangedListener(this)
@@ -167,6 +168,8 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                removeTextChangedListener(this)
+                addTextChangedListener(this)
             }
 
         }
