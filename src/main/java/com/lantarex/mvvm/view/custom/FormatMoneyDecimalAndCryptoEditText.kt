@@ -117,9 +117,9 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                             val numberDivideToInteger = String.format(Locale.US, "%.${decimalPlaceCrypto}f", 0.0)
                             integerDecimalAmount = numberDivideToInteger.toBigDecimal()
                         }
-                        // With 2 places this is "#,###.##". The minimum below forces trailing
+                        // With 2 places this is "#,##0.##". The minimum below forces trailing
                         // zeros, so 1234.5 gives "1,234.50".
-                        var pattern = "#,###."
+                        var pattern = "#,##0."
                         for (i in 0 until decimalPlaceCrypto) {
                             pattern += "#"
                         }
@@ -167,6 +167,8 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                removeTextChangedListener(this)
+                addTextChangedListener(this)
             }
         }
 
@@ -201,6 +203,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
         super.onDetachedFromWindow()
 
         removeTextChangedListener(textWatcher)
+        isAlreadyAddListener = false
     }
 
     fun setAlreadyAddListener() {
