@@ -21,7 +21,10 @@ class NavigationStateConstraintLayout : ConstraintLayout, Checkable {
     private var mChecked = false
     private var mActivateColor: Int = 0
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        mNormalColor = Color.BLACK
+        mActivateColor = ContextCompat.getColor(context, R.color.color_main)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         getAttribute(attrs)
