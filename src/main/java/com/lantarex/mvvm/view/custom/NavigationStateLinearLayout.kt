@@ -53,9 +53,9 @@ class NavigationStateLinearLayout : LinearLayout, Checkable {
 
     private fun reloadLayout(currentView: NavigationStateLinearLayout) {
         val parentRoot = currentView.parent
-        // Throws when the view has no parent. Only an exact NavigationStateConstraintLayout parent
-        // is notified.
-        if (parentRoot!!.javaClass == NavigationStateConstraintLayout::class.java) {
+        // Nothing is notified when the view has no parent. Only an exact
+        // NavigationStateConstraintLayout parent is notified.
+        if (parentRoot?.javaClass == NavigationStateConstraintLayout::class.java) {
             val constraintLayout = parentRoot as NavigationStateConstraintLayout
             constraintLayout.reloadLayout(currentView)
         }
