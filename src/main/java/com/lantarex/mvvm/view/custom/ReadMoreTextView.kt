@@ -98,6 +98,11 @@ class ReadMoreTextView(
         text: CharSequence,
         type: TextView.BufferType
     ) {
+        // A new text after the first measured layout needs its line end measured again.
+        if (trimMode == TRIM_MODE_LINES && lineEndIndex != 0 && !sourceText.isNullOrEmpty()) {
+            lineEndIndex = 0
+            onGlobalLayoutLineEndIndex()
+        }
         // The untrimmed text is kept so each toggle can rebuild the shown text from it.
         sourceText = text
         bufferType = type
@@ -199,7 +204,8 @@ class ReadMoreTextView(
                 .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // The listener is removed after the first layout with non-empty text, so
-                        // lineEndIndex is not recomputed for later text or width changes.
+                        // lineEndIndex is not recomputed for later width changes; setText adds it
+                        // again for a new text.
                         if (sourceText != null && sourceText!!.isNotEmpty()) {
                             val obs = viewTreeObserver
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
