@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lantarex.fragments.BaseFragment
@@ -72,6 +71,7 @@ class ConfirmPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener 
         arrayList.add(view.findViewById(com.lantarex.greencom.R.id.tv_pin_2))
         arrayList.add(view.findViewById(com.lantarex.greencom.R.id.tv_pin_3))
         arrayList.add(view.findViewById(com.lantarex.greencom.R.id.tv_pin_4))
+        mArrayDot.clear()
         mArrayDot.add(view.findViewById<ImageView>(com.lantarex.greencom.R.id.iv_dot_1))
         mArrayDot.add(view.findViewById<ImageView>(com.lantarex.greencom.R.id.iv_dot_2))
         mArrayDot.add(view.findViewById<ImageView>(com.lantarex.greencom.R.id.iv_dot_3))
@@ -206,9 +206,9 @@ class ConfirmPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener 
 
     private fun setUpObserver() {
         mViewModel?.let {
-            // The activity is the lifecycle owner, so the observer lives as long as the activity
-            // rather than this view. Only a true result acts.
-            it.changePin?.observe(requireActivity() as LifecycleOwner, Observer { isUpdatePin ->
+            // The view is the lifecycle owner, so the observer lives only as long as this view.
+            // Only a true result acts.
+            it.changePin?.observe(viewLifecycleOwner, Observer { isUpdatePin ->
                 if(isUpdatePin){
                     // The activity finishes only once the success dialog is dismissed.
                     CommonUtils.showAlertDialog(requireActivity(),"",getString(R.string.change_pin_success)) { _, _ ->
