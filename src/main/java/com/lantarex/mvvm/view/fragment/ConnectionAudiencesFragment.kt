@@ -94,9 +94,9 @@ class ConnectionAudiencesFragment :
 
     private fun setupObserver() {
         getViewModel().friendConnectionListModel.observe(viewLifecycleOwner) {
-            // Compares the total with one page only, so 31 items with pageSize 30 keep loading
-            // enabled on every later page.
-            enableLoadMore = it.totalKard > pageSize
+            // Compares the total with all pages loaded so far, so loading stops once the last
+            // page has arrived.
+            enableLoadMore = it.totalKard > pageIndex * pageSize
             mFriendHomeAdapter.addList(it.listKonnectCategory)
         }
 
