@@ -69,6 +69,7 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
      */
     override fun onResume() {
         super.onResume()
+        pageIndex = 1
         isNew = true
         loadConnectionRequests()
     }
@@ -137,6 +138,8 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
         })
 
             viewModel.requireRefreshList.observe(viewLifecycleOwner, Observer {
+            pageIndex = 1
+            isNew = true
             loadConnectionRequests()
         })
 
@@ -165,6 +168,7 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
         super.onActivityResult(requestCode, resultCode, data)
         // Other request codes, and cancelled results, leave the list unchanged.
         if (requestCode == KEY_RESULT_CODE_CONNECTION_REQUEST && resultCode == RESULT_OK) {
+            pageIndex = 1
             isNew = true;
             loadConnectionRequests()
         }
