@@ -202,6 +202,8 @@ class DashboardFragment : BaseFragment<DashboardContentFragmentBinding, Cause2Fu
                 tv_chart_not_found.visibility = View.VISIBLE
                 tv_cause_history.visibility = View.GONE
             } else {
+                tv_chart_not_found.visibility = View.GONE
+                tv_cause_history.visibility = View.VISIBLE
                 chartDescriptionAdapter?.addList(chartArray?.all!!)
                 funded_chart.visibility = View.VISIBLE
             }
@@ -212,10 +214,13 @@ class DashboardFragment : BaseFragment<DashboardContentFragmentBinding, Cause2Fu
             tv_total_funded.setTextColor(resources.getColor(R.color.color_title_card_gray))
             selected_view_this_month.visibility = View.VISIBLE
             selected_view_total.visibility = View.GONE
-            if (chartArray?.all?.isEmpty() == true) {
+            if (chartArray?.month?.isEmpty() == true) {
                 tv_chart_not_found.visibility = View.VISIBLE
                 tv_cause_history.visibility = View.GONE
+                chartDescriptionAdapter?.clearData()
             } else {
+                tv_chart_not_found.visibility = View.GONE
+                tv_cause_history.visibility = View.VISIBLE
                 chartDescriptionAdapter?.addList(chartArray?.month!!)
                 funded_chart.visibility = View.VISIBLE
             }
