@@ -91,9 +91,9 @@ class EmailVerificationPremiumMasterCardFragment : BaseFragment<FragmentVerifica
                 mViewModel?.verifyEmailPremiumMasterCardCreation(emailOTP.trim())
             }
         }
-        // Registered disabled, so the dispatcher skips it while isEnabled is false. It is also
+        // Registered enabled, so the dispatcher calls it on back press. It is also
         // bound to this fragment's lifecycle.
-        callback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        callback = requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             Log.d("API", "requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner)")
             // This result lives in the activity-scoped model, so it is reset to 0 before the
             // submit screen is shown again.
