@@ -55,7 +55,7 @@ class EnterAmountWithdrawCardFragment :
                         // The balance check comes before the zero check. mBalanceCrypto stays 0
                         // until the balance observer delivers, so until then any positive amount
                         // shows the insufficient-fund message.
-                        if (BigDecimal(amount) > mBalanceCrypto) {
+                        if (BigDecimal.valueOf(amount) > mBalanceCrypto) {
                             showAlertDialogNoTitle(getString(com.lantarex.tt.R.string.error_insufficient_fund))
                         } else if (amount == 0.0) {
                             showAlertDialogNoTitle(getString(com.lantarex.tt.R.string.money_error_zero))
