@@ -46,8 +46,8 @@ class ExchangePointFragment : BaseFragment<FragmentExchangePointBinding, Exchang
      * Both receivers are lateinit and assigned in onViewCreated, so reaching here before that
      * throws UninitializedPropertyAccessException.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterBroadcast(mReceiverAuthenticationQ5idResult)
         unregisterBroadcast(mReceiverPinTransactionInputted)
     }
