@@ -138,6 +138,7 @@ class GiftCardMarketOnlineFragment :
               // following page rather than replacing the list.
               pageIndex++
               isNew = false
+              isLoadMore = false
               getListGiftCard(false)
             }
           }
