@@ -129,6 +129,7 @@ class MarketListFragment : BaseFragment<FragmentMarketListBinding, KonnectZoneVi
                         // the observer appends the result instead of replacing the list.
                         pageIndex += 1
                         isNew = false
+                        isLoadMore = false
                         load_more_progress.visibility = View.VISIBLE
                         // Passing false skips the progress dialog, because the inline
                         // load_more_progress is shown instead. The observer hides it when the
