@@ -234,8 +234,8 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
                 mViewModel?.getOffers()
             }
             NameCategoryOffer.SAVE -> {
-                mViewModel?.getSaveOffers()
                 mViewModel?.pageIndexOfferSave = 1
+                mViewModel?.getSaveOffers()
             }
             // UNKNOWN and SEARCH return before mOfferAt is updated, so the previous tab stays current.
             NameCategoryOffer.UNKNOWN, NameCategoryOffer.SEARCH -> return
