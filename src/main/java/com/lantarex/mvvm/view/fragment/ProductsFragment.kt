@@ -98,7 +98,8 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
             override fun textWasChanged(keyword: String?) {
                 // Posted to the UI thread because handleSearchProduct touches views. Unlike the
                 // search action, this keyword is not trimmed.
-                getLifecycleActivity()!!.runOnUiThread {
+                getLifecycleActivity()?.runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     searchKeyword = keyword!!
                     handleSearchProduct()
                 }
