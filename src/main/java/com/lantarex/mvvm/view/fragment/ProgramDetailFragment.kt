@@ -215,17 +215,21 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
             }
 
             com.lantarex.greencom.R.id.tv_view_protocol -> {
-                CommonUtils.startBrowser(
-                    getLifecycleActivity()!!,
-                    programModel?.protocol?.url!!
-                )
+                programModel?.protocol?.url?.let { url ->
+                    CommonUtils.startBrowser(
+                        getLifecycleActivity()!!,
+                        url
+                    )
+                }
             }
 
             com.lantarex.greencom.R.id.iv_program_logo -> {
-                CommonUtils.startBrowser(
-                    getLifecycleActivity()!!,
-                    programModel?.urlWeb!!
-                )
+                programModel?.urlWeb?.let { url ->
+                    CommonUtils.startBrowser(
+                        getLifecycleActivity()!!,
+                        url
+                    )
+                }
             }
 
             com.lantarex.greencom.R.id.tv_view_project -> {
