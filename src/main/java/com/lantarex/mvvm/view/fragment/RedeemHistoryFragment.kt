@@ -14,8 +14,6 @@ import com.lantarex.mvvm.viewmodel.ExchangePointViewModel
 import com.lantarex.tt.R
 import com.lantarex.tt.databinding.FragmentRedeemHistoryBinding
 import com.lantarex.utility.Utils
-import java.util.Timer
-import java.util.TimerTask
 
 /**
  * Paged redeem history with pull-to-refresh and scroll loading. It also reloads from page 1 after
@@ -112,11 +110,9 @@ class RedeemHistoryFragment : BaseFragment<FragmentRedeemHistoryBinding, Exchang
         })
 
         getViewModel().mExchangeCompleted.observe(viewLifecycleOwner, Observer {
-            // Runs after 350 ms on the Timer's own thread, not the main thread.
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    getViewModel().refreshDataExchangePoint()
-                }
+            // Runs after 350 ms on the main thread, through the fragment's view.
+            view?.postDelayed({
+                getViewModel().refreshDataExchangePoint()
             }, 350)
 
             Utils.showToast(context,getString(R.string.exchange_completed))
