@@ -160,8 +160,12 @@ class ScanFaceQ5idFragment : BaseFragment<FragmentScanFaceQ5idBinding, Q5idAuthe
             handleEventAfterTakePicture(newImagePath)
         } catch (error: IOException) {
             Log.d("TAG", "-- Error in setting image")
+            mActivity?.hideLoading()
+            view?.findViewById<ImageView>(R.id.btn_take_picture)?.isEnabled = true
         } catch (oom: OutOfMemoryError) {
             Log.d("TAG", "-- OOM Error in setting image")
+            mActivity?.hideLoading()
+            view?.findViewById<ImageView>(R.id.btn_take_picture)?.isEnabled = true
         }
     }
 }
