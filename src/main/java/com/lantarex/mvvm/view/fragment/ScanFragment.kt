@@ -29,6 +29,8 @@ class ScanFragment : BaseFragment<FragmentScanBinding, BaseViewModel>(),
     ZBarScannerView.ResultHandler {
 
     private var mScannerView: ZBarScannerView? = null
+    private var mCameraOn = false
+    private var mResumeCamera = false
     private val mHandler = Handler()
     /**
      * The result handler is re-registered before the camera starts, so scans after a restart are
@@ -75,6 +77,8 @@ class ScanFragment : BaseFragment<FragmentScanBinding, BaseViewModel>(),
     }
 
     override fun handleResult(rawResult: Result?) {
+        // The scanner stops its preview on a result; it runs again only once enabled.
+        mCameraOn = false
         val code = rawResult?.contents
         // Null or empty contents are ignored. A code is sent under "REQUEST_SCAN_TYPE_CODE" with
         // key "code" to the parent's child fragment manager.
@@ -90,12 +94,21 @@ class ScanFragment : BaseFragment<FragmentScanBinding, BaseViewModel>(),
 
     override fun onPause() {
         super.onPause()
-        // Pausing always stops the camera. Restarting is left to enableCamera(true), called from
-        // the parent's page selection or the error dialog.
+        // Pausing always stops the camera; onResume starts it again only if it was running.
+        // Otherwise restarting is left to enableCamera(true), called from the parent's page
+        // selection or the error dialog.
+        mResumeCamera = mCameraOn
         enableCamera(false)
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (mResumeCamera) enableCamera(true)
+    }
+
     fun enableCamera(enable: Boolean) {
+        mCameraOn = enable
+        mHandler.removeCallbacks(mRunnableEnableCamera)
         if (enable) {
             // The restart is delayed by 100 ms. onDestroy removes any pending restart so the
             // camera is not started after the fragment is gone.
