@@ -118,8 +118,8 @@ class ScanToPayFragment : BaseFragment<FragmentScanToPayBinding, ScanToPayViewMo
 
     //  --------- Init Views --------
     private fun initUI() {
-        mapFragment[SCAN_TAB] = ScanFragment()
-        mapFragment[TYPE_TAB] = TypeFragment()
+        mapFragment[SCAN_TAB] = childFragmentManager.findFragmentByTag("f$SCAN_TAB") ?: ScanFragment()
+        mapFragment[TYPE_TAB] = childFragmentManager.findFragmentByTag("f$TYPE_TAB") ?: TypeFragment()
 
         view?.findViewById<ViewPager2>(R.id.view_pager)!!.adapter =
             object :
