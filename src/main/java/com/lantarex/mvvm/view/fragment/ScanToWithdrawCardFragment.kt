@@ -115,13 +115,15 @@ class ScanToWithdrawCardFragment : BaseFragment<FragmentScanToWithdrawCardBindin
         // Both tab fragments get the same Bundle instance.
         bundle.putString("KEY_WITHDRAW_FROM", cardType)
 
-        val scanFragment = ScanFragment().apply {
-            arguments = bundle
-        }
+        val scanFragment = childFragmentManager.fragments.filterIsInstance<ScanFragment>().firstOrNull()
+            ?: ScanFragment().apply {
+                arguments = bundle
+            }
 
-        val typeFragment = TypeFragment().apply {
-            arguments = bundle
-        }
+        val typeFragment = childFragmentManager.fragments.filterIsInstance<TypeFragment>().firstOrNull()
+            ?: TypeFragment().apply {
+                arguments = bundle
+            }
 
         mapFragment[SCAN_TAB] = scanFragment
         mapFragment[TYPE_TAB] = typeFragment
