@@ -204,10 +204,14 @@ class SettingFragment : BaseFragment<ActivitySettingBinding, SettingViewModel>()
         // preferences as they were.
         if (resultCode == Activity.RESULT_OK && requestCode == KEY_REQUEST_AUTHENTICATION_PIN) {
             setSwitchFromPIN()
+        } else if (requestCode == KEY_REQUEST_AUTHENTICATION_PIN) {
+            view?.findViewById<Switch>(R.id.switch_authentication)?.isChecked = isCheckedSwitch
         }
 
         if (resultCode == Activity.RESULT_OK && requestCode == EnterPINActivity.KEY_REQUEST_TRANSACTION_PIN) {
             setSwitchTransactionAuthentication()
+        } else if (requestCode == EnterPINActivity.KEY_REQUEST_TRANSACTION_PIN) {
+            view?.findViewById<Switch>(R.id.switch_transaction_authentication)?.isChecked = isCheckedOfTransactionSwitch
         }
     }
 
