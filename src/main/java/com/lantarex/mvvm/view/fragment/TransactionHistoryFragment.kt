@@ -134,6 +134,7 @@ class TransactionHistoryFragment :
             fetchList()
         }
 
+        resetParams()
         fetchList()
     }
 
