@@ -979,7 +979,7 @@ object CommonUtils {
                 } else {
                     if (cms.isUpgrade) {
                         if (cms.isInviter) {
-                            return resources.getString(R.string.txt_direct_bonus_case_a_receive_when_b_upgrade).format(cms.email, cms.email, packageName, pricePackageAsUsd)
+                            return resources.getString(R.string.txt_direct_bonus_case_a_receive_when_b_upgrade).format(cms.fullname, cms.email, packageName, pricePackageAsUsd)
                         } else {
                             return resources.getString(R.string.txt_direct_bonus_case_b_receive_when_b_upgrade).format(packageName, pricePackageAsUsd, cms.fullname, cms.email)
                         }
