@@ -9,7 +9,7 @@ import java.util.Locale
  * Matching ignores case. An unknown or empty status returns R.string.empty, which shows a blank
  * label instead of failing. "COMPLETE" maps to the "completed" string.
  */
-fun String.getTitleByStatusOrder(): Int = when (uppercase(Locale.getDefault())) {
+fun String.getTitleByStatusOrder(): Int = when (uppercase(Locale.ROOT)) {
     "NEW" -> R.string.order_status_new
     "PREPARING" -> R.string.order_status_preparing
     "READY" -> R.string.order_status_ready
@@ -23,7 +23,7 @@ fun String.getTitleByStatusOrder(): Int = when (uppercase(Locale.getDefault())) 
  * This covers the same statuses as getTitleByStatusOrder. Unknown values fall back to black, so
  * add new statuses to both.
  */
-fun String.getColorByOrderStatus(): Int = when (uppercase(Locale.getDefault())) {
+fun String.getColorByOrderStatus(): Int = when (uppercase(Locale.ROOT)) {
     "NEW" -> R.color.new_order_status_color
     "PREPARING" -> R.color.preparing_order_status_color
     "READY" -> R.color.ready_order_status_color
@@ -37,8 +37,8 @@ fun String.getColorByOrderStatus(): Int = when (uppercase(Locale.getDefault())) 
  * receiveMethod is only consulted for DELIVERY. An unrecognised method falls back to the generic
  * delivery label.
  */
-fun OrderItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercase(Locale.getDefault())) {
-    "DELIVERY" -> when (receiveMethod.uppercase(Locale.getDefault())) {
+fun OrderItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercase(Locale.ROOT)) {
+    "DELIVERY" -> when (receiveMethod.uppercase(Locale.ROOT)) {
         "SCAN_QR_CODE" -> R.string.delivery_option_scan_qr_code
         "LEAVE_AT_DOOR" -> R.string.delivery_option_leave_at_door
         else -> R.string.delivery_option_delivery
@@ -51,8 +51,8 @@ fun OrderItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercase(Loca
 /**
  * This mirrors the OrderItem version, and the two must be kept in step.
  */
-fun OrderDetailItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercase(Locale.getDefault())) {
-    "DELIVERY" -> when (receiveMethod.uppercase(Locale.getDefault())) {
+fun OrderDetailItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercase(Locale.ROOT)) {
+    "DELIVERY" -> when (receiveMethod.uppercase(Locale.ROOT)) {
         "SCAN_QR_CODE" -> R.string.delivery_option_scan_qr_code
         "LEAVE_AT_DOOR" -> R.string.delivery_option_leave_at_door
         else -> R.string.delivery_option_delivery
@@ -66,7 +66,7 @@ fun OrderDetailItem.getTitleByDeliveryType(): Int = when (deliverOption.uppercas
  * Colour depends only on deliverOption, so every delivery receive method shares one colour.
  */
 fun OrderItem.getColorByDeliveryType(): Int =
-    when (deliverOption.uppercase(Locale.getDefault())) {
+    when (deliverOption.uppercase(Locale.ROOT)) {
         "DELIVERY" -> R.color.order_delivery_color
         "PICKUP" -> R.color.order_pickup_color
         "PAYNOW" -> R.color.order_pay_now_color
