@@ -33,7 +33,7 @@ internal fun MyCartViewModel.applyCouponPrice(couponSelected: CouponModel?) {
                             productPriceWithVAT *= (1 + item.taxPercent!! / 100)
 
                         val quantity = if (item.quantity != null) item.quantity!! else 0
-                        quantityProductWithCoupon = quantity
+                        quantityProductWithCoupon += quantity
 
                         priceProductWithCoupon += (productPriceWithVAT * quantity)
                     }
@@ -79,7 +79,7 @@ internal fun MyCartViewModel.applyCouponPrice(couponSelected: CouponModel?) {
                 val min = couponSelected.quantityBuy ?: 0
                 // Integer division is used. For example, quantity 6, quantitygift 1 and
                 // quantityBuy 3 give 2 gifts.
-                val discount = quantityProductWithCoupon * maxDiscount / min
+                val discount = if (min > 0) quantityProductWithCoupon * maxDiscount / min else 0
                 mProductGiftQuantity.postValue(discount)
             }
 
