@@ -29,7 +29,7 @@ internal fun MyCartViewModel.applyPointPrice(pointUsed: Long?) {
             mPointUsed.postValue(pointUsed)
 
 
-        mPointAvailable.postValue(mPointBalance - pointUsed)
+        mPointAvailable.postValue(mPointBalance - minOf(pointUsed, maxPointUse))
         mPointPrice.postValue(gkPrice)
     } else {//no points used
         val pointAvailable = mPointModel.value?.currentPoint ?: 0L
