@@ -325,7 +325,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = mPointRepository.getPoint(Constant.uid)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                (response.result as ArrayList<UserPointModel>?)?.get(0)?.let {
+                (response.result as ArrayList<UserPointModel>?)?.firstOrNull()?.let {
                     mPointModel.postValue(it)
                 }
             }
