@@ -384,8 +384,8 @@ class EntertainmentDetailViewModel(application: Application) : BaseViewModel(app
                     item.merchantResults?.let {
                         // Only the first merchant result and its first offer are read for the
                         // availability message.
-                        it[0].offers?.let {
-                            it[0]?.availability?.let { it1 ->
+                        it.firstOrNull()?.offers?.let {
+                            it.firstOrNull()?.availability?.let { it1 ->
                                 setMessageRedeemable(it1)
                             }
                         }
@@ -438,6 +438,7 @@ class EntertainmentDetailViewModel(application: Application) : BaseViewModel(app
 
     fun clearOldDataStoreDetail() {
         mOfferListModel.clear()
+        synchronized(this) { mCount = 0 }
     }
 
     fun getParamForRedeemOffer() {
