@@ -18,7 +18,9 @@ import com.lantarex.utility.Utils
 
 import org.json.JSONArray
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class KonnectZoneViewModel(application: Application) : BaseViewModel(application) {
     private val mKonnectZoneRepository = KonnectZoneRepository(application)
@@ -77,19 +79,21 @@ class KonnectZoneViewModel(application: Application) : BaseViewModel(application
                     isLoadMore = it.size >= mPageSize
                     // The list is cleared only when new items arrive, so an empty refresh keeps
                     // the rows already shown.
-                    if (it.size > 0) {
-                        if (isNeedClear)
-                            mKonnectZoneList.clear()
-                        mKonnectZoneList.addAll(it)
-                        mEmpty.postValue(false)
-                        // Posted after the list has been changed, so observers read the updated
-                        // mKonnectZoneList.
-                        mKnonnectZonePosition.postValue(-1)
-                    } else {
-                        // The empty state shows only when nothing has loaded at all. An empty
-                        // later page just ends paging.
-                        if (mKonnectZoneList.size == 0)
-                            mEmpty.postValue(true)
+                    withContext(Dispatchers.Main) {
+                        if (it.size > 0) {
+                            if (isNeedClear)
+                                mKonnectZoneList.clear()
+                            mKonnectZoneList.addAll(it)
+                            mEmpty.postValue(false)
+                            // Posted after the list has been changed, so observers read the updated
+                            // mKonnectZoneList.
+                            mKnonnectZonePosition.postValue(-1)
+                        } else {
+                            // The empty state shows only when nothing has loaded at all. An empty
+                            // later page just ends paging.
+                            if (mKonnectZoneList.size == 0)
+                                mEmpty.postValue(true)
+                        }
                     }
                 }
             } else {
