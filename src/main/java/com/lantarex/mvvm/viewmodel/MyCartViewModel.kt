@@ -31,6 +31,7 @@ import java.util.Random
 
 import kotlin.math.roundToLong
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -433,8 +434,10 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
                 dataArray?.let {
                     if (dataArray.size > 0) {
                         mEmpty.postValue(false)
-                        mCartList.clear()
-                        mCartList.addAll(dataArray)
+                        withContext(Dispatchers.Main) {
+                            mCartList.clear()
+                            mCartList.addAll(dataArray)
+                        }
                         // -1 is posted rather than an item position whenever the whole list is
                         // replaced.
                         mCartItemPositionChange.postValue(-1)
@@ -480,8 +483,10 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val dataArray = response.result
                 dataArray?.let {
-                    mCartList.clear()
-                    mCartList.addAll(dataArray)
+                    withContext(Dispatchers.Main) {
+                        mCartList.clear()
+                        mCartList.addAll(dataArray)
+                    }
                     mCartItemPositionChange.postValue(-1)
                     sendBroadcast("key_update_number_product")
                     // The list has already been replaced here, so an empty server result also
@@ -512,8 +517,10 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val dataArray = response.result
                 if (dataArray != null) {
-                    mCartList.clear()
-                    mCartList.addAll(dataArray)
+                    withContext(Dispatchers.Main) {
+                        mCartList.clear()
+                        mCartList.addAll(dataArray)
+                    }
                     mCartItemPositionChange.postValue(-1)
 
                     sendBroadcast("key_update_number_product")
@@ -729,7 +736,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
 
     fun generateKardInfoParam(): String {
         val random = Random()
-        val orderId = random.nextInt(4).toString()
+        val orderId = random.nextInt(Int.MAX_VALUE).toString()
         var channelType = 9
         val orderInfo = JSONObject()
         // Returns an empty object when no card is selected.
