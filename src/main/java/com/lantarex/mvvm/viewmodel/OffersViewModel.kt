@@ -19,7 +19,9 @@ import com.lantarex.mvvm.view.base.BaseAdapter
 import com.lantarex.mvvm.view.utils.getSubCategories
 import com.lantarex.tt.R
 import com.lantarex.utility.Utils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 class OffersViewModel(application: Application) : BaseViewModel(application) {
@@ -132,12 +134,15 @@ class OffersViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val listResult = response.result as ArrayList<OfferCatergory>?
                 if(listResult!!.size > 0){
-                    mOfferCatergoryList.clear()
-                    mOfferCatergoryList.addAll(getAllCategories())
-                    mAllCatergoryList.addAll(listResult)
-                    // On the first load this picks the first category in server order, because the
-                    // name sort runs inside resetSubCategoryList only after its sub-list is built.
-                    resetSubCategoryList(mAllCatergoryList[0])
+                    withContext(Dispatchers.Main) {
+                        mOfferCatergoryList.clear()
+                        mOfferCatergoryList.addAll(getAllCategories())
+                        mAllCatergoryList.clear()
+                        mAllCatergoryList.addAll(listResult)
+                        // On the first load this picks the first category in server order, because the
+                        // name sort runs inside resetSubCategoryList only after its sub-list is built.
+                        resetSubCategoryList(mAllCatergoryList[0])
+                    }
                     mCategoryItemPositionChange.postValue(-1)
                 }else{
                     mMessage.postValue(response.message)
@@ -158,7 +163,9 @@ class OffersViewModel(application: Application) : BaseViewModel(application) {
                 if (response.result?.merchantResults != null && response.result?.merchantResults!!.size > 0) {
                     // Results are appended, so a new query needs resetOfferList first or old
                     // offers stay in the list.
-                    mOfferList.addAll(response.result?.merchantResults!!)
+                    withContext(Dispatchers.Main) {
+                        mOfferList.addAll(response.result?.merchantResults!!)
+                    }
                     mOffersItemPositionChange.postValue(-1)
                 }
                 // Emptiness is judged on the accumulated list, so an empty later page keeps mEmpty
@@ -183,7 +190,9 @@ class OffersViewModel(application: Application) : BaseViewModel(application) {
             mLoading.postValue(false)
             if (response.isSuccessful) {
                 if (response.result != null && response.result!!.size > 0) {
-                    mOfferList.addAll(response.result!!)
+                    withContext(Dispatchers.Main) {
+                        mOfferList.addAll(response.result!!)
+                    }
                     mOffersItemPositionChange.postValue(-1)
                     // The page only advances when items came back, so an empty page asks for the
                     // same index again next time.
