@@ -33,7 +33,7 @@ class OfflineWireTransferViewModel(application: Application) : BaseViewModel(app
 
     var mSelectLocationType = MutableLiveData<SelectLocationType>();
     var mSelectLocationTypeString =
-        MutableLiveData<String>().apply { mApplication.getString(R.string.select) };
+        MutableLiveData<String>().apply { value = mApplication.getString(R.string.select) };
 
     var mLantaRexAccount = LantaRexAccount()
     var mWireItem = MutableLiveData<WireItem>()
