@@ -14,6 +14,7 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
     private val productRepository = ProductRepository(application)
     val productList = MutableLiveData<ArrayList<ProductItem>>().apply { value = null }
     val categoriesList = MutableLiveData<ArrayList<ProductFilter>>().apply { value = null }
+    @Volatile
     var isCancelRequest  = false
     /**
      * Starts true, so the empty state stays hidden until a response says otherwise.
@@ -34,11 +35,15 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
     ) {
         this.ioScope.launch {
             // Skip while a previous product request is still running
-            if (isCancelRequest)
+            val busy = synchronized(this@ProductViewModel) {
+                val running = isCancelRequest
+                isCancelRequest = true
+                running
+            }
+            if (busy)
                 return@launch
 
             // This call never touches mLoading.
-            isCancelRequest = true
             val response = productRepository.getListProduct(
                 categoryId,
                 keyword,
