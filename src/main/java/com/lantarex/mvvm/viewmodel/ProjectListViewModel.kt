@@ -92,8 +92,9 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
                 response.result?.let {
                     it.pictures?.let{ notNullPictures ->
                         if (notNullPictures.size > 0) {
-                            // mPictureList is only appended to here and never cleared, so each
-                            // call adds the returned pictures again.
+                            // mPictureList is cleared before the returned pictures are added, so
+                            // loading again does not repeat them.
+                            mPictureList.clear()
                             mPictureList.addAll(notNullPictures)
                             mPictureItemPositionChange.postValue(-1)
                             isPictureListEmpty.postValue(false)
@@ -176,6 +177,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
             if (response.isSuccessful) {
                 response.result?.let {
                     if (it.size > 0) {
+                        mFunderList.clear()
                         mFunderList.addAll(it)
                         mFunderItemPositionChange.postValue(-1)
                         isFunderListEmpty.postValue(false)
@@ -198,6 +200,7 @@ class ProjectListViewModel(application: Application) : BaseViewModel(application
                 response.result?.let { notNullPartner ->
                     notNullPartner.data?.let {
                         if (it.size > 0) {
+                            mPartnerList.clear()
                             mPartnerList.addAll(it)
                             mPartnerItemPositionChange.postValue(-1)
                             isPartnerListEmpty.postValue(false)
