@@ -454,7 +454,7 @@ class ScanToPayViewModel(application: Application) : BaseViewModel(application) 
                             val quantityBuy = couponSelected.quantityBuy ?: 0
                             // Integer division: buy 2 get 1 with a quantity of 5 gives 2 free
                             // items.
-                            _productGiftQuantity.postValue(quantities * quantitygift / quantityBuy)
+                            _productGiftQuantity.postValue(if (quantityBuy > 0) quantities * quantitygift / quantityBuy else 0)
                         }
                         _couponSelected.postValue(couponSelected)
                     }
@@ -533,7 +533,7 @@ class ScanToPayViewModel(application: Application) : BaseViewModel(application) 
                     } else {
                         _pointUsed.postValue(points)
                     }
-                    _pointAvailable.postValue(mPointBalance - points)
+                    _pointAvailable.postValue(mPointBalance - minOf(points, totalPointCanPay))
                     _pointPrice.postValue(pointPrice)
                 } else {
                     // No points chosen, so the balance is reset from the loaded point model.
