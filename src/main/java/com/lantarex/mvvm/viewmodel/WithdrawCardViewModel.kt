@@ -112,13 +112,14 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun getFeeWithdrawCrypto() {
+        val cryptoAmount = mUserInputTypeCryptoAmount.toDoubleOrNull() ?: return
         mLoading.value = true
         ioScope.launch {
             val response = cardRepository.getFeeCrypto(
                 cardSelected.value?.currency ?: "",
                 cardSelected.value?.walletAddress ?: "",
                 mTypeWithdrawFeeCrypto,
-                mUserInputTypeCryptoAmount.toDouble()
+                cryptoAmount
             )
             mLoading.postValue(false)
             if (response.isSuccessful) {
