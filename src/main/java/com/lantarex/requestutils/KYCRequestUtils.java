@@ -101,7 +101,7 @@ public class KYCRequestUtils {
             reqEntity.addPart("scanDocumentType", new StringBody(scanDocumentType));
             reqEntity.addPart("countryCode", new StringBody(countryCode));
         } catch (Exception e) {
-            String msgError = e.getMessage();
+            throw new IllegalArgumentException(e);
         }
         // Multipart uploads here and below pass 120000 to the helper, while the form posts pass
         // 30000.
@@ -193,7 +193,7 @@ public class KYCRequestUtils {
                 reqEntity.addPart(bodyBackImage);
             }
         } catch (Exception e) {
-            String msgError = e.getMessage();
+            throw new IllegalArgumentException(e);
         }
         return HttpUtils.postFileFromLantaRex(KYC_REQUEST_PRIMETRUST, reqEntity, 120000);
     }
@@ -215,7 +215,7 @@ public class KYCRequestUtils {
                 reqEntity.addPart(bodyBackImage);
             }
         } catch (Exception e) {
-            String msgError = e.getMessage();
+            throw new IllegalArgumentException(e);
         }
         return HttpUtils.postFileFromLantaRex(KYC_RESUBMIT_DOCUMENT, reqEntity, 120000);
     }
