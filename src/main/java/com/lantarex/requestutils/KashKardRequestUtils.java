@@ -13,6 +13,7 @@ import com.lantarex.utility.VKNetworkException;
 import com.lantarex.visipay.webservice.Response;
 import com.lantarex.visipay.webservice.UserLoginResponse;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -500,31 +501,37 @@ public class KashKardRequestUtils {
         // carries no session token or device ID.
         MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         try {
-            multipartEntity.addPart("accountHolderType", new StringBody(accountHolderType));
-            multipartEntity.addPart("accountName", new StringBody(accountName));
-            multipartEntity.addPart("bankName", new StringBody(bankName));
-            multipartEntity.addPart("accountNumber", new StringBody(accountNumber));
-            multipartEntity.addPart("swiftCode", new StringBody(swift));
-            multipartEntity.addPart("iban", new StringBody(iban));
-            multipartEntity.addPart("countryCode", new StringBody(countryCode));
-            multipartEntity.addPart("address1", new StringBody(address));
-            multipartEntity.addPart("city", new StringBody(city));
+            addTextPart(multipartEntity, "accountHolderType", accountHolderType);
+            addTextPart(multipartEntity, "accountName", accountName);
+            addTextPart(multipartEntity, "bankName", bankName);
+            addTextPart(multipartEntity, "accountNumber", accountNumber);
+            addTextPart(multipartEntity, "swiftCode", swift);
+            addTextPart(multipartEntity, "iban", iban);
+            addTextPart(multipartEntity, "countryCode", countryCode);
+            addTextPart(multipartEntity, "address1", address);
+            addTextPart(multipartEntity, "city", city);
 
             // Same country rule as addBankCard: US sends accountType, ABA and state code, and
             // other countries send region.
             if ("US".equalsIgnoreCase(countryCode)) {
-                multipartEntity.addPart("accountType", new StringBody(accountType));
-                multipartEntity.addPart("accountABA", new StringBody(aba));
-                multipartEntity.addPart("stateCode", new StringBody(stateCode));
+                addTextPart(multipartEntity, "accountType", accountType);
+                addTextPart(multipartEntity, "accountABA", aba);
+                addTextPart(multipartEntity, "stateCode", stateCode);
             } else {
-                multipartEntity.addPart("region", new StringBody(region));
+                addTextPart(multipartEntity, "region", region);
             }
-            multipartEntity.addPart("postalCode", new StringBody(postalCode));
+            addTextPart(multipartEntity, "postalCode", postalCode);
         } catch (Exception e) {
             e.getMessage();
         }
 
         return HttpUtils.putValueMultiPartFromVisipayURL(uri, multipartEntity, 30000);
+    }
+
+    private static void addTextPart(MultipartEntity entity, String name, String value) throws UnsupportedEncodingException {
+        if (value != null) {
+            entity.addPart(name, new StringBody(value));
+        }
     }
 
     /**
