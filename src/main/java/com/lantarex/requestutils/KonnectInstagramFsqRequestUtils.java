@@ -287,7 +287,7 @@ public class KonnectInstagramFsqRequestUtils {
 		String requestUrl = API_FOURSQURE_PREFIX + PRAM_LAT_LONG + latitude + "," + longitude; 
 		// URLEncoder turns spaces into '+'. Replacing them with %20 keeps spaces as spaces in the
 		// query.
-		requestUrl += PRAM_QUERY + URLEncoder.encode(query, "UTF-8").replace("+", "%20");
+		requestUrl += PRAM_QUERY + URLEncoder.encode(query == null ? "" : query, "UTF-8").replace("+", "%20");
 		requestUrl += (query == null || query.isEmpty() ? API_FOURSQURE_ENFIX_BROWSE : API_FOURSQURE_ENFIX_GLOBAL);
 		return HttpUtils.getConnectValueFromURL(requestUrl,120000);
 	}
