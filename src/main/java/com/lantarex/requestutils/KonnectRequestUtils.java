@@ -11,7 +11,6 @@ import com.lantarex.system.LantarexConnects;
 import com.lantarex.utility.HttpUtils;
 import com.lantarex.utility.VKNetworkException;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -163,14 +162,16 @@ public class KonnectRequestUtils {
             String result = HttpUtils.getConnectValueFromURL(strLink);
             // The response is cached and parsed only when it looks like a JSON array. An error
             // object or empty text is neither stored nor parsed.
-            if (pageIndex == 1 && CacheDatabase.isValidJsonArray(result)) {
+            if (CacheDatabase.isValidJsonArray(result)) {
                 // The raw text is saved before parsing. A body that passes the bracket check but
                 // fails to parse is still cached and will fail again on the next cache hit.
-                CacheDatabase.getInstance().saveRequestCacheResult(result, SAVE_KEY_MERCHANT);
+                if (pageIndex == 1)
+                    CacheDatabase.getInstance().saveRequestCacheResult(result, SAVE_KEY_MERCHANT);
                 jsonArray = new JSONArray(result);
                 for (int k = 0; k < jsonArray.length(); k++) {
                     ItemLocaleze item = new ItemLocaleze(jsonArray.getJSONObject(k));
                     item.setCategoryName(item.getDescription());
+                    item.setBusinessName(item.getKardName());
                     item.setIsMerchant(true);
                     localezes.add(item);
                 }
@@ -239,9 +240,9 @@ public class KonnectRequestUtils {
                 String.valueOf(latitude), String.valueOf(longitude));
         String param = "&result_type=postal_code|country|locality|administrative_area_level_1|administrative_area_level_2|administrative_area_level_3|administrative_area_level_4|administrative_area_level_5";
         String apiKey = "&key=YOUR_GOOGLE_API_KEY";
-        // The whole suffix, separators included, goes through the one-argument URLEncoder.encode,
-        // which uses the platform default charset.
-        return HttpUtils.getConnectValueFromURL(URL + URLEncoder.encode(param + apiKey));
+        // Only the pipe separators of the suffix are percent-encoded; the parameter separators
+        // stay as they are.
+        return HttpUtils.getConnectValueFromURL(URL + param.replace("|", "%7C") + apiKey);
 
     }
 
@@ -486,7 +487,7 @@ public class KonnectRequestUtils {
         params.add(new BasicNameValuePair("kardName", keyword));
         params.add(new BasicNameValuePair("radius", radius + ""));
         // Latitude and longitude are always added or left out as a pair.
-        if (!"0".equalsIgnoreCase(latitude) || !"0".equalsIgnoreCase(latitude)) {
+        if (!"0".equalsIgnoreCase(latitude) || !"0".equalsIgnoreCase(longitude)) {
             params.add(new BasicNameValuePair("latitude", latitude));
             params.add(new BasicNameValuePair("longitude", longitude));
         }
