@@ -612,7 +612,7 @@ public class LantarexController {
             public void run() {
                 ArrayList<ItemShopWithPointInterface> products = new ArrayList<>();
                 try {
-                    String json = PointKardRequestUtils.getProductPoint(page, pageSize, true, keyWord);
+                    String json = PointKardRequestUtils.getProductPoint(page, pageSize, needRefresh, keyWord);
                     // An empty or non-array reply still reports success with an empty list.
                     if (!TextUtils.isEmpty(json) && RequestUtils.isValidJsonArray(json)) {
                         JSONArray jsonArray = new JSONArray(json);
@@ -2247,7 +2247,7 @@ public class LantarexController {
                             errorMessage = Utils.getStatusCodeAsMessage(resultObject.getStatusCode());
                             EventBus.getInstance().post(new UpdateProductEvent(false, errorMessage, "", filterText));
                         } else {
-                            EventBus.getInstance().post(new UpdateProductEvent(true, errorMessage, "", filterText));
+                            EventBus.getInstance().post(new UpdateProductEvent(false, errorMessage, "", filterText));
                         }
                     }
                 } catch (Exception e) {
@@ -2666,13 +2666,16 @@ public class LantarexController {
                         // a default of 0.
                         if ("OK".equalsIgnoreCase(apiObject.getStatusCode())) {
                             JSONArray array = new JSONArray(apiObject.getResult());
+                            ItemFullProperKard myKard = null;
                             for (int i = 0; i < array.length(); i++) {
-                                if(array.getJSONObject(i).optInt("isMyDefault",0)>0){
-                                    ItemFullProperKard myKard = new ItemFullProperKard(array.getJSONObject(i));
-                                    EventBus.getInstance().post(new GetMyInfoEvent(true, "", "", myKard, filterName));
-                                } else {
-                                    EventBus.getInstance().post(new GetMyInfoEvent(false, app.getString(R.string.error_message), "", null, filterName));
+                                if(myKard == null && array.getJSONObject(i).optInt("isMyDefault",0)>0){
+                                    myKard = new ItemFullProperKard(array.getJSONObject(i));
                                 }
+                            }
+                            if (myKard != null) {
+                                EventBus.getInstance().post(new GetMyInfoEvent(true, "", "", myKard, filterName));
+                            } else {
+                                EventBus.getInstance().post(new GetMyInfoEvent(false, app.getString(R.string.error_message), "", null, filterName));
                             }
                         } else {
                             EventBus.getInstance().post(new GetMyInfoEvent(false, app.getString(R.string.error_message), "", null, filterName));
@@ -3326,6 +3329,8 @@ public class LantarexController {
                             if (apiResultObject.getResult() != null) {
                                 UserInfo userInfo = new UserInfo(new JSONObject(apiResultObject.getResult()));
                                 EventBus.getInstance().post(new GetUserInfoEvent(true, "", userInfo, filterName));
+                            } else {
+                                EventBus.getInstance().post(new GetUserInfoEvent(false, app.getString(R.string.error_message), null, filterName));
                             }
                         } else {
                             EventBus.getInstance().post(new GetUserInfoEvent(false, app.getString(R.string.error_message), null, filterName));
@@ -3374,7 +3379,7 @@ public class LantarexController {
             @Override
             public void run() {
                 try {
-                    String strResult = MyKardRequestUtils.updateProfileInfo(Constant.uid, firstName, lastName, phoneNumber, gender, dateOfBirth, "", "", "", "", "", "", "", "", "");
+                    String strResult = MyKardRequestUtils.updateProfileInfo(userId, firstName, lastName, phoneNumber, gender, dateOfBirth, city, country, island, pobox, province, settlement, state, streetAddress, zipCode);
                     if (!TextUtils.isEmpty(strResult)) {
                         APIResultObject apiResultObject = new APIResultObject(strResult);
                         if ("Success".equalsIgnoreCase(apiResultObject.getStatusCode()) || "OK".equalsIgnoreCase(apiResultObject.getStatusCode())) {
