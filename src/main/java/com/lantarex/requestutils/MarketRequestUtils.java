@@ -50,7 +50,7 @@ public class MarketRequestUtils {
 	}
 	
 	public static String getMarketCategories() throws VKNetworkException{
-		// The path begins with '/' and is appended to the context path as it is.
-		return HttpUtils.getConnectValueFromURL(LantarexConnects.getApiContextPathHttp() + "/categories", 120000);
+		// The context path ends with '/', so the path is appended without a leading '/'.
+		return HttpUtils.getConnectValueFromURL(LantarexConnects.getApiContextPathHttp() + "categories", 120000);
 	}
 }
