@@ -249,6 +249,7 @@ public class ImageUploadService extends Service {
                     }
 
                 } catch (Exception e) {
+                    Log.e(TAG, "upload error = " + fileName, e);
                 } finally {
                     try {
                         if (is != null) {
@@ -290,12 +291,19 @@ public class ImageUploadService extends Service {
                     }
                 } else {
                     Log.d(TAG, "upload fail = " + result);
+                    // The file stays cached for a later start but is not retried in this run.
+                    uploadQueue.remove(fileName);
+                    if (uploadQueue.isEmpty()) {
+                        stopSelf();
+                        return;
+                    }
                 }
             } else {
                 Log.d(TAG, "cancel on onPostExecute() android pre 11 : " + result);
             }
 
-            // Each finished task starts the next one unless it was cancelled.
+            // Each finished task starts the next one unless it was cancelled or a failure left the
+            // queue empty.
             if (!isCancelled()) {
                 runNext();
             } else {
