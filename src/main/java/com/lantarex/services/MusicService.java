@@ -167,7 +167,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         if (isShuffle) {
             Random rand = new Random();
             int randomNum = rand.nextInt((listSongs.size()));
-            while (randomNum == curPos) {
+            while (randomNum == curPos && listSongs.size() > 1) {
                 randomNum = rand.nextInt((listSongs.size()));
             }
             curPos = randomNum;
@@ -242,6 +242,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             // The prepared listener is set before prepareAsync so its callback cannot be missed. A
             // bad URL throws from setDataSource and yields null.
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnErrorListener(this);
             //set url for media player
             mediaPlayer.setDataSource(url);
             //set listener for buffering updates
@@ -249,6 +250,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             // prepare the player for playback, asynchronously
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             return null;
         }
         return mediaPlayer;
