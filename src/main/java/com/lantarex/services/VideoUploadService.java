@@ -124,10 +124,11 @@ public class VideoUploadService extends Service {
      * Called on the main thread for the first upload and on the finishing upload thread
      * afterwards. An empty queue stops the service.
      */
-    private void runNext() {
-        if (uploadQueue.isEmpty())
+    private synchronized void runNext() {
+        if (uploadQueue.isEmpty()) {
+            currentRunning = null;
             stopSelf();
-        else {
+        } else {
             currentRunning = uploadQueue.remove();
             currentRunning.start();
         }
@@ -136,9 +137,14 @@ public class VideoUploadService extends Service {
     private NotificationCompat.Builder createBuilder(String title,
                                                      String content, int icon) {
 
-        // The builder has no channel, so it relies on the pre-O path or an existing channel.
+        // From Android O the builder needs a visible channel for its notifications to be shown.
+        String channelId = "com.lantarex.kard.upload";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, "Video Uploads", NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                this).setSmallIcon(icon).setContentTitle(title)
+                this, channelId).setSmallIcon(icon).setContentTitle(title)
                 .setContentText(content).setPriority(0);
 
         return builder;
