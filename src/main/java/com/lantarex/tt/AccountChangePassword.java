@@ -29,7 +29,6 @@ public class AccountChangePassword extends BaseFragmentActivity implements
     private TextView btnUpdate;
     private EditText edtOldPassword, edtNewPassword, edtConfirmPassword;
     private String mNewPass;
-    private boolean[] isHidePassword = new boolean[1];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,7 +180,7 @@ public class AccountChangePassword extends BaseFragmentActivity implements
     }
 
     private void clickOnVisiblePassword(final EditText edtPassword) {
-        isHidePassword[0] = true;
+        final boolean[] isHidePassword = {true};
         edtPassword.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (event.getX() >= (edtPassword.getWidth()
