@@ -387,7 +387,12 @@ public class BackKardAddMediaActivity extends BaseFragmentActivity implements Vi
 			// The limit is 50 * 1024 * 1024 = 52,428,800 bytes. The size checked is what
 			// available() reports for the opened content stream.
 			int max = 50 * 1024 * 1024;
-			int size = iStream.available();
+			int size;
+			try {
+				size = iStream.available();
+			} finally {
+				iStream.close();
+			}
 			if (size > max) {
 				mHandler.sendEmptyMessage(TOO_BIG_FILE);
 			} else {
@@ -488,6 +493,7 @@ public class BackKardAddMediaActivity extends BaseFragmentActivity implements Vi
 			e.printStackTrace();
 			// Exceptions are reported as what = -1 with the exception as obj, and the base class
 			// handles them.
+			isProccing = false;
 			Message msg = new Message();
 			msg.what = -1;
 			msg.obj = e;
