@@ -105,6 +105,8 @@ public class BaseLocationFragmentActivity extends BaseFragmentActivity {
                 // Reached when fine or coarse location is already granted.
                 afterLocationAccess();
             }
+        } else {
+            afterLocationAccess();
         }
     }
 
@@ -236,7 +238,8 @@ public class BaseLocationFragmentActivity extends BaseFragmentActivity {
 
         // A null looper delivers the callback on the calling thread's looper, so this must run on
         // a thread that has one, such as the main thread.
-        if (gps_enabled) {
+        if (gps_enabled && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
             mLocationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, mLocationGPSListener, null);
         }
 
