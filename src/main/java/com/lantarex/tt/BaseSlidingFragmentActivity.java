@@ -134,6 +134,7 @@ public abstract class BaseSlidingFragmentActivity extends SlidingFragmentActivit
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNetworkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
 
         super.onDestroy();
     }
