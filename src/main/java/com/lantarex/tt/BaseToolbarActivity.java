@@ -185,6 +185,10 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mNetworkReceiver);
+    if (mProgress != null && mProgress.isShowing()) {
+      mProgress.dismiss();
+      mProgress = null;
+    }
     commonDismissProgressDialog();
     super.onDestroy();
   }
@@ -360,10 +364,10 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
     // Only request code 2 is handled here; other codes only reach super.
     switch (requestCode) {
       case 2:
-        if (PermissionUtils.isPermissionGranted(
+        if (!(PermissionUtils.isPermissionGranted(
                 permissions, grantResults, Manifest.permission.CAMERA)
                 && PermissionUtils.isPermissionGranted(
-                permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
           ToastUtils.showMessage(
                   mContext, mContext.getResources().getString(R.string.error_camera_inactive));
         }
