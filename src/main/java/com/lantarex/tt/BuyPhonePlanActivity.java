@@ -157,6 +157,7 @@ public class BuyPhonePlanActivity extends MainToolbarActivity implements View.On
         // Matches the register call in onCreate. Without it the bus would keep delivering to a
         // destroyed activity.
         EventBus.getInstance().unregister(this);
+        dismissProgressDialog();
     }
 
     private class GetPhonePlan implements Runnable {
