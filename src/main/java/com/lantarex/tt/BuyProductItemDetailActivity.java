@@ -534,7 +534,13 @@ public class BuyProductItemDetailActivity extends BaseFragmentActivity implement
                 // value and checkData rejects the empty field.
                 if (!strQuantity.equals(s.toString().trim()) && !TextUtils.isEmpty(s.toString().trim())) {
                     strQuantity = s.toString().trim();
-                    int value = Integer.parseInt(strQuantity);
+                    int value;
+                    try {
+                        value = Integer.parseInt(strQuantity);
+                    } catch (NumberFormatException e) {
+                        setTextEdtQuantity(String.valueOf(quantity));
+                        return;
+                    }
 
                     // A typed 0 is rewritten to 1. The nested setText runs this listener again,
                     // and that pass sets quantity to 1.
@@ -580,6 +586,9 @@ public class BuyProductItemDetailActivity extends BaseFragmentActivity implement
      */
     private void setFinalPrice() {
 
+        if (paymentListModel == null) {
+            return;
+        }
         paymentListModel.setCount_selected(quantity);
 
         double unitPrice = price;
