@@ -102,6 +102,7 @@ class ChatAddMemberActivity : BaseFragmentActivity(), View.OnClickListener, Frie
                 textSearch = findViewById<EditText>(R.id.edt_search).text.toString()
                 // a new search starts from the first page
                 pageIndex = 1
+                isLoadingMore = false
                 getListFriend(textSearch)
                 true
             } else {
@@ -361,9 +362,11 @@ class ChatAddMemberActivity : BaseFragmentActivity(), View.OnClickListener, Frie
                     }
                     friendListAdapter.addList(event.vsKardArrayList)
                 } else {
-                    // An empty result shows the no-data text and empties the adapter.
-                    findViewById<TextView>(R.id.txt_no_data).visibility = View.VISIBLE
-                    friendListAdapter.clearData()
+                    // An empty first page shows the no-data text and empties the adapter.
+                    if (pageIndex == 1) {
+                        findViewById<TextView>(R.id.txt_no_data).visibility = View.VISIBLE
+                        friendListAdapter.clearData()
+                    }
                 }
             } else {
                 showAlertDialogError(event.getErrorMessage())
