@@ -94,7 +94,7 @@ public class EditProfileImageActivity extends MainToolbarActivity implements Vie
                 }
                 // Only 90, 180 and 270 rotate; every other orientation value is shown as stored.
                 // Example: ROTATE_90 on a 4000x3000 photo gives a 3000x4000 bitmap.
-                if (rotate > 0) {
+                if (rotate > 0 && mBitmap != null) {
                     Matrix mat = new Matrix();
                     mat.postRotate(rotate);
                     mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), mat, true);
