@@ -41,7 +41,7 @@ class ExchangePointActivity : MainToolbarActivity() {
             setDisplayLogo(true)
         } else {
             setDisplayLogo(false)
-            title = getString(R.string.navi_title_store)
+            setTitle(getString(R.string.navi_title_store))
         }
     }
 
