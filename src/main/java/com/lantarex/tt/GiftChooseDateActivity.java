@@ -123,7 +123,7 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
         // Covers START_YEAR up to 50 years past the current year. The current year's offset is the
         // highlighted index.
         wheelYear.setViewAdapter(new YearNumericAdapter(this, START_YEAR, curYear + 50, curYear - START_YEAR));
-        wheelYear.setCurrentItem(curYear);
+        wheelYear.setCurrentItem(curYear - START_YEAR);
         wheelYear.addChangingListener(listener);
 
         // day
@@ -317,11 +317,12 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
         if (month.getCurrentItem() < Calendar.getInstance().get(Calendar.MONTH) && year.getCurrentItem() + START_YEAR == Calendar.getInstance().get(Calendar.YEAR)) {
             month.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
         }
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year.getCurrentItem() + START_YEAR);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int numDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day.setViewAdapter(new DateNumericAdapter(this, 1, numDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        day.setViewAdapter(new DateNumericAdapter(this, 1, numDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
         // Keeps the chosen day but caps it at the month's length. For example, day 31 moved into a
         // 30-day month becomes 30.
         int curDay = Math.min(numDays, day.getCurrentItem() + 1);
