@@ -231,10 +231,9 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 			public void onPageSelected(int arg0) {
 				indicator.setSelected(arg0);
 				// Swiping to another card makes it the current item and rebuilds the price list.
-				// Here the price is split on both "|" and "-", so a range yields only its two
-				// ends.
+				// A range is expanded into steps as in init.
 				giftItem = mArrayGiftItem.get(arg0);
-				priceTable = giftItem.getPrice().split("[|-]");
+				priceTable = giftItem.getPrice().contains("-") ? getProcessPriceTable(giftItem.getPrice()) : giftItem.getPrice().split("[|-]");
 
 				if (mAdapterPrice != null)
 					mAdapterPrice.notifyDataSetChanged();
@@ -323,8 +322,10 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 					mArrayGiftItem.addAll(result);
 					// The first fetched card becomes the current item and supplies the price list.
 					giftItem = mArrayGiftItem.get(0);
-					priceTable = giftItem.getPrice().split("[|-]");
+					priceTable = giftItem.getPrice().contains("-") ? getProcessPriceTable(giftItem.getPrice()) : giftItem.getPrice().split("[|-]");
 					mAdapterGiftCard.notifyDataSetChanged();
+					if (mAdapterPrice != null)
+						mAdapterPrice.notifyDataSetChanged();
 				}
 				dismissProgressDialog();
 			}
