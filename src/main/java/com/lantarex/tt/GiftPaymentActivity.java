@@ -557,15 +557,20 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
 
         // The recipient section shows only when the receiver is someone other than the signed-in
         // user.
-        if (receiverUserId != Constant.uid) {
-            recipientLayout.setVisibility(View.VISIBLE);
-        }
-        // With priceType 1 (points), the payment-method chooser is hidden.
-        if (priceType == 1) {
-            creditStoreLayout.setVisibility(View.GONE);
-        } else {
-            creditStoreLayout.setVisibility(View.VISIBLE);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (receiverUserId != Constant.uid) {
+                    recipientLayout.setVisibility(View.VISIBLE);
+                }
+                // With priceType 1 (points), the payment-method chooser is hidden.
+                if (priceType == 1) {
+                    creditStoreLayout.setVisibility(View.GONE);
+                } else {
+                    creditStoreLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
         findViewById(com.lantarex.greencom.R.id.root).setOnClickListener(this);
         btnCheckout.setOnClickListener(this);
         creditStoreLayout.setOnClickListener(this);
@@ -831,6 +836,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
             VisipayController.getUserVisipayAccounts("All", TAG);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(MSG_SHOW_INIT_DATA);
         }
 
     }
@@ -1025,7 +1031,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
                                 msg.arg1 = 0;
                                 message = Utils.getCryptoErrorMessage(resultObject.getStatusCode(), 1);
                                 if (TextUtils.isEmpty(message)) {
-                                    message = Utils.getErrorMessageKount(message);
+                                    message = Utils.getErrorMessageKount(resultObject.getStatusCode());
                                 }
                                 if (TextUtils.isEmpty(message)) {
                                     message = Utils.getPaymentErrorMessage(resultObject.getStatusCode());
