@@ -193,6 +193,10 @@ public class GiftSendMessageActivity extends MainToolbarActivity implements View
 
 		amount = getIntent().getDoubleExtra("GiftPaymentActivityextraamount", 0);
 		priceType = getIntent().getIntExtra("extrapricetype", 0);
+		// The wallet flow has no giftItem, so the price text and percent badge are not set.
+		if (isWallet) {
+			return;
+		}
 		// priceType 0 shows a money price; any other value shows a point price.
 		if (priceType == 0) {
 			// Source type 1 shows only the display name, with no price.
@@ -256,7 +260,9 @@ public class GiftSendMessageActivity extends MainToolbarActivity implements View
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
-		giveMyKard = (VSKard) data.get(0);
+		if (!data.isEmpty()) {
+			giveMyKard = (VSKard) data.get(0);
+		}
 		
 		// GIFT_LOAD_DATA closes the progress dialog opened by SHOW and fills the views on the UI
 		// thread.
