@@ -300,6 +300,9 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
                     }
                     // login after sign up
                     LantarexController.loginApp(Constant.username, Constant.password, TAG);
+                } else {
+                    commonDismissProgressDialog();
+                    Utils.showToast(MyApplication.instance, R.string.error_message);
                 }
             } catch (Exception e) {
                 // A missing fkKard or any other exception in this step ends the chain with a
@@ -432,7 +435,7 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
                 height = tmpBitmap.getHeight();
             }
 
-            layersJson = String.format(layerTemplate, item.getOverlays()[0], 0, 0, "", 0, 0, width, height, "");
+            layersJson = String.format(layerTemplate, item.getOverlays()[0], 0, 0, "", 0, 0, height, width, "");
             // Top-level labels come first, then each group's labels in group order. The tag order
             // follows this list.
             ArrayList<ItemLabel25> listAllLabels = new ArrayList<>();
