@@ -82,6 +82,7 @@ public class ImagePreviewKycPTActivity extends MainToolbarActivity implements Vi
         // KardVerifyLv2FlowActivity and is left alone.
         if (mBitmapBackside != null) {
             mBitmapBackside.recycle();
+            mBitmapBackside = null;
         }
 
         deleteFile();
@@ -140,6 +141,7 @@ public class ImagePreviewKycPTActivity extends MainToolbarActivity implements Vi
             commonShowProgressDialog();
         } else {
             showAlertDialogDefault();
+            return;
         }
 
         // Constant first, so a null status is not thrown on and takes the first-submission path.
