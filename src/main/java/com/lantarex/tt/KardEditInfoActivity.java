@@ -497,7 +497,9 @@ public class KardEditInfoActivity extends MainToolbarActivity implements View.On
                                             mFilePhoto);
                                 }
                             } catch (IOException ex) {
+                                mFilePhoto = null;
                                 ToastUtils.showMessage(KardEditInfoActivity.this, mContext.getResources().getString(R.string.error_message));
+                                return;
                             }
                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -538,7 +540,9 @@ public class KardEditInfoActivity extends MainToolbarActivity implements View.On
                 if (PermissionUtils.isPermissionGranted(permissions, grantResults,
                         Manifest.permission.CAMERA)
                         && PermissionUtils.isPermissionGranted(permissions, grantResults,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    selectImage();
+                } else {
                     ToastUtils.showMessage(this, mContext.getResources().getString(R.string.error_camera_inactive));
                 }
             }
