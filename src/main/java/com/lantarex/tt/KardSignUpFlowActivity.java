@@ -311,7 +311,7 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
 
             // The layer size comes from the profile bitmap, or 300 by 300 when no bitmap is set.
             // At least one overlay is required, otherwise the index throws and is caught below.
-            layerInfo = String.format(layerTemplate, mTemplate25.getOverlays()[0], 0, 0, "", 0, 0, width, height, "");
+            layerInfo = String.format(layerTemplate, mTemplate25.getOverlays()[0], 0, 0, "", 0, 0, height, width, "");
             // Top-level labels come first, then each group's labels in group order.
             ArrayList<ItemLabel25> labelArray = new ArrayList<ItemLabel25>();
             ItemLabel25[] labels = mTemplate25.getLabels();
@@ -328,7 +328,7 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
 
             for (int i = 0; i < labelArray.size(); i++) {
                 ItemLabel25 label = labelArray.get(i);
-                if (i > 0) {
+                if (textInfo.length() > 0 && !textInfo.endsWith(",")) {
                     textInfo += ",";
                 }
                 // Only these five field maps produce an entry. fname and lname carry the user's
@@ -338,10 +338,10 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
                     String eachTextTemplate = String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("fname")) {
-                    String eachTextTemplate = String.format(textTemplate, signUpModel.getFirstName(), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    String eachTextTemplate = String.format(textTemplate, escapeText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("lname")) {
-                    String eachTextTemplate = String.format(textTemplate, signUpModel.getLastName(), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    String eachTextTemplate = String.format(textTemplate, escapeText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("position")) {
                     String eachTextTemplate = String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
@@ -352,6 +352,9 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
                 }
             }
 
+            if (textInfo.endsWith(",")) {
+                textInfo = textInfo.substring(0, textInfo.length() - 1);
+            }
             textInfo = "[" + textInfo + "]";
 
         } catch (Exception ex) {
@@ -363,6 +366,13 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
         result[1] = textInfo;
 
         return result;
+    }
+
+    private String escapeText(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void uploadImage(JSONObject jsonData) {
