@@ -501,7 +501,7 @@ public abstract class KonnectBaseActivity extends MainToolbarActivity implements
                 textIsKonnect.setVisibility(View.VISIBLE);
             }
             mGalleryView.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.VISIBLE);
+            mListView.setVisibility(curMode == MODE_LIST ? View.VISIBLE : View.GONE);
         }
     }
 
