@@ -88,12 +88,6 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 	ArrayList<String> currentDownloadingFactual = new ArrayList<String>();
 	AsyncTask<Void, Void, Void> getImageFactual;
 	boolean isDownloadingFactual;
-	/**
-	 * Single-use gate: the merchant thread started in the first load counts it down once, and the
-	 * load task awaits it before reading cacheMerchants. A latch of count 1 opens once and stays
-	 * open.
-	 */
-	CountDownLatch countDownLatch = new CountDownLatch(1);
 
 	ArrayList<ItemLocaleze> cacheMerchants = new ArrayList<ItemLocaleze>();
 	ItemLocaleze mSelectedKard;
@@ -125,8 +119,8 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 
 		int position = -1;
 		for (int i = 0; i < mDataBusiness.size(); i++) {
-			if (mDataBusiness.get(i).getFactualID()
-					.equals(result.getFactualID())) {
+			if (result.getFactualID()
+					.equals(mDataBusiness.get(i).getFactualID())) {
 				position = i; 
 
 				break;
@@ -150,9 +144,10 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				}
 
 			}
-			// The gallery child is looked up with the list view's visible range. A null wrapper
-			// just skips the update.
-			wrapper = (ViewGroup) mGalleryView.getChildAt(position - start);
+			// The gallery child is looked up with the gallery's own first visible position. A null
+			// wrapper just skips the update.
+			wrapper = (ViewGroup) mGalleryView.getChildAt(position
+					- mGalleryView.getFirstVisiblePosition());
 			if (wrapper != null) {
 				BusinessKardGalleryItem kard = (BusinessKardGalleryItem) wrapper
 						.findViewById(R.id.konnect_biz_item_grid_thumb_nail);
@@ -296,8 +291,8 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 		isButtonClicked = false;
 		setResultSearch(false, resultMessage);
 
-		// The full load runs only once per activity instance. Later resumes just reset the click
-		// guard and the empty-result message.
+		// The full load runs once per activity instance, and again only if onPause cancelled it.
+		// Later resumes just reset the click guard and the empty-result message.
 		if (isInitialized)
 			return;
 		mLoadFreshDataTask = new TaskExecuter.TaskTemplate<Void, ArrayList<ItemLocaleze>>() {
@@ -400,11 +395,14 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 							// merchant lists start at 1. The first factual request therefore uses
 							// offset pageSize * 0 = 0.
 							pageIndex = 0;
+							// Each load has its own latch of count 1: its merchant thread counts it
+							// down once, and the load task awaits it before reading cacheMerchants.
+							final CountDownLatch latch = new CountDownLatch(1);
 
 							// Fetches merchants on a separate thread while the Foursquare default
 							// image and category search run on the task thread. cacheMerchants is
 							// replaced here, so nothing may read it before the
-							// countDownLatch.await() further down.
+							// latch.await() further down.
 							new Thread(new Runnable() {
 
 								@Override
@@ -424,7 +422,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 										}
 									}
 
-									countDownLatch.countDown();
+									latch.countDown();
 								}
 							}).start();
 
@@ -620,7 +618,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 								// makes that thread's write to cacheMerchants visible here. The
 								// thread counts down even when the request throws or mCategory is
 								// 6, so this wait always ends.
-								countDownLatch.await();
+								latch.await();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -665,6 +663,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 			@Override
 			public void onPostExecute(ArrayList<ItemLocaleze> result) {
 				dismissProgressDialog();
+				mLoadFreshDataTask = null;
 				// Null only on the pre-supplied business list path, when the intent carries no
 				// EXT_LIST_ITEM. The screen then stays as it is.
 				if (result != null) {
@@ -712,6 +711,9 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 	protected void onPause() {
 		if (mLoadFreshDataTask != null) {
 			mTaskExcuter.cancel(mLoadFreshDataTask);
+			mLoadFreshDataTask = null;
+			isInitialized = false;
+			dismissProgressDialog();
 		}
 
 		if (mSearchTask != null) {
@@ -1130,8 +1132,8 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 	}
 
 	/**
-	 * Runs on a worker thread and appends to the shared mDataBusiness. The adapters are only
-	 * notified later, on the main thread, by MSG_LOAD_MORE_DONE.
+	 * Fetches on a worker thread. The page is appended to mDataBusiness and the adapters are
+	 * notified on the main thread, by MSG_LOAD_MORE_DONE.
 	 */
 	private void loadMoreSpecials() {
 		TaskExecuter.getInstance(this).execute(new Runnable() {
@@ -1153,15 +1155,21 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					if (resArrayList.size() < pageSize) {
 						isNoLoadMore = true;
 					}
-					mDataBusiness.addAll(resArrayList);
-					Collections.sort(mDataBusiness, comparator);
-					mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+					mHandler.sendMessage(mHandler.obtainMessage(
+							MSG_LOAD_MORE_DONE, resArrayList));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
 					msg.what = -1;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							pageIndex--;
+							isLoadingMore = false;
+						}
+					});
 				}
 			}
 		});
@@ -1192,9 +1200,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				if (resArrayList.size() < pageSize) {
 					isNoLoadMore = true;
 				}
-				mDataBusiness.addAll(resArrayList);
-				Collections.sort(mDataBusiness, comparator);
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_LOAD_MORE_DONE, resArrayList));
 			}
 		});
 	}
@@ -1220,9 +1226,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				if (resArrayList.size() < pageSize) {
 					isNoLoadMore = true;
 				}
-				mDataBusiness.addAll(resArrayList);
-				Collections.sort(mDataBusiness, comparator);
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_LOAD_MORE_DONE, resArrayList));
 			}
 		});
 	}
@@ -1248,9 +1252,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				if (resArrayList.size() < pageSize) {
 					isNoLoadMore = true;
 				}
-				mDataBusiness.addAll(resArrayList);
-				Collections.sort(mDataBusiness, comparator);
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_LOAD_MORE_DONE, resArrayList));
 			}
 		});
 	}
@@ -1272,7 +1274,6 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				if (resArrayList.size() < pageSize) {
 					isNoLoadMoreMygas = true;
 				}
-				mDataBusiness.addAll(resArrayList);
 				// The next merchant slice is appended in the same pass, so both secondary sources
 				// advance together.
 				if (!isNoLoadMoreMerchant) {
@@ -1283,10 +1284,9 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					if (arrMerchantTemp.size() < merchantSize) {
 						isNoLoadMoreMerchant = true;
 					}
-					mDataBusiness.addAll(arrMerchantTemp);
+					resArrayList.addAll(arrMerchantTemp);
 				}
-				Collections.sort(mDataBusiness, comparator);
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_LOAD_MORE_DONE, resArrayList));
 			}
 		});
 	}
@@ -1299,16 +1299,19 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 
 			@Override
 			public void run() {
-				ArrayList<ItemLocaleze> arrMerchantTemp = new ArrayList<ItemLocaleze>();
-				arrMerchantTemp = KonnectRequestUtils.getMoreMerchant(
+				final ArrayList<ItemLocaleze> arrMerchantTemp = KonnectRequestUtils.getMoreMerchant(
 						cacheMerchants, (pageIndex + 1) * merchantSize,
 						merchantSize);
 				if (arrMerchantTemp.size() < merchantSize) {
 					isNoLoadMoreMerchant = true;
 				}
-				mDataBusiness.addAll(arrMerchantTemp);
-
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mDataBusiness.addAll(arrMerchantTemp);
+						mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+					}
+				});
 			}
 		});
 	}
@@ -1423,13 +1426,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					if (arrayTempResult.size() < pageSize)
 						isNoLoadMore = true;
 				}
-				mDataBusiness.addAll(arrayTempResult);
-				if (arrayTempResult.size() > 0) {
-					// Only the new page is queued for image lookup, not the whole list.
-					Message msg = mHandler.obtainMessage(LOAD_FACTUAL_IMAGE);
-					msg.obj = arrayTempResult;
-					mHandler.sendMessage(msg);
-				}
+				ArrayList<ItemLocaleze> page = new ArrayList<ItemLocaleze>(arrayTempResult);
 				if (!isNoLoadMoreMerchant) {
 					ArrayList<ItemLocaleze> arrMerchantTemp = new ArrayList<ItemLocaleze>();
 					arrMerchantTemp = KonnectRequestUtils
@@ -1438,12 +1435,17 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					if (arrMerchantTemp.size() < merchantSize) {
 						isNoLoadMoreMerchant = true;
 					}
-					mDataBusiness.addAll(arrMerchantTemp);
+					page.addAll(arrMerchantTemp);
 				}
 
-				Collections.sort(mDataBusiness, comparator);
-
-				mHandler.sendEmptyMessage(MSG_LOAD_MORE_DONE);
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_LOAD_MORE_DONE, page));
+				if (arrayTempResult.size() > 0) {
+					// Only the new page is queued for image lookup, not the whole list. It is sent
+					// after the page, so the page is merged before its images are looked up.
+					Message msg = mHandler.obtainMessage(LOAD_FACTUAL_IMAGE);
+					msg.obj = arrayTempResult;
+					mHandler.sendMessage(msg);
+				}
 			}
 		});
 	}
@@ -1710,7 +1712,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 						if (getImageFactual != null) {
 							getImageFactual.cancel(true);
 						}
-						if (currentDownloadingFactual.size() > 0) {
+						synchronized (currentDownloadingFactual) {
 							currentDownloadingFactual.clear();
 						}
 						isDownloadingFactual = false;
@@ -1934,7 +1936,12 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				while (true && currentDownloadingFactual.size() > 0) {
 					if (isCancelled())
 						break;
-					String factualId = currentDownloadingFactual.get(0);
+					String factualId;
+					synchronized (currentDownloadingFactual) {
+						if (currentDownloadingFactual.isEmpty())
+							break;
+						factualId = currentDownloadingFactual.remove(0);
+					}
 					HashMap<String, String> result = new HashMap<String, String>();
 					try {
 						result = KonnectInstagramFsqRequestUtils.getImageCrossWalk(factualId);
@@ -1945,7 +1952,6 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 						msg.obj = e;
 						mHandler.sendMessage(msg);
 					}
-					currentDownloadingFactual.remove(factualId);
 					// On a network error result is still the empty map, so image is null and
 					// nothing is updated.
 					String image = result.get("ImageMedium");
@@ -1953,8 +1959,8 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 						for (int i = 0; i < mDataBusiness.size(); i++) {
 							if (isCancelled())
 								break;
-							if (mDataBusiness.get(i).getFactualID()
-									.equals(factualId)) {
+							if (factualId
+									.equals(mDataBusiness.get(i).getFactualID())) {
 								mDataBusiness.get(i).setImage(image);
 								mDataBusiness.get(i).setImageMedium(image);
 								Message msg = mHandler
@@ -2024,6 +2030,11 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				}
 				break;
 			case MSG_LOAD_MORE_DONE:
+				// A page passed in msg.obj is merged here, on the main thread.
+				if (msg.obj != null) {
+					mDataBusiness.addAll((ArrayList<ItemLocaleze>) msg.obj);
+					Collections.sort(mDataBusiness, comparator);
+				}
 				mListAdapter.notifyDataSetChanged();
 				mGalleryAdapter.notifyDataSetChanged();
 				isLoadingMore = false;
@@ -2041,7 +2052,9 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				for (ItemLocaleze item : arrayResult) {
 					if (item.getFactualID() != null
 							&& !item.getFactualID().equals("")) {
-						currentDownloadingFactual.add(item.getFactualID());
+						synchronized (currentDownloadingFactual) {
+							currentDownloadingFactual.add(item.getFactualID());
+						}
 					}
 				}
 				downloadFactualImages();
@@ -2098,6 +2111,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				msg.what = -1;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
+				mHandler.sendEmptyMessage(6);
 			}
 		}
 	}
