@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.lantarex.globals.Constant;
@@ -110,6 +111,17 @@ public class KonnectMapActivity extends BaseFragmentActivity
         ((TextView)findViewById(R.id.konnect_map_kard_distance)).setText(
                 String.format("%.1f %s", dis, unit));
 
+        // The map comes asynchronously; once it is ready the screen is filled again with it.
+        if(mMap == null){
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+                    .getMapAsync(new OnMapReadyCallback() {
+                        @Override public void onMapReady(GoogleMap googleMap) {
+                            mMap = googleMap;
+                            initOnUI();
+                        }
+                    });
+            return;
+        }
         if(mMap != null){
 		    mMap.getUiSettings().setZoomControlsEnabled(false);
             if(mMapMng == null) {
