@@ -352,6 +352,10 @@ public class KonnectPeople extends KonnectBaseActivity {
                         int profilePerference = prefer.getInt("lantarex_filter_preference_profile", -1);
                         String ageRangeStr = prefer.getString("lantarex_filter_preference_age", "0,100");
                         String groupIdKard = prefer.getString("lantarex_filter_preference_group_id_kard", "");
+                        //fix profile
+                        if (profilePerference == 2) {
+                            profilePerference = -1;
+                        }
                         String[] ageRange = ageRangeStr.split(",");
                         arr = new JSONArray(HomeRequestUtils.getPeopleNearByGroupFilter("", groupIdKard,
                                 ageRange.length == 2 ? Integer.parseInt(ageRange[0]) : 0, ageRange.length == 2 ? Integer.parseInt(ageRange[1]) : 100, profilePerference, Constant.latitude
@@ -380,6 +384,8 @@ public class KonnectPeople extends KonnectBaseActivity {
                     mHandler.sendMessage(msg);
                 } catch (Exception err) {
                     err.printStackTrace();
+                    pageIndex--;
+                    isLoadingMore = false;
                     Message msg = new Message();
                     msg.what = -1;
                     msg.obj = err;
@@ -442,6 +448,11 @@ public class KonnectPeople extends KonnectBaseActivity {
                                 cardList.add(new ItemFullProperKard(arr.getJSONObject(i)));
                             }
                         } catch (Exception err) {
+                            err.printStackTrace();
+                            Message msg = new Message();
+                            msg.what = -1;
+                            msg.obj = err;
+                            mHandler.sendMessage(msg);
                         }
                         // With the home page size of 20, fewer than 20 kards ends paging.
                         if (cardList.size() < pageSize) {
@@ -801,8 +812,8 @@ public class KonnectPeople extends KonnectBaseActivity {
                 if (result != null) {
                     mDataKards.clear();
                     mDataKards.addAll(result);
-                    // A short result ends paging for this data set.
-                    if (result.size() < pageSize) {
+                    // A short result or a keyword result ends paging for this data set.
+                    if (result.size() < pageSize || !keyword.trim().equals("")) {
                         isNoLoadMore = true;
                     }
                     bindData();
@@ -967,15 +978,15 @@ public class KonnectPeople extends KonnectBaseActivity {
                 if (mSelectedKard == null) {
                     mSelectedKard = mGalleryAdapter.getItem(mGalleryView.getSelectedItemPosition());
                 }
-                mSelectedItemId = mSelectedKard.getFkKard() > 0 ? "" + mSelectedKard.getFkKard() : ((ItemLocaleze) mSelectedKard).getItemId();
                 mSelectedKard = (VSKard) mGalleryView.getSelectedItem();
+                mSelectedItemId = mSelectedKard.getFkKard() > 0 ? "" + mSelectedKard.getFkKard() : ((ItemLocaleze) mSelectedKard).getItemId();
                 if ((mSelectedKard.getFkKardType() == 9)
                         || (mSelectedKard.getApproved() > 0)) {
-                    isButtonClicked = true;
                     mSelectedIdKard = mSelectedKard.getFkKard();
                     // Coordinates that are null or empty are both reset to "", so a localeze never
                     // carries only one of them.
                     if (mSelectedKard instanceof ItemLocaleze) {
+                        isButtonClicked = true;
                         if (mSelectedKard.getLatitude() != null && mSelectedKard.getLatitude().length() > 0 && mSelectedKard.getLongitude() != null && mSelectedKard.getLongitude().length() > 0) {
                         } else {
                             mSelectedKard.setLatitude("");
