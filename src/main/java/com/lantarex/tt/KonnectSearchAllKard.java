@@ -122,8 +122,8 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     mHandler.removeMessages( 6 );
                     break;
 
-                // The background loaders add rows to mDataKards and then post this message, so
-                // both adapters are told about the change on the main thread.
+                // The loaders add rows to mDataKards on the main thread and then post this
+                // message, so both adapters are told about the change there.
                 case MSG_LOAD_MORE_DONE:
                     isLoadingMore = false;
                     mGalleryAdapter.notifyDataSetChanged();
@@ -150,7 +150,10 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             ItemLocaleze item = (ItemLocaleze) list.get( i );
                             if ( item.getFactualID() != null && !item.getFactualID().equals( "" ) )
                             {
-                                currentDownloadingFactual.add( item.getFactualID() );
+                                synchronized ( currentDownloadingFactual )
+                                {
+                                    currentDownloadingFactual.add( item.getFactualID() );
+                                }
                             }
                         }
                     }
@@ -633,8 +636,16 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     {
                         isNoLoadMore = true;
                     }
-                    mDataKards.addAll( result );
-                    mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
+                    final ArrayList<VSKard> page = result;
+                    mHandler.post( new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            mDataKards.addAll( page );
+                            mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
+                        }
+                    } );
                 }
             }
         } );
@@ -662,12 +673,16 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     isNoLoadMorePeople = true;
                 }
 
-                if ( !mPeopleSearchs.isEmpty() )
+                final ArrayList<VSKard> page = new ArrayList<VSKard>( mPeopleSearchs );
+                mHandler.post( new Runnable()
                 {
-                    mDataKards.addAll( mPeopleSearchs );
-                }
-
-                mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
+                    @Override
+                    public void run()
+                    {
+                        mDataKards.addAll( page );
+                        mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
+                    }
+                } );
             }
         } ) ).start();
     }
@@ -773,13 +788,18 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     e.printStackTrace();
                 }
                 // update the result
-                if ( !mPeopleSearchs.isEmpty() )
+                final ArrayList<VSKard> page = new ArrayList<VSKard>( mPeopleSearchs );
+                page.addAll( finalresultFactual );
+                // New rows are added on the main thread to the list the adapters already hold.
+                // They only appear after MSG_LOAD_MORE_DONE calls notifyDataSetChanged.
+                mHandler.post( new Runnable()
                 {
-                    mDataKards.addAll( mPeopleSearchs );
-                }
-                // New rows are added to the list the adapters already hold. They only appear after
-                // MSG_LOAD_MORE_DONE calls notifyDataSetChanged on the main thread.
-                mDataKards.addAll( finalresultFactual );
+                    @Override
+                    public void run()
+                    {
+                        mDataKards.addAll( page );
+                    }
+                } );
                 if ( finalresultFactual.size() > 0 )
                 {
                     Message msgFactual =
@@ -830,7 +850,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             if ( mDataKards.get( i ) instanceof ItemLocaleze )
             {
                 ItemLocaleze item = (ItemLocaleze) mDataKards.get( i );
-                if ( item.getFactualID().equals( itemLocal.getFactualID() ) )
+                if ( itemLocal.getFactualID().equals( item.getFactualID() ) )
                 {
                     currentPosItem = i;
                     break;
@@ -842,8 +862,8 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
         if ( currentPosItem >= firstPos && currentPosItem <= lastPos )
         {
             // The child index is relative to the first visible row. If the first visible row is 12
-            // and the item is at 15, the view is child 3. The gallery below uses the same offset
-            // taken from the list.
+            // and the item is at 15, the view is child 3. The gallery below uses its own first
+            // visible position.
             ViewGroup viewInList = (ViewGroup) mListView.getChildAt( currentPosItem - firstPos );
             if ( viewInList != null )
             {
@@ -856,8 +876,12 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 }
             }
 
-            // set image for each item in gallery view
-            ViewGroup viewInGallery = (ViewGroup) mGalleryView.getChildAt( currentPosItem - firstPos );
+        }
+        // set image for each item in gallery view
+        int firstGalleryPos = mGalleryView.getFirstVisiblePosition();
+        if ( currentPosItem >= firstGalleryPos && currentPosItem <= mGalleryView.getLastVisiblePosition() )
+        {
+            ViewGroup viewInGallery = (ViewGroup) mGalleryView.getChildAt( currentPosItem - firstGalleryPos );
             if ( viewInGallery != null )
             {
                 BusinessKardGalleryItem img =
@@ -1175,7 +1199,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                         mSelectedKard.getLongitude() == null || mSelectedKard.getLongitude().length() <= 0 )
                 {
                     mSelectedKard.setLatitude( "" );
-                    mSelectedKard.setLatitude( "" );
+                    mSelectedKard.setLongitude( "" );
                 }
                 Utils.goToStoreConnectDetail( mContext, mSelectedKard );
             }
@@ -1328,9 +1352,12 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 getImageFactual.cancel( true );
                             }
-                            if ( currentDownloadingFactual.size() > 0 )
+                            synchronized ( currentDownloadingFactual )
                             {
-                                currentDownloadingFactual.clear();
+                                if ( currentDownloadingFactual.size() > 0 )
+                                {
+                                    currentDownloadingFactual.clear();
+                                }
                             }
                             // A cancelled AsyncTask never runs onPostExecute, so the busy flag is
                             // cleared here. Without this, downloadFactualImages would return early
@@ -1462,6 +1489,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
 
                             //bind data
                             bindData();
+                            mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
                         }
                     }
                 };
@@ -1493,11 +1521,19 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             @Override
             protected Void doInBackground( Void... params )
             {
-                while ( currentDownloadingFactual.size() > 0 && !isCancelled() )
+                while ( !isCancelled() )
                 {
                     // The queue is taken from the front, and each ID is removed whether or not its
                     // request succeeded. A failing ID therefore cannot stall the loop.
-                    String factualID = currentDownloadingFactual.get( 0 );
+                    String factualID;
+                    synchronized ( currentDownloadingFactual )
+                    {
+                        if ( currentDownloadingFactual.isEmpty() )
+                        {
+                            break;
+                        }
+                        factualID = currentDownloadingFactual.get( 0 );
+                    }
                     HashMap<String, String> result = new HashMap<String, String>();
                     try
                     {
@@ -1511,7 +1547,10 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                         msg.obj = e;
                         mHandler.sendMessage( msg );
                     }
-                    currentDownloadingFactual.remove( factualID );
+                    synchronized ( currentDownloadingFactual )
+                    {
+                        currentDownloadingFactual.remove( factualID );
+                    }
                     // If the request failed, result is still the empty map, so image is null and
                     // no item is touched.
                     String image = result.get( "ImageMedium" );
@@ -1529,7 +1568,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                 ItemLocaleze currItem = (ItemLocaleze) mDataKards.get( i );
                                 // Only the first item with this ID is updated, and the
                                 // REFRESH_LISTVIEW message redraws it on the main thread.
-                                if ( currItem.getFactualID().equals( factualID ) )
+                                if ( factualID.equals( currItem.getFactualID() ) )
                                 {
                                     currItem.setImage( image );
                                     currItem.setImageMedium( image );
@@ -1703,6 +1742,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 !( mSelectedKard instanceof
                         ItemFullProperKard ) )
         {
+            isButtonClicked = false;
             return;
         }
 
@@ -1747,7 +1787,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                     mSelectedKard.getLongitude() == null || mSelectedKard.getLongitude().length() <= 0 )
                             {
                                 mSelectedKard.setLatitude( "" );
-                                mSelectedKard.setLatitude( "" );
+                                mSelectedKard.setLongitude( "" );
                             }
                             Utils.goToStoreConnectDetail( mContext, mSelectedKard );
                         }
@@ -1885,17 +1925,20 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
          */
         private String _saveKey;
 
+        private JSONArray _jsonArr;
+
         UpdateCacheTaskRunnable( String saveKey )
         {
             _saveKey = saveKey;
+            // The array is built on the thread that creates this task.
+            _jsonArr = new JSONArray( mDataKards );
         }
 
         @Override
         public void run()
         {
-            // The array is built from the live mDataKards list on this worker thread while the
-            // main thread can still change it.
-            JSONArray jsonArr = new JSONArray( mDataKards );
+            // The array was built from mDataKards when this task was created.
+            JSONArray jsonArr = _jsonArr;
             // Each kard is stored in the JSON array as a quoted string, so the quotes around each
             // object are stripped and the inner escapes undone. For example
             // ["{\"a\":1}","{\"b\":2}"] becomes [{"a":1},{"b":2}].
@@ -1948,10 +1991,10 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             catch ( Exception e )
             {
                 e.printStackTrace();
-                // A malformed response or network error posts what -1, which the handler drops, so
-                // no result toast is shown.
+                // A malformed response or network error posts message 6, so the failure toast is
+                // shown.
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = 6;
                 msg.obj = e;
                 mHandler.sendMessage( msg );
             }
@@ -1990,6 +2033,13 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     }
                     else
                     {
+                        // Each reload of the kard lists starts again from the first page.
+                        if ( mTypeKard == LIST_KARD_AUDIENCE || mTypeKard == LIST_KARD_MUTUAL_FRIEND ||
+                                mTypeKard == LIST_KARD_KONNECT_GROUP )
+                        {
+                            pageIndex = 1;
+                            isNoLoadMore = false;
+                        }
                         if ( mTypeKard == LIST_KARD_AUDIENCE )
                         {
                             try
@@ -2092,8 +2142,8 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                 {
 
                                     // Any failure in this block, including network errors from the
-                                    // unguarded calls, is caught below and silently ignored. The
-                                    // business results already added are kept.
+                                    // unguarded calls, is caught below. The people results already
+                                    // fetched are then added.
                                     if ( isSearchResult )
                                     {
                                         mPreviousSearchString =
@@ -2172,7 +2222,14 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                 }
                                 catch ( Exception e )
                                 {
-
+                                    e.printStackTrace();
+                                    // This screen's handler drops what -1, so the base handler
+                                    // shows the error.
+                                    Message msg = new Message();
+                                    msg.what = -1;
+                                    msg.obj = e;
+                                    KonnectSearchAllKard.super.mHandler.sendMessage( msg );
+                                    result.addAll( mPeopleSearchs );
                                 }
                             }
                         }
