@@ -454,7 +454,7 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
                         .getLongitude().length() > 0)) {
                 } else {
                     mSelectedKard.setLatitude("");
-                    mSelectedKard.setLatitude("");
+                    mSelectedKard.setLongitude("");
                 }
                 goToStoreDetail();
 
