@@ -184,10 +184,12 @@ public class KonnectZoneCouponActivity extends BaseFragmentActivity {
 					err.what = -1;
 					err.obj = e;
 					mHandler.sendMessage(err);
+					if (pageIndex > 1)
+						return null;
 				}
-				// After a VKNetworkException, responsByCat is still "". Parsing it throws a
-				// JSONException, so the page comes back empty and onPostExecute treats it as the
-				// last page.
+				// After a VKNetworkException on the first page, responsByCat is still "". Parsing
+				// it throws a JSONException, so the page comes back empty and onPostExecute treats
+				// it as the last page.
 				if (responsByCat != null) {
 					try {
 						JSONArray jsonArray = new JSONArray(responsByCat);
@@ -205,6 +207,13 @@ public class KonnectZoneCouponActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onPostExecute(ArrayList<ItemCouponHotel> result) {
+				// A later page that failed to load keeps paging open so it can be requested again.
+				if (result == null) {
+					pageIndex--;
+					isLoading = false;
+					mHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
+					return;
+				}
 				// A page shorter than pageSize ends paging. For example, 7 rows against 20 sets
 				// isNoMoreData, so scrolling requests nothing further.
 				if (result.size() < pageSize) {
