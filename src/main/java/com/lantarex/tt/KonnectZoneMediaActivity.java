@@ -267,7 +267,7 @@ public class KonnectZoneMediaActivity extends BaseFragmentActivity implements
             @Override
             public void onPostExecute(
                     ArrayList<ItemCommentKonnectZoneMedia> result) {
-                if (result.size() < pageSize && pageIndex == 1) {
+                if (pageIndex == 1) {
                     likeArray.clear();
                 }
                 likeArray.addAll(result);
@@ -329,7 +329,7 @@ public class KonnectZoneMediaActivity extends BaseFragmentActivity implements
             @Override
             public void onPostExecute(
                     ArrayList<ItemCommentKonnectZoneMedia> result) {
-                if (result.size() < pageSize && pageIndex == 1) {
+                if (pageIndex == 1) {
                     commentArray.clear();
                 }
                 commentArray.addAll(result);
