@@ -92,7 +92,7 @@ public class KycTermAgreementActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        // Only a non-empty body is filled in and loaded; an empty one leaves the web view blank.
+        // Only a non-empty body is filled in and loaded; an empty one shows the empty-data message.
         if (!TextUtils.isEmpty(dataWebView)) {
             // String.replace swaps every occurrence of a placeholder. The title is always "Owner",
             // and signature and trust name are left blank.
@@ -113,6 +113,9 @@ public class KycTermAgreementActivity extends BaseFragmentActivity {
             // The HTML is passed inline with a null base URL, so relative links inside it have no
             // base to resolve against.
             webView.loadDataWithBaseURL(null, dataWebView, "text/html", "utf-8", null);
+            commonDismissProgressDialog();
+        } else {
+            tvEmptyData.setVisibility(View.VISIBLE);
             commonDismissProgressDialog();
         }
     }
