@@ -1322,7 +1322,7 @@ public class MainNewActivity extends MainMenuBaseActivity implements GoogleApiCl
      * location resets the globals to "0" and the unknown city. The "0" report is sent only while
      * no location has been recorded yet, so repeated null reads send it once.
      */
-    private void updateWithNewLocation(Location location) {
+    private synchronized void updateWithNewLocation(Location location) {
         if (location == null) {
             Constant.latitude = "0";
             Constant.longitude = "0";
@@ -1621,7 +1621,7 @@ public class MainNewActivity extends MainMenuBaseActivity implements GoogleApiCl
                 if (PermissionUtils.isPermissionGranted(permissions,
                         grantResults, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     enableGPS();
-                    getLocation();
+                    executeLocation();
 
                 }
                 break;
