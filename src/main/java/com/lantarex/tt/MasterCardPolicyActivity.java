@@ -18,7 +18,9 @@ public class MasterCardPolicyActivity extends MainToolbarActivity {
         super.onCreate(savedInstanceState);
         setDisplayBackArrow(true);
         setTitle(getString(R.string.txt_policy));
-        setFragment(new PrivacyPolicyFragment());
+        if (savedInstanceState == null) {
+            setFragment(new PrivacyPolicyFragment());
+        }
     }
 
     public void onClickAccept(View view) {
