@@ -76,10 +76,16 @@ public class MediaKonnectZoneListActivity extends BaseFragmentActivity implement
 			break;
 
 		case MSG_SET_LIKE_UNLIKE_FINISH:
-			// arg1 is 1 only when the server answered SUCCESS and the item was already toggled.
-			// Any other result shows the error toast.
+			// arg1 is 1 only when the server answered SUCCESS; the item is then toggled here and the
+			// like count moves by one toward the new state. Any other result shows the error toast.
 			if (msg.arg1 == 1) {
-				refreshData((ItemMediaKonnectZone) msg.obj);
+				ItemMediaKonnectZone liked = (ItemMediaKonnectZone) msg.obj;
+				liked.setLike(!liked.isLike());
+				if (liked.isLike())
+					liked.setCountLikes(liked.getCountLikes() + 1);
+				else
+					liked.setCountLikes(liked.getCountLikes() - 1);
+				refreshData(liked);
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
 			} else {
@@ -205,6 +211,7 @@ public class MediaKonnectZoneListActivity extends BaseFragmentActivity implement
 					msg.what = -1;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
+					return null;
 				}
 
 				// Items parsed before a JSON error are kept. The rest of the page is lost.
@@ -225,6 +232,13 @@ public class MediaKonnectZoneListActivity extends BaseFragmentActivity implement
 
 			@Override
 			public void onPostExecute(ArrayList<ItemMediaKonnectZone> result) {
+				if (result == null) {
+					if (pageIndex > 1)
+						pageIndex--;
+					isLoading = false;
+					mHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
+					return;
+				}
 				// A page shorter than pageSize ends paging. For example, 13 items on page 3, or an
 				// empty page 2, stops all further loads.
 				if (result.size() < pageSize)
@@ -317,15 +331,8 @@ public class MediaKonnectZoneListActivity extends BaseFragmentActivity implement
 												(item.getId() + ""));
 								if (result
 										.equalsIgnoreCase("SUCCESS")) {
-									// The item is changed only after the server answers SUCCESS,
-									// compared without case. The like count then moves by one
-									// toward the new state.
-									item.setLike(!item.isLike());
-
-									if (item.isLike())
-										item.setCountLikes(item.getCountLikes() + 1);
-									else
-										item.setCountLikes(item.getCountLikes() - 1);
+									// The item is changed on the handler only after the server
+									// answers SUCCESS, compared without case.
 									msg.arg1 = 1;
 								}
 							} catch (Exception e) {
