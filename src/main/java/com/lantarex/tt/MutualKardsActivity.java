@@ -203,12 +203,27 @@ public class MutualKardsActivity extends BaseFragmentActivity {
 				msg.what = -1;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
+				// The same page is requested again on the next scroll to the end.
+				mPageIndex--;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						isLoadingMore = false;
+					}
+				});
+				return;
 			}
 			// A short page ends paging, but its kards are still appended.
 			if (moreKards.size() < mPageSize)
 				isNoMoreData = true;
-			mMutualKards.addAll(moreKards);
-			mHandler.sendEmptyMessage(POST_DATA_MUTUAL);
+			final ArrayList<VSKard> pageKards = moreKards;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mMutualKards.addAll(pageKards);
+					mHandler.sendEmptyMessage(POST_DATA_MUTUAL);
+				}
+			});
 		}
 	}
 
