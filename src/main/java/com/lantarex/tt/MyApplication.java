@@ -262,7 +262,7 @@ public class MyApplication extends AnalyticsApplication {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             try {
-                HttpUtils.postLogsValue((Exception) ex) ;
+                HttpUtils.postLogsValue(ex instanceof Exception ? (Exception) ex : new Exception(ex)) ;
 
                 Intent intent = Utils.intentToStartApp(getContext()) ;
                 // NEW_TASK is required to start an activity from the application context;
