@@ -162,9 +162,9 @@ public class NotificationsSettings extends MainToolbarActivity implements View.O
                     @Override
                     public void run() {
                         NotificationsSettings.super.handleException(e);
+                        notificationSettingLinkedList.clear();
                     }
                 });
-                notificationSettingLinkedList.clear();
             }
 
             return true;
@@ -276,11 +276,12 @@ public class NotificationsSettings extends MainToolbarActivity implements View.O
                 mSwitchOffers.setChecked(ItemPushSettings.commentMedia == 1);
                 mReward.setChecked(ItemPushSettings.reward == 1);
 
-                // Reward is not considered here. The master switch starts checked, so
+                // Reward is considered here too. The master switch starts checked, so
                 // setChecked(true) fires nothing, while setChecked(false) fires its listener,
                 // which also unchecks and disables reward.
                 if (ItemPushSettings.messages == 0 && ItemPushSettings.tradeKard == 0
-                        && ItemPushSettings.tradeAccept == 0 && ItemPushSettings.commentMedia == 0) {
+                        && ItemPushSettings.tradeAccept == 0 && ItemPushSettings.commentMedia == 0
+                        && ItemPushSettings.reward == 0) {
                     mNotifications.setChecked(false);
                 } else {
                     mNotifications.setChecked(true);
