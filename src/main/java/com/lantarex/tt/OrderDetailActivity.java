@@ -246,6 +246,8 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
         // case.
         if (!"COMPLETE".equalsIgnoreCase(orderDetailItem.getOrderStatus())) {
             rlOrderFooter.setVisibility(View.VISIBLE);
+        } else {
+            rlOrderFooter.setVisibility(View.GONE);
         }
         tvOrderStatus.setText(mContext.getResources().getString(OrderExtKt.getTitleByStatusOrder(orderDetailItem.getOrderStatus())).toUpperCase());
         tvOrderStatus.setTextColor(mContext.getResources().getColor(OrderExtKt.getColorByOrderStatus(orderDetailItem.getOrderStatus())));
@@ -280,6 +282,7 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
         // false. It is passed to the new adapter, and the toggle is shown only when it is true.
         if (orderDetailProducts.size() > 3) {
             mIsViewMore = true;
+            tvViewMore.setText(getResources().getString(R.string.view_more_upcase));
             tvViewMore.setVisibility(View.VISIBLE);
         } else {
             mIsViewMore = false;
@@ -300,6 +303,7 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
         // A null or empty cause-fund list hides the whole section instead of setting an adapter.
         if (cause2Funds != null && !cause2Funds.isEmpty()) {
 
+            llCause2Fund.setVisibility(View.VISIBLE);
             cause2FundAdapter = new OrderDetailCause2FundAdapter(this, cause2Funds);
             cause2FundList.setAdapter(cause2FundAdapter);
         }else {
@@ -313,6 +317,10 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
      * Virtual pickup-type orders hide the pickup time. All texts are set regardless of visibility.
      */
     private void initReceiveView(OrderDetailItem orderDetailItem) {
+        lnStoreLocation.setVisibility(View.GONE);
+        lnPickupTime.setVisibility(View.GONE);
+        lnDeliveryAddress.setVisibility(View.GONE);
+        lnDeliveryTime.setVisibility(View.GONE);
         switch (orderDetailItem.getDeliverOption()) {
             case "PAYNOW":
             case "PICKUP":
