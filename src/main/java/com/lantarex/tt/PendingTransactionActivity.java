@@ -66,8 +66,8 @@ public class PendingTransactionActivity extends BaseFragmentActivity implements 
             if ("BA".equalsIgnoreCase(mAccount.getAccountType())) {
                 GlideLoader.loadCircleView(this, R.drawable.bankcard, imgCard, 20);
             }
-            tvNameCard.setText(mAccount.getFirstName());
-            tvFullName.setText(mAccount.getLastName());
+            tvNameCard.setText(mAccount.getBankName());
+            tvFullName.setText(mAccount.getFirstName() + " " + mAccount.getLastName());
             tvNumberCard.setText(Utils.getFormattedCardNumber(this, mAccount.getLast4()));
             tvId.setText(getString(R.string.title_transaction_id, mTransactionID));
         }
