@@ -365,7 +365,7 @@ class SelectCityActivity : MainToolbarActivity(),
         // poll() takes a pending task out of the queue, so a superseded keyword is never sent. The
         // running search cannot be reached from here.
         while (!mTaskQueue!!.isEmpty()) {
-            (mTaskQueue!!.poll() as SearchLocationTask).cancelSearching()
+            (mTaskQueue!!.poll() as SearchLocationTask?)?.cancelSearching()
         }
         if (mThreadPool != null) {
             mThreadPool!!.execute(SearchLocationTask(searchString, isShowProgress))
@@ -461,9 +461,12 @@ class SelectCityActivity : MainToolbarActivity(),
             val mUiSettings = mMap?.uiSettings
             mUiSettings?.isMyLocationButtonEnabled = true
             // Enabling the my-location layer throws SecurityException without location permission.
-            // The catch below swallows it, and the markers and button placement after this line
-            // are then skipped.
-            mMap?.isMyLocationEnabled = true
+            // It is caught here, so the markers after this line are still drawn.
+            try {
+                mMap?.isMyLocationEnabled = true
+            } catch (e: SecurityException) {
+                Log.e(TAG, e.message, e)
+            }
             val itemLtLn = LatLng(currentItemCity!!.latitude.toDouble(), currentItemCity!!.longitude.toDouble())
             markCurrentLocation(itemLtLn)
             updateMarketMarkerList()
@@ -697,18 +700,26 @@ class SelectCityActivity : MainToolbarActivity(),
                 val json = KonnectRequestUtils.searchAddress(keyWord)
                 val jo = JSONObject(json)
                 val ja = jo.getJSONArray("predictions")
-                val list = ArrayList<GeoSearchItem>()
-                for (i in 0..ja.length() - 1) {
-                    val item = ja.getJSONObject(i)
-                    val inArray = isInList(cachedList, item)
-                    list.add(inArray)
+                runOnUiThread {
+                    try {
+                        val list = ArrayList<GeoSearchItem>()
+                        for (i in 0..ja.length() - 1) {
+                            val item = ja.getJSONObject(i)
+                            val inArray = isInList(cachedList, item)
+                            list.add(inArray)
+                        }
+                        listCity.clear()
+                        listCity.addAll(list)
+                        //notify complete
+                        mHandler.sendEmptyMessage(MSG_SEARCH_DONE)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        searching = false
+                    }
                 }
-                listCity.clear()
-                listCity.addAll(list)
-                //notify complete
-                mHandler.sendEmptyMessage(MSG_SEARCH_DONE)
             } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread { searching = false }
                 //notify error
                 val msg = Message()
                 msg.what = -1
