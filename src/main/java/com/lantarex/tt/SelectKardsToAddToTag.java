@@ -115,7 +115,9 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				kardsAdapter.getFilter().filter(s.toString());
+				if (kardsAdapter != null) {
+					kardsAdapter.getFilter().filter(s.toString());
+				}
 			}
 		});
 		kardListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -146,10 +148,23 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 		// Cancels a pending page load so its result does not arrive after the screen is paused.
 		if (mTaskDataLoader != null) {
 			TaskExecuter.getInstance(getApplicationContext()).cancel(mTaskDataLoader);
+			mTaskDataLoader = null;
+			reloadOnResume = true;
 		}
 
 		super.onPause();
 
+	}
+
+	private boolean reloadOnResume = false;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (reloadOnResume) {
+			reloadOnResume = false;
+			loadDataKard(false, listKard == null);
+		}
 	}
 
 	@Override
@@ -260,6 +275,7 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 
 			@Override
 			public void onPostExecute(ArrayList<VSKard> result) {
+				mTaskDataLoader = null;
 				if (result != null) {
 					// The size check counts the already-listed kards on the first load. For
 					// example, 3 of them plus 98 server rows give 101, so paging continues.
