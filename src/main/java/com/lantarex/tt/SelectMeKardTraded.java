@@ -68,7 +68,7 @@ public class SelectMeKardTraded extends BaseFragmentActivity implements View.OnC
 				mTaskDataLoader = new TaskExecuter.TaskTemplate<Void, ArrayList<VSKard>>() {
 				@Override
 				public ArrayList<VSKard> doInBackground(Void... params) {
-					showProgressDialog();
+					mHandler.sendEmptyMessage(SHOW_DIALOG);
 					ArrayList<VSKard> vskardFromJson;
 
 					try {
