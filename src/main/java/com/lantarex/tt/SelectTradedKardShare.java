@@ -356,6 +356,12 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
 
             @Override
             public void onPostExecute(ArrayList<VSKard> result) {
+                // A null result means the request failed, so the kards already shown are kept.
+                if (result == null) {
+                    isLoadingMore = false;
+                    SelectTradedKardShare.this.mHandler.sendEmptyMessage(SelectTradedKardShare.DISMISS_PROCESS);
+                    return;
+                }
                 // A page shorter than pageSize (50) is taken as the last one. For example, 37
                 // results set isNoLoadMore, and 50 results leave paging open.
                 if (result.size() < pageSize) {
@@ -394,6 +400,13 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
 
             @Override
             public void onPostExecute(ArrayList<VSKard> result) {
+                // A null result means the request failed, so the same page is asked for again on
+                // the next scroll.
+                if (result == null) {
+                    pageIndex--;
+                    isLoadingMore = false;
+                    return;
+                }
                 // The same last-page rule as the first load. Here results are appended, not
                 // replaced.
                 if (result.size() < pageSize) {
@@ -519,6 +532,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             msg.what = -1;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
+            return null;
         }
 
         if (shareToList.size() > 0) {
@@ -545,6 +559,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             msg.what = -1;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
+            return null;
         }
 
         if (shareToList.size() > 0) {
@@ -596,6 +611,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             msg.what = -1;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
+            return null;
         }
 
         if (shareToList != null && shareToList.size() > 0) {
@@ -622,6 +638,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             msg.what = -1;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
+            return null;
         }
 
         if (shareToList != null && shareToList.size() > 0) {
