@@ -99,9 +99,22 @@ public class SendEmailRecoveryPass extends BaseFragmentActivity implements View.
                                 commonDismissProgressDialog();
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                commonDismissProgressDialog();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            commonDismissProgressDialog();
+                        }
+                    });
                 }
             }
         }).start();
@@ -145,7 +158,7 @@ public class SendEmailRecoveryPass extends BaseFragmentActivity implements View.
                     getResources().getString(R.string.msg_enter_email));
             return;
         }
-        if (!checkEmail(edtEmail.getText().toString())) {
+        if (!checkEmail(mEmail)) {
             Utils.showAlertDialog(mContext, getString(R.string.title_warning), getString(R.string.invalid_email));
             return;
         }
