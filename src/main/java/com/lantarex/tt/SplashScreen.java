@@ -262,7 +262,8 @@ public class SplashScreen extends BaseFragmentActivity {
                     if (isOpenSignIn) openingIntent.putExtra("key_open_sign_in", true);
                     startActivity(openingIntent);
                 }
-            } else {// have session
+            } else if (!hasStartOpeningScreen) {// have session
+                hasStartOpeningScreen = true;
                 Intent intent = new Intent(this, KardSignInActivity.class);
                 intent.putExtra("push_type_from_notification", getIntent().getSerializableExtra("push_type_from_notification"));
                 intent.putExtra("KardSignInActivity_ext_email_from_forget_pass", mEmail);
