@@ -31,8 +31,16 @@ public class StoreConnectZoneDetailActivity extends MainToolbarActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mCurrentStoreDetailId = mItemMarketDetail.getFkUser();
+    }
+
+    @Override
     protected void onDestroy() {
-        mCurrentStoreDetailId = -1;
+        if (mCurrentStoreDetailId == mItemMarketDetail.getFkUser()) {
+            mCurrentStoreDetailId = -1;
+        }
         super.onDestroy();
     }
 
