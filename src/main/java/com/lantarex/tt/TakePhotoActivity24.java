@@ -22,6 +22,7 @@ import com.lantarex.requestutils.LantarexController;
 import com.lantarex.utility.Utils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -212,9 +213,11 @@ public class TakePhotoActivity24 extends BaseFragmentActivity implements ViewCli
 
                         // The cap is 52428800 bytes = 50 * 1024 * 1024, which is 50 MiB. Larger
                         // images stop here with a warning and no upload.
-                        if ((getContentResolver().openInputStream(resultUri)).available() > 52428800) {
-                            Utils.showAlertDialog(mContext, getString(R.string.title_warning), getString(R.string.image_file_too_large));
-                            return;
+                        try (InputStream sizeCheck = getContentResolver().openInputStream(resultUri)) {
+                            if (sizeCheck.available() > 52428800) {
+                                Utils.showAlertDialog(mContext, getString(R.string.title_warning), getString(R.string.image_file_too_large));
+                                return;
+                            }
                         }
 
                         // convert to path
