@@ -15,6 +15,7 @@ import com.lantarex.utility.Utils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Video capture flow: after size and length checks, the picked or recorded video goes to a preview
@@ -88,7 +89,7 @@ public class TakeVideoActivity27 extends BaseFragmentActivity implements ViewCli
 
 		try {
 			// The cap is 52428800 bytes (50 MiB). Videos above it are rejected with a warning.
-			if ((getContentResolver().openInputStream(videoUri)).available() > 52428800) {
+			if (readVideoSize(videoUri, 52428800) > 52428800) {
 				Utils.showAlertDialog(mContext, getString(R.string.title_warning), getString(R.string.video_file_too_large));
 				return;
 			}
@@ -121,6 +122,23 @@ public class TakeVideoActivity27 extends BaseFragmentActivity implements ViewCli
 			Utils.showAlertDialog(mContext, getString(R.string.title_warning), getString(R.string.video_file_invalid));
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private long readVideoSize(Uri videoUri, long limit) throws IOException {
+		InputStream in = getContentResolver().openInputStream(videoUri);
+		try {
+			long size = 0;
+			byte[] buffer = new byte[8192];
+			int read;
+			while (size <= limit && (read = in.read(buffer)) != -1) {
+				size += read;
+			}
+			return size;
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 	}
 
