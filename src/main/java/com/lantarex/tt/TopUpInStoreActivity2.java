@@ -170,6 +170,7 @@ public class TopUpInStoreActivity2 extends MainToolbarActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         stopServiceNFC();
         EventBus.getInstance().unregister(this);
