@@ -95,6 +95,7 @@ public class TopUpViaCard2 extends MainToolbarActivity implements View.OnClickLi
                         });
             } else {
                 hideSoftKeyboard(this);
+                tvContinue.setEnabled(false);
                 getUserToken();
             }
         }
@@ -157,6 +158,7 @@ public class TopUpViaCard2 extends MainToolbarActivity implements View.OnClickLi
                             // check.
                             XBCController.topUpWithCard(mPhoneNumber, edtAmount.getAmount(), user.getToken(),mSourceCard.getTokenValue(), TAG);
                         } else {
+                            tvContinue.setEnabled(true);
                             Utils.showToast(MyApplication.instance, getString(R.string.error_message));
                         }
                     }
@@ -178,6 +180,7 @@ public class TopUpViaCard2 extends MainToolbarActivity implements View.OnClickLi
             @Override
             public void run() {
                 dismissProgressDialog();
+                tvContinue.setEnabled(true);
                 if (event.getStatus()) {
                     sendBroadcast("com.caribpay.tt.MyApplication.UPDATE_KYC_CHART");
                     Intent intent = new Intent(TopUpViaCard2.this, ToppedUpViaCardActivity.class);
