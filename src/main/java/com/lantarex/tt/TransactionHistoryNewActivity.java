@@ -266,6 +266,10 @@ public class TransactionHistoryNewActivity extends MainToolbarActivity implement
                         setDateCreated();
                         // for other pages the page change listener loads the transactions
                         if(indexAccount==0){
+                            if ("BA".equalsIgnoreCase(mCurrentCard.getAccountType()) ||
+                                    "CC".equalsIgnoreCase(mCurrentCard.getAccountType())) {
+                                rlBankFilter.setVisibility(View.VISIBLE);
+                            }
                             loadTransaction(true);
                         }
                     } else {
@@ -285,19 +289,19 @@ public class TransactionHistoryNewActivity extends MainToolbarActivity implement
         commonDismissProgressDialog();
         // A reply is used only if it matches the current page, request time and status filter.
         // Replies for a card the user swiped away from, or for an older filter, are dropped.
-        if (!event.getFilterName().equals(String.valueOf(mVpCard.getCurrentItem()))) {
-            return;
-        }
-        if (mCurrentRequestTime != event.getRequestTime()) {
-            return;
-        }
-        if(!mBankStatus.equalsIgnoreCase(event.getStatusTransaction())) {
-            return;
-        }
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+                if (!event.getFilterName().equals(String.valueOf(mVpCard.getCurrentItem()))) {
+                    return;
+                }
+                if (mCurrentRequestTime != event.getRequestTime()) {
+                    return;
+                }
+                if(!mBankStatus.equalsIgnoreCase(event.getStatusTransaction())) {
+                    return;
+                }
                 if (event.getStatus()) {
                     if (event.getTransactionArray().size() > 0) {
                         isShowNoResult(false);
@@ -461,6 +465,7 @@ public class TransactionHistoryNewActivity extends MainToolbarActivity implement
     private void resetParams() {
         mTransactionAdapter.clearData();
         mPageIndex = 1;
+        isLoadingMore = false;
     }
 
     private void initBroadcast() {
