@@ -175,16 +175,12 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
             }
         });
 
-        // The initial tab state must agree with the initial value of mTransactionStatus.
-        parent.findViewById(R.id.view_tab_pending_transaction).setVisibility(View.GONE);
-        parent.findViewById(R.id.view_tab_rejected_transaction).setVisibility(View.GONE);
-        tvTabPending.setTextColor(getResources().getColor(R.color.color_tab_transaction_not_active));
-        tvTabRejected.setTextColor(getResources().getColor(R.color.color_tab_transaction_not_active));
-        tvTabCompleted.setTextColor(getResources().getColor(R.color.color_transaction_tab));
-        parent.findViewById(R.id.view_tab_completed_transaction).setVisibility(View.VISIBLE);
+        // The initial tab state must agree with the current value of mTransactionStatus.
+        changeColorByFilter(mTransactionStatus);
 
         setFont(mTransactionStatus);
 
+        resetParams();
         LoadTransaction(true);
     }
 
