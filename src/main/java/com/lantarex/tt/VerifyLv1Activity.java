@@ -89,7 +89,7 @@ public class VerifyLv1Activity extends BaseFragmentActivity implements View.OnCl
             public void run() {
                 commonDismissProgressDialog();
                 // Covers an empty token list, a non-numeric balance and missing fields. Each of
-                // these falls back to the event's error message.
+                // these shows the general error message.
                 try {
                     if (event.isSuccessful) {
                         // Only the first account token is shown.
@@ -102,7 +102,7 @@ public class VerifyLv1Activity extends BaseFragmentActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showAlertDialogError(event.getErrorMessage());
+                    showAlertDialogError(event.isSuccessful ? getString(R.string.error_message) : event.getErrorMessage());
                 }
             }
         });
