@@ -24,18 +24,22 @@ public class WalletGiftCardDetailActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         // A parcelable of another type throws ClassCastException here.
         bundle.putParcelable("WalletGiftCardDetail_extra_item_giftcard", (ItemGiftkardWallet) parcelable);
-        WalletGiftCardDetailFragment fragment = new WalletGiftCardDetailFragment();
-        fragment.setArguments(bundle);
-        addFragment(fragment);
+        if (savedInstanceState == null) {
+            WalletGiftCardDetailFragment fragment = new WalletGiftCardDetailFragment();
+            fragment.setArguments(bundle);
+            addFragment(fragment);
+        }
     }
 
     @Override
     public void addFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_content, fragment);
-        // The fragment is on the back stack, so the first Back removes it from the container
-        // before a later Back closes the activity.
-        transaction.addToBackStack(null);
+        // A fragment added over another goes on the back stack, so Back returns to the one below;
+        // the first fragment does not, so Back on it closes the activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
     }
 }
