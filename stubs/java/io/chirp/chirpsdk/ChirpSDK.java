@@ -25,4 +25,9 @@ public class ChirpSDK {
     public ChirpError stop() {
         return new ChirpError(3, "SDK is not running");
     }
+
+    /** Nothing is held, so there is nothing to free. */
+    public ChirpError close() {
+        return new ChirpError(0, "Closed");
+    }
 }

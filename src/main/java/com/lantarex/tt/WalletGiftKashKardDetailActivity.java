@@ -263,6 +263,9 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
             public void onReceive(Context context, Intent intent) {
                 // Clears the adapter and returns to page 1 before reloading, so the list is not
                 // appended to stale rows.
+                if (mTransactionAdapter == null) {
+                    return;
+                }
                 resetParams();
                 loadTransaction(false);
             }
@@ -814,6 +817,8 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
         unregisterBroadcast(mReceiverPinTransactionInputted);
         unregisterReceiver(nfcReceiver);
         unregisterBroadcast(mReceiverUpdateTransaction);
+        stopChirpSdk();
+        chirpConnect.close();
         super.onDestroy();
     }
 
@@ -1167,16 +1172,15 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
             return;
         }
         commonDismissProgressDialog();
-        if (showErrorMessagePaymentEvent.getErrorMessage().isEmpty() || showErrorMessagePaymentEvent.getErrorMessage() != null) {
-            showAlert(null, showErrorMessagePaymentEvent.getErrorMessage(), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // Dismissing the error allows the next payment attempt.
-                    isProcessing = false;
-                    dialog.cancel();
-                }
-            });
-        }
+        String message = showErrorMessagePaymentEvent.getErrorMessage();
+        showAlert(null, TextUtils.isEmpty(message) ? getString(R.string.payment_error) : message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Dismissing the error allows the next payment attempt.
+                isProcessing = false;
+                dialog.cancel();
+            }
+        });
     }
 
     @Subscribe
@@ -1230,6 +1234,13 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
             } catch (Exception e) {
                 isProcessing = false;
                 e.printStackTrace();
+            } finally {
+                if (isoDep != null) {
+                    try {
+                        isoDep.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
@@ -1289,7 +1300,7 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
     ChirpEventListener connectEventListener = new ChirpEventListener() {
         @Override
         public void onReceived(byte[] data, int channel) {
-            if (null != data && isOpenNFCService) {
+            if (null != data && isOpenNFCService && !isProcessing) {
                 resultCode = new String(data);
                 Log.e("resultCode", resultCode);
                 stopChirpSdk();
