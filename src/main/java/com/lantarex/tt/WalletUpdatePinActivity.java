@@ -68,7 +68,7 @@ public class WalletUpdatePinActivity extends MainToolbarActivity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 				WalletUpdatePinActivity.super.onBackPressed();
 			}
 		});
@@ -123,7 +123,7 @@ public class WalletUpdatePinActivity extends MainToolbarActivity {
 	@Override
 	public void onBackPressed() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		super.onBackPressed();
 	}
 
