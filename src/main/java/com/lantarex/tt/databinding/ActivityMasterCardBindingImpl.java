@@ -301,13 +301,13 @@ public class ActivityMasterCardBindingImpl extends ActivityMasterCardBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtFirstName, masterCardModelFirstName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtLastName, masterCardModelLastName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtState, masterCardModelState);
-            // Only edtState is hidden when the state is empty; tvState receives text here but its
-            // visibility is never set.
+            // edtState and tvState share one visibility value, so an empty state hides both.
             this.edtState.setVisibility(viewModelStateLengthIsEMPTYViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtZipCode, masterCardModelZipCode);
             this.edtZipCode.setVisibility(viewModelZipCodeLengthIsEMPTYViewGONEViewVISIBLE);
             this.tvCity.setVisibility(viewModelCityLengthIsEMPTYViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvState, tvStateAndroidStringStateAndroidStringRegion);
+            this.tvState.setVisibility(viewModelStateLengthIsEMPTYViewGONEViewVISIBLE);
             this.tvZipCode.setVisibility(viewModelZipCodeLengthIsEMPTYViewGONEViewVISIBLE);
         }
     }
