@@ -61,11 +61,13 @@ public class SelectAKardActivity extends MainToolbarActivity implements ChangeTi
             args.putBoolean(KEY_IS_GIFT_CARD, true);
         }
 
-        SelectAKardFragment fragment = new SelectAKardFragment();
-        fragment.setArguments(args);
-        // The first fragment also goes on the back stack, so Back pops it before the activity
-        // closes.
-        addFragment(fragment);
+        if (savedInstanceState == null) {
+            SelectAKardFragment fragment = new SelectAKardFragment();
+            fragment.setArguments(args);
+            // The first fragment also goes on the back stack, so Back pops it before the activity
+            // closes.
+            addFragment(fragment);
+        }
     }
 
     private void initHeader() {
