@@ -50,6 +50,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         } else {
             update(context.getString(R.string.fingerprint_not_recognized), Utils.addAppNameToString(R.string.fingerprint_use_fingerprint));
         }
+        mFingerPrintCallBack.onError();
     }
 
     @Override
