@@ -78,6 +78,7 @@ public class FormatMoneyEditText extends AppCompatEditText {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeTextChangedListener(textWatcher);
+        isAlreadyAddListener = false;
     }
 
     private void init() {
