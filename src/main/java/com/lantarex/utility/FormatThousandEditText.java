@@ -106,6 +106,9 @@ public class FormatThousandEditText extends AppCompatEditText {
                 Number n = df.parse(v);
                 int cp = getSelectionStart();
                 if (hasFractionalPart) {
+                    String sep = String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator());
+                    int typed = v.length() - v.indexOf(sep) - 1;
+                    df.setMinimumFractionDigits(Math.min(typed, df.getMaximumFractionDigits()));
                     setText(df.format(n));
                 } else {
                     setText(dfnd.format(n));
