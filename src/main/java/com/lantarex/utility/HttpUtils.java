@@ -842,7 +842,7 @@ public class HttpUtils {
 			params.accumulate("source", "com.lantarex.greencom");
 			params.accumulate("full_message", ExceptionUtils.getStackTrace(ex));
 			params.accumulate("service_name", "greencom-Android".toLowerCase());
-			params.accumulate("app_version", "1.18.1.7");
+			params.accumulate("app_version", MyApplication.getInstance().getVersionName());
 			params.accumulate("os_version", Device.getDeviceAndroidVersion());
 			// Only VKNetworkException carries a trace id; other exceptions send "N/A".
 			params.accumulate("trace_id", ex instanceof VKNetworkException ? ((VKNetworkException) ex).getTraceId() : "N/A");
@@ -1440,13 +1440,14 @@ public class HttpUtils {
 			
 		}
 
-		// Unlike the other unwrapping paths, only status 200 counts as success here. Status 0 and
-		// any unlisted status end in the default branch and are reported as 500. This switch runs
+		// As in the other unwrapping paths, status 0 and 200 count as success here. Any unlisted
+		// status ends in the default branch and is reported as 500. This switch runs
 		// even when apiCall was null and no request was made.
 		APIResultObject result_status_login = new APIResultObject(value);
 		int status = result_status_login.getStatus();
 		switch (status) {
 		case STATUS_CODE_SERVER_200:
+		case STATUS_CODE_SERVER_0:
 			value = result_status_login.getResult();
 			return value;
 		case STATUS_CODE_SERVER_405:
