@@ -42,9 +42,9 @@ public class ReadMoreController {
                     if (maxLine > 0) {
                         lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
                         // Reserves room for "... " plus expandText, e.g. "Read more" (9) drops 13
-                        // characters from the end of line maxLine. Those lines must hold at least
-                        // that many characters.
-                        text = tv.getText().subSequence(0, lineEndIndex - (expandText.length() + 4)) + "... " + expandText;
+                        // characters from the end of line maxLine. If those lines hold fewer
+                        // characters, the cut stops at the start of the text.
+                        text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - (expandText.length() + 4))) + "... " + expandText;
                     } else {
                         // maxLine of zero or less keeps the whole text and appends expandText.
                         lineEndIndex = tv.getLayout().getLineEnd(tv.getLayout().getLineCount() - 1);
