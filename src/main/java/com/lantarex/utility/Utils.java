@@ -1241,7 +1241,9 @@ public class Utils {
         Calendar now = Calendar.getInstance();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        return now.get(Calendar.YEAR) == c.get(Calendar.YEAR) && now.get(Calendar.WEEK_OF_YEAR) == c.get(Calendar.WEEK_OF_YEAR);
+        now.add(Calendar.DAY_OF_MONTH, -((now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7));
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+        return getDateLocal(now.getTimeInMillis()).equals(getDateLocal(c.getTimeInMillis()));
     }
 
     /** Reformats a date text from one pattern to another; the input is returned when it does not parse. */
