@@ -448,6 +448,9 @@ public class VisipayController {
                             EventBus.getInstance().post(new DeleteCreditCardEvent(false,
                                     Utils.getErrorMessage(mAPIResultObject.getClientMessage()), "", mAPIResultObject.getStatus()));
                         }
+                    } else {
+                        EventBus.getInstance().post(new DeleteCreditCardEvent(false,
+                                app.getString(R.string.error_message), "", 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1201,10 +1204,10 @@ public class VisipayController {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // requestTime is used only in this catch block; the other outcomes leave that
-                    // event slot null.
-                    EventBus.getInstance().post(new GetTransactionHistoryEvent(false, Utils.getErrorMessage(app, e),
-                            null, requestTime, null, filterName, statusTrans));
+                    // requestTime is not passed to the event; every outcome leaves that event
+                    // slot null.
+                    EventBus.getInstance().post(new GetTransactionHistoryWholeCardEvent(false, Utils.getErrorMessage(app, e),
+                            null, null, filterName, statusTrans));
                 }
             }
         });
