@@ -15,6 +15,7 @@ public class PalmBiometrics {
   public PalmBiometrics() {
       status = PalmStatus.Success;
       handle = PalmBiometricsJNI.Create(status);
+      status = PalmStatus.getInstance(status.value);
   }
 
   public PalmBiometrics(String license_id) {
