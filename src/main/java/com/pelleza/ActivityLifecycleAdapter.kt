@@ -26,9 +26,11 @@ class ActivityLifecycleAdapter private constructor(
 
     private var alive = 0
     private var started = 0
+    private var recreating = false
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (alive++ == 0) created()
+        if (alive++ == 0 && !recreating) created()
+        recreating = false
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -41,7 +43,9 @@ class ActivityLifecycleAdapter private constructor(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (alive > 0 && --alive == 0) destroyed()
+        if (alive > 0 && --alive == 0) {
+            if (activity.isChangingConfigurations) recreating = true else destroyed()
+        }
     }
 
     override fun onActivityResumed(activity: Activity) {}
