@@ -65,7 +65,7 @@ internal class BatchEventQueue<T : AnalyticsApi>(
      * Adds a [BatchEvent] to an in memory queue
      */
     fun enqueueEvent(batchEvent: BatchEvent): Completable {
-        return Observable.fromCallable { pendingEvents.add(batchEvent) }
+        return Observable.fromCallable { synchronized(pendingEvents) { pendingEvents.add(batchEvent) } }
             .subscribeOn(Schedulers.io())
             .ignoreElements()
     }
@@ -88,17 +88,19 @@ internal class BatchEventQueue<T : AnalyticsApi>(
                     add(batchId)
                 }
             Observable.fromCallable {
-                // The batch is written before its name is committed. commit() is synchronous, so
-                // the worker only sees names whose data already exists.
-                secureStorage.write(batchId, gson.toJson(pendingEvents))
-                sharedPreferences.edit()
-                    .putStringSet(
-                        "fileNames",
-                        fileNames,
-                    ).commit()
-                // The queue is cleared only after a successful write, so a failed write keeps the
-                // events for the next flush.
-                pendingEvents.clear()
+                synchronized(pendingEvents) {
+                    // The batch is written before its name is committed. commit() is synchronous, so
+                    // the worker only sees names whose data already exists.
+                    secureStorage.write(batchId, gson.toJson(pendingEvents))
+                    sharedPreferences.edit()
+                        .putStringSet(
+                            "fileNames",
+                            fileNames,
+                        ).commit()
+                    // The queue is cleared only after a successful write, so a failed write keeps the
+                    // events for the next flush.
+                    pendingEvents.clear()
+                }
                 batchId = System.currentTimeMillis().toString()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
