@@ -86,11 +86,13 @@ internal class EventBatcher<T : CrashApi>(
 
         // Data is written before the id is committed, so if the write throws, the id is never
         // recorded.
-        secureStorage.write(batchId, gson.toJson(batchList))
+        synchronized(batchList) {
+            secureStorage.write(batchId, gson.toJson(batchList))
 
-        prefs.edit().putStringSet("fileNames", fileNames).commit()
+            prefs.edit().putStringSet("fileNames", fileNames).commit()
 
-        batchList.clear()
+            batchList.clear()
+        }
 
         // A fresh timestamp id gives the next batch its own storage entry.
         batchId = "crash_${System.currentTimeMillis()}"
@@ -119,7 +121,9 @@ internal class EventBatcher<T : CrashApi>(
      * @param event The event.
      */
     fun addEvent(event: CrashEvent) {
-        batchList.add(event)
+        synchronized(batchList) {
+            batchList.add(event)
+        }
     }
 
     /**
