@@ -129,7 +129,7 @@ internal class SentryCrashApi(
      * Current time in GMT, formatted for Sentry.
      */
     private fun getDate(): String {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'Z", Locale.US)
         // getTimeZone falls back to GMT for an unknown id, so the output is GMT either way.
         sdf.timeZone = TimeZone.getTimeZone("gmt")
 
