@@ -119,9 +119,9 @@ public class PalmAPI {
 							for (int row = 0; row < palmImage.height; row++) {
 								for (int col = 0; col < palmImage.width; col++) {
 									bmp.setPixel(col, row, 0xff000000 |// alpha is 255, i.e. 100% opaque
-													((((int) data[offset++]) & 0x000000ff) << 24) |
 													((((int) data[offset++]) & 0x000000ff) << 16) |
-													((((int) data[offset++]) & 0x000000ff) << 8)
+													((((int) data[offset++]) & 0x000000ff) << 8) |
+													((((int) data[offset++]) & 0x000000ff))
 									);
 								}
 							}
@@ -134,6 +134,14 @@ public class PalmAPI {
 								Log.i("LOG", "save image succeeded " + filename + " " + Integer.toString(bmp.getWidth()) + " x " + Integer.toString(bmp.getHeight()));
 							} catch (Exception e) {
 								Log.i("LOG", "save image failed" + e.getMessage());
+							} finally {
+								if (out != null) {
+									try {
+										out.close();
+									} catch (Exception e) {
+										Log.i("LOG", "close image failed" + e.getMessage());
+									}
+								}
 							}
 
 						}
