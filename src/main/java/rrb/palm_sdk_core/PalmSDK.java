@@ -31,7 +31,7 @@ import rrb.palm_sdk_core.models.Palm;
 public class PalmSDK {
     /**
      * Replaced on every init() call; getInstance() only hands it out once the background task has
-     * built palmAPI with a non-null m_PalmBiometrics.
+     * built palmAPI with a non-null m_PalmBiometrics and cameraWrapper has been assigned.
      */
     private static PalmSDK instance;
     private Context context;
@@ -67,7 +67,8 @@ public class PalmSDK {
     public static PalmSDK getInstance() throws RuntimeException {
         // Passes even when the license check failed, because m_PalmBiometrics can be non-null but
         // not IsValid(); only the init callback reports success.
-        if (instance != null && instance.palmAPI != null && instance.palmAPI.m_PalmBiometrics != null) {
+        if (instance != null && instance.palmAPI != null && instance.palmAPI.m_PalmBiometrics != null
+                && instance.cameraWrapper != null) {
             return instance;
         } else {
             throw new RuntimeException("must call PalmSDK.init() before use");
@@ -210,8 +211,8 @@ public class PalmSDK {
 
         @Override
         protected Void doInBackground(String... param) {
-            // The PalmAPI constructor runs off the main thread. palmAPI becomes visible to
-            // getInstance() before onPostExecute assigns cameraWrapper.
+            // The PalmAPI constructor runs off the main thread. getInstance() still throws until
+            // onPostExecute assigns cameraWrapper.
             palmAPI = new PalmAPI(param[0]);
             return null;
         }
