@@ -144,14 +144,17 @@ public abstract class CameraWrapper implements TextureView.SurfaceTextureListene
                         float score = matchResult.score;
                         Log.i(BaseUtil.LOG_TAG, "Matching result:" + isMatched + "  Score:" + score);
                         atleastOneMatched = (isMatched || atleastOneMatched);
+                        if (isMatched) {
+                            matchedResult = matchResult;
+                        }
                         bestMatchScore = Math.max(bestMatchScore, score);
                         counter++;
                         if (counter == palmsCount) {
                             if (atleastOneMatched) {
-                                palmSdkEventHandler.onPalmMatched(true, score);
-                                // The updated model is looked up by the modelID of the last result
-                                // in the batch.
-                                Palm updatedPalm = palmAPI.getUpdatedModel(matchResult.modelID);
+                                palmSdkEventHandler.onPalmMatched(true, bestMatchScore);
+                                // The updated model is looked up by the modelID of the last
+                                // matching result in the batch.
+                                Palm updatedPalm = palmAPI.getUpdatedModel(matchedResult.modelID);
                                 palmSdkEventHandler.onPalmUpdated(updatedPalm);
                             } else {
                                 palmSdkEventHandler.onPalmMatched(false, score);
@@ -159,6 +162,7 @@ public abstract class CameraWrapper implements TextureView.SurfaceTextureListene
                             // Resets the aggregation so the next batch starts from scratch.
                             counter = 0;
                             atleastOneMatched = false;
+                            matchedResult = null;
                             bestMatchScore = 0;
                         }
                         break;
@@ -208,6 +212,7 @@ public abstract class CameraWrapper implements TextureView.SurfaceTextureListene
     protected int counter = 0;
     protected boolean atleastOneMatched = false;
     protected float bestMatchScore = 0.0f;
+    private PalmMatchingResultMessage matchedResult;
     protected Camera camera;
     protected Context mContext;
     protected PalmAPI palmAPI;
