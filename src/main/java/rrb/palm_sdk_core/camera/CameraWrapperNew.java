@@ -42,6 +42,8 @@ public class CameraWrapperNew extends CameraWrapper {
     private CameraDevice device;
     private CameraCaptureSession session;
     private ImageReader reader;
+    private Surface previewSurface;
+    private volatile HandlerThread pendingThread;
 
     public CameraWrapperNew(Context ctx, PalmAPI palmAPI, Camera2FailureCallback failureCallback) {
         super(ctx, palmAPI);
@@ -55,6 +57,7 @@ public class CameraWrapperNew extends CameraWrapper {
         cameraThread = new HandlerThread(HANDLER_THREAD_NAME);
         cameraThread.start();
         cameraHandler = new Handler(cameraThread.getLooper());
+        final HandlerThread thread = cameraThread;
         try {
             CameraManager manager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
             int facing = Constant.DEFAULT_CAMERA == Constant.CameraFacing.FRONT
@@ -78,9 +81,14 @@ public class CameraWrapperNew extends CameraWrapper {
                     processImage(imageReader);
                 }
             }, cameraHandler);
+            pendingThread = thread;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice cameraDevice) {
+                    if (openEnded(thread)) {
+                        cameraDevice.close();
+                        return;
+                    }
                     device = cameraDevice;
                     startSession();
                 }
@@ -88,26 +96,40 @@ public class CameraWrapperNew extends CameraWrapper {
                 @Override
                 public void onDisconnected(CameraDevice cameraDevice) {
                     cameraDevice.close();
+                    if (openEnded(thread))
+                        return;
                     device = null;
                 }
 
                 @Override
                 public void onError(CameraDevice cameraDevice, int error) {
                     cameraDevice.close();
+                    if (openEnded(thread))
+                        return;
                     device = null;
                     fail();
                 }
             }, cameraHandler);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
+            pendingThread = null;
             fail();
         }
+    }
+
+    private boolean openEnded(HandlerThread thread) {
+        if (pendingThread == thread)
+            pendingThread = null;
+        if (cameraThread == thread)
+            return false;
+        thread.quitSafely();
+        return true;
     }
 
     private void startSession() {
         try {
             SurfaceTexture texture = textureView.getSurfaceTexture();
             texture.setDefaultBufferSize(Constant.RESOLUTION_RATIO_HEIGHT, Constant.RESOLUTION_RATIO_WIDTH);
-            Surface preview = new Surface(texture);
+            Surface preview = previewSurface = new Surface(texture);
             final CaptureRequest.Builder request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             request.addTarget(preview);
             request.addTarget(reader.getSurface());
@@ -178,12 +200,17 @@ public class CameraWrapperNew extends CameraWrapper {
             device.close();
             device = null;
         }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
         if (reader != null) {
             reader.close();
             reader = null;
         }
         if (cameraThread != null) {
-            cameraThread.quitSafely();
+            if (pendingThread != cameraThread)
+                cameraThread.quitSafely();
             cameraThread = null;
             cameraHandler = null;
         }
