@@ -56,7 +56,8 @@ public class PalmIdFragment extends Fragment {
 
     /**
      * Enum constants are singletons, so these fields are shared by every fragment and keep their
-     * values until set again, including the PIN attempt count.
+     * values until set again, including the PIN attempt count. Only isCheckPin is cleared, by the
+     * check that takes it.
      */
     public enum TargetType {
         CREATE_NEW,
@@ -164,6 +165,8 @@ public class PalmIdFragment extends Fragment {
 
     private TargetType targetType;
 
+    private boolean isPinCheckActive = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,6 +200,10 @@ public class PalmIdFragment extends Fragment {
 
         centerTextView = getView().findViewById(R.id.centerTextView);
 
+        if (palmSDK == null) {
+            return;
+        }
+
         switch (targetType) {
 
             case CREATE_NEW:
@@ -206,10 +213,12 @@ public class PalmIdFragment extends Fragment {
                 break;
 
             case CHECK_EXISTING:
+                isPinCheckActive |= targetType.isCheckPin;
+                targetType.isCheckPin = false;
                 palmSDK.startRecognizeWith(PalmIdFragment.this, new EventWrapper(palmIdView).setLivenessCheckActive(isLivenessCheckActive), targetType.palmList);
 
                 // PIN entry runs alongside palm recognition, and either path can report a result.
-                if (targetType.isCheckPin) {
+                if (isPinCheckActive) {
                     palmIdView.checkExistingPIN(targetType.getPIN(), new PalmIdView.OnPinCheckedObserver() {
                         @Override
                         public void onPinChecked(boolean isCorrectPIN) {
@@ -284,7 +293,7 @@ public class PalmIdFragment extends Fragment {
                     }
                 });
             } else {
-                resultHandler.onResult(ResultType.REGISTER_SUCCESS.setPalm(savedPalm));
+                resultHandler.onResult(ResultType.REGISTER_SUCCESS.setPalm(savedPalm).setPIN(null));
             }
         }
 
