@@ -201,6 +201,8 @@ public class PalmIdView extends FrameLayout {
                                 pinInputView.setVisibility(GONE);
                                 pinInfoLayout.setVisibility(GONE);
                                 pinInputView.clear();
+                                modeButton.setImageResource(R.drawable.pin_icon);
+                                modeButton.setTag(false);
                                 return true;
                             }
                         }).sendEmptyMessageDelayed(0, DFAULT_PIN_ANIMATION_DELAY);
