@@ -152,6 +152,7 @@ public class DatePicker extends FrameLayout {
                 // The day limit is computed from the picker values, so it already reflects newVal
                 // before the calendar is updated.
                 calculateDay(monthPicker.getValue(), yearPicker.getValue());
+                mCalendar.set(Calendar.DATE, dayPicker.getValue());
                 mCalendar.set(Calendar.YEAR, newVal);
                 if (mOnDatePickerChanger != null) {
                     mOnDatePickerChanger
@@ -163,6 +164,7 @@ public class DatePicker extends FrameLayout {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 calculateDay(monthPicker.getValue(), yearPicker.getValue());
+                mCalendar.set(Calendar.DATE, dayPicker.getValue());
                 // Converts the 1-based picker value to Calendar's 0-based month.
                 mCalendar.set(Calendar.MONTH, newVal - 1);
                 if (mOnDatePickerChanger != null) {
