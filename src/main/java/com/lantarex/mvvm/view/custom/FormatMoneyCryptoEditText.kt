@@ -138,7 +138,7 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
 
                     val symbols = DecimalFormatSymbols(Locale.US)
 
-                    var format = "#,###."
+                    var format = "#,##0."
 
                     if (decimalPlaceCrypto > 0){
                         (0 until decimalPlaceCrypto).forEach { _ ->
