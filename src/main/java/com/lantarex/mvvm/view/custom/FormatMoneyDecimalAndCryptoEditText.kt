@@ -136,7 +136,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                         }
                         setText(stringResult)
                         currentMoney = stringResult
-                        mAmount = integerDecimalAmount.toString()
+                        mAmount = integerDecimalAmount.toPlainString()
                         // The cursor is kept at the end, so typing always appends digits and
                         // backspace removes the last one.
                         setSelection(currentMoney.length)
