@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -79,5 +81,42 @@ public class WithdrawCardActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof CompleteWithdrawKKToBankActivity);
         assertTrue(Screens.text(screen).contains("0.00050000 BTC"));
         assertEquals(0.0005, CashCard.balance(btc), 1e-9);
+    }
+
+    @Test
+    public void theWholeBalanceCanBeWithdrawn() throws Exception {
+        TestUser.signedIn();
+        String card = CashCard.funded(100);
+        String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
+                .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
+        CashCard.fund(btc, card, 60); // 0.001 BTC
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.wallet_gift_kard_menu).performClick();
+        Screens.settle(home);
+        RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
+        while (!Screens.text(cards).contains(home.getString(R.string.btc_card_label)) && cards.canScrollVertically(1)) {
+            cards.scrollBy(0, cards.getHeight() / 2);
+        }
+        Rows.click(cards, home.getString(R.string.btc_card_label), R.id.wallet_gift);
+        Activity screen = Screens.settle(home);
+        screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
+        screen = Screens.settle(screen);
+        EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
+        address.setText("bc1qoutsidewalletaddress0000000000");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen = Screens.settle(screen);
+        EditText amount = screen.findViewById(R.id.edt_enter_amount);
+        for (char digit : "100000".toCharArray()) {
+            amount.append(String.valueOf(digit));
+        }
+        screen.findViewById(R.id.tv_withdraw_card).performClick();
+        screen = Screens.settle(screen);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing()
+                && Screens.text(shown.getWindow().getDecorView()).contains(screen.getString(R.string.error_insufficient_fund)));
+        assertTrue("the confirmation page", screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw) != null);
     }
 }
