@@ -189,10 +189,10 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val arr = response.result
                 if (arr != null) {
-                    // Only the first entry is read, and an empty result throws. mPointBalance is
-                    // written directly from the IO coroutine, while the LiveData values are
-                    // posted.
-                    arr[0]?.apply {
+                    // Only the first entry is read, and an empty result posts nothing.
+                    // mPointBalance is written directly from the IO coroutine, while the LiveData
+                    // values are posted.
+                    arr.firstOrNull()?.apply {
                         mPointModel.postValue(this)
                         mPointAvailable.postValue(this.currentPoint)
                         mPointBalance = this.currentPoint
