@@ -288,7 +288,7 @@ class ScanToPayViewModel(application: Application) : BaseViewModel(application) 
             val response = mPointRepository.getPoint(Constant.uid)
             if (response.isSuccessful) {
                 // Only the first entry of the result is used.
-                response.result?.get(0)?.run {
+                response.result?.firstOrNull()?.run {
                     _pointModel.postValue(this)
                     _pointAvailable.postValue(currentPoint)
                     mPointBalance = currentPoint
