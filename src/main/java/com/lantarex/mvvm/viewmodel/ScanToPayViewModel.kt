@@ -411,10 +411,11 @@ class ScanToPayViewModel(application: Application) : BaseViewModel(application) 
                                     val taxValue = taxPercent / 100
                                     discount *= 1 + taxValue
                                 }
-                                // Holds only the quantity of the last matching product; the type 3
-                                // gift quantity is worked out from it.
-                                quantities = it.quantity ?: 0
-                                totalPriceProduct += discount * quantities
+                                // Sums the quantities of all matching products; the type 3 gift
+                                // quantity is worked out from it.
+                                val quantity = it.quantity ?: 0
+                                quantities += quantity
+                                totalPriceProduct += discount * quantity
                             }
                         }
 
