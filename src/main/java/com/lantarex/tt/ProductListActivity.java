@@ -411,10 +411,9 @@ public class ProductListActivity extends MainToolbarActivity {
                     double productTotal = temp.getTaxPercent() > 0
                             ? (temp.getFinal_price() * ((temp.getTaxPercent() / 100.0) + 1))
                             : temp.getFinal_price();
-                    // Holds the count of the last matching line only, not a sum; the gift quantity
-                    // below uses it.
-                    productQuantity = temp.getCount_selected();
-                    productTotal *= productQuantity;
+                    // Sums the counts of all matching lines; the gift quantity below uses it.
+                    productQuantity += temp.getCount_selected();
+                    productTotal *= temp.getCount_selected();
                     totalTempPrice += productTotal;
                 }
             }
