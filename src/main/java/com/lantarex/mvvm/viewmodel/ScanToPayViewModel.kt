@@ -700,8 +700,7 @@ class ScanToPayViewModel(application: Application) : BaseViewModel(application) 
         if (_cardSelected.value == null) return kardInfo.toString()
 
         val random = Random()
-        // A random value from 0 to 3.
-        val orderId = random.nextInt(4).toString()
+        val orderId = random.nextInt(Int.MAX_VALUE).toString()
         // Payment channel by account type
         val channel = when (_cardSelected.value!!.accountType) {
             "KK" -> 4
