@@ -743,8 +743,7 @@ public class ProductListActivity extends MainToolbarActivity {
         }
 
         Random rd = new Random();
-        // random orderID from 0 to 3
-        String orderID = String.valueOf(rd.nextInt(4));
+        String orderID = String.valueOf(rd.nextInt(Integer.MAX_VALUE));
 
         int channel;
         // Account types other than KK, BA and CC map to channel 9.
