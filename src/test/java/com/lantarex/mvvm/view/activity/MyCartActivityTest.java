@@ -120,4 +120,27 @@ public class MyCartActivityTest {
         shown = Screens.text(Screens.settle(home));
         assertTrue(shown, shown.contains("-$2.00") && shown.contains("-$10.00"));
     }
+
+    @Test
+    public void aBuyTwoGetOneCouponCountsTheItemsOfEveryLine() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(50);
+        Gifts.keep("Buy 2 get 1 coffee");
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Screens.settle(home);
+        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
+        add(home, "Salad", 1);
+        add(home, "Coffee", 1);
+        home.findViewById(R.id.ll_your_cart).performClick();
+        Activity cart = Screens.settle(home);
+        cart.findViewById(R.id.btn_checkout_my_cart).performClick();
+        Screens.settle(cart);
+        Screens.tap(cart.getWindow().getDecorView(), cart.getString(R.string.label_apply_coupon));
+        Activity coupons = Screens.settle(cart);
+        Rows.click(coupons.getWindow().getDecorView(), "Buy 2 get 1 coffee");
+        Screens.settle(coupons);
+
+        assertEquals("a salad and a coffee buy one free", cart.getString(R.string.label_quantity, 1), ((TextView) cart.findViewById(R.id.tv_quantity)).getText().toString());
+    }
 }
