@@ -78,6 +78,7 @@ class RedeemHistoryFragment : BaseFragment<FragmentRedeemHistoryBinding, Exchang
             resetParams()
             fetchList()
         }
+        resetParams()
         fetchList()
 
         hideKeyboard()
