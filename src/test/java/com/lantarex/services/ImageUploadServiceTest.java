@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
@@ -51,5 +52,21 @@ public class ImageUploadServiceTest {
         Constant.uid = uid;
         String image = new JSONArray(MyKardRequestUtils.getFollowerRawImage(kard)).getJSONObject(0).getString("imageMedium");
         assertTrue(image, image.contains("/files/"));
+    }
+
+    /** A pending file that cannot be uploaded stays cached for a later start, and the service stops instead of retrying it. */
+    @Test
+    public void stopsWhenThePendingPictureFails() throws Exception {
+        File pending = new File(CacheUtils.getCacheFile(6, ""), "kard.jpg");
+        try (FileOutputStream out = new FileOutputStream(pending)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ServiceController<ImageUploadService> service = Robolectric.buildService(ImageUploadService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(pending.exists());
     }
 }
