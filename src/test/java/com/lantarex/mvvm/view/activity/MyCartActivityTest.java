@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
+import com.lantarex.item.PaymentListModel;
 import com.lantarex.mvvm.view.fragment.ProductsFragment;
+import com.lantarex.requestutils.CartRequestUtils;
+import com.lantarex.tt.BuyProductItemDetailActivity;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
 import com.lantarex.tt.Gifts;
@@ -142,5 +145,26 @@ public class MyCartActivityTest {
         Screens.settle(coupons);
 
         assertEquals("a salad and a coffee buy one free", cart.getString(R.string.label_quantity, 1), ((TextView) cart.findViewById(R.id.tv_quantity)).getText().toString());
+    }
+
+    /** An edit the server turns down, because the cart changed meanwhile, is told and keeps the product open. */
+    @Test
+    public void toldWhenTheServerTurnsDownAnEdit() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Screens.settle(home);
+        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
+        add(home, "Salad", 1);
+        home.findViewById(R.id.ll_your_cart).performClick();
+        Activity cart = Screens.settle(home);
+        Rows.click(cart.getWindow().getDecorView(), "Salad", R.id.tv_edit_product);
+        Activity detail = Screens.settle(cart);
+        // another salad is added elsewhere, so the cart's version moves on
+        CartRequestUtils.addProduct((PaymentListModel) detail.getIntent().getSerializableExtra(BuyProductItemDetailActivity.PRODUCT_ITEM));
+        detail.findViewById(R.id.tv_update).performClick();
+        assertTrue(Screens.settle(detail) == detail);
+        String told = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(told, told.contains(detail.getString(R.string.error_something_went_wrong)));
     }
 }
