@@ -452,20 +452,23 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
             }
             for (int i = 0; i < listAllLabels.size(); i++) {
                 ItemLabel25 label = listAllLabels.get(i);
-                if (i > 0) tagsJson = tagsJson + ",";
+                if (tagsJson.length() > 0 && !tagsJson.endsWith(",")) tagsJson = tagsJson + ",";
                 // Only these five field maps produce an entry, matched ignoring case. fname and
                 // lname carry the entered names, and the others get an empty label.
                 if (label.getProfileFieldMap().equalsIgnoreCase("tagsline")) {
                     tagsJson = tagsJson + String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("fname")) {
-                    tagsJson = tagsJson + String.format(textTemplate, signUpModel.getFirstName(), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    tagsJson = tagsJson + String.format(textTemplate, escapeText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("lname")) {
-                    tagsJson = tagsJson + String.format(textTemplate, signUpModel.getLastName(), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    tagsJson = tagsJson + String.format(textTemplate, escapeText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("position")) {
                     tagsJson = tagsJson + String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("company")) {
                     tagsJson = tagsJson + String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 }
+            }
+            if (tagsJson.endsWith(",")) {
+                tagsJson = tagsJson.substring(0, tagsJson.length() - 1);
             }
             tagsJson = "[" + tagsJson + "]";
         } catch (Exception e) {
@@ -479,6 +482,13 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
         data[0] = layersJson;
         data[1] = tagsJson;
         return data;
+    }
+
+    private String escapeText(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
