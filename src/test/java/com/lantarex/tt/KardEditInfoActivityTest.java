@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
@@ -18,9 +19,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +87,24 @@ public class KardEditInfoActivityTest {
         Screens.settle(screen);
         Activity next = Screens.open(new Intent(app, MainNewActivity.class));
         assertEquals("Anna Lee", ((TextView) next.findViewById(R.id.home_navigation_profile_name)).getText().toString());
+    }
+
+    /** Granting the camera and photo permissions that the avatar asked for opens the photo chooser. */
+    @Test
+    public void grantingThePhotoPermissionsOpensTheChooser() throws Exception {
+        TestUser.signedIn();
+        Activity screen = editProfile(Screens.open(new Intent(app, MainNewActivity.class)));
+        screen.findViewById(R.id.circle_profile).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(2, asked.requestCode);
+
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        screen.onRequestPermissionsResult(2, asked.requestedPermissions, granted);
+        Screens.settle(screen);
+        assertTrue("the chooser is shown", ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Rows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), screen.getString(R.string.txt_choose_from_gallery));
+        assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 }
