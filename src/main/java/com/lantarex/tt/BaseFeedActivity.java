@@ -872,9 +872,8 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			break;
 		case POST_GET_BUSINESS_KARD_INFO:
 			commonDismissProgressDialog();
-			// GetBusinessKardViewRunnable sends this message only with a non-null list. The list
-			// can still be empty when the first entry failed to parse, which the size check
-			// covers.
+			// GetBusinessKardViewRunnable sends this message only with a non-empty list; an empty
+			// one is reported as POST_LOADING_ERROR.
 			ArrayList<ItemLocaleze> arrStore = (ArrayList<ItemLocaleze>) msg.obj;
 			if (arrStore.size() > 0 && arrStore.get(0) instanceof ItemLocaleze) {
 				// A single store opens its detail directly and finish() closes this feed screen.
