@@ -1771,18 +1771,18 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     {
                         mSelectedKard = mGalleryAdapter.getItem( mGalleryView.getSelectedItemPosition() );
                     }
+                    // The gallery selection replaces the kard used just above, so the saved id and
+                    // the detail check use the selected kard.
+                    mSelectedKard = (VSKard) mGalleryView.getSelectedItem();
                     mSelectedItemId = mSelectedKard.getFkKard() > 0 ? "" + mSelectedKard.getFkKard() :
                             ( (ItemLocaleze) mSelectedKard ).getItemId();
-                    // The gallery selection replaces the kard used just above, so the detail check
-                    // uses the selected kard.
-                    mSelectedKard = (VSKard) mGalleryView.getSelectedItem();
                     if ( mSelectedKard.getFkKardType() == 9 ||
                             mSelectedKard.getApproved() > 0 )
                     {
-                        isButtonClicked = true;
                         mSelectedIdKard = mSelectedKard.getFkKard();
                         if ( mSelectedKard instanceof ItemLocaleze )
                         {
+                            isButtonClicked = true;
                             if ( mSelectedKard.getLatitude() == null || mSelectedKard.getLatitude().length() <= 0 ||
                                     mSelectedKard.getLongitude() == null || mSelectedKard.getLongitude().length() <= 0 )
                             {
