@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +95,7 @@ public class KardSignInActivity extends BaseFragmentActivity implements View.OnC
         mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 signIn();
                 return true;
             }
@@ -245,6 +247,7 @@ public class KardSignInActivity extends BaseFragmentActivity implements View.OnC
                     editor.putInt("lantarex_notification_preference_message", item.messages);
                     editor.apply();
                 } catch (Exception e) {
+                    Log.e(TAG, "Failed to load notification settings", e);
                 }
             }
         });
