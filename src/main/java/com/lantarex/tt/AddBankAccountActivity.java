@@ -26,7 +26,9 @@ public class AddBankAccountActivity extends MainToolbarActivity {
         bundle.putBoolean("is_edit", isEdit);
         bundle.putString("token_value",token);
         addBankAccountFragment.setArguments(bundle);
-        setFragment(addBankAccountFragment);
+        if (savedInstanceState == null) {
+            setFragment(addBankAccountFragment);
+        }
         setDisplayBackArrow(true);
         setDisplayHome(true);
         setDisplayLogo(true);

@@ -10,7 +10,9 @@ public class AddKashKardActivity extends MainToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AddNewKashKardFragment addNewKashKardFragment = AddNewKashKardFragment.newInstance(0);
-        setFragment(addNewKashKardFragment);
+        if (savedInstanceState == null) {
+            setFragment(addNewKashKardFragment);
+        }
         setTitle(getResources().getString(R.string.add_a_kash_kard));
         setDisplayBackArrow(true);
         setDisplayTitle(true);

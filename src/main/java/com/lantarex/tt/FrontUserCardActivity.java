@@ -18,7 +18,9 @@ public class FrontUserCardActivity extends MainToolbarActivity {
         bund.putSerializable("NewKollection_ext_tag_item", getIntent().getSerializableExtra("NewKollection_ext_tag_item"));
         bund.putInt("NewKollection_ext_list_type", 2);
         kardFragment.setArguments(bund);
-        setFragment(kardFragment);
+        if (savedInstanceState == null) {
+            setFragment(kardFragment);
+        }
 
         if (Utils.isGreencomApp()) {
             super.setTitle(getString(R.string.title_your_connections));

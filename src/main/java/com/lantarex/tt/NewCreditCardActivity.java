@@ -20,7 +20,9 @@ public class NewCreditCardActivity  extends MainToolbarActivity {
             countryItems = getIntent().getParcelableArrayListExtra("country_data");
         }
         NewCreditCardFragment creditCardFragment = new NewCreditCardFragment();
-        setFragment(creditCardFragment);
+        if (savedInstanceState == null) {
+            setFragment(creditCardFragment);
+        }
 
         setDisplayBackArrow(true);
         setDisplayHome(true);

@@ -75,7 +75,9 @@ public class ProductListActivity extends MainToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragment(new ProductListFragment());//set first fragment
+        if (savedInstanceState == null) {
+            setFragment(new ProductListFragment());//set first fragment
+        }
 
         setDisplayBackArrow(true);
         setDisplayHome(true);

@@ -12,7 +12,9 @@ public class WalletEarnPointsActivity extends MainToolbarActivity {
         super.onCreate(savedInstanceState);
 
         // The content is WalletEarnPointsFragment and it gets no arguments.
-        setFragment(new WalletEarnPointsFragment());
+        if (savedInstanceState == null) {
+            setFragment(new WalletEarnPointsFragment());
+        }
         setDisplayBackArrow(true);
     }
 }

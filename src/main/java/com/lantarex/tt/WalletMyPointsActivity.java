@@ -15,7 +15,9 @@ public class WalletMyPointsActivity extends MainToolbarActivity {
         Bundle bundle = new Bundle();
         bundle.putString("type_point", typePoint);
         fragment.setArguments(bundle);
-        setFragment(fragment);
+        if (savedInstanceState == null) {
+            setFragment(fragment);
+        }
         setDisplayBackArrow(true);
     }
 }

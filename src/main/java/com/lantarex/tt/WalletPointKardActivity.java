@@ -11,7 +11,9 @@ public class WalletPointKardActivity extends MainToolbarActivity {
         super.onCreate(savedInstanceState);
 
         // The content is WalletPointKardFragment and no intent extras are passed to it.
-        setFragment(new WalletPointKardFragment());
+        if (savedInstanceState == null) {
+            setFragment(new WalletPointKardFragment());
+        }
 
     }
 }

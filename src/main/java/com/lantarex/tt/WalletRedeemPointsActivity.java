@@ -13,7 +13,9 @@ public class WalletRedeemPointsActivity extends MainToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragment(new WalletRedeemPointsFragment());
+        if (savedInstanceState == null) {
+            setFragment(new WalletRedeemPointsFragment());
+        }
         setDisplayBackArrow(true);
     }
 }
