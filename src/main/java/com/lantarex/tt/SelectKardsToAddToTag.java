@@ -241,8 +241,8 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 				}
 				String mResult = "";
 				try {
-					// On a network error mResult stays "". new JSONArray("") then throws and is
-					// caught, so the list holds only the already-listed kards.
+					// On a network error in the first load mResult stays "". new JSONArray("") then
+					// throws and is caught, so the list holds only the already-listed kards.
 					mResult = KollectionListKardTradedRequestUtils.getAllFriends(Constant.uid, Constant.idKard, "", pageIndex, pageSize, true, Constant.latitude, Constant.longitude);
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
@@ -250,6 +250,10 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 					message.what = -1;
 					message.obj = e;
 					mHandler.sendMessage(message);
+					// A failed later page is asked for again on the next scroll.
+					if (!isFirstLoad) {
+						return null;
+					}
 				}
 
 				try {
@@ -301,6 +305,9 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 					}
 					listKard.addAll(result);
 					mHandler.sendEmptyMessage(DATA_LOAD_DONE);
+				} else {
+					pageIndex--;
+					isLoadingMore = false;
 				}
 				mHandler.sendEmptyMessage(DISMISS_PROGRESSBAR);
 			}
