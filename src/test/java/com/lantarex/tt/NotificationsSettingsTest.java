@@ -62,4 +62,19 @@ public class NotificationsSettingsTest {
         NotificationManager notifications = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
     }
+
+    @Test
+    public void rewardPushesAloneKeepTheMasterSwitchOn() throws Exception {
+        Activity settings = openSettings();
+        for (int id : new int[] {R.id.new_message, R.id.switch_trade_request, R.id.trade_accepted, R.id.switch_offers}) {
+            settings.findViewById(id).performClick();
+            Screens.settle(settings);
+        }
+        settings.onBackPressed();
+        Screens.settle(settings);
+
+        settings = openSettings();
+        assertFalse(on(settings, R.id.new_message) || on(settings, R.id.switch_offers));
+        assertTrue(on(settings, R.id.notifications) && on(settings, R.id.reward));
+    }
 }
