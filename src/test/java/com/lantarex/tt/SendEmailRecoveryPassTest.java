@@ -52,4 +52,17 @@ public class SendEmailRecoveryPassTest {
         Activity home = Screens.settle(signIn);
         assertTrue(home.getClass().getName(), home instanceof MainNewActivity);
     }
+
+    @Test
+    public void anEmailWithATrailingSpaceIsSent() throws Exception {
+        TestUser user = TestUser.create();
+        Activity opening = Screens.open(Screens.launcher());
+        opening.findViewById(R.id.sign_in).performClick();
+        Activity signIn = Screens.settle(opening);
+        signIn.findViewById(R.id.forgot).performClick();
+        Activity forgot = Screens.settle(signIn);
+
+        Activity check = send(forgot, user.email + " ");
+        assertTrue(check.getClass().getName(), check instanceof CheckEmailActivity);
+    }
 }
