@@ -214,10 +214,18 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mCurrentStoreDetailId = mItemMarketDetail.getFkUser();
+    }
+
+    @Override
     public void onDestroy() {
         // Reset shared static state so no other screen sees this store's id or banner after it
         // closes.
-        mCurrentStoreDetailId = -1L;
+        if (mCurrentStoreDetailId == mItemMarketDetail.getFkUser()) {
+            mCurrentStoreDetailId = -1L;
+        }
         Constant.URL_BANNER = "";
         EventBus.getInstance().unregister(this);
         super.onDestroy();
