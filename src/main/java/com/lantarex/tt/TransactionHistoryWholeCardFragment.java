@@ -236,6 +236,7 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
     private void resetParams() {
         wholeCardAdapter.clearData();
         this.mPageIndex = 1;
+        isLoadingMore = false;
     }
 
     @Override
