@@ -1622,11 +1622,12 @@ public class WalletGiftKashKardDetailActivity extends BaseWalletGiftFragmentActi
     }
 
     /**
-     * Does not touch isLoadingMore; only a later full page sets it again.
+     * Clears isLoadingMore too; only a later full page sets it again.
      */
     private void resetParams() {
         mTransactionAdapter.clearData();
         mPageIndex = 1;
+        isLoadingMore = false;
     }
 
     private void isShowNoResult(boolean isShow) {
