@@ -108,4 +108,19 @@ public class TransactionHistoryFragmentTest {
         String wire = Screens.text(rows.getAdapter().getView(1, withdrawal, rows)); // the withdrawal's row reused
         assertFalse(wire, wire.contains("Withdraw to bank"));
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBankAccountShownFirstOffersTheStatusTabs() throws Exception {
+        TestUser.signedIn();
+        KashKardRequestUtils.addBankCard("individual", "checking", "Ann Lee", "First Bank", "12345678", "021000021", "", "",
+                "US", "1 Main St", "New York", "NY", "", "10001");
+        Activity screen = Screens.open(new Intent(ApplicationProvider.getApplicationContext(), TransactionHistoryNewActivity.class));
+        screen = Screens.settle(screen);
+
+        assertTrue(screen.getClass().getName(), screen instanceof TransactionHistoryNewActivity);
+        ListView rows = screen.findViewById(R.id.lv_transaction_history);
+        View header = rows.getAdapter().getView(0, null, rows);
+        assertEquals("the status tabs", View.VISIBLE, header.findViewById(R.id.ll_tab_header).getVisibility());
+    }
 }
