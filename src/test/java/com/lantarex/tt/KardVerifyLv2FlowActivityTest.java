@@ -24,12 +24,17 @@ import com.lantarex.fragments.KycCollectInputFragment;
 import com.lantarex.fragments.NotificationListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.ResubmitManualKYCActivity;
+import com.lantarex.utility.Utils;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import ui.DatePicker;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -90,6 +95,28 @@ public class KardVerifyLv2FlowActivityTest {
 
         assertTrue(Screens.settle(preview) instanceof MainNewActivity);
         assertEquals("PENDING", Kyc.status());
+    }
+
+    /** A user born on 31 January turns the month of birth to February: the form takes the 28th it shows. */
+    @Test
+    public void theBirthDateTakesTheDayShownWhenTheMonthIsShorter() throws Exception {
+        TestUser.signedIn();
+        Activity home = Screens.open(new Intent(app, MainNewActivity.class));
+        Constant.birthday = "1990-01-31";
+        home.findViewById(R.id.home_navigation_verify_level2).performClick();
+        Activity flow = Screens.settle(home);
+        flow.findViewById(R.id.cb_policy).performClick();
+        flow.findViewById(R.id.btn_start_verify_lv2).performClick();
+        Screens.settle(flow);
+        DatePicker born = Screens.fragment((KardVerifyLv2FlowActivity) flow, KycCollectInputFragment.class).requireView().findViewById(R.id.dp_date_of_birth);
+        // one step of the month wheel, as a flick gives, run to its end
+        ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, born.getMonthPicker(), "changeValueByOne",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        born.getMonthPicker().computeScroll();
+        assertEquals(2, born.getMonthPicker().getValue());
+        assertEquals(28, born.getDayPicker().getValue());
+        assertEquals("1990-02-28", Utils.getStringDateLocal(born.getCalendar().getTimeInMillis(), "yyyy-MM-dd"));
     }
 
     /** The device turns while the address form shows: the form, with its country part, shows again. */
