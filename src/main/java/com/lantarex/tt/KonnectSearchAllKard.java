@@ -122,9 +122,13 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     mHandler.removeMessages( 6 );
                     break;
 
-                // The loaders add rows to mDataKards on the main thread and then post this
-                // message, so both adapters are told about the change there.
+                // The loaders pass their page in msg.obj; it is added to mDataKards here, on the
+                // main thread, and both adapters are told about the change.
                 case MSG_LOAD_MORE_DONE:
+                    if ( msg.obj != null )
+                    {
+                        mDataKards.addAll( (ArrayList<VSKard>) msg.obj );
+                    }
                     isLoadingMore = false;
                     mGalleryAdapter.notifyDataSetChanged();
                     mListViewAdapter.notifyDataSetChanged();
@@ -636,16 +640,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     {
                         isNoLoadMore = true;
                     }
-                    final ArrayList<VSKard> page = result;
-                    mHandler.post( new Runnable()
-                    {
-                        @Override
-                        public void run()
-                        {
-                            mDataKards.addAll( page );
-                            mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
-                        }
-                    } );
+                    mHandler.sendMessage( mHandler.obtainMessage( MSG_LOAD_MORE_DONE, result ) );
                 }
             }
         } );
@@ -673,16 +668,8 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     isNoLoadMorePeople = true;
                 }
 
-                final ArrayList<VSKard> page = new ArrayList<VSKard>( mPeopleSearchs );
-                mHandler.post( new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        mDataKards.addAll( page );
-                        mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
-                    }
-                } );
+                mHandler.sendMessage( mHandler.obtainMessage( MSG_LOAD_MORE_DONE,
+                        new ArrayList<VSKard>( mPeopleSearchs ) ) );
             }
         } ) ).start();
     }
@@ -790,16 +777,10 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 // update the result
                 final ArrayList<VSKard> page = new ArrayList<VSKard>( mPeopleSearchs );
                 page.addAll( finalresultFactual );
-                // New rows are added on the main thread to the list the adapters already hold.
-                // They only appear after MSG_LOAD_MORE_DONE calls notifyDataSetChanged.
-                mHandler.post( new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        mDataKards.addAll( page );
-                    }
-                } );
+                // MSG_LOAD_MORE_DONE adds the new rows, on the main thread, to the list the
+                // adapters already hold. It is sent first, so the page is in before its images
+                // are looked up.
+                mHandler.sendMessage( mHandler.obtainMessage( MSG_LOAD_MORE_DONE, page ) );
                 if ( finalresultFactual.size() > 0 )
                 {
                     Message msgFactual =
@@ -808,8 +789,6 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     // Only the new business page is queued for images, not the whole list.
                     mHandler.sendMessage( msgFactual );
                 }
-
-                mHandler.sendEmptyMessage( MSG_LOAD_MORE_DONE );
             }
         } );
     }
