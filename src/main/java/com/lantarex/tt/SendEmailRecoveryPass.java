@@ -100,21 +100,12 @@ public class SendEmailRecoveryPass extends BaseFragmentActivity implements View.
                             }
                         });
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                commonDismissProgressDialog();
-                            }
-                        });
+                        // The dismiss is posted to the UI thread by the base class.
+                        commonDismissProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            commonDismissProgressDialog();
-                        }
-                    });
+                    commonDismissProgressDialog();
                 }
             }
         }).start();
