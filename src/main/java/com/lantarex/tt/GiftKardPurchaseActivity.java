@@ -182,13 +182,7 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 		if (giftItem.getSourceType() == 1) {
 			setTitle(getResources().getString(R.string.txt_prepaid_deal));
 		}
-		// A price holding "-" is a range and is expanded into steps. Any other price is a list of
-		// fixed amounts separated by "|".
-		if (giftItem.getPrice().contains("-")) {
-			priceTable = getProcessPriceTable(giftItem.getPrice());
-		} else {
-			priceTable = giftItem.getPrice().split("[|-]");
-		}
+		priceTable = getPriceTable(giftItem.getPrice());
 
 		mainTermsAndConditions = giftItem.getMainTermsAndConditions();
 		// Turns literal backslash-n sequences from the item data into real line breaks.
@@ -231,9 +225,8 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 			public void onPageSelected(int arg0) {
 				indicator.setSelected(arg0);
 				// Swiping to another card makes it the current item and rebuilds the price list.
-				// A range is expanded into steps as in init.
 				giftItem = mArrayGiftItem.get(arg0);
-				priceTable = giftItem.getPrice().contains("-") ? getProcessPriceTable(giftItem.getPrice()) : giftItem.getPrice().split("[|-]");
+				priceTable = getPriceTable(giftItem.getPrice());
 
 				if (mAdapterPrice != null)
 					mAdapterPrice.notifyDataSetChanged();
@@ -322,7 +315,7 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 					mArrayGiftItem.addAll(result);
 					// The first fetched card becomes the current item and supplies the price list.
 					giftItem = mArrayGiftItem.get(0);
-					priceTable = giftItem.getPrice().contains("-") ? getProcessPriceTable(giftItem.getPrice()) : giftItem.getPrice().split("[|-]");
+					priceTable = getPriceTable(giftItem.getPrice());
 					mAdapterGiftCard.notifyDataSetChanged();
 					if (mAdapterPrice != null)
 						mAdapterPrice.notifyDataSetChanged();
@@ -764,6 +757,17 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 			return v;
 		}
 
+	}
+
+	/**
+	 * A price holding "-" is a range and is expanded into steps. Any other price is a list of
+	 * fixed amounts separated by "|".
+	 */
+	private String[] getPriceTable(String price) {
+		if (price.contains("-")) {
+			return getProcessPriceTable(price);
+		}
+		return price.split("[|-]");
 	}
 
 	/**
