@@ -458,9 +458,9 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
                 if (label.getProfileFieldMap().equalsIgnoreCase("tagsline")) {
                     tagsJson = tagsJson + String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("fname")) {
-                    tagsJson = tagsJson + String.format(textTemplate, escapeText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    tagsJson = tagsJson + String.format(textTemplate, Utils.escapeJsonText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("lname")) {
-                    tagsJson = tagsJson + String.format(textTemplate, escapeText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    tagsJson = tagsJson + String.format(textTemplate, Utils.escapeJsonText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("position")) {
                     tagsJson = tagsJson + String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("company")) {
@@ -482,13 +482,6 @@ public class HytSignUpActivity extends BaseFragmentActivity implements View.OnCl
         data[0] = layersJson;
         data[1] = tagsJson;
         return data;
-    }
-
-    private String escapeText(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override

@@ -338,10 +338,10 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
                     String eachTextTemplate = String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("fname")) {
-                    String eachTextTemplate = String.format(textTemplate, escapeText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    String eachTextTemplate = String.format(textTemplate, Utils.escapeJsonText(signUpModel.getFirstName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("lname")) {
-                    String eachTextTemplate = String.format(textTemplate, escapeText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
+                    String eachTextTemplate = String.format(textTemplate, Utils.escapeJsonText(signUpModel.getLastName()), label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
                     textInfo += eachTextTemplate;
                 } else if (label.getProfileFieldMap().equalsIgnoreCase("position")) {
                     String eachTextTemplate = String.format(textTemplate, "", label.getProfileFieldMap(), label.getFontface(), label.getSize(), label.getColor(), label.getAlignment(), label.getPositionX(), label.getPositionY(), label.getStyle(), label.getOpacity());
@@ -366,13 +366,6 @@ public class KardSignUpFlowActivity extends BaseFragmentActivity
         result[1] = textInfo;
 
         return result;
-    }
-
-    private String escapeText(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void uploadImage(JSONObject jsonData) {

@@ -2485,4 +2485,15 @@ public class Utils {
         fragment.startActivityForResult(new Intent(fragment.requireContext(), WebviewActivity.class)
                 .putExtra(WebviewActivity.WEBVIEW_EXTRA, url).putExtra(WebviewActivity.KEY_TAG, tag), requestCode);
     }
+
+    /**
+     * Escapes backslashes and double quotes, so the text can stand inside a quoted JSON string
+     * built by a format template. Null stays null.
+     */
+    public static String escapeJsonText(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
 }
