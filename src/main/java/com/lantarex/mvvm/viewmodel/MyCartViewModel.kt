@@ -417,6 +417,14 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
+    /** Replaces the cart list on the main thread, where the adapters read it. */
+    private suspend fun replaceCartList(carts: List<Cart>) {
+        withContext(Dispatchers.Main) {
+            mCartList.clear()
+            mCartList.addAll(carts)
+        }
+    }
+
     /**
      * A successful but empty result leaves mCartList as it was and only raises mEmpty. The
      * item-count broadcast is sent on every outcome.
@@ -434,10 +442,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
                 dataArray?.let {
                     if (dataArray.size > 0) {
                         mEmpty.postValue(false)
-                        withContext(Dispatchers.Main) {
-                            mCartList.clear()
-                            mCartList.addAll(dataArray)
-                        }
+                        replaceCartList(dataArray)
                         // -1 is posted rather than an item position whenever the whole list is
                         // replaced.
                         mCartItemPositionChange.postValue(-1)
@@ -483,10 +488,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val dataArray = response.result
                 dataArray?.let {
-                    withContext(Dispatchers.Main) {
-                        mCartList.clear()
-                        mCartList.addAll(dataArray)
-                    }
+                    replaceCartList(dataArray)
                     mCartItemPositionChange.postValue(-1)
                     sendBroadcast("key_update_number_product")
                     // The list has already been replaced here, so an empty server result also
@@ -517,10 +519,7 @@ class MyCartViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
                 val dataArray = response.result
                 if (dataArray != null) {
-                    withContext(Dispatchers.Main) {
-                        mCartList.clear()
-                        mCartList.addAll(dataArray)
-                    }
+                    replaceCartList(dataArray)
                     mCartItemPositionChange.postValue(-1)
 
                     sendBroadcast("key_update_number_product")
