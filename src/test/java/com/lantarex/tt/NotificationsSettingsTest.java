@@ -38,6 +38,17 @@ public class NotificationsSettingsTest {
         return settings;
     }
 
+    /** Taps the given switches, leaves the screen and opens it again. */
+    private Activity switchAndReopen(Activity settings, int... ids) throws Exception {
+        for (int id : ids) {
+            settings.findViewById(id).performClick();
+            Screens.settle(settings);
+        }
+        settings.onBackPressed();
+        Screens.settle(settings);
+        return openSettings();
+    }
+
     private static boolean on(Activity settings, int id) {
         return ((CompoundButton) settings.findViewById(id)).isChecked();
     }
@@ -46,14 +57,7 @@ public class NotificationsSettingsTest {
     public void switchesAreKeptByTheServerAndMessagePushesFollowThem() throws Exception {
         Activity settings = openSettings();
         assertTrue(on(settings, R.id.new_message) && on(settings, R.id.switch_offers));
-        settings.findViewById(R.id.new_message).performClick();
-        Screens.settle(settings);
-        settings.findViewById(R.id.switch_offers).performClick();
-        Screens.settle(settings);
-        settings.onBackPressed();
-        Screens.settle(settings);
-
-        settings = openSettings();
+        settings = switchAndReopen(settings, R.id.new_message, R.id.switch_offers);
         assertFalse(on(settings, R.id.new_message) || on(settings, R.id.switch_offers));
         assertTrue(on(settings, R.id.notifications) && on(settings, R.id.switch_trade_request));
 
@@ -66,14 +70,7 @@ public class NotificationsSettingsTest {
     @Test
     public void rewardPushesAloneKeepTheMasterSwitchOn() throws Exception {
         Activity settings = openSettings();
-        for (int id : new int[] {R.id.new_message, R.id.switch_trade_request, R.id.trade_accepted, R.id.switch_offers}) {
-            settings.findViewById(id).performClick();
-            Screens.settle(settings);
-        }
-        settings.onBackPressed();
-        Screens.settle(settings);
-
-        settings = openSettings();
+        settings = switchAndReopen(settings, R.id.new_message, R.id.switch_trade_request, R.id.trade_accepted, R.id.switch_offers);
         assertFalse(on(settings, R.id.new_message) || on(settings, R.id.switch_offers));
         assertTrue(on(settings, R.id.notifications) && on(settings, R.id.reward));
     }

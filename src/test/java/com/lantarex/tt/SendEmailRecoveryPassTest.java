@@ -25,12 +25,17 @@ public class SendEmailRecoveryPassTest {
         return Screens.settle(screen);
     }
 
+    /** From the launcher, the sign-in screen. */
+    private static Activity signInScreen() throws Exception {
+        Activity opening = Screens.open(Screens.launcher());
+        opening.findViewById(R.id.sign_in).performClick();
+        return Screens.settle(opening);
+    }
+
     @Test
     public void mailsANewPasswordThatSignsInAndRefusesAnUnknownEmail() throws Exception {
         TestUser user = TestUser.create();
-        Activity opening = Screens.open(Screens.launcher());
-        opening.findViewById(R.id.sign_in).performClick();
-        Activity signIn = Screens.settle(opening);
+        Activity signIn = signInScreen();
         signIn.findViewById(R.id.forgot).performClick();
         Activity forgot = Screens.settle(signIn);
         assertTrue(forgot.getClass().getName(), forgot instanceof SendEmailRecoveryPass);
@@ -56,9 +61,7 @@ public class SendEmailRecoveryPassTest {
     @Test
     public void anEmailWithATrailingSpaceIsSent() throws Exception {
         TestUser user = TestUser.create();
-        Activity opening = Screens.open(Screens.launcher());
-        opening.findViewById(R.id.sign_in).performClick();
-        Activity signIn = Screens.settle(opening);
+        Activity signIn = signInScreen();
         signIn.findViewById(R.id.forgot).performClick();
         Activity forgot = Screens.settle(signIn);
 

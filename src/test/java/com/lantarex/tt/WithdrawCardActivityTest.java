@@ -36,27 +36,8 @@ public class WithdrawCardActivityTest {
     @Test
     public void withdrawsBitcoinToAnOutsideWallet() throws Exception {
         TestUser.signedIn();
-        String card = CashCard.funded(100);
-        String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
-                .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
-        CashCard.fund(btc, card, 60);
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.goToPointWallet();
-        Screens.settle(home);
-        home.findViewById(R.id.wallet_gift_kard_menu).performClick();
-        Screens.settle(home);
-        RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
-        while (!Screens.text(cards).contains(home.getString(R.string.btc_card_label)) && cards.canScrollVertically(1)) {
-            cards.scrollBy(0, cards.getHeight() / 2); // the user scrolls down to the bitcoin card
-        }
-        Rows.click(cards, home.getString(R.string.btc_card_label), R.id.wallet_gift);
-        Activity screen = Screens.settle(home);
-        screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
-        screen = Screens.settle(screen);
-        EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
-        address.setText("bc1qoutsidewalletaddress0000000000");
-        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        screen = Screens.settle(screen);
+        String btc = bitcoinCard(60);
+        Activity screen = amountPage();
         View from = screen.findViewById(R.id.view_source_card);
         assertTrue("the bitcoin card's face: " + Screens.text(from), Screens.text(from).contains(screen.getString(R.string.title_btc_card)) && from.getHeight() > 0);
         EditText amount = screen.findViewById(R.id.edt_enter_amount);
@@ -86,27 +67,8 @@ public class WithdrawCardActivityTest {
     @Test
     public void theWholeBalanceCanBeWithdrawn() throws Exception {
         TestUser.signedIn();
-        String card = CashCard.funded(100);
-        String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
-                .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
-        CashCard.fund(btc, card, 60); // 0.001 BTC
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.goToPointWallet();
-        Screens.settle(home);
-        home.findViewById(R.id.wallet_gift_kard_menu).performClick();
-        Screens.settle(home);
-        RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
-        while (!Screens.text(cards).contains(home.getString(R.string.btc_card_label)) && cards.canScrollVertically(1)) {
-            cards.scrollBy(0, cards.getHeight() / 2);
-        }
-        Rows.click(cards, home.getString(R.string.btc_card_label), R.id.wallet_gift);
-        Activity screen = Screens.settle(home);
-        screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
-        screen = Screens.settle(screen);
-        EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
-        address.setText("bc1qoutsidewalletaddress0000000000");
-        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        screen = Screens.settle(screen);
+        bitcoinCard(60); // 0.001 BTC
+        Activity screen = amountPage();
         EditText amount = screen.findViewById(R.id.edt_enter_amount);
         for (char digit : "100000".toCharArray()) {
             amount.append(String.valueOf(digit));
@@ -118,5 +80,36 @@ public class WithdrawCardActivityTest {
         assertFalse(shown != null && shown.isShowing()
                 && Screens.text(shown.getWindow().getDecorView()).contains(screen.getString(R.string.error_insufficient_fund)));
         assertTrue("the confirmation page", screen.findViewById(com.lantarex.greencom.R.id.btn_withdraw) != null);
+    }
+
+    /** A bitcoin card bought with the given dollars from a funded cash card; its account number. */
+    private static String bitcoinCard(int dollars) throws Exception {
+        String card = CashCard.funded(100);
+        String btc = new JSONObject(KashKardRequestUtils.addCryptoAccount(Constant.token, Constant.deviceId, "BTC"))
+                .getJSONObject("result").getJSONObject("cryptoAccount").getString("accountNumber");
+        CashCard.fund(btc, card, dollars);
+        return btc;
+    }
+
+    /** From home, the bitcoin card's withdraw, an outside address typed: the amount page. */
+    private static Activity amountPage() throws Exception {
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.wallet_gift_kard_menu).performClick();
+        Screens.settle(home);
+        RecyclerView cards = home.findViewById(R.id.wallet_giftkard_listview);
+        while (!Screens.text(cards).contains(home.getString(R.string.btc_card_label)) && cards.canScrollVertically(1)) {
+            cards.scrollBy(0, cards.getHeight() / 2); // the user scrolls down to the bitcoin card
+        }
+        Rows.click(cards, home.getString(R.string.btc_card_label), R.id.wallet_gift);
+        Activity screen = Screens.settle(home);
+        screen.findViewById(R.id.rl_withdraw_crypto_card).performClick();
+        screen = Screens.settle(screen);
+        EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
+        address.setText("bc1qoutsidewalletaddress0000000000");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen = Screens.settle(screen);
+        return screen;
     }
 }
