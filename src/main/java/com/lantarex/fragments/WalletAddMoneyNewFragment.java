@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelleza.linkbase.models.connection.LinkAccount;
-import com.pelleza.linkbase.models.connection.LinkConnection;
+import com.plaid.linkbase.models.connection.LinkAccount;
+import com.plaid.linkbase.models.connection.LinkConnection;
 import com.squareup.otto.Subscribe;
 import com.lantarex.base.BaseWalletGiftFragment;
 import com.lantarex.database.room.entities.LantaRexAccount;

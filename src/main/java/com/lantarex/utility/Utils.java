@@ -162,10 +162,10 @@ import com.lantarex.tt.WeeklySpecialsActivity;
 import com.lantarex.tt.WithdrawActivity;
 import com.lantarex.tt.paymentwithoutproduct.SelectAKardActivity;
 import com.lantarex.tt.paymentwithproduct.SuccessPage;
-import com.pelleza.link.Plaid;
-import com.pelleza.linkbase.models.configuration.LinkConfiguration;
-import com.pelleza.linkbase.models.configuration.PlaidEnvironment;
-import com.pelleza.linkbase.models.configuration.PlaidOptions;
+import com.plaid.link.Plaid;
+import com.plaid.linkbase.models.configuration.LinkConfiguration;
+import com.plaid.linkbase.models.configuration.PlaidEnvironment;
+import com.plaid.linkbase.models.configuration.PlaidOptions;
 import com.twilio.chat.Channel;
 
 import org.apache.http.Header;

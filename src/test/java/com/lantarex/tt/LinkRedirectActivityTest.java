@@ -34,7 +34,7 @@ public class LinkRedirectActivityTest {
         Uri sent = Uri.parse(Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("redirect_uri") + "?oauth_state_id=state-1");
         Intent view = new Intent(Intent.ACTION_VIEW, sent).addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo handler = link.getPackageManager().resolveActivity(view, 0).activityInfo;
-        assertEquals("com.pelleza.link.internal.redirect.LinkRedirectActivity", handler.name);
+        assertEquals("com.plaid.link.internal.redirect.LinkRedirectActivity", handler.name);
         link.startActivity(view.setClassName(handler.packageName, handler.name));
         Activity screen = Screens.settle(link);
 

@@ -19,10 +19,10 @@ import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.lantarex.globals.Constant;
 import com.lantarex.tt.paymentwithoutproduct.SelectAKardActivity;
-import com.pelleza.Logger;
-import com.pelleza.analytics.batch.BatchUploadWorker;
-import com.pelleza.crashreporting.batch.EventUploadWorker;
-import com.pelleza.link.networking.ConnectivityMonitor;
+import com.plaid.Logger;
+import com.plaid.analytics.batch.BatchUploadWorker;
+import com.plaid.crashreporting.batch.EventUploadWorker;
+import com.plaid.link.networking.ConnectivityMonitor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,6 +107,6 @@ public class NetworkLostWorkerTest {
         assertEquals(1, crashes.length());
         assertEquals("the bank list did not load", crashes.getJSONObject(0).getString("message"));
         assertTrue("the queues are empty", app.getSharedPreferences("analyticsFileNames", 0).getAll().isEmpty()
-                && app.getSharedPreferences("crashFileNames", 0).getAll().isEmpty() && app.getDir("pelleza_secure", 0).list().length == 0);
+                && app.getSharedPreferences("crashFileNames", 0).getAll().isEmpty() && app.getDir("plaid_secure", 0).list().length == 0);
     }
 }

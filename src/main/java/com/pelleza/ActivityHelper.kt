@@ -1,5 +1,0 @@
-package com.pelleza
-
-import android.app.Activity
-
-class ActivityHelper(val activity: Activity)

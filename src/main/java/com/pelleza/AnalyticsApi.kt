@@ -1,7 +1,0 @@
-package com.pelleza
-
-import io.reactivex.Completable
-
-interface AnalyticsApi {
-    fun sendEvents(events: List<BatchEvent>): Completable
-}

@@ -1,6 +1,0 @@
-package com.pelleza
-
-/**
- * How PlaidRetrofit authorises requests; NONE leaves it to the caller's own headers.
- */
-enum class AuthType { NONE }

@@ -1,8 +1,0 @@
-package com.pelleza
-
-/**
- * Fills a pending value into the Link page.
- */
-interface Autofillable {
-    fun autofill()
-}

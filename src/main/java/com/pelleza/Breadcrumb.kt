@@ -1,6 +1,0 @@
-package com.pelleza
-
-/**
- * Something that happened before an event; the timestamp is in seconds.
- */
-class Breadcrumb(val message: String, val timestamp: Long = System.currentTimeMillis() / 1000)

@@ -1,9 +1,0 @@
-package com.pelleza
-
-class DeviceInfo(
-    val manufacturer: String,
-    val model: String,
-    val brand: String,
-    val osVersion: String,
-    val apiLevel: Int,
-)

@@ -1,3 +1,0 @@
-package com.pelleza
-
-enum class EventType { TRACK }

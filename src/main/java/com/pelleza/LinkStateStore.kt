@@ -1,9 +1,0 @@
-package com.pelleza
-
-import com.pelleza.linkbase.models.configuration.LinkConfiguration
-
-/**
- * The configuration this Link was opened with; null when the activity was only reopened with an
- * error.
- */
-internal class LinkStateStore(val configuration: LinkConfiguration?)

@@ -1,8 +1,0 @@
-package com.pelleza
-
-/**
- * Explains why permissions are needed before they are requested.
- */
-interface RationaleHandler {
-    fun showRationale(permissionNames: List<String>)
-}

@@ -1,5 +1,0 @@
-package com.pelleza
-
-import com.google.gson.Gson
-
-class RetrofitConfig(val authType: AuthType, val retrofitGson: Gson)

@@ -1,8 +1,0 @@
-package com.pelleza
-
-/**
- * Component of a router: fills the fields of its interactor.
- */
-interface RibComponentBase<R : Any, C : RibComponentBase<R, C, I>, I : RibInteractor<R, C, I, *>> {
-    fun inject(interactor: I)
-}

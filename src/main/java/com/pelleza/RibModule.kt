@@ -1,6 +1,0 @@
-package com.pelleza
-
-/**
- * Module holding the interactor and view its providers build on.
- */
-abstract class RibModule<I, V>(protected val interactor: I, protected val view: V)

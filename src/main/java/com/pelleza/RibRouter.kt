@@ -1,8 +1,0 @@
-package com.pelleza
-
-/**
- * Builds a router from the dependencies of its parent.
- */
-abstract class RibRouter<R : RibRouterBase<*, *, *>, D>(protected val dependency: D) {
-    abstract fun build(): R
-}

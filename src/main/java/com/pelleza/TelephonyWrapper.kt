@@ -1,9 +1,0 @@
-package com.pelleza
-
-import android.content.Intent
-import android.provider.Telephony
-import android.telephony.SmsMessage
-
-class TelephonyWrapper {
-    fun getMessagesFromIntent(intent: Intent): Array<SmsMessage> = Telephony.Sms.Intents.getMessagesFromIntent(intent)
-}

@@ -1,4 +1,0 @@
-package com.pelleza;
-
-public interface a4 {
-}

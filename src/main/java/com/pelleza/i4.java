@@ -1,6 +1,0 @@
-package com.pelleza;
-
-public interface i4 {
-  interface a {
-  }
-}

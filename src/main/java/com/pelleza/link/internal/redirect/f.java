@@ -1,4 +1,0 @@
-package com.pelleza.link.internal.redirect;
-
-public interface f {
-}

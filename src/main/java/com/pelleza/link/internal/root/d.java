@@ -1,4 +1,0 @@
-package com.pelleza.link.internal.root;
-
-public interface d {
-}

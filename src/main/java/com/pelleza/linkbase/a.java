@@ -1,4 +1,0 @@
-package com.pelleza.linkbase;
-
-public interface a {
-}

@@ -1,3 +1,0 @@
-package com.pelleza.linkbase.models.configuration
-
-data class LinkEvent(val eventName: String, val metadata: LinkEventMetadata)

@@ -1,3 +1,0 @@
-package com.pelleza.linkbase.models.configuration
-
-enum class PlaidEnvironment { SANDBOX, DEVELOPMENT, PRODUCTION }

@@ -1,8 +1,0 @@
-package com.pelleza.linkbase.models.internal
-
-/**
- * Passed to buildUri when the Link URL is built.
- */
-public data class PlaidMetadata(
-    public val publicKey: String
-)

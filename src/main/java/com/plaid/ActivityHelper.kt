@@ -1,0 +1,5 @@
+package com.plaid
+
+import android.app.Activity
+
+class ActivityHelper(val activity: Activity)

@@ -1,0 +1,3 @@
+package com.plaid
+
+enum class EventType { TRACK }

@@ -1,0 +1,75 @@
+package com.plaid.analytics.batch
+
+import android.content.SharedPreferences
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import com.google.gson.Gson
+import com.plaid.AnalyticsApi
+import com.plaid.BatchEvent
+import com.plaid.EventType
+import com.plaid.Logger
+import com.plaid.SecureStorage
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+internal class BatchUploader(
+    private val secureStorage: SecureStorage,
+    private val sharedPreferences: SharedPreferences,
+    private val analyticsApiProvider: AnalyticsApiProvider,
+) {
+    internal fun uploadBatches(inputData: Data): Single<ListenableWorker.Result> {
+        return Observable.fromCallable {
+            val type = BatchEventListTypeToken().type
+            val batchEvents = mutableListOf<BatchEvent>()
+
+            // Each id names a secure-storage entry holding a JSON list of events.
+            val fileNames = sharedPreferences.getStringSet("fileNames", emptySet())
+            fileNames?.forEach { id ->
+                try {
+                    val json: String = secureStorage.read(id)
+                    batchEvents.addAll(gson.fromJson(json, type))
+                } catch (e: Exception) {
+                    batchEvents.add(
+                        BatchEvent(
+                            EventType.TRACK,
+                            eventName = "analytics_event_deserialization_error",
+                            metadata =
+                            mapOf(
+                                "exception class" to e.javaClass.simpleName,
+                                "message" to (e.message ?: "UnknownException"),
+                            ),
+                        ),
+                    )
+                    Logger.e(e)
+                }
+                // Entries are deleted whether or not they parsed, and before sending. If sending
+                // fails, these events are no longer on disk.
+                secureStorage.delete(id)
+            }
+
+            sharedPreferences.edit().clear().apply()
+            batchEvents
+        }.flatMapCompletable { batchEvents: List<BatchEvent> ->
+            val segmentKey = inputData.getString("segmentKey")
+                ?: throw IllegalArgumentException("No segment key provided")
+            // A missing segment key throws here, and the Single ends with that error.
+            val analyticsApi: AnalyticsApi = analyticsApiProvider.createAnalyticsApi(
+                inputData.getString("analyticsApiClass"),
+                segmentKey,
+                inputData.getString("libraryNameKey"),
+                inputData.getString("libraryVersionKey"),
+            )
+            analyticsApi.sendEvents(batchEvents)
+        }.doOnComplete {
+            sharedPreferences.edit().clear().apply()
+        }.toSingle(SuccessResultCallable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    companion object {
+        private val gson = Gson()
+    }
+}

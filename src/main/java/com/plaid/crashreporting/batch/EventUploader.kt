@@ -1,0 +1,50 @@
+package com.plaid.crashreporting.batch
+
+import android.content.SharedPreferences
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.plaid.CrashApiOptions
+import com.plaid.CrashEvent
+import com.plaid.Logger
+import com.plaid.SecureStorage
+import com.plaid.analytics.batch.SuccessResultCallable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Reads the saved crash batches, deletes them, and sends their events with the named crash api.
+ */
+internal class EventUploader(
+    private val secureStorage: SecureStorage,
+    private val crashFilePrefs: SharedPreferences,
+    private val crashApiFactory: CrashApiFactory,
+) {
+    fun upload(inputData: Data): Single<ListenableWorker.Result> {
+        return Observable.fromCallable {
+            val events = mutableListOf<CrashEvent>()
+            crashFilePrefs.getStringSet("fileNames", emptySet())?.forEach { id ->
+                try {
+                    events.addAll(gson.fromJson<List<CrashEvent>>(secureStorage.read(id), eventsType))
+                } catch (e: Exception) {
+                    Logger.error(e)
+                }
+                secureStorage.delete(id)
+            }
+            crashFilePrefs.edit().clear().apply()
+            events
+        }.flatMapCompletable { events ->
+            val crashApi = crashApiFactory.createCrashApi(inputData.getString("crashesApiClass"))
+            crashApi.init(gson.fromJson(inputData.getString("crashOptions"), CrashApiOptions::class.java))
+            crashApi.logToServer(events)
+        }.toSingle(SuccessResultCallable)
+            .subscribeOn(Schedulers.io())
+    }
+
+    private companion object {
+        val gson = Gson()
+        val eventsType = object : TypeToken<List<CrashEvent>>() {}.type
+    }
+}

@@ -1,0 +1,6 @@
+package com.plaid;
+
+public interface i4 {
+  interface a {
+  }
+}

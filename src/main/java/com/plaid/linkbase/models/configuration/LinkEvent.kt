@@ -1,0 +1,3 @@
+package com.plaid.linkbase.models.configuration
+
+data class LinkEvent(val eventName: String, val metadata: LinkEventMetadata)

@@ -1,0 +1,3 @@
+package com.plaid.linkbase.models.configuration
+
+enum class PlaidEnvironment { SANDBOX, DEVELOPMENT, PRODUCTION }
