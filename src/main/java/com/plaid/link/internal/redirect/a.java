@@ -1,6 +1,6 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 import dagger.internal.Preconditions;
 
@@ -32,7 +32,7 @@ public final class a extends c.b {
   }
 
   @Override
-  public o5<?, ?> b() {
+  public HostActivity<?, ?> b() {
     return e.a(b);
   }
 
@@ -42,7 +42,7 @@ public final class a extends c.b {
   }
 
   @Override
-  public com.plaid.linkbase.a f() {
+  public com.plaid.linkbase.PlaidLinkNavigator f() {
     // A null from f() throws NullPointerException with this message.
     return Preconditions.checkNotNull(a.f(), "Cannot return null from a non-@Nullable component method");
   }

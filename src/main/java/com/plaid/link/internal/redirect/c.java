@@ -1,6 +1,6 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 /**
  * Redirect scope: its component (b), the module with the navigator (a) and the module with the
@@ -8,7 +8,7 @@ import com.plaid.o5;
  */
 public class c {
   public interface a {
-    com.plaid.linkbase.a f();
+    com.plaid.linkbase.PlaidLinkNavigator f();
   }
 
   public abstract static class b implements g.a {
@@ -16,8 +16,8 @@ public class c {
   }
 
   public interface c_2 {
-    o5<?, ?> a();
+    HostActivity<?, ?> a();
 
-    f a(o5<?, ?> config);
+    f a(HostActivity<?, ?> config);
   }
 }

@@ -1,6 +1,6 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ public final class d implements Factory<f> {
    * Delegates to the API module. A null result throws instead of reaching the injected field.
    */
   public static f a(c.c_2 instance,
-      o5<?, ?> config) {
+      HostActivity<?, ?> config) {
     return Preconditions.checkNotNull(instance.a(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,21 +1,21 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class e implements Factory<o5<?, ?>> {
+public final class e implements Factory<HostActivity<?, ?>> {
   // Only the static provider method is used.
   @Override
-  public o5<?, ?> get() {
+  public HostActivity<?, ?> get() {
     throw new UnsupportedOperationException();
   }
 
   /**
    * Asks the module on every call, and no value is kept here. A null result throws.
    */
-  public static o5<?, ?> a(c.c_2 instance) {
+  public static HostActivity<?, ?> a(c.c_2 instance) {
     return Preconditions.checkNotNull(instance.a(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,17 +1,17 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 /**
  * Redirect builder: what it needs from its parent (a), its component (b) and its module (c).
  */
 public final class g {
   public interface a {
-    com.plaid.linkbase.a f();
+    com.plaid.linkbase.PlaidLinkNavigator f();
 
     f c();
 
-    o5<?, ?> b();
+    HostActivity<?, ?> b();
   }
 
   public abstract static class b {

@@ -1,14 +1,14 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 /**
  * Redirect interactor; the component fills its fields.
  */
 public class h {
-  com.plaid.linkbase.a e;
+  com.plaid.linkbase.PlaidLinkNavigator e;
 
   f f;
 
-  o5<?, ?> g;
+  HostActivity<?, ?> g;
 }

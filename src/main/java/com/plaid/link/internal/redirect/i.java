@@ -1,6 +1,6 @@
 package com.plaid.link.internal.redirect;
 
-import com.plaid.o5;
+import com.plaid.HostActivity;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ public final class i implements MembersInjector<h> {
    * These overloads differ only by parameter type, so the argument's static type decides which
    * field of h is set.
    */
-  public static void a(h instance, com.plaid.linkbase.a linkBase) {
+  public static void a(h instance, com.plaid.linkbase.PlaidLinkNavigator linkBase) {
     instance.e = linkBase;
   }
 
@@ -24,7 +24,7 @@ public final class i implements MembersInjector<h> {
   }
 
   public static void a(h instance,
-      o5<?, ?> adapter) {
+      HostActivity<?, ?> adapter) {
     instance.g = adapter;
   }
 }

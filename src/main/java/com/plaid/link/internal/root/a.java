@@ -1,16 +1,16 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.a4;
-import com.plaid.f5;
+import com.plaid.Analytics;
+import com.plaid.HostActivity;
+import com.plaid.HostActivityHelper;
+import com.plaid.PreferencesFactory;
+import com.plaid.PresenterInjector;
+import com.plaid.RouteFactory;
+import com.plaid.StateStorage;
 import com.plaid.g2;
 import com.plaid.h4;
-import com.plaid.i4;
-import com.plaid.j0;
-import com.plaid.j1;
-import com.plaid.k2;
 import com.plaid.linkbase.models.configuration.PlaidOptions;
 import com.plaid.o1;
-import com.plaid.o5;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Component that fills l from module a and parent component b. Only a4 is kept as a single
+ * Component that fills l from module a and parent component b. Only RouteFactory is kept as a single
  * instance.
  */
 public final class a extends f.b {
@@ -27,9 +27,9 @@ public final class a extends f.b {
   private final f.c b;
 
   /**
-   * Set during construction. h() returns the same a4 on every call, created on first use.
+   * Set during construction. h() returns the same RouteFactory on every call, created on first use.
    */
-  private Provider<a4> c;
+  private Provider<RouteFactory> c;
 
   @Override
   public void a(l service) {
@@ -37,7 +37,7 @@ public final class a extends f.b {
   }
 
   @Override
-  public o5<?, ?> b() {
+  public HostActivity<?, ?> b() {
     return Preconditions.checkNotNull(b.b(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -62,17 +62,17 @@ public final class a extends f.b {
   }
 
   @Override
-  public j0 g() {
+  public Analytics g() {
     return Preconditions.checkNotNull(b.g(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public a4 h() {
+  public RouteFactory h() {
     return c.get();
   }
 
   @Override
-  public k2 a() {
+  public StateStorage a() {
     return Preconditions.checkNotNull(b.a(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -102,20 +102,20 @@ public final class a extends f.b {
     return g.a(a, Preconditions.checkNotNull(b.b(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(b.h(), "Cannot return null from a non-@Nullable component method"), k());
   }
 
-  private i4.a k() {
+  private PreferencesFactory.Preferences k() {
     return i.a(a, Preconditions.checkNotNull(b.b(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private j1 l() {
+  private HostActivityHelper l() {
     return k.a(a, Preconditions.checkNotNull(b.b(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
-   * The f5 field is set first, then the m fields. j(), k() and l() return fresh objects, so the
+   * The PresenterInjector field is set first, then the m fields. j(), k() and l() return fresh objects, so the
    * session factory inside d differs from the one injected directly.
    */
   private l b(l instance) {
-    f5.a(instance, h.a(a));
+    PresenterInjector.injectPresenter(instance, h.a(a));
     m.a(instance, Preconditions.checkNotNull(b.b(), "Cannot return null from a non-@Nullable component method"));
     m.a(instance, Preconditions.checkNotNull(b.i(), "Cannot return null from a non-@Nullable component method"));
     m.a(instance, Preconditions.checkNotNull(b.j(), "Cannot return null from a non-@Nullable component method"));

@@ -1,18 +1,18 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.a4;
-import com.plaid.e4;
-import com.plaid.f4;
+import com.plaid.Analytics;
+import com.plaid.Config;
+import com.plaid.CorrelationIdProvider;
+import com.plaid.EventLogger;
+import com.plaid.HostActivity;
+import com.plaid.HostActivityHelper;
+import com.plaid.PreferencesFactory;
+import com.plaid.RouteFactory;
+import com.plaid.StateStorage;
 import com.plaid.g2;
 import com.plaid.h4;
-import com.plaid.i4;
-import com.plaid.j0;
-import com.plaid.j1;
-import com.plaid.k2;
-import com.plaid.l2;
 import com.plaid.linkbase.models.configuration.PlaidOptions;
 import com.plaid.o1;
-import com.plaid.o5;
 
 /**
  * Root builder: its module (a), its component (b) and the parent component it depends on (c).
@@ -21,21 +21,21 @@ public final class f {
   public interface a {
     n a();
 
-    a4 b();
+    RouteFactory b();
 
-    i4.a a(o5<?, ?> config);
+    PreferencesFactory.Preferences a(HostActivity<?, ?> config);
 
-    j1 b(o5<?, ?> config);
+    HostActivityHelper b(HostActivity<?, ?> config);
 
-    d a(o5<?, ?> config, e4 dependencies, i4.a sessionFactory);
+    d a(HostActivity<?, ?> config, CorrelationIdProvider dependencies, PreferencesFactory.Preferences sessionFactory);
   }
 
   public abstract static class b {
     public abstract void a(l service);
 
-    public abstract k2 a();
+    public abstract StateStorage a();
 
-    public abstract o5<?, ?> b();
+    public abstract HostActivity<?, ?> b();
 
     public abstract g2 c();
 
@@ -45,15 +45,15 @@ public final class f {
 
     public abstract h4 f();
 
-    public abstract j0 g();
+    public abstract Analytics g();
 
-    public abstract a4 h();
+    public abstract RouteFactory h();
   }
 
   public interface c {
-    k2 a();
+    StateStorage a();
 
-    o5<?, ?> b();
+    HostActivity<?, ?> b();
 
     g2 c();
 
@@ -63,12 +63,12 @@ public final class f {
 
     h4 f();
 
-    j0 g();
+    Analytics g();
 
-    e4 h();
+    CorrelationIdProvider h();
 
-    f4 i();
+    EventLogger i();
 
-    l2 j();
+    Config j();
   }
 }

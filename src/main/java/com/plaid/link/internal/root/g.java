@@ -1,8 +1,8 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.e4;
-import com.plaid.i4;
-import com.plaid.o5;
+import com.plaid.CorrelationIdProvider;
+import com.plaid.HostActivity;
+import com.plaid.PreferencesFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,7 +19,7 @@ public final class g implements Factory<d> {
    * NullPointerException.
    */
   public static d a(f.a instance,
-      o5<?, ?> config, e4 dependencies, i4.a sessionFactory) {
+      HostActivity<?, ?> config, CorrelationIdProvider dependencies, PreferencesFactory.Preferences sessionFactory) {
     return Preconditions.checkNotNull(instance.a(config, dependencies, sessionFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

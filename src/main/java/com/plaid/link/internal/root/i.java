@@ -1,23 +1,23 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.i4;
-import com.plaid.o5;
+import com.plaid.HostActivity;
+import com.plaid.PreferencesFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class i implements Factory<i4.a> {
+public final class i implements Factory<PreferencesFactory.Preferences> {
   // Only the static provider method is used.
   @Override
-  public i4.a get() {
+  public PreferencesFactory.Preferences get() {
     throw new UnsupportedOperationException();
   }
 
   /**
    * Nothing is cached here, and a null from the module throws NullPointerException.
    */
-  public static i4.a a(f.a instance,
-      o5<?, ?> config) {
+  public static PreferencesFactory.Preferences a(f.a instance,
+      HostActivity<?, ?> config) {
     return Preconditions.checkNotNull(instance.a(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

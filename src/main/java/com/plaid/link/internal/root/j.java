@@ -1,15 +1,15 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.a4;
+import com.plaid.RouteFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Unlike the sibling factories, this one keeps the module so it can back the DoubleCheck provider
- * for a4.
+ * for RouteFactory.
  */
-public final class j implements Factory<a4> {
+public final class j implements Factory<RouteFactory> {
   private final f.a a;
 
   public j(f.a module) {
@@ -17,7 +17,7 @@ public final class j implements Factory<a4> {
   }
 
   @Override
-  public a4 get() {
+  public RouteFactory get() {
     return b(a);
   }
 
@@ -25,7 +25,7 @@ public final class j implements Factory<a4> {
     return new j(module);
   }
 
-  public static a4 b(f.a instance) {
+  public static RouteFactory b(f.a instance) {
     return Preconditions.checkNotNull(instance.b(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

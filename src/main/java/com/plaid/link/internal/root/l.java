@@ -1,32 +1,32 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.f4;
-import com.plaid.i4;
-import com.plaid.j0;
-import com.plaid.j1;
-import com.plaid.k2;
-import com.plaid.l2;
-import com.plaid.o5;
+import com.plaid.Analytics;
+import com.plaid.Config;
+import com.plaid.EventLogger;
+import com.plaid.HostActivity;
+import com.plaid.HostActivityHelper;
+import com.plaid.PreferencesFactory;
+import com.plaid.StateStorage;
 
 /**
- * Root interactor; the component fills its fields, e through f5.
+ * Root interactor; the component fills its fields, e through PresenterInjector.
  */
 public class l {
   public n e;
 
-  o5<?, ?> f;
+  HostActivity<?, ?> f;
 
-  f4 g;
+  EventLogger g;
 
-  l2 h_2;
+  Config h_2;
 
-  j0 i_2;
+  Analytics i_2;
 
-  k2 j;
+  StateStorage j;
 
   d k;
 
-  i4.a l_2;
+  PreferencesFactory.Preferences l_2;
 
-  j1 m;
+  HostActivityHelper m;
 }

@@ -1,18 +1,18 @@
 package com.plaid.link.internal.root;
 
-import com.plaid.f4;
-import com.plaid.i4;
-import com.plaid.j0;
-import com.plaid.j1;
-import com.plaid.k2;
-import com.plaid.l2;
-import com.plaid.o5;
+import com.plaid.Analytics;
+import com.plaid.Config;
+import com.plaid.EventLogger;
+import com.plaid.HostActivity;
+import com.plaid.HostActivityHelper;
+import com.plaid.PreferencesFactory;
+import com.plaid.StateStorage;
 
 import dagger.MembersInjector;
 
 /**
- * Each overload writes one field of l, chosen by the argument's static type. An o5 goes to f, a d
- * goes to k, and a j1 goes to m.
+ * Each overload writes one field of l, chosen by the argument's static type. An HostActivity goes to f, a d
+ * goes to k, and a HostActivityHelper goes to m.
  */
 public final class m implements MembersInjector<l> {
   // Only the static setters are used.
@@ -21,23 +21,23 @@ public final class m implements MembersInjector<l> {
     throw new UnsupportedOperationException();
   }
 
-  public static void a(l instance, o5<?, ?> adapter) {
+  public static void a(l instance, HostActivity<?, ?> adapter) {
     instance.f = adapter;
   }
 
-  public static void a(l instance, f4 logger) {
+  public static void a(l instance, EventLogger logger) {
     instance.g = logger;
   }
 
-  public static void a(l instance, l2 config) {
+  public static void a(l instance, Config config) {
     instance.h_2 = config;
   }
 
-  public static void a(l instance, j0 analytics) {
+  public static void a(l instance, Analytics analytics) {
     instance.i_2 = analytics;
   }
 
-  public static void a(l instance, k2 storage) {
+  public static void a(l instance, StateStorage storage) {
     instance.j = storage;
   }
 
@@ -46,11 +46,11 @@ public final class m implements MembersInjector<l> {
   }
 
   public static void a(l instance,
-      i4.a sessionFactory) {
+      PreferencesFactory.Preferences sessionFactory) {
     instance.l_2 = sessionFactory;
   }
 
-  public static void a(l instance, j1 flow) {
+  public static void a(l instance, HostActivityHelper flow) {
     instance.m = flow;
   }
 }

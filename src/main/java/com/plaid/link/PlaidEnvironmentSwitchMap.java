@@ -2,7 +2,7 @@ package com.plaid.link;
 
 import com.plaid.linkbase.models.configuration.PlaidEnvironment;
 
-public final class a {
+public final class PlaidEnvironmentSwitchMap {
   /**
    * Maps each PlaidEnvironment ordinal to case 1, 2 or 3. Any other constant keeps 0.
    */

@@ -1,0 +1,4 @@
+package com.plaid;
+
+public interface CorrelationIdProvider {
+}

@@ -1,0 +1,6 @@
+package com.plaid;
+
+public interface PreferencesFactory {
+  interface Preferences {
+  }
+}

@@ -1,6 +1,0 @@
-package com.plaid;
-
-public interface i4 {
-  interface a {
-  }
-}

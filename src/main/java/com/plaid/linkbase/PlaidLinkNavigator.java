@@ -1,0 +1,4 @@
+package com.plaid.linkbase;
+
+public interface PlaidLinkNavigator {
+}

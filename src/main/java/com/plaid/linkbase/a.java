@@ -1,4 +1,0 @@
-package com.plaid.linkbase;
-
-public interface a {
-}

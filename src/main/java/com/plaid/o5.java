@@ -1,4 +1,0 @@
-package com.plaid;
-
-public interface o5<A, B> {
-}
