@@ -1,10 +1,10 @@
 package com.plaid;
 
-import com.plaid.link.internal.root.l;
-import com.plaid.link.internal.root.n;
+import com.plaid.link.internal.root.RootInteractor;
+import com.plaid.link.internal.root.RootPresenter;
 
 public final class PresenterInjector {
-  public static void injectPresenter(l instance, n presenter) {
-    instance.e = presenter;
+  public static void injectPresenter(RootInteractor instance, RootPresenter presenter) {
+    instance.presenter = presenter;
   }
 }

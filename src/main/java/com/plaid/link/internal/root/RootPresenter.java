@@ -1,4 +1,4 @@
 package com.plaid.link.internal.root;
 
-public interface d {
+public interface RootPresenter {
 }

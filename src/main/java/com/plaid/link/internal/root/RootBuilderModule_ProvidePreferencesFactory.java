@@ -6,7 +6,7 @@ import com.plaid.PreferencesFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class i implements Factory<PreferencesFactory.Preferences> {
+public final class RootBuilderModule_ProvidePreferencesFactory implements Factory<PreferencesFactory.Preferences> {
   // Only the static provider method is used.
   @Override
   public PreferencesFactory.Preferences get() {
@@ -16,8 +16,8 @@ public final class i implements Factory<PreferencesFactory.Preferences> {
   /**
    * Nothing is cached here, and a null from the module throws NullPointerException.
    */
-  public static PreferencesFactory.Preferences a(f.a instance,
-      HostActivity<?, ?> config) {
-    return Preconditions.checkNotNull(instance.a(config), "Cannot return null from a non-@Nullable @Provides method");
+  public static PreferencesFactory.Preferences providePreferences(RootBuilder.RootBuilderModule instance,
+      HostActivity<?, ?> activity) {
+    return Preconditions.checkNotNull(instance.providePreferences(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
