@@ -5,7 +5,7 @@ import com.plaid.HostActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class e implements Factory<HostActivity<?, ?>> {
+public final class RedirectModule_GetActivityFactory implements Factory<HostActivity<?, ?>> {
   // Only the static provider method is used.
   @Override
   public HostActivity<?, ?> get() {
@@ -15,7 +15,7 @@ public final class e implements Factory<HostActivity<?, ?>> {
   /**
    * Asks the module on every call, and no value is kept here. A null result throws.
    */
-  public static HostActivity<?, ?> a(c.c_2 instance) {
-    return Preconditions.checkNotNull(instance.a(), "Cannot return null from a non-@Nullable @Provides method");
+  public static HostActivity<?, ?> getActivity(RedirectScope.RedirectModule instance) {
+    return Preconditions.checkNotNull(instance.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

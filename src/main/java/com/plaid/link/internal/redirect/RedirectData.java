@@ -1,4 +1,4 @@
 package com.plaid.link.internal.redirect;
 
-public interface f {
+public interface RedirectData {
 }
