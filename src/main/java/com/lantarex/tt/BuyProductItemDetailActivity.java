@@ -225,7 +225,7 @@ public class BuyProductItemDetailActivity extends BaseFragmentActivity implement
 
             // A multiplier, not a percentage. A discount of 20 gives (100 − 20) / 100 = 0.8, and a
             // discount of 0 gives 1.0. In point mode this line never runs, so the value stays 0.
-            discountPercent = (double) (100 - paymentListModel.getDiscountNumber()) / 100;
+            discountPercent = (100 - paymentListModel.getDiscountNumber()) / 100;
             tvPriceProduct.setText(Utils.exchangeCurrency(price));
             tvPriceProduct.setTextColor(getResources().getColor(R.color.newgray));
             tvDiscountPrice.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class BuyProductItemDetailActivity extends BaseFragmentActivity implement
     @Override
     public void OnSizeAttributeItemClick(ProductAttribute productAttribute, int position) {
         for (int i = 0; i < productAttribute.getOptionArray().size(); i++) {
-            OptionAttribute optionAttribute = (OptionAttribute) productAttribute.getOptionArray().get(i);
+            OptionAttribute optionAttribute = productAttribute.getOptionArray().get(i);
             if (optionAttribute.isChecked() && i == position) {
                 price += optionAttribute.getPrice();
             }

@@ -148,7 +148,7 @@ public class EnterPINActivity extends MainToolbarActivity implements View.OnClic
         }
         mEdtPin = (EditText) findViewById(R.id.edt_pin);
         rlSetPin = findViewById(R.id.rl_set_pin);
-        View mView = (View) findViewById(com.lantarex.greencom.R.id.root);
+        View mView = findViewById(com.lantarex.greencom.R.id.root);
         mBtnConfirm = (TextView) findViewById(R.id.btn_confirm_pin);
         checkBox = (CheckBox) findViewById(R.id.cbx_fingerprint);
         rlCheckboxFingerprint = (RelativeLayout) findViewById(R.id.rl_checkbox_fingerprint);

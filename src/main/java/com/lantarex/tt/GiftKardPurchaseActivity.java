@@ -377,7 +377,7 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 
 	private void initOnBackground() {
 
-		viewBarPrice = (View) findViewById(R.id.bar_gallery_parent);
+		viewBarPrice = findViewById(R.id.bar_gallery_parent);
 		topImageGallery = (Gallery) findViewById(R.id.gift_purchase_top_gallery);
 		priceBarGallery = (Gallery) findViewById(R.id.gift_purchase_price_bar_gallery);
 		topImageDotGroup = (RadioGroup) findViewById(R.id.gift_purchase_dot_group);

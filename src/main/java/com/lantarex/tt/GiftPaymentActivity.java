@@ -943,7 +943,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
                 String result = "";
                 if (priceType == 0) {
                     // Assumes at least one stored user. Its token and id are sent with the order.
-                    User user = (User) RoomController.getLantarexDatabase().userDao().getAllUsers().get(0);
+                    User user = RoomController.getLantarexDatabase().userDao().getAllUsers().get(0);
 
                     Message msg = GiftPaymentActivity.this.mHandler.obtainMessage(MSG_ORDER_DONE);
                     msg.arg1 = 0;

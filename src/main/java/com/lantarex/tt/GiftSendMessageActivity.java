@@ -291,7 +291,7 @@ public class GiftSendMessageActivity extends MainToolbarActivity implements View
 			if (giveMyKard != null) {
 				sendKardId = giveMyKard.getFkKard();
 				txt_name_kard_from.setText(giveMyKard.getName());
-				GlideLoader.loadViewWithoutCache(mContext, ((VSKard)giveMyKard).getImageSmall(), img_gift_kard_from);
+				GlideLoader.loadViewWithoutCache(mContext, giveMyKard.getImageSmall(), img_gift_kard_from);
 				sendname = giveMyKard.getName();
 			} else {
 				// With no sender kard, the signed-in profile held in Constant is used as the

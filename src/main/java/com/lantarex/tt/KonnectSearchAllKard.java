@@ -453,7 +453,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                         // the end maps back into the list. With 10 kards, position 23 becomes
                         // index 3.
                         int _pos = position % mDataKards.size();
-                        mSelectedKard = (VSKard) mGalleryAdapter.getItem( _pos );
+                        mSelectedKard = mGalleryAdapter.getItem( _pos );
                         gotoBackkard( _pos, false );
                     }
                 }
@@ -522,7 +522,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             public void onItemClick( AdapterView<?> parent, View view, int position, long id )
             {
                 hideKeyBoard();
-                mSelectedKard = (VSKard) mListViewAdapter.getItem( position );
+                mSelectedKard = mListViewAdapter.getItem( position );
                 // Rows in the list open a kard only when curMode is 1.
                 if ( curMode == 1 )
                 {
@@ -1207,7 +1207,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
 
             for ( int i = 0; i < mGalleryAdapter.getCount(); i++ )
             {
-                VSKard item = (VSKard) mGalleryAdapter.getItem( i );
+                VSKard item = mGalleryAdapter.getItem( i );
                 if ( item.getFkKard() == mSelectedIdKard )
                 {
                     newPos = i;
@@ -1221,7 +1221,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             {
                 for ( int i = 0; i < mGalleryAdapter.getCount(); i++ )
                 {
-                    VSKard item = (VSKard) mGalleryAdapter.getItem( i );
+                    VSKard item = mGalleryAdapter.getItem( i );
                     if ( item instanceof ItemLocaleze )
                     {
                         if ( ( (ItemLocaleze) item ).getItemId().equals( mSelectedItemId ) )

@@ -251,7 +251,7 @@ public class MyApplication extends AnalyticsApplication {
 
     public SharedPreferences getRTUIPreference() {
         // Mode 0 is Context.MODE_PRIVATE.
-        return ((SharedPreferences) getSharedPreferences("rtui_preference", 0));
+        return getSharedPreferences("rtui_preference", 0);
     }
 
     /**

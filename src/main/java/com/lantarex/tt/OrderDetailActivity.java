@@ -154,10 +154,10 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
         tvDeliveryAddressOrder = (TextView) footerView.findViewById(R.id.tv_delivery_address_order);
         tvDeliveryTimeOrder = (TextView) footerView.findViewById(R.id.tv_delivery_time_order);
         tvPhoneNumber = (TextView) footerView.findViewById(R.id.tv_order_phone_number);
-        lnStoreLocation = (View) footerView.findViewById(R.id.ln_store_location);
-        lnPickupTime = (View) footerView.findViewById(R.id.ln_pickup_time);
-        lnDeliveryAddress = (View) footerView.findViewById(R.id.ln_delivery_address);
-        lnDeliveryTime = (View) footerView.findViewById(R.id.ln_delivery_time);
+        lnStoreLocation = footerView.findViewById(R.id.ln_store_location);
+        lnPickupTime = footerView.findViewById(R.id.ln_pickup_time);
+        lnDeliveryAddress = footerView.findViewById(R.id.ln_delivery_address);
+        lnDeliveryTime = footerView.findViewById(R.id.ln_delivery_time);
         // All four receive-detail rows start hidden; initReceiveView shows only those that fit the
         // deliver option.
         lnStoreLocation.setVisibility(View.GONE);

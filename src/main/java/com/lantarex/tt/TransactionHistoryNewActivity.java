@@ -248,7 +248,7 @@ public class TransactionHistoryNewActivity extends MainToolbarActivity implement
                         mCardArray.add(tmpList.get(i).getLantaRexAccount());
                         // If several accounts match, the last one wins. If none match, the first
                         // card is shown.
-                        if(mAccountId.equals(((AccountToken)tmpList.get(i)).getLantaRexAccount().getMoneyAccountId())) {
+                        if(mAccountId.equals(tmpList.get(i).getLantaRexAccount().getMoneyAccountId())) {
                             indexAccount = i;
                         }
                     }

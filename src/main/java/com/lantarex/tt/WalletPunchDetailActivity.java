@@ -504,7 +504,7 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
                 dialogComfirmDelete();
                 break;
             case com.lantarex.greencom.R.id.tv_redeemable_stores_location:
-                ArrayList<RedeemableLocation> locations = (ArrayList<RedeemableLocation>) mKonnectZoneViewModel.getMRedeemableLocationList().getValue();
+                ArrayList<RedeemableLocation> locations = mKonnectZoneViewModel.getMRedeemableLocationList().getValue();
                 // The list is null until the first location load delivers a value.
                 if (locations != null && locations.size() > 0) {
                     Utils.goToRedeemableLocationsActivity(this, locations);
