@@ -851,7 +851,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 
 		intent.putExtra("kardtoshare", mSelectedKard);
 
-		this.startActivityForResult(intent, 0);
+		this.startActivityForResult(intent, REQUEST_CODE_SELECT_KARDS_TO_SHARE);
 		hideShareOption();
 	}
 
@@ -1563,7 +1563,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 
 		if (resultCode == Activity.RESULT_OK) {
 			// Request code 0 is the share picker started in shareIntroduce.
-			if (requestCode == 0) {
+			if (requestCode == REQUEST_CODE_SELECT_KARDS_TO_SHARE) {
 				ArrayList<VSKard> listKard = data
 						.getParcelableArrayListExtra("extraresultkardchoice");
 				if (listKard != null && !listKard.isEmpty()) {
@@ -2002,18 +2002,18 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 5:
+			case MSG_SHARE_KARD_SUCCESS:
 				// share succeeded
 				showMessage(KonnectBusinessNew.this, getString(R.string.share_kard_success));
 				// Drops any duplicate share notices still queued so the toast appears once.
-				mHandler.removeMessages(5);
+				mHandler.removeMessages(MSG_SHARE_KARD_SUCCESS);
 				break;
-			case 6:
+			case MSG_SHARE_KARD_FAILED:
 				// share failed
 				showMessage(KonnectBusinessNew.this, getString(R.string.share_kard_failed));
-				mHandler.removeMessages(6);
+				mHandler.removeMessages(MSG_SHARE_KARD_FAILED);
 				break;
-			case 11:
+			case GET_INFO_BUSINESS_DONE:
 				dismissProgressDialog();
 				Utils.goToStoreConnectDetail(mContext, mSelectedKard);
 				break;
@@ -2059,7 +2059,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				}
 				downloadFactualImages();
 				break;
-			case 17:
+			case MSG_RESULT_FILTER:
 				if (msg.arg1 == 0) {
 					setResultSearch(true, resultMessage);
 				} else {
@@ -2101,9 +2101,9 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				String messages = onlyResultJSONObject.getString("messages");
 				// Any message containing SUCCESS counts as success.
 				if (messages.equals("SUCCESS") || messages.contains("SUCCESS")) {
-					mHandler.sendEmptyMessage(5);
+					mHandler.sendEmptyMessage(MSG_SHARE_KARD_SUCCESS);
 				} else {
-					mHandler.sendEmptyMessage(6);
+					mHandler.sendEmptyMessage(MSG_SHARE_KARD_FAILED);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2111,7 +2111,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				msg.what = -1;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
-				mHandler.sendEmptyMessage(6);
+				mHandler.sendEmptyMessage(MSG_SHARE_KARD_FAILED);
 			}
 		}
 	}

@@ -508,7 +508,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                     // consumed without action
                     break;
                 }
-                case 17: {
+                case MSG_RESULT_FILTER: {
                     if (msg.arg1 == 0) {
                         setResultSearch(true, resultMessage);
                     } else {
@@ -531,15 +531,15 @@ public class KonnectPeople extends KonnectBaseActivity {
                     }
                     break;
                 }
-                case 5: {
+                case MSG_SHARE_KARD_SUCCESS: {
                     showMessage(KonnectPeople.this, getString(R.string.share_kard_success));
                     // Queued duplicates are dropped so one toast shows per result.
-                    mHandler.removeMessages(5);
+                    mHandler.removeMessages(MSG_SHARE_KARD_SUCCESS);
                     break;
                 }
-                case 6: {
+                case MSG_SHARE_KARD_FAILED: {
                     showMessage(KonnectPeople.this, getString(R.string.share_kard_failed));
-                    mHandler.removeMessages(6);
+                    mHandler.removeMessages(MSG_SHARE_KARD_FAILED);
                     break;
                 }
                 default:
@@ -668,7 +668,7 @@ public class KonnectPeople extends KonnectBaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0: {//current trading.
+                case REQUEST_CODE_SELECT_KARDS_TO_SHARE: {//current trading.
                     @SuppressWarnings("unchecked")
                     ArrayList<VSKard> param = data.getParcelableArrayListExtra("extraresultkardchoice");
                     if (param != null && !param.isEmpty()) {
@@ -698,7 +698,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                     break;
                 }
 
-                case 2: {//add the returned kards.
+                case REQUEST_CODE_ADD_KARD_TO_TAG: {//add the returned kards.
                     @SuppressWarnings("unchecked")
                     ArrayList<VSKard> result = data.getParcelableArrayListExtra("List_adding_result");
                     mDataKards.addAll(result);
@@ -877,7 +877,7 @@ public class KonnectPeople extends KonnectBaseActivity {
         Intent in = new Intent(this, SelectTradedKardShare.class);
         in.putExtra("kardtoshare", mSelectedKard);
         in.putExtra("com.lantarex.selecttradedkardshare.key_hide_title", true);
-        startActivityForResult(in, 0);
+        startActivityForResult(in, REQUEST_CODE_SELECT_KARDS_TO_SHARE);
         hideShareOption();
     }
 
@@ -1049,9 +1049,9 @@ public class KonnectPeople extends KonnectBaseActivity {
                 // Any "messages" value containing SUCCESS counts as shared. Message 5 shows the
                 // success toast and 6 the failure toast.
                 if (messages.contains("SUCCESS")) {
-                    mHandler.sendEmptyMessage(5);
+                    mHandler.sendEmptyMessage(MSG_SHARE_KARD_SUCCESS);
                 } else {
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(MSG_SHARE_KARD_FAILED);
                 }
             } catch (Exception err) {
                 err.printStackTrace();

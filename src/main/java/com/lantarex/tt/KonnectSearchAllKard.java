@@ -78,7 +78,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
     static final public  int TYPE_PEOPLE             = 0;
     static final public  int TYPE_SINGLE_KARD_VIEW   = 3;
     /**
-     * Handler message IDs; they must differ from the literal 5, 6, 11 and 17 also handled.
+     * Handler message IDs; they must differ from 5, 6, 11 and 17 also handled.
      */
     private static final int MSG_LOAD_MORE_DONE       = 207;
     private static final int LOAD_FACTUAL_IMAGE        = 208;
@@ -112,14 +112,14 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             {
                 // Messages 5 and 6 come from ShareKardRunnable. Removing any queued copies ensures
                 // one share result shows one toast.
-                case 5:
+                case MSG_SHARE_KARD_SUCCESS:
                     showMessage( KonnectSearchAllKard.this, getString( R.string.share_kard_success ) );
-                    mHandler.removeMessages( 5 );
+                    mHandler.removeMessages( MSG_SHARE_KARD_SUCCESS );
                     break;
 
-                case 6:
+                case MSG_SHARE_KARD_FAILED:
                     showMessage( KonnectSearchAllKard.this, getString( R.string.share_kard_failed ) );
-                    mHandler.removeMessages( 6 );
+                    mHandler.removeMessages( MSG_SHARE_KARD_FAILED );
                     break;
 
                 // The loaders pass their page in msg.obj; it is added to mDataKards here, on the
@@ -167,7 +167,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     break;
 
                 // arg1 0 shows the search-result message, and any other value hides it.
-                case 17:
+                case MSG_RESULT_FILTER:
                     if ( msg.arg1 == 0 )
                     {
                         KonnectSearchAllKard.this.setResultSearch( true, resultMessage );
@@ -179,7 +179,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     break;
                 // This closes the dialog opened by showDialogProgress before leaving for the store
                 // detail screen.
-                case 11:
+                case GET_INFO_BUSINESS_DONE:
                     dismissDialogProgress();
                     Utils.goToStoreConnectDetail(mContext, mSelectedKard);
                     break;
@@ -1104,7 +1104,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             {
                 // Request 0 is started by shareIntroduce. The chosen kards are sent to the server
                 // in the background, and the outcome comes back as handler message 5 or 6.
-                case 0:
+                case REQUEST_CODE_SELECT_KARDS_TO_SHARE:
                     // get data list kard choice
                     ArrayList<VSKard> listKardShare =
                             data.getParcelableArrayListExtra( "extraresultkardchoice" );
@@ -1142,7 +1142,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     }
                     break;
                 // Returned kards are appended to the end of the current list.
-                case 2:
+                case REQUEST_CODE_ADD_KARD_TO_TAG:
                     ArrayList<VSKard> result = data
                             .getParcelableArrayListExtra( "List_adding_result" );
                     mDataKards.addAll( result );
@@ -1633,7 +1633,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                            mSelectedKard );
         shareToKonnect.putExtra( "com.lantarex.selecttradedkardshare.key_hide_title", true );
         // The chosen kards come back in onActivityResult with request code 0.
-        startActivityForResult( shareToKonnect, 0 );
+        startActivityForResult( shareToKonnect, REQUEST_CODE_SELECT_KARDS_TO_SHARE );
         hideShareOption();
     }
 
@@ -1958,12 +1958,12 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 // REQUEST SUCCESS
                 if ( messages.contains( "SUCCESS" ) )
                 {
-                    mHandler.sendEmptyMessage( 5 );
+                    mHandler.sendEmptyMessage( MSG_SHARE_KARD_SUCCESS );
                 }
                 else
                 {
                     // REQUEST FAILED
-                    mHandler.sendEmptyMessage( 6 );
+                    mHandler.sendEmptyMessage( MSG_SHARE_KARD_FAILED );
                 }
 
             }
@@ -1973,7 +1973,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 // A malformed response or network error posts message 6, so the failure toast is
                 // shown.
                 Message msg = new Message();
-                msg.what = 6;
+                msg.what = MSG_SHARE_KARD_FAILED;
                 msg.obj = e;
                 mHandler.sendMessage( msg );
             }

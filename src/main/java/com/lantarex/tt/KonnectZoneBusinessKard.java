@@ -394,7 +394,7 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code 0 is the share picker started from shareIntroduce.
-                case 0:
+                case REQUEST_CODE_SELECT_KARDS_TO_SHARE:
                     ArrayList<VSKard> result = data
                             .getParcelableArrayListExtra("extraresultkardchoice");
 
@@ -423,7 +423,7 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
                     break;
                 // Added kards are appended to the shared list. The reload flag marks other screens
                 // for refresh.
-                case 2:
+                case REQUEST_CODE_ADD_KARD_TO_TAG:
                     ArrayList<VSKard> listKardAdded = data
                             .getParcelableArrayListExtra("List_adding_result");
                     mDataKards.addAll(listKardAdded);
@@ -618,7 +618,7 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
                 SelectTradedKardShare.class);
         sharceIntent.putExtra("kardtoshare", kard_share);
         sharceIntent.putExtra("com.lantarex.selecttradedkardshare.key_hide_title", true);
-        startActivityForResult(sharceIntent, 0);
+        startActivityForResult(sharceIntent, REQUEST_CODE_SELECT_KARDS_TO_SHARE);
         hideShareOption();
     }
 
@@ -846,9 +846,9 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
                 if (mess.contains("SUCCESS")) {
                     // The handler receives what 5 on success and 6 otherwise. Any exception is
                     // sent as what -1 with the exception in obj.
-                    mHandler.sendEmptyMessage(5);
+                    mHandler.sendEmptyMessage(MSG_SHARE_KARD_SUCCESS);
                 } else {
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(MSG_SHARE_KARD_FAILED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
