@@ -495,7 +495,7 @@ public class BackKardAddMediaActivity extends BaseFragmentActivity implements Vi
 			// handles them.
 			isProccing = false;
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 
@@ -903,7 +903,7 @@ public class BackKardAddMediaActivity extends BaseFragmentActivity implements Vi
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 

@@ -116,7 +116,7 @@ public class BackkardIdentity extends BaseSlidingFragmentActivity {
                 {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -318,7 +318,7 @@ public class BackkardIdentity extends BaseSlidingFragmentActivity {
                         {
                             e.printStackTrace();
                             Message msg = new Message();
-                            msg.what = -1;
+                            msg.what = MSG_HANDLE_EXCEPTION;
                             msg.obj = e;
                             mHandler.sendMessage(msg);
                         }
@@ -400,7 +400,7 @@ public class BackkardIdentity extends BaseSlidingFragmentActivity {
             catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

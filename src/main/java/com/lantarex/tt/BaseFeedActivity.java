@@ -117,7 +117,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -164,7 +164,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -197,7 +197,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -230,7 +230,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -260,7 +260,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -290,7 +290,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -314,7 +314,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -346,7 +346,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -377,7 +377,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -409,7 +409,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -456,7 +456,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -492,7 +492,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -521,7 +521,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}
@@ -532,7 +532,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}
@@ -1128,7 +1128,7 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}

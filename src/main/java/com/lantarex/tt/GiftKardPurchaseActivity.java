@@ -284,7 +284,7 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}
@@ -829,7 +829,7 @@ public class GiftKardPurchaseActivity extends MainToolbarActivity implements
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					// A network error also goes to the base handler as message -1, while the load
 					// still finishes below.

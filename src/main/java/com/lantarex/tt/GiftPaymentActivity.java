@@ -584,7 +584,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -813,7 +813,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
             e.printStackTrace();
             // Failures are handed to the base handler as what -1, with the exception in obj.
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -1047,7 +1047,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
                     } catch (VKNetworkException e) {
                         e.printStackTrace();
                         Message msgError = new Message();
-                        msgError.what = -1;
+                        msgError.what = MSG_HANDLE_EXCEPTION;
                         msgError.obj = e;
                         GiftPaymentActivity.this.mHandler.sendMessage(msgError);
                     }
@@ -1132,7 +1132,7 @@ public class GiftPaymentActivity extends MainToolbarActivity implements View.OnC
                         e.printStackTrace();
 
                         Message msgError = new Message();
-                        msgError.what = -1;
+                        msgError.what = MSG_HANDLE_EXCEPTION;
                         msgError.obj = e;
                         GiftPaymentActivity.this.mHandler.sendMessage(msgError);
                     }

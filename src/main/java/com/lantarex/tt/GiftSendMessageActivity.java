@@ -256,7 +256,7 @@ public class GiftSendMessageActivity extends MainToolbarActivity implements View
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -523,7 +523,7 @@ public class GiftSendMessageActivity extends MainToolbarActivity implements View
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}

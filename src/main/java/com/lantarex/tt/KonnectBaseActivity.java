@@ -764,7 +764,7 @@ public abstract class KonnectBaseActivity extends MainToolbarActivity implements
                     // Network failures go to mHandler with what = -1. The result stays null, so
                     // onPostExecute also shows the failure message.
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }

@@ -328,7 +328,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 								// -1 carries the exception to mHandler. The handler has no case
 								// for -1, so it only consumes the message.
 								Message msg = new Message();
-								msg.what = -1;
+								msg.what = MSG_HANDLE_EXCEPTION;
 								msg.obj = e;
 								mHandler.sendMessage(msg);
 							}
@@ -446,7 +446,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 								} catch (VKNetworkException e) {
 									e.printStackTrace();
 									Message msg = new Message();
-									msg.what = -1;
+									msg.what = MSG_HANDLE_EXCEPTION;
 									msg.obj = e;
 									mHandler.sendMessage(msg);
 								}
@@ -466,7 +466,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 								} catch (VKNetworkException e) {
 									e.printStackTrace();
 									Message msg = new Message();
-									msg.what = -1;
+									msg.what = MSG_HANDLE_EXCEPTION;
 									msg.obj = e;
 									mHandler.sendMessage(msg);
 								}
@@ -494,7 +494,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 							} catch (VKNetworkException e) {
 								e.printStackTrace();
 								Message msg = new Message();
-								msg.what = -1;
+								msg.what = MSG_HANDLE_EXCEPTION;
 								msg.obj = e;
 								mHandler.sendMessage(msg);
 							}
@@ -601,7 +601,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 								} catch (VKNetworkException e) {
 									e.printStackTrace();
 									Message msg = new Message();
-									msg.what = -1;
+									msg.what = MSG_HANDLE_EXCEPTION;
 									msg.obj = e;
 									mHandler.sendMessage(msg);
 								}
@@ -1160,7 +1160,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 					mHandler.post(new Runnable() {
@@ -1333,7 +1333,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}
@@ -1417,7 +1417,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					} catch (VKNetworkException e) {
 						e.printStackTrace();
 						Message msg = new Message();
-						msg.what = -1;
+						msg.what = MSG_HANDLE_EXCEPTION;
 						msg.obj = e;
 						mHandler.sendMessage(msg);
 					}
@@ -1644,7 +1644,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 						} catch (Exception e) {
 							e.printStackTrace();
 							Message msg = new Message();
-							msg.what = -1;
+							msg.what = MSG_HANDLE_EXCEPTION;
 							msg.obj = e;
 							mHandler.sendMessage(msg);
 						}
@@ -1725,7 +1725,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 						} catch (VKNetworkException e) {
 							e.printStackTrace();
 							Message msg = new Message();
-							msg.what = -1;
+							msg.what = MSG_HANDLE_EXCEPTION;
 							msg.obj = e;
 							mHandler.sendMessage(msg);
 						}
@@ -1818,7 +1818,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 							} catch (VKNetworkException e) {
 								e.printStackTrace();
 								Message msg = new Message();
-								msg.what = -1;
+								msg.what = MSG_HANDLE_EXCEPTION;
 								msg.obj = e;
 								mHandler.sendMessage(msg);
 							}
@@ -1948,7 +1948,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 					} catch (VKNetworkException e) {
 						e.printStackTrace();
 						Message msg = new Message();
-						msg.what = -1;
+						msg.what = MSG_HANDLE_EXCEPTION;
 						msg.obj = e;
 						mHandler.sendMessage(msg);
 					}
@@ -2108,7 +2108,7 @@ public class KonnectBusinessNew extends KonnectBaseActivity implements ItemListe
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 				mHandler.sendEmptyMessage(MSG_SHARE_KARD_FAILED);

@@ -387,7 +387,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                     pageIndex--;
                     isLoadingMore = false;
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = err;
                     mHandler.sendMessage(msg);
                 }
@@ -413,7 +413,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                 } catch (Exception err) {
                     err.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = err;
                     mHandler.sendMessage(msg);
                 }
@@ -450,7 +450,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                         } catch (Exception err) {
                             err.printStackTrace();
                             Message msg = new Message();
-                            msg.what = -1;
+                            msg.what = MSG_HANDLE_EXCEPTION;
                             msg.obj = err;
                             mHandler.sendMessage(msg);
                         }
@@ -477,7 +477,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                     } catch (Exception err) {
                         err.printStackTrace();
                         Message msg = new Message();
-                        msg.what = -1;
+                        msg.what = MSG_HANDLE_EXCEPTION;
                         msg.obj = err;
                         mHandler.sendMessage(msg);
                     }
@@ -799,7 +799,7 @@ public class KonnectPeople extends KonnectBaseActivity {
                 } catch (Exception err) {
                     err.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = err;
                     mHandler.sendMessage(msg);
                 }
@@ -1056,7 +1056,7 @@ public class KonnectPeople extends KonnectBaseActivity {
             } catch (Exception err) {
                 err.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = err;
                 mHandler.sendMessage(msg);
             }

@@ -624,7 +624,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage( msg );
                 }
@@ -719,7 +719,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage( msg );
                 }
@@ -755,7 +755,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                 {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage( msg );
                 }
@@ -1317,7 +1317,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -1380,7 +1380,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -1415,7 +1415,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -1522,7 +1522,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                     {
                         e.printStackTrace();
                         Message msg = new Message();
-                        msg.what = -1;
+                        msg.what = MSG_HANDLE_EXCEPTION;
                         msg.obj = e;
                         mHandler.sendMessage( msg );
                     }
@@ -1826,7 +1826,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
         {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage( msg );
         }
@@ -2004,7 +2004,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                         {
                             e.printStackTrace();
                             Message msg = new Message();
-                            msg.what = -1;
+                            msg.what = MSG_HANDLE_EXCEPTION;
                             msg.obj = e;
                             mHandler.sendMessage( msg );
                         }
@@ -2032,7 +2032,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -2068,7 +2068,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -2092,7 +2092,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                             {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = -1;
+                                msg.what = MSG_HANDLE_EXCEPTION;
                                 msg.obj = e;
                                 mHandler.sendMessage( msg );
                             }
@@ -2205,7 +2205,7 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                     // This screen's handler drops what -1, so the base handler
                                     // shows the error.
                                     Message msg = new Message();
-                                    msg.what = -1;
+                                    msg.what = MSG_HANDLE_EXCEPTION;
                                     msg.obj = e;
                                     KonnectSearchAllKard.super.mHandler.sendMessage( msg );
                                     result.addAll( mPeopleSearchs );

@@ -853,7 +853,7 @@ public class KonnectZoneBusinessKard extends KonnectBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

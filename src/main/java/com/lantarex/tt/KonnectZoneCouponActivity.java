@@ -181,7 +181,7 @@ public class KonnectZoneCouponActivity extends BaseFragmentActivity {
 					// What -1 matches no case in handleMessage, so the exception is passed to
 					// super.handleMessage.
 					Message err = new Message();
-					err.what = -1;
+					err.what = MSG_HANDLE_EXCEPTION;
 					err.obj = e;
 					mHandler.sendMessage(err);
 					if (pageIndex > 1)
@@ -344,7 +344,7 @@ public class KonnectZoneCouponActivity extends BaseFragmentActivity {
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message err = new Message();
-					err.what = -1;
+					err.what = MSG_HANDLE_EXCEPTION;
 					err.obj = e;
 					mHandler.sendMessage(err);
 				}
@@ -392,7 +392,7 @@ public class KonnectZoneCouponActivity extends BaseFragmentActivity {
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message err = new Message();
-					err.what = -1;
+					err.what = MSG_HANDLE_EXCEPTION;
 					err.obj = e;
 					mHandler.sendMessage(err);
 				}

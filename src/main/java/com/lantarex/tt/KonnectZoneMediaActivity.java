@@ -239,7 +239,7 @@ public class KonnectZoneMediaActivity extends BaseFragmentActivity implements
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -303,7 +303,7 @@ public class KonnectZoneMediaActivity extends BaseFragmentActivity implements
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -473,7 +473,7 @@ public class KonnectZoneMediaActivity extends BaseFragmentActivity implements
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }

@@ -208,7 +208,7 @@ public class MediaKonnectZoneListActivity extends BaseFragmentActivity implement
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 					return null;

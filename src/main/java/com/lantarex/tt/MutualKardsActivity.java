@@ -177,7 +177,7 @@ public class MutualKardsActivity extends BaseFragmentActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -200,7 +200,7 @@ public class MutualKardsActivity extends BaseFragmentActivity {
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 				// The same page is requested again on the next scroll to the end.

@@ -620,7 +620,7 @@ class SelectCityActivity : MainToolbarActivity(),
                     e.printStackTrace()
                     val msg = Message()
                     // -1 matches no branch in handleMessage, so it goes on to super.handleMessage.
-                    msg.what = -1
+                    msg.what = MSG_HANDLE_EXCEPTION
                     msg.obj = e
                     mHandler.sendMessage(msg)
                 }
@@ -671,7 +671,7 @@ class SelectCityActivity : MainToolbarActivity(),
                 e.printStackTrace()
                 //notify error
                 val msg = Message()
-                msg.what = -1
+                msg.what = MSG_HANDLE_EXCEPTION
                 msg.obj = e
                 mHandler.sendMessage(msg)
             }
@@ -722,7 +722,7 @@ class SelectCityActivity : MainToolbarActivity(),
                 runOnUiThread { searching = false }
                 //notify error
                 val msg = Message()
-                msg.what = -1
+                msg.what = MSG_HANDLE_EXCEPTION
                 msg.obj = e
                 mHandler.sendMessage(msg)
             }

@@ -247,7 +247,7 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message message = new Message();
-					message.what = -1;
+					message.what = MSG_HANDLE_EXCEPTION;
 					message.obj = e;
 					mHandler.sendMessage(message);
 					// A failed later page is asked for again on the next scroll.
@@ -436,7 +436,7 @@ public class SelectKardsToAddToTag extends MainToolbarActivity implements View.O
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message message = new Message();
-				message.what = -1;
+				message.what = MSG_HANDLE_EXCEPTION;
 				message.obj = e;
 				mHandler.sendMessage(message);
 			}

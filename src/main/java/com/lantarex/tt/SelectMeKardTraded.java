@@ -77,7 +77,7 @@ public class SelectMeKardTraded extends BaseFragmentActivity implements View.OnC
 					} catch (VKNetworkException e) {
 						e.printStackTrace();
 						Message smsg = new Message();
-						smsg.what = -1;
+						smsg.what = MSG_HANDLE_EXCEPTION;
 						smsg.obj = e;
 						// What -1 is not handled here, so it falls to the base handler; returning
 						// null afterwards leaves the list untouched.

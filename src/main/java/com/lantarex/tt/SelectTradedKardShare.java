@@ -440,7 +440,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     // what = -1 matches no case in handleMessage here, so the exception reaches
                     // the base class through the default branch.
@@ -529,7 +529,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
             return null;
@@ -556,7 +556,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             e.printStackTrace();
 
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
             return null;
@@ -608,7 +608,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             e.printStackTrace();
 
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
             return null;
@@ -635,7 +635,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
             e.printStackTrace();
 
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             SelectTradedKardShare.this.mHandler.sendMessage(msg);
             return null;

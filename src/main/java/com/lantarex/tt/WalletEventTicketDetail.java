@@ -162,7 +162,7 @@ public class WalletEventTicketDetail extends MainToolbarActivity {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

@@ -296,7 +296,7 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message messageException = new Message();
-                    messageException.what = -1;
+                    messageException.what = MSG_HANDLE_EXCEPTION;
                     messageException.obj = e;
                     mHandler.sendMessage(messageException);
                 }
@@ -469,7 +469,7 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message message = new Message();
-                message.what = -1;
+                message.what = MSG_HANDLE_EXCEPTION;
                 message.obj = e;
                 mHandler.sendMessage(message);
             }
@@ -566,7 +566,7 @@ public class WalletPunchDetailActivity extends MainToolbarActivity implements Vi
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message message = new Message();
-                    message.what = -1;
+                    message.what = MSG_HANDLE_EXCEPTION;
                     message.obj = e;
                     mHandler.sendMessage(message);
                     result = "Ignore";
