@@ -955,9 +955,9 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// A resultCode of -1 equals RESULT_OK, so an OK result from a detail screen (request 6)
+		// An OK result from a detail screen (request 6)
 		// reloads. Reloads start at the current list size.
-		if((resultCode == 1 && requestCode == 3) || (resultCode == -1 && requestCode == 6)) {
+		if((resultCode == BackkardIdentityDetailCount.RESULT_DIRTY && requestCode == 3) || (resultCode == RESULT_OK && requestCode == 6)) {
 			mCallBackEvent.reloadData(mFeedArray.size(), false);
 		}else{
 			if(resultCode == RESULT_OK){

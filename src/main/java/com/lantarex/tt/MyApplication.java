@@ -250,8 +250,7 @@ public class MyApplication extends AnalyticsApplication {
     }
 
     public SharedPreferences getRTUIPreference() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getSharedPreferences("rtui_preference", 0);
+        return getSharedPreferences("rtui_preference", MODE_PRIVATE);
     }
 
     /**

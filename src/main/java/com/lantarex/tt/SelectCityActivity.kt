@@ -751,9 +751,9 @@ class SelectCityActivity : MainToolbarActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1122) {
             Log.e("resultCode>>", "" + resultCode)
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Log.e("qwe", "asdad")
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Log.e("11111111", "111111")
             }
         } else {
