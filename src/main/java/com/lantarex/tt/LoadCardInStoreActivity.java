@@ -292,8 +292,7 @@ public class LoadCardInStoreActivity extends MainToolbarActivity implements View
         int px = 30;
 
         h = h - (px * 2);
-        bmp = Bitmap.createBitmap(bmp, px, px, bmp.getWidth() - (px * 2), h);
-        return bmp;
+        return Bitmap.createBitmap(bmp, px, px, bmp.getWidth() - (px * 2), h);
     }
 
     /**

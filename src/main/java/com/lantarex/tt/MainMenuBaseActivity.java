@@ -287,8 +287,7 @@ public class MainMenuBaseActivity extends BaseSlidingFragmentActivity implements
         SlidingMenu sm = getSlidingMenu();
         // The left menu counts as showing only when a menu is open and it is not the secondary
         // one.
-        boolean isLeftMenu = sm.isMenuShowing() && !sm.isSecondaryMenuShowing();
-        return isLeftMenu;
+        return sm.isMenuShowing() && !sm.isSecondaryMenuShowing();
     }
 
     @Override

@@ -380,8 +380,7 @@ public class OrderDetailActivity extends MainToolbarActivity implements View.OnC
     private String getReceiveAddress(OrderDetailItem orderDetailItem) {
         String address = orderDetailItem.getReceiverAddress();
         // A null or empty address becomes the working_hour_null text; a present one is trimmed.
-        address = !TextUtils.isEmpty(address) ? address.trim() : mContext.getString(R.string.working_hour_null);
-        return address;
+        return !TextUtils.isEmpty(address) ? address.trim() : mContext.getString(R.string.working_hour_null);
     }
 
     private String getReceiveTime(OrderDetailItem orderDetailItem) {

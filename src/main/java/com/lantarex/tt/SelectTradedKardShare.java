@@ -657,8 +657,7 @@ public class SelectTradedKardShare extends MainToolbarActivity implements View.O
      */
     private String getLastName(String fullName) {
         String arrName[] = fullName.split(" ");
-        String language = arrName.length > 1 ? arrName[1] : "";
-        return language;
+        return arrName.length > 1 ? arrName[1] : "";
     }
 
     /**

@@ -233,8 +233,7 @@ public class TopUpInStoreActivity2 extends MainToolbarActivity implements View.O
         int max = bmp.getHeight();
 
         int offset = 30;
-        Bitmap cropped = Bitmap.createBitmap(bmp, offset, offset, bmp.getWidth() - offset * 2, max - offset * 2);
-        return cropped;
+        return Bitmap.createBitmap(bmp, offset, offset, bmp.getWidth() - offset * 2, max - offset * 2);
     }
 
     /**
