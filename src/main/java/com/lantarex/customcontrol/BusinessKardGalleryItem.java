@@ -193,7 +193,7 @@ public class BusinessKardGalleryItem extends ImageView {
 		}
 
 		// 2 rect price
-		RectF rectFBottom = new RectF(0, (float) y0BottomRect, realWidth, realHeight);
+		RectF rectFBottom = new RectF(0, y0BottomRect, realWidth, realHeight);
 		canvas.drawRect(rectFBottom, paint);
 		canvas.restore();
 		canvas.save();
@@ -254,7 +254,7 @@ public class BusinessKardGalleryItem extends ImageView {
 			staticLayoutDistance = getEllipseStaticLayoutText(distanceUnit, textPaint, (int) (realWidth * 3 / 5 - bmpIconLeftMargin), 1.0f, 0.f, 1, distanceUnit.substring(distanceUnit.lastIndexOf(" "), distanceUnit.length()));
 			// The bottom row sits one margin plus width/8 above the bottom edge. width/8 is also
 			// the star size.
-			canvas.translate(bmpIconLeftMargin, (int) realHeight - bmpIconLeftMargin - realWidth / 8);
+			canvas.translate(bmpIconLeftMargin, realHeight - bmpIconLeftMargin - realWidth / 8);
 			staticLayoutDistance.draw(canvas);
 			canvas.restore();
 			canvas.save();
@@ -271,7 +271,7 @@ public class BusinessKardGalleryItem extends ImageView {
 			} catch (Exception e) {
 			}
 			StaticLayout staticLayoutPrice;
-			staticLayoutPrice = getEllipseStaticLayoutText(price, textPaint, (int) (realWidth * 2 / 5), 1.0f, 0.f, 1, "");
+			staticLayoutPrice = getEllipseStaticLayoutText(price, textPaint, realWidth * 2 / 5, 1.0f, 0.f, 1, "");
 			// An unellipsized price is laid out at its exact text width, so the translate below
 			// right-aligns it.
 			if (!staticLayoutPrice.getText().toString().contains(ELLIPSIS)) {

@@ -102,7 +102,7 @@ public class CustomGaugeChart extends View {
 		mPointAngle = (double) Math.abs(mSweepAngle) / (mEndValue - mStartValue);
 
 		if (sliceDividerSize > 0 && sliceDividerPercentSize > 0) {
-			mDividerSize = (int) ((int) (mSweepAngle / (Math.abs(mEndValue - mStartValue) / sliceDividerSize)));
+			mDividerSize = mSweepAngle / (Math.abs(mEndValue - mStartValue) / sliceDividerSize);
 			mDividersCount = 100 / sliceDividerPercentSize;
 			mDividerStepAngle = mSweepAngle / mDividersCount;
 		}
