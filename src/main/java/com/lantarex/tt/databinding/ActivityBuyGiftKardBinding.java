@@ -41,7 +41,7 @@ public abstract class ActivityBuyGiftKardBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityBuyGiftKardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityBuyGiftKardBinding)ViewDataBinding.<ActivityBuyGiftKardBinding>inflateInternal(inflater, R.layout.activity_buy_gift_kard, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityBuyGiftKardBinding>inflateInternal(inflater, R.layout.activity_buy_gift_kard, root, attachToRoot, component);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class ActivityBuyGiftKardBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityBuyGiftKardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityBuyGiftKardBinding)ViewDataBinding.<ActivityBuyGiftKardBinding>inflateInternal(inflater, R.layout.activity_buy_gift_kard, null, false, component);
+        return ViewDataBinding.<ActivityBuyGiftKardBinding>inflateInternal(inflater, R.layout.activity_buy_gift_kard, null, false, component);
     }
 
     @NonNull

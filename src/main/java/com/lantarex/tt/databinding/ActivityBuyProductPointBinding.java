@@ -110,7 +110,7 @@ public abstract class ActivityBuyProductPointBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityBuyProductPointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityBuyProductPointBinding)ViewDataBinding.<ActivityBuyProductPointBinding>inflateInternal(inflater, R.layout.activity_buy_product_point, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityBuyProductPointBinding>inflateInternal(inflater, R.layout.activity_buy_product_point, root, attachToRoot, component);
     }
 
     @NonNull
@@ -121,7 +121,7 @@ public abstract class ActivityBuyProductPointBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityBuyProductPointBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityBuyProductPointBinding)ViewDataBinding.<ActivityBuyProductPointBinding>inflateInternal(inflater, R.layout.activity_buy_product_point, null, false, component);
+        return ViewDataBinding.<ActivityBuyProductPointBinding>inflateInternal(inflater, R.layout.activity_buy_product_point, null, false, component);
     }
 
     @NonNull

@@ -75,7 +75,7 @@ public abstract class ActivityCause2fundBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityCause2fundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityCause2fundBinding)ViewDataBinding.<ActivityCause2fundBinding>inflateInternal(inflater, R.layout.activity_cause2fund, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityCause2fundBinding>inflateInternal(inflater, R.layout.activity_cause2fund, root, attachToRoot, component);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public abstract class ActivityCause2fundBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityCause2fundBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityCause2fundBinding)ViewDataBinding.<ActivityCause2fundBinding>inflateInternal(inflater, R.layout.activity_cause2fund, null, false, component);
+        return ViewDataBinding.<ActivityCause2fundBinding>inflateInternal(inflater, R.layout.activity_cause2fund, null, false, component);
     }
 
     @NonNull

@@ -40,7 +40,7 @@ public abstract class ActivityChangePinMasterCardBinding extends ViewDataBinding
     @NonNull
     @Deprecated
     public static ActivityChangePinMasterCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityChangePinMasterCardBinding)ViewDataBinding.<ActivityChangePinMasterCardBinding>inflateInternal(inflater, R.layout.activity_change_pin_master_card, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityChangePinMasterCardBinding>inflateInternal(inflater, R.layout.activity_change_pin_master_card, root, attachToRoot, component);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class ActivityChangePinMasterCardBinding extends ViewDataBinding
     @NonNull
     @Deprecated
     public static ActivityChangePinMasterCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityChangePinMasterCardBinding)ViewDataBinding.<ActivityChangePinMasterCardBinding>inflateInternal(inflater, R.layout.activity_change_pin_master_card, null, false, component);
+        return ViewDataBinding.<ActivityChangePinMasterCardBinding>inflateInternal(inflater, R.layout.activity_change_pin_master_card, null, false, component);
     }
 
     @NonNull

@@ -122,7 +122,7 @@ public abstract class AdapterDavinciTransactionBinding extends ViewDataBinding {
   @NonNull
   public static AdapterDavinciTransactionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (AdapterDavinciTransactionBinding)ViewDataBinding.<AdapterDavinciTransactionBinding>inflateInternal(inflater, R.layout.adapter_davinci_transaction, null, false, component);
+    return ViewDataBinding.<AdapterDavinciTransactionBinding>inflateInternal(inflater, R.layout.adapter_davinci_transaction, null, false, component);
   }
 
   /**
@@ -143,7 +143,7 @@ public abstract class AdapterDavinciTransactionBinding extends ViewDataBinding {
   @NonNull
   public static AdapterDavinciTransactionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (AdapterDavinciTransactionBinding)ViewDataBinding.<AdapterDavinciTransactionBinding>inflateInternal(inflater, R.layout.adapter_davinci_transaction, root, attachToRoot, component);
+    return ViewDataBinding.<AdapterDavinciTransactionBinding>inflateInternal(inflater, R.layout.adapter_davinci_transaction, root, attachToRoot, component);
   }
 
   /**

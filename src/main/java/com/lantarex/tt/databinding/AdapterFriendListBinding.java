@@ -64,7 +64,7 @@ public abstract class AdapterFriendListBinding extends ViewDataBinding {
   public static AdapterFriendListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the row has no layout params until it is attached.
-    return (AdapterFriendListBinding)ViewDataBinding.<AdapterFriendListBinding>inflateInternal(inflater, R.layout.adapter_friend_list, null, false, component);
+    return ViewDataBinding.<AdapterFriendListBinding>inflateInternal(inflater, R.layout.adapter_friend_list, null, false, component);
   }
 
   /**
@@ -84,7 +84,7 @@ public abstract class AdapterFriendListBinding extends ViewDataBinding {
   @NonNull
   public static AdapterFriendListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (AdapterFriendListBinding)ViewDataBinding.<AdapterFriendListBinding>inflateInternal(inflater, R.layout.adapter_friend_list, root, attachToRoot, component);
+    return ViewDataBinding.<AdapterFriendListBinding>inflateInternal(inflater, R.layout.adapter_friend_list, root, attachToRoot, component);
   }
 
   /**

@@ -55,7 +55,7 @@ public abstract class AdapterFunderListBinding extends ViewDataBinding {
   @NonNull
   public static AdapterFunderListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (AdapterFunderListBinding)ViewDataBinding.<AdapterFunderListBinding>inflateInternal(inflater, R.layout.adapter_funder_list, null, false, component);
+    return ViewDataBinding.<AdapterFunderListBinding>inflateInternal(inflater, R.layout.adapter_funder_list, null, false, component);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class AdapterFunderListBinding extends ViewDataBinding {
   @NonNull
   public static AdapterFunderListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (AdapterFunderListBinding)ViewDataBinding.<AdapterFunderListBinding>inflateInternal(inflater, R.layout.adapter_funder_list, root, attachToRoot, component);
+    return ViewDataBinding.<AdapterFunderListBinding>inflateInternal(inflater, R.layout.adapter_funder_list, root, attachToRoot, component);
   }
 
   /**

@@ -120,7 +120,7 @@ public class AdapterFunderListBindingImpl extends AdapterFunderListBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.lantarex.mvvm.view.base.BaseAdapter.setImageUnCache(this.mboundView1, modelUrlAvatar, (boolean) false);
+            com.lantarex.mvvm.view.base.BaseAdapter.setImageUnCache(this.mboundView1, modelUrlAvatar, false);
             com.lantarex.mvvm.view.base.BaseAdapter.setText(this.mboundView2, modelName, "fonts/Poppins-SemiBold.ttf");
         }
     }
