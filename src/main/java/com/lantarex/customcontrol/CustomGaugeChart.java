@@ -182,8 +182,7 @@ public class CustomGaugeChart extends View {
 			mPaint.setStrokeWidth(mStrokeWidth);
 			mPaint.setColor(mPointEndColor);
 			// The end marker is always 1 degree wide at the full stroke width.
-			float mPointEndSize = END_LINE_ANGLE;
-			canvas.drawArc(mRect, mStartAngle + mPoint, mPointEndSize, false, mPaint);
+			canvas.drawArc(mRect, mStartAngle + mPoint, END_LINE_ANGLE, false, mPaint);
 		}
 
 		if (mPendingValue != 0) {

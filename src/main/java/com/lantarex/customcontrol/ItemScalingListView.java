@@ -81,7 +81,6 @@ public class ItemScalingListView extends ListView {
     }
 
     private int getCenterHeightOfChild(View child) {
-        int screenPos = child.getTop() + child.getHeight()/2;
-        return screenPos;
+        return child.getTop() + child.getHeight()/2;
     }
 }

@@ -285,9 +285,7 @@ public class TemplateView extends ImageView {
 		mTextPaint.setTextSize(label.getSize() * scale);
 		Typeface typeface = mTypefaces.get(label.getFontface());
 		mTextPaint.setTypeface(typeface);
-		int labelWidth = (int) (mTextPaint.measureText(label.getLabel()) + label.getMarginL() * scale + label.getMarginR() * scale);
-
-		return labelWidth;
+		return (int) (mTextPaint.measureText(label.getLabel()) + label.getMarginL() * scale + label.getMarginR() * scale);
 	}
 
 	/**

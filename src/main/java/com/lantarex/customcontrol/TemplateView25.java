@@ -54,9 +54,7 @@ public class TemplateView25 extends ImageView {
 		mTextPaint.setTextSize(label.getSize() * s);
 		Typeface typeface = mTypefaces.get(label.getFontface());
 		mTextPaint.setTypeface(typeface);
-		int labelWidth = (int) (mTextPaint.measureText(label.getLabel()) + label.getMarginL() * s + label.getMarginR() * s);
-
-		return labelWidth;
+		return (int) (mTextPaint.measureText(label.getLabel()) + label.getMarginL() * s + label.getMarginR() * s);
 	}
 
 	@SuppressWarnings("unused")
