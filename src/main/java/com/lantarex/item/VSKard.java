@@ -608,8 +608,8 @@ public abstract class VSKard implements Parcelable {
         // Identity is fkKard alone, whatever the subclass. Two kards that both lack an id (-1)
         // compare equal.
         if (o == null || !(o instanceof VSKard)) return false;
-        VSKard friendList = (VSKard) o;
-        return (this.fkKard == friendList.getFkKard());
+        VSKard otherKard = (VSKard) o;
+        return (this.fkKard == otherKard.getFkKard());
     }
 
     @Override
