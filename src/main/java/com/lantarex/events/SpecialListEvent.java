@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public class SpecialListEvent extends BaseEvent {
     private ArrayList<ItemPunchWallet> specialList;
 
-    public SpecialListEvent(boolean done, String errorCode, Object errorMsg, ArrayList<ItemPunchWallet> specialData, String filterName) {
-        super(done, errorCode, errorMsg);
+    public SpecialListEvent(boolean done, String errorMessage, Object data, ArrayList<ItemPunchWallet> specialData, String filterName) {
+        super(done, errorMessage, data);
         specialList = specialData;
         setFilterName(filterName);
     }

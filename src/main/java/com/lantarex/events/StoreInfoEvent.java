@@ -9,8 +9,8 @@ public class StoreInfoEvent extends BaseEvent {
      * Carries the store detail with the result flags; the item is stored as passed and may be
      * null.
      */
-    public StoreInfoEvent(boolean done, String errorCode, Object errorMsg, ItemMarketDetail item, String filterName) {
-        super(done, errorCode, errorMsg);
+    public StoreInfoEvent(boolean done, String errorMessage, Object data, ItemMarketDetail item, String filterName) {
+        super(done, errorMessage, data);
         itemMarketDetail = item;
         setFilterName(filterName);
     }

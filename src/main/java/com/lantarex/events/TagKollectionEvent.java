@@ -11,8 +11,8 @@ public class TagKollectionEvent extends BaseEvent {
      */
     private ArrayList<ItemTagsDeck> tagKollectionList = new ArrayList<>();
 
-    public TagKollectionEvent(boolean done, String errorCode, Object errorMsg, ArrayList<ItemTagsDeck> tags, String filterName) {
-        super(done, errorCode, errorMsg);
+    public TagKollectionEvent(boolean done, String errorMessage, Object data, ArrayList<ItemTagsDeck> tags, String filterName) {
+        super(done, errorMessage, data);
         tagKollectionList=tags;
         setFilterName(filterName);
     }

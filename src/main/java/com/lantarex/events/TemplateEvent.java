@@ -7,8 +7,8 @@ public class TemplateEvent extends BaseEvent {
     /**
      * Carries the template name and zone id with the result; both are stored exactly as given.
      */
-    public TemplateEvent(boolean done, String errorCode, Object errorMsg, String tpName,int id, String filterName) {
-        super(done, errorCode, errorMsg);
+    public TemplateEvent(boolean done, String errorMessage, Object data, String tpName,int id, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         templateName=tpName;
         idZoneG=id;

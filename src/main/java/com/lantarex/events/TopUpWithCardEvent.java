@@ -6,8 +6,8 @@ public class TopUpWithCardEvent extends BaseEvent {
     /**
      * Stores the transaction id as passed; nothing here checks it against the done flag.
      */
-    public TopUpWithCardEvent(boolean done, String errorCode, Object errorMsg, String transactionId, String filterName) {
-        super(done, errorCode, errorMsg);
+    public TopUpWithCardEvent(boolean done, String errorMessage, Object data, String transactionId, String filterName) {
+        super(done, errorMessage, data);
         this.transactionId=transactionId;
         setFilterName(filterName);
     }

@@ -20,8 +20,8 @@ public class TradePeopleEvent extends BaseEvent {
     /**
      * The result constructor leaves actionTag null.
      */
-    public TradePeopleEvent(boolean done, String errorCode, Object errorMsg, long idConnect, String filterName) {
-        super(done, errorCode, errorMsg);
+    public TradePeopleEvent(boolean done, String errorMessage, Object data, long idConnect, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         this.idConnect=idConnect;
     }

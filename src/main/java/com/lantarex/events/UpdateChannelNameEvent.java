@@ -6,8 +6,8 @@ public class UpdateChannelNameEvent extends BaseEvent {
     /**
      * Carries the edited name with the result, stored exactly as passed.
      */
-    public UpdateChannelNameEvent(boolean done, String errorCode, Object errorMsg, String editName, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UpdateChannelNameEvent(boolean done, String errorMessage, Object data, String editName, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         this.editName=editName;
     }

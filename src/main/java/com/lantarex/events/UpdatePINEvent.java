@@ -4,8 +4,8 @@ public class UpdatePINEvent extends BaseEvent {
     /**
      * Result-only event with no payload beyond the done flag, error fields and filter name.
      */
-    public UpdatePINEvent(boolean done, String errorCode, Object errorMsg, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UpdatePINEvent(boolean done, String errorMessage, Object data, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
     }
 }

@@ -4,10 +4,10 @@ public class UpdatePasswordEvent extends BaseEvent {
     String statusCode;
 
     /**
-     * statusCode is kept separately from errorCode; both are stored as passed.
+     * statusCode is kept separately from errorMessage; both are stored as passed.
      */
-    public UpdatePasswordEvent(boolean done, String errorCode, Object errorMsg,String statusCode, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UpdatePasswordEvent(boolean done, String errorMessage, Object data,String statusCode, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         this.statusCode=statusCode;
     }

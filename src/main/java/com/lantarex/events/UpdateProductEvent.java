@@ -4,8 +4,8 @@ public class UpdateProductEvent extends BaseEvent {
     /**
      * Result-only event with no payload beyond the done flag, error fields and filter name.
      */
-    public UpdateProductEvent(boolean done, String errorCode, Object errorMsg, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UpdateProductEvent(boolean done, String errorMessage, Object data, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
     }
 }

@@ -6,8 +6,8 @@ public class UploadAvatarEvent extends BaseEvent {
     /**
      * avatarUrl is stored as passed, with no check against the done flag.
      */
-    public UploadAvatarEvent(boolean done, String errorCode, Object errorMsg,String avatarUrl, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UploadAvatarEvent(boolean done, String errorMessage, Object data,String avatarUrl, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         this.avatarUrl=avatarUrl;
     }

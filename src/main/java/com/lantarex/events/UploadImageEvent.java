@@ -6,8 +6,8 @@ public class UploadImageEvent extends BaseEvent {
      */
     private String imageURL = "";
 
-    public UploadImageEvent(boolean done, String errorCode, Object errorMsg, String imageURL, String filterName) {
-        super(done, errorCode, errorMsg);
+    public UploadImageEvent(boolean done, String errorMessage, Object data, String imageURL, String filterName) {
+        super(done, errorMessage, data);
         this.imageURL = imageURL;
         setFilterName(filterName);
     }

@@ -10,8 +10,8 @@ public class WeeklySpecialEvent extends BaseEvent {
     /**
      * Unlike the other events here, this constructor takes no filter name and never sets one.
      */
-    public WeeklySpecialEvent(boolean done, String errorCode, Object errorMsg, ArrayList<ItemPunchWallet> weklyData) {
-        super(done, errorCode, errorMsg);
+    public WeeklySpecialEvent(boolean done, String errorMessage, Object data, ArrayList<ItemPunchWallet> weklyData) {
+        super(done, errorMessage, data);
         weeklySpecialList=weklyData;
     }
 

@@ -8,8 +8,8 @@ public class WithdrawKKToBankEvent extends BaseEvent {
     /**
      * The PIN error model travels with the result; it is stored as passed and may be null.
      */
-    public WithdrawKKToBankEvent(boolean done, String errorCode, Object errorMsg, PINErrorModel pinErrorModel, String filterName) {
-        super(done, errorCode, errorMsg);
+    public WithdrawKKToBankEvent(boolean done, String errorMessage, Object data, PINErrorModel pinErrorModel, String filterName) {
+        super(done, errorMessage, data);
         this.pinErrorModel = pinErrorModel;
         setFilterName(filterName);
     }

@@ -8,8 +8,8 @@ public class getStoreClassificationEvent extends BaseEvent {
     /**
      * The classification is stored as passed, so a null argument makes the getter return null.
      */
-    public getStoreClassificationEvent(boolean done, String errorCode, Object errorMsg, ItemStoreClassification itemStoreClassification, String filterName) {
-        super(done, errorCode, errorMsg);
+    public getStoreClassificationEvent(boolean done, String errorMessage, Object data, ItemStoreClassification itemStoreClassification, String filterName) {
+        super(done, errorMessage, data);
         setFilterName(filterName);
         this.itemStoreClassification=itemStoreClassification;
     }
