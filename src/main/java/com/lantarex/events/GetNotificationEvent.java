@@ -6,8 +6,8 @@ package com.lantarex.events;
 public class GetNotificationEvent extends BaseEvent {
     private int notification;
 
-    public GetNotificationEvent(boolean success, String error, Object statusCode, int notification, String filterName) {
-        super(success, error, statusCode);
+    public GetNotificationEvent(boolean success, String error, Object data, int notification, String filterName) {
+        super(success, error, data);
         this.notification = notification;
         setFilterName(filterName);
     }

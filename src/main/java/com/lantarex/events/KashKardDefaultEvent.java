@@ -10,8 +10,8 @@ public class KashKardDefaultEvent extends BaseEvent {
      * be null.
      */
     public KashKardDefaultEvent(boolean success, String error,
-                                Object statusCode, LantaRexAccount vsKard, String className) {
-        super(success, error, statusCode);
+                                Object data, LantaRexAccount vsKard, String className) {
+        super(success, error, data);
         setFilterName(className);
         lantaRexAccount = vsKard;
 

@@ -3,10 +3,10 @@ package com.lantarex.events;
 public class LoginAppEvent extends BaseEvent {
 
     /**
-     * statusCode is forwarded as the BaseEvent data argument, with the filter name set.
+     * data is forwarded as the BaseEvent data argument, with the filter name set.
      */
-    public LoginAppEvent(boolean success, String error, Object statusCode, String classFilter) {
-        super(success, error, statusCode);
+    public LoginAppEvent(boolean success, String error, Object data, String classFilter) {
+        super(success, error, data);
         setFilterName(classFilter);
     }
 }

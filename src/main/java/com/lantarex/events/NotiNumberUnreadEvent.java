@@ -6,8 +6,8 @@ public class NotiNumberUnreadEvent extends BaseEvent {
     /**
      * The int argument named code becomes the unread count, returned by getNumber.
      */
-    public NotiNumberUnreadEvent(boolean success, String error, Object statusCode, int code, String filterName) {
-        super(success, error, statusCode);
+    public NotiNumberUnreadEvent(boolean success, String error, Object data, int code, String filterName) {
+        super(success, error, data);
         setFilterName(filterName);
         numberUnread = code;
     }

@@ -11,8 +11,8 @@ public class NotificationEvent extends BaseEvent {
     /**
      * No filter name is set; the notification list is stored by reference, possibly null.
      */
-    public NotificationEvent(boolean success, String error, Object statusCode, ArrayList<NotificationModel> arrayList) {
-        super(success, error, statusCode);
+    public NotificationEvent(boolean success, String error, Object data, ArrayList<NotificationModel> arrayList) {
+        super(success, error, data);
         notificationList = arrayList;
     }
 

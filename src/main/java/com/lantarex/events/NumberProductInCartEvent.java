@@ -7,8 +7,8 @@ public class NumberProductInCartEvent extends BaseEvent {
     /**
      * The int argument named code is stored as the cart product count.
      */
-    public NumberProductInCartEvent(boolean success, String error, Object statusCode, int code, String className) {
-        super(success, error, statusCode);
+    public NumberProductInCartEvent(boolean success, String error, Object data, int code, String className) {
+        super(success, error, data);
         setFilterName(className);
         numberProduct = code;
     }

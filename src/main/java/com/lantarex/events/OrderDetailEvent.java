@@ -8,8 +8,8 @@ public class OrderDetailEvent extends BaseEvent {
     /**
      * Order detail is stored as given; getOrderDetailItem returns null if none was passed.
      */
-    public OrderDetailEvent(boolean success, String error, Object statusCode, OrderDetailItem orderDetailItem, String className) {
-        super(success, error, statusCode);
+    public OrderDetailEvent(boolean success, String error, Object data, OrderDetailItem orderDetailItem, String className) {
+        super(success, error, data);
         this.orderDetailItem = orderDetailItem;
         setFilterName(className);
     }

@@ -11,8 +11,8 @@ public class PaymentProductEvent extends BaseEvent {
     /**
      * isFail is a boxed Boolean, so getDonateFail can return null; unbox only after a null check.
      */
-    public PaymentProductEvent(boolean success, String error, Object statusCode, String imgSuccess, Boolean isFail, PINErrorModel pinErrorModel, String className) {
-        super(success, error, statusCode);
+    public PaymentProductEvent(boolean success, String error, Object data, String imgSuccess, Boolean isFail, PINErrorModel pinErrorModel, String className) {
+        super(success, error, data);
         setFilterName(className);
         imageSuccess = imgSuccess;
         isDonateFail = isFail;

@@ -9,8 +9,8 @@ public class ProductDetailEvent extends BaseEvent {
     /**
      * The product model is stored as passed and returned unchanged by getProduct.
      */
-    public ProductDetailEvent(boolean success, String error, Object statusCode, PaymentListModel paymentListModel, String className) {
-        super(success, error, statusCode);
+    public ProductDetailEvent(boolean success, String error, Object data, PaymentListModel paymentListModel, String className) {
+        super(success, error, data);
         setFilterName(className);
         product = paymentListModel;
     }

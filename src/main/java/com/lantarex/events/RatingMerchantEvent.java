@@ -3,10 +3,10 @@ package com.lantarex.events;
 public class RatingMerchantEvent extends BaseEvent {
 
     /**
-     * Outcome-only event; statusCode becomes the BaseEvent data argument.
+     * Outcome-only event; data becomes the BaseEvent data argument.
      */
-    public RatingMerchantEvent(boolean success, String error, Object statusCode, String className) {
-        super(success, error, statusCode);
+    public RatingMerchantEvent(boolean success, String error, Object data, String className) {
+        super(success, error, data);
         setFilterName(className);
     }
 }

@@ -3,10 +3,10 @@ package com.lantarex.events;
 public class ScanIdologyEvent extends BaseEvent {
 
     /**
-     * No payload of its own; statusCode becomes the BaseEvent data.
+     * No payload of its own; data becomes the BaseEvent data.
      */
-    public ScanIdologyEvent(boolean success, String error, Object statusCode, String className) {
-        super(success, error, statusCode);
+    public ScanIdologyEvent(boolean success, String error, Object data, String className) {
+        super(success, error, data);
         setFilterName(className);
     }
 }

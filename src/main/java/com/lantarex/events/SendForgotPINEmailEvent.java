@@ -4,10 +4,10 @@ public class SendForgotPINEmailEvent extends BaseEvent {
 
 
     /**
-     * Outcome-only: success flag, error text and statusCode, with the filter name set.
+     * Outcome-only: success flag, error text and data, with the filter name set.
      */
-    public SendForgotPINEmailEvent(boolean success, String error, Object statusCode, String className) {
-        super(success, error, statusCode);
+    public SendForgotPINEmailEvent(boolean success, String error, Object data, String className) {
+        super(success, error, data);
         setFilterName(className);
     }
 }

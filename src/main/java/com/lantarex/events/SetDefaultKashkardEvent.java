@@ -5,7 +5,7 @@ public class SetDefaultKashkardEvent extends BaseEvent {
     /**
      * Unlike most events here, no filter name is set.
      */
-    public SetDefaultKashkardEvent(boolean success, String error, Object statusCode) {
-        super(success, error, statusCode);
+    public SetDefaultKashkardEvent(boolean success, String error, Object data) {
+        super(success, error, data);
     }
 }

@@ -5,8 +5,8 @@ public class ShowErrorMessagePaymentEvent extends BaseEvent {
     /**
      * The error text travels in the BaseEvent error argument; no extra fields.
      */
-    public ShowErrorMessagePaymentEvent(boolean success, String error, Object statusCode, String className) {
-        super(success, error, statusCode);
+    public ShowErrorMessagePaymentEvent(boolean success, String error, Object data, String className) {
+        super(success, error, data);
         setFilterName(className);
     }
 }

@@ -7,8 +7,8 @@ public class SignUpEvent extends BaseEvent {
     /**
      * isCreate is stored separately from result; the two flags are independent.
      */
-    public SignUpEvent(boolean result, String error, Object statusCode, boolean isCreate, String className) {
-        super(result, error, statusCode);
+    public SignUpEvent(boolean result, String error, Object data, boolean isCreate, String className) {
+        super(result, error, data);
         isCreateUser = isCreate;
         setFilterName(className);
     }
