@@ -73,31 +73,29 @@ public class CustomGaugeChart extends View {
 	public CustomGaugeChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Attributes are read by raw index, so they follow the attribute order in
-		// R.styleable.CustomGaugeChart.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomGaugeChart, 0, 0);
 		this.context = context;
-		setStrokeWidth(a.getDimension(14, 10));
-		setStrokeColor(a.getColor(13, ContextCompat.getColor(context, android.R.color.darker_gray)));
-		setStrokeCap(a.getString(12));
+		setStrokeWidth(a.getDimension(R.styleable.CustomGaugeChart_gaugeStrokeWidth, 10));
+		setStrokeColor(a.getColor(R.styleable.CustomGaugeChart_gaugeStrokeColor, ContextCompat.getColor(context, android.R.color.darker_gray)));
+		setStrokeCap(a.getString(R.styleable.CustomGaugeChart_gaugeStrokeCap));
 
-		setStartAngle(a.getInt(10, 0));
-		setSweepAngle(a.getInt(15, 360));
+		setStartAngle(a.getInt(R.styleable.CustomGaugeChart_gaugeStartAngle, 0));
+		setSweepAngle(a.getInt(R.styleable.CustomGaugeChart_gaugeSweepAngle, 360));
 
-		setStartValue(a.getInt(11, 0));
-		setEndValue(a.getInt(5, 1000));
+		setStartValue(a.getInt(R.styleable.CustomGaugeChart_gaugeStartValue, 0));
+		setEndValue(a.getInt(R.styleable.CustomGaugeChart_gaugeEndValue, 1000));
 
-		setPointSize(a.getInt(8, 0));
-		setPendingColor(a.getColor(7, ContextCompat.getColor(context, android.R.color.white)));
-		setPointStartColor(a.getColor(9, ContextCompat.getColor(context, android.R.color.white)));
-		setPointEndColor(a.getColor(6, ContextCompat.getColor(context, android.R.color.white)));
+		setPointSize(a.getInt(R.styleable.CustomGaugeChart_gaugePointSize, 0));
+		setPendingColor(a.getColor(R.styleable.CustomGaugeChart_gaugePointPendingColor, ContextCompat.getColor(context, android.R.color.white)));
+		setPointStartColor(a.getColor(R.styleable.CustomGaugeChart_gaugePointStartColor, ContextCompat.getColor(context, android.R.color.white)));
+		setPointEndColor(a.getColor(R.styleable.CustomGaugeChart_gaugePointEndColor, ContextCompat.getColor(context, android.R.color.white)));
 
 		// Dividers
-		int sliceDividerSize = a.getInt(3, 0);
-		setDividerColor(a.getColor(0, ContextCompat.getColor(context, android.R.color.white)));
-		int sliceDividerPercentSize = a.getInt(4, 0);
-		setDividerDrawFirst(a.getBoolean(1, true));
-		setDividerDrawLast(a.getBoolean(2, true));
+		int sliceDividerSize = a.getInt(R.styleable.CustomGaugeChart_gaugeDividerSize, 0);
+		setDividerColor(a.getColor(R.styleable.CustomGaugeChart_gaugeDividerColor, ContextCompat.getColor(context, android.R.color.white)));
+		int sliceDividerPercentSize = a.getInt(R.styleable.CustomGaugeChart_gaugeDividerStep, 0);
+		setDividerDrawFirst(a.getBoolean(R.styleable.CustomGaugeChart_gaugeDividerDrawFirst, true));
+		setDividerDrawLast(a.getBoolean(R.styleable.CustomGaugeChart_gaugeDividerDrawLast, true));
 		// Degrees per value unit. A sweep of 360 over 0..1000 gives 0.36.
 		mPointAngle = (double) Math.abs(mSweepAngle) / (mEndValue - mStartValue);
 
