@@ -364,10 +364,10 @@ public class BusinessKardGalleryItem extends ImageView {
 	 */
 	private void drawStarRank(Canvas canvas, float left, int iconSize) {
 
-		BitmapDrawable magnificiedBitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_star_yellow);
-		final Bitmap yellowStar = magnificiedBitmapDrawable.getBitmap();
-		magnificiedBitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_star_white);
-		final Bitmap whiteStar = magnificiedBitmapDrawable.getBitmap();
+		BitmapDrawable starDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_star_yellow);
+		final Bitmap yellowStar = starDrawable.getBitmap();
+		starDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_star_white);
+		final Bitmap whiteStar = starDrawable.getBitmap();
 
 		for (int i = 0; i < 5; i++) {
 			Bitmap bitmap = whiteStar;
