@@ -130,7 +130,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     // The selected count is stored before the total is computed, e.g. final price
                     // 12.50 × count 3 = 37.50.
-                    item.setCount_selected((Integer) countItemAdapter.getItem(i));
+                    item.setCount_selected(countItemAdapter.getItem(i));
                     double itemTotal = item.getFinal_price() * item.getCount_selected();
                     viewHolder.tvTotalPrice.setText(Utils.exchangeCurrency(itemTotal));
 

@@ -102,7 +102,7 @@ public class EffectImageAdapter24 extends BaseAdapter {
 
             viewholder.image = (ImageView) convertView.findViewById(R.id.effect_image);
             viewholder.name = (TextView) convertView.findViewById(R.id.effect_name);
-            viewholder.cover = (View) convertView.findViewById(R.id.effect_image_cover);
+            viewholder.cover = convertView.findViewById(R.id.effect_image_cover);
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();

@@ -181,13 +181,13 @@ public class FriendListChatAdapter extends RecyclerView.Adapter<FriendListChatAd
         // get a regular font and visible ticks.
         if (channelModel.getUnReadMessagesCount() > 0) {
             vh.latestMessage.setTextColor(Utils.getColorDrawble(mContext, R.color.black_85));
-            Utils.overrideFont((TextView) vh.latestMessage, "fonts/Poppins-Medium.ttf");
+            Utils.overrideFont(vh.latestMessage, "fonts/Poppins-Medium.ttf");
             vh.unreadNumber.setVisibility(View.VISIBLE);
             vh.imgTicks.setVisibility(View.GONE);
             vh.unreadNumber.setText(String.valueOf(channelModel.getUnReadMessagesCount()));
         } else {
             vh.latestMessage.setTextColor(Utils.getColorDrawble(mContext, R.color.color_name_select));
-            Utils.overrideFont((TextView) vh.latestMessage, "fonts/Poppins-Regular.ttf");
+            Utils.overrideFont(vh.latestMessage, "fonts/Poppins-Regular.ttf");
             vh.imgTicks.setVisibility(View.VISIBLE);
             vh.unreadNumber.setVisibility(View.GONE);
         }

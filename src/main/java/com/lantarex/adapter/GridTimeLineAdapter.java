@@ -119,7 +119,7 @@ public class GridTimeLineAdapter extends BaseAdapter implements Filterable {
         for (ItemBackkardTimeLine item: mItems) {
             for (int i = 0; i < item.getImageList().size(); i++) {
                 if (index == pos) {
-                    return (String) item.getImageList().get(i);
+                    return item.getImageList().get(i);
                 } else {
                     index ++;
                 }

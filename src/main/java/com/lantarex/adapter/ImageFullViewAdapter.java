@@ -43,7 +43,7 @@ public class ImageFullViewAdapter extends PagerAdapter {
         for (ItemBackkardTimeLine item: mListTimeLine) {
             for (int i = 0; i < item.getImageList().size(); i++) {
                 if (index == pos) {
-                    return (String) item.getImageList().get(i);
+                    return item.getImageList().get(i);
                 } else {
                     index ++;
                 }

@@ -114,11 +114,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         // entry.
         if (mTimeLineItem.getMediaType() == 7) {
             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(
-                    (String) mTimeLineItem.getImageList().get(curPos), 2));
+                    mTimeLineItem.getImageList().get(curPos), 2));
         } else if (mTimeLineItem.getMediaType() == 2) {
             UILImageUtils.loadImage(imageView, mTimeLineItem.getThumbnail(), 1, 0, 0, 0, 0, 0,0);
         } else {
-            UILImageUtils.loadImage(imageView, (String) mTimeLineItem.getImageList().get(curPos), 1, 0, 0, 0, 0, 0,0);
+            UILImageUtils.loadImage(imageView, mTimeLineItem.getImageList().get(curPos), 1, 0, 0, 0, 0, 0,0);
         }
         ((ViewPager) collection).addView(layout);
         return layout;

@@ -71,7 +71,7 @@ public class KollectionGalleryAdapter extends AbstractGalleryAdapter implements 
 
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final VSKard vsk = (VSKard) getItem(position);
+		final VSKard vsk = getItem(position);
 		
 		// A new view is inflated on every call and convertView is ignored.
 		View view = inflater.inflate(R.layout.kollection_item_gallery, null);

@@ -89,7 +89,7 @@ public class KonnectGalleryAdapter extends AbstractGalleryAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VSKard item = (VSKard) getItem(position);
+        VSKard item = getItem(position);
         // Any item that is not an ItemFullProperKard is cast to ItemLocaleze, so data may hold
         // only these two kinds.
         if (item instanceof ItemFullProperKard) {

@@ -132,7 +132,7 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Starts the spinner at the last option that is marked checked.
         posSelection = 0;
         for (int i = 0; i < item.getOptionArray().size(); i++) {
-            if (((OptionAttribute) item.getOptionArray().get(i)).isChecked()) posSelection = i;
+            if (item.getOptionArray().get(i).isChecked()) posSelection = i;
         }
         holder.spinner.setSelection(posSelection);
 
@@ -142,7 +142,7 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((OptionAttribute) item.getOptionArray().get(position)).setChecked(true);
+                item.getOptionArray().get(position).setChecked(true);
                 listener.OnSizeAttributeItemClick(item, position);
             }
 

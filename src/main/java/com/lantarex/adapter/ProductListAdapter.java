@@ -119,10 +119,10 @@ public class ProductListAdapter  extends RecyclerView.Adapter<ProductListAdapter
         double total = priceOrigin;
         if (productsInStore.getProductAttributes() == null) return total;
         for (int i = 0; i < productsInStore.getProductAttributes().size(); i++) {
-            ProductAttribute attribute = (ProductAttribute) productsInStore.getProductAttributes().get(i);
+            ProductAttribute attribute = productsInStore.getProductAttributes().get(i);
             if (attribute.getType() == 1) {
                 if (attribute.getOptionArray().size() > 0) {
-                    OptionAttribute option = (OptionAttribute) attribute.getOptionArray().get(0);
+                    OptionAttribute option = attribute.getOptionArray().get(0);
                     total += option.getPrice();
                 }
             }
@@ -152,7 +152,7 @@ public class ProductListAdapter  extends RecyclerView.Adapter<ProductListAdapter
             holder.llCashbackPoints.setVisibility(View.GONE);
             if (product.getCashBackAmount() > 0) {
                 holder.llCashbackPoints.setVisibility(View.VISIBLE);
-                holder.tvCashbackPoints.setText(DiscountCashbackUtils.INSTANCE.getCashbackDisplay((double) product.getCashBackAmount(), product.getCashBackType(), true));
+                holder.tvCashbackPoints.setText(DiscountCashbackUtils.INSTANCE.getCashbackDisplay(product.getCashBackAmount(), product.getCashBackType(), true));
             }
             
             holder.llPriceProduct.setVisibility(View.GONE);

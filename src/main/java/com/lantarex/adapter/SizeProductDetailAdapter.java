@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarex.interfaces.OnOptionAttributeItemClickListener;
-import com.lantarex.item.OptionAttribute;
 import com.lantarex.item.ProductAttribute;
 import com.lantarex.tt.R;
 import com.lantarex.utility.Utils;
@@ -56,7 +55,7 @@ public class SizeProductDetailAdapter extends RecyclerView.Adapter<SizeProductDe
         // If several options are checked, the last one wins.
         posSelection = 0;
         for(int i = 0; i < item.getOptionArray().size(); i++){
-            if(((OptionAttribute) item.getOptionArray().get(i)).isChecked()){
+            if(item.getOptionArray().get(i).isChecked()){
                 posSelection = i;
             }
         }
@@ -66,7 +65,7 @@ public class SizeProductDetailAdapter extends RecyclerView.Adapter<SizeProductDe
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((OptionAttribute) item.getOptionArray().get(i)).setChecked(true);
+                item.getOptionArray().get(i).setChecked(true);
                 listener.OnSizeAttributeItemClick(item, i);
             }
 

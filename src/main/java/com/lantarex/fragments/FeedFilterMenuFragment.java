@@ -79,7 +79,7 @@ public class FeedFilterMenuFragment extends HomeSlideFragmentSupporter {
     private FeedFilterCondition feedFilterCondition = new FeedFilterCondition();
 
     public void setFilterHandler(FilterActionHandler handler) {
-        _filterHandler = (FilterActionHandler) handler;
+        _filterHandler = handler;
     }
 
     @Override

@@ -165,7 +165,7 @@ public class IBackkardThought extends BaseFragment {
         listComment = (ListView) view.findViewById(R.id.backkard_detail_comment_listview);
         // Inflated with a null parent, so the root's layout_ attributes are ignored and the
         // ListView supplies the header's layout params.
-        View viewListHeader = (View) inflater.inflate(R.layout.backkard_item_detail_photo_header_b, null);
+        View viewListHeader = inflater.inflate(R.layout.backkard_item_detail_photo_header_b, null);
 
         tvMerchantName = (TextView) viewListHeader.findViewById(R.id.tv_merchant_name_promotion);
         imgMerchant = (ImageView) viewListHeader.findViewById(R.id.img_merchant);

@@ -88,18 +88,18 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
             int id = v.getId();
             if (id == R.id.btn_accept) {
                 KardFragment.this.commonShowProgressDialog();
-                LantarexController.acceptConnectionRequestFriend(((VSKard) KardFragment.this.kardItemArray.get(KardFragment.this.indexItem)).getIdRequest(), KardFragment.this.TAG, "accept");
+                LantarexController.acceptConnectionRequestFriend(KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getIdRequest(), KardFragment.this.TAG, "accept");
             } else if (id == com.lantarex.tt.R.id.btn_cancel_request) {
                 KardFragment.this.commonShowProgressDialog();
-                LantarexController.cancelConnectionRequestFriend(((VSKard) KardFragment.this.kardItemArray.get(KardFragment.this.indexItem)).getIdRequest(), KardFragment.this.TAG, "cancel");
+                LantarexController.cancelConnectionRequestFriend(KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getIdRequest(), KardFragment.this.TAG, "cancel");
             } else if (id == R.id.btn_reject) {
                 String title = KardFragment.this.getString(com.lantarex.tt.R.string.reject_connection_request);
-                String msg = KardFragment.this.getString(com.lantarex.tt.R.string.reject_connection_request_message_confirm, ((VSKard) KardFragment.this.kardItemArray.get(KardFragment.this.indexItem)).getKardName());
+                String msg = KardFragment.this.getString(com.lantarex.tt.R.string.reject_connection_request_message_confirm, KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getKardName());
                 // Reject sends only after the user confirms; the negative button just closes the
                 // dialog.
                 Utils.showAlertDialog(KardFragment.this.getLifecycleActivity(), title, msg, (dialogInterface, i) -> {
                     KardFragment.this.commonShowProgressDialog();
-                    LantarexController.rejectConnectionRequestFriend(((VSKard) KardFragment.this.kardItemArray.get(KardFragment.this.indexItem)).getIdRequest(), KardFragment.this.TAG, "reject");
+                    LantarexController.rejectConnectionRequestFriend(KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getIdRequest(), KardFragment.this.TAG, "reject");
                 }, (dialogInterface, i) -> dialogInterface.dismiss());
             }
         }

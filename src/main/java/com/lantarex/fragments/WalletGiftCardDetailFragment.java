@@ -248,7 +248,7 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
             break;
             case com.lantarex.greencom.R.id.tv_redeemable_stores_location:
                 // open redeemable stores
-                ArrayList<RedeemableLocation> list = (ArrayList<RedeemableLocation>) mKonnectZoneViewModel.getMRedeemableLocationList().getValue();
+                ArrayList<RedeemableLocation> list = mKonnectZoneViewModel.getMRedeemableLocationList().getValue();
                 if (list != null && list.size() > 0)
                     Utils.goToRedeemableLocationsActivity(this.requireActivity(),list);
                 break;

@@ -590,7 +590,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     }
 
     public void onClickWalletFilter(View v) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         hideKeyBoard();
         View _View = inflater.inflate(R.layout.kards_filter_popup, null);
         mPopupMenu = new PopupWindow(_View);
