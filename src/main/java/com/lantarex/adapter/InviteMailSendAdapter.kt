@@ -56,7 +56,7 @@ class InviteMailSendAdapter() : RecyclerView.Adapter<InviteMailSendAdapter.ViewH
     }
 
     private fun removeItemMail(position: Int) {
-        val data = mMailList?.removeAt(position)
+        mMailList?.removeAt(position)
         notifyItemRemoved(position)
         // Rows from the removed index on are rebound so their click positions shift. Removing
         // index 1 of 4 leaves size 3 and rebinds rows 1 onward.
