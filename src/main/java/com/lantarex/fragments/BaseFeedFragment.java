@@ -589,7 +589,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -599,7 +599,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -628,7 +628,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -638,7 +638,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -796,7 +796,7 @@ public class BaseFeedFragment extends BaseFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -806,7 +806,7 @@ public class BaseFeedFragment extends BaseFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -844,7 +844,7 @@ public class BaseFeedFragment extends BaseFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -854,7 +854,7 @@ public class BaseFeedFragment extends BaseFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -889,7 +889,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -920,7 +920,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -952,7 +952,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -984,7 +984,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -1020,7 +1020,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
 
@@ -1084,7 +1084,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -1118,7 +1118,7 @@ public class BaseFeedFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

@@ -604,7 +604,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -614,7 +614,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -650,7 +650,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -660,7 +660,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -692,7 +692,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                     data = KonnectRequestUtils.getStoreInfo(idMerchant);
                 } catch (Exception e) {
                     Message m = new Message();
-                    m.what = -1;
+                    m.what = MSG_HANDLE_EXCEPTION;
                     m.obj = e;
                     mHandler.sendMessage(m);
                 }
@@ -738,7 +738,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -789,7 +789,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -829,7 +829,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message m = new Message();
-                    m.what = -1;
+                    m.what = MSG_HANDLE_EXCEPTION;
                     m.obj = e;
                     mHandler.sendMessage(m);
                 }
@@ -839,7 +839,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message m = new Message();
-                    m.what = -1;
+                    m.what = MSG_HANDLE_EXCEPTION;
                     m.obj = e;
                     mHandler.sendMessage(m);
                 }
@@ -878,7 +878,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message m = new Message();
-                    m.what = -1;
+                    m.what = MSG_HANDLE_EXCEPTION;
                     m.obj = e;
                     mHandler.sendMessage(m);
                 }
@@ -888,7 +888,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message m = new Message();
-                    m.what = -1;
+                    m.what = MSG_HANDLE_EXCEPTION;
                     m.obj = e;
                     mHandler.sendMessage(m);
                 }
@@ -925,7 +925,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -956,7 +956,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -987,7 +987,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }
@@ -1018,7 +1018,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message m = new Message();
-                m.what = -1;
+                m.what = MSG_HANDLE_EXCEPTION;
                 m.obj = e;
                 mHandler.sendMessage(m);
             }

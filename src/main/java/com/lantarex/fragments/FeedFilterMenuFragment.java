@@ -268,7 +268,7 @@ public class FeedFilterMenuFragment extends HomeSlideFragmentSupporter {
             Message msg = new Message();
             // Uses what = -1 so it cannot collide with LOAD_DATA_DONE. The exception travels in
             // obj.
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = ex;
 
             mHandler.sendMessage(msg);

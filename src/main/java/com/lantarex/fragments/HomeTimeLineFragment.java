@@ -1001,7 +1001,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 				fragment.mHandler.sendMessage(message);
 
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				fragment.mHandler.sendMessage(msg);
 
@@ -1047,7 +1047,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 			} catch (VKNetworkException e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				fragment.mHandler.sendMessage(msg);
 			}

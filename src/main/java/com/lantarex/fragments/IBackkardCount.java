@@ -801,7 +801,7 @@ public class IBackkardCount extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message netWorkExceptionMessage = new Message();
-            netWorkExceptionMessage.what = -1;
+            netWorkExceptionMessage.what = MSG_HANDLE_EXCEPTION;
             netWorkExceptionMessage.obj = e;
             mHandler.sendMessage(netWorkExceptionMessage);
         }
@@ -840,7 +840,7 @@ public class IBackkardCount extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message netWorkExceptionMessage = new Message();
-            netWorkExceptionMessage.what = -1;
+            netWorkExceptionMessage.what = MSG_HANDLE_EXCEPTION;
             netWorkExceptionMessage.obj = e;
             mHandler.sendMessage(netWorkExceptionMessage);
         }
@@ -864,7 +864,7 @@ public class IBackkardCount extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message netWorkExceptionMessage = new Message();
-            netWorkExceptionMessage.what = -1;
+            netWorkExceptionMessage.what = MSG_HANDLE_EXCEPTION;
             netWorkExceptionMessage.obj = e;
             mHandler.sendMessage(netWorkExceptionMessage);
             return;
@@ -911,7 +911,7 @@ public class IBackkardCount extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message netWorkExceptionMessage = new Message();
-            netWorkExceptionMessage.what = -1;
+            netWorkExceptionMessage.what = MSG_HANDLE_EXCEPTION;
             netWorkExceptionMessage.obj = e;
             mHandler.sendMessage(netWorkExceptionMessage);
         }

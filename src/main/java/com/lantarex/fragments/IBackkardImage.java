@@ -946,7 +946,7 @@ public class IBackkardImage extends BaseFragment {
 			e.printStackTrace();
 			Message msg = new Message();
 			// Errors are posted as message code -1 with the exception in obj.
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -960,7 +960,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -995,7 +995,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -1044,7 +1044,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -1088,7 +1088,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -1138,7 +1138,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -1197,7 +1197,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 			return;
@@ -1293,7 +1293,7 @@ public class IBackkardImage extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}
@@ -1359,7 +1359,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -1393,7 +1393,7 @@ public class IBackkardImage extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}

@@ -706,7 +706,7 @@ public class IBackkardThought extends BaseFragment {
             Message msg = new Message();
             // -1 has no case in the switch of processHandlerMessage. The exception in obj reaches
             // BaseFragment through the super call at the end of that method.
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -721,7 +721,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -754,7 +754,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -799,7 +799,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -863,7 +863,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -915,7 +915,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -932,7 +932,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
             return;
@@ -985,7 +985,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -1005,7 +1005,7 @@ public class IBackkardThought extends BaseFragment {
         } catch (VKNetworkException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what = -1;
+            msg.what = MSG_HANDLE_EXCEPTION;
             msg.obj = e;
             mHandler.sendMessage(msg);
         }
@@ -1162,7 +1162,7 @@ public class IBackkardThought extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

@@ -917,7 +917,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -930,7 +930,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -962,7 +962,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -1000,7 +1000,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -1042,7 +1042,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -1082,7 +1082,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -1097,7 +1097,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 			return;
@@ -1220,7 +1220,7 @@ public class IBackkardVideo extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msgEx = new Message();
-				msgEx.what = -1;
+				msgEx.what = MSG_HANDLE_EXCEPTION;
 				msgEx.obj = e;
 				mHandler.sendMessage(msgEx);
 			}
@@ -1244,7 +1244,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}
@@ -1264,7 +1264,7 @@ public class IBackkardVideo extends BaseFragment {
 		} catch (VKNetworkException e) {
 			e.printStackTrace();
 			Message msgEx = new Message();
-			msgEx.what = -1;
+			msgEx.what = MSG_HANDLE_EXCEPTION;
 			msgEx.obj = e;
 			mHandler.sendMessage(msgEx);
 		}

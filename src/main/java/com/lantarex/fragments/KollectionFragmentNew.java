@@ -247,7 +247,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 				} catch (VKNetworkException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = MSG_HANDLE_EXCEPTION;
 					msg.obj = e;
 					mHandler.sendMessage(msg);
 				}
@@ -430,7 +430,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 			e.printStackTrace();
 
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = MSG_HANDLE_EXCEPTION;
 			msg.obj = e;
 			mHandler.sendMessage(msg);
 		}
@@ -474,7 +474,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 				e.printStackTrace();
 
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = MSG_HANDLE_EXCEPTION;
 				msg.obj = e;
 				mHandler.sendMessage(msg);
 			}

@@ -1317,7 +1317,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 Message message = new Message();
                 // processHandlerMessage has no case for -1, so only super.processHandlerMessage
                 // sees this error message.
-                message.what = -1;
+                message.what = MSG_HANDLE_EXCEPTION;
                 message.obj = e;
                 mHandler.sendMessage(message);
             }
@@ -1361,12 +1361,12 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message message = new Message();
-                    message.what = -1;
+                    message.what = MSG_HANDLE_EXCEPTION;
                     message.obj = e;
                     mHandler.sendMessage(message);
                 }
                 // Sent before the points result, on both the success and the failure path.
-                mHandler.sendEmptyMessage(9003);
+                mHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                 Message message = mHandler.obtainMessage(POST_DATA_POINT_SUCESS);
                 // The response starts as an empty string, so a network failure still reaches this
                 // check. When it is empty or not a JSON array, obj stays null, parsing in

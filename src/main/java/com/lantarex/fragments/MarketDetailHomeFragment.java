@@ -480,7 +480,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     final Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -500,7 +500,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     final Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }

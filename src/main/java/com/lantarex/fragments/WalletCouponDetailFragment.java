@@ -329,7 +329,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
             } catch (VKNetworkException e) {
                 e.printStackTrace();
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }
@@ -411,7 +411,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
                 } catch (VKNetworkException e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }

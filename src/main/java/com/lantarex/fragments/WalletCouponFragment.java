@@ -402,7 +402,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                         } catch (VKNetworkException e) {
                             e.printStackTrace();
                             Message msg = new Message();
-                            msg.what = -1;
+                            msg.what = MSG_HANDLE_EXCEPTION;
                             msg.obj = e;
                             mHandler.sendMessage(msg);
                         }
@@ -574,7 +574,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                 isLoadingMore = false;
                 Message msg = new Message();
                 // -1 is the code the superclass handles for network exceptions.
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

@@ -159,7 +159,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
                 // scroll.
                 restoreLoadMore(isEmptyData);
                 Message msg = new Message();
-                msg.what = -1;
+                msg.what = MSG_HANDLE_EXCEPTION;
                 msg.obj = e;
                 mHandler.sendMessage(msg);
             }

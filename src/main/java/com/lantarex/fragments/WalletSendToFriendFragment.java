@@ -415,7 +415,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                     Message msg = new Message();
                     // -1 is the base MSG_HANDLE_EXCEPTION: the base handler dismisses the progress
                     // dialog and shows the exception's message.
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
@@ -466,7 +466,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = MSG_HANDLE_EXCEPTION;
                     msg.obj = e;
                     mHandler.sendMessage(msg);
                 }
