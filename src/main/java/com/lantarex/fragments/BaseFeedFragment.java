@@ -1,5 +1,6 @@
 package com.lantarex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -506,14 +507,14 @@ public class BaseFeedFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Operator precedence groups this as (result 1 from request 3) or (RESULT_OK, which is -1,
-        // from request 6). Request 3 is used by the count screens and 6 by the detail screens;
+        // Operator precedence groups this as (result 1 from request 3) or (RESULT_OK from request
+        // 6). Request 3 is used by the count screens and 6 by the detail screens;
         // either one reloads the feed at its current size without jumping to the top.
-        if (resultCode == 1 && requestCode == 3 || resultCode == -1 && requestCode == 6) {
+        if (resultCode == 1 && requestCode == 3 || resultCode == Activity.RESULT_OK && requestCode == 6) {
             // setListView must be called before any result that reaches reloadData, because
             // mCallBackEvent is used here without a null check.
             mCallBackEvent.reloadData(mFeedArray.size(), false);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 7)
                 mCallBackEvent.reloadData(mFeedArray.size(), false);
             else if (requestCode == 4) {

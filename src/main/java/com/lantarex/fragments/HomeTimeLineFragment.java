@@ -1,6 +1,7 @@
 package com.lantarex.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -772,9 +773,9 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 			}
 			return;
 		}
-		// -1 is Activity.RESULT_OK. Request codes 4 and 5 come from the photo and video buttons in
+		// Request codes 4 and 5 come from the photo and video buttons in
 		// onClick, and 6 from the detail screens started with POST_START_KARD_DETAIL.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 4) {
 				Intent intent = new Intent(context.get(),
 						BackKardAddMediaActivity.class);

@@ -1,5 +1,6 @@
 package com.lantarex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -236,8 +237,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     private void setResultTrade() {
         Intent data = new Intent();
         data.putExtra(KEY_RESULT_TRADE, this.kardItemArray.get(this.indexItem));
-        // -1 is Activity.RESULT_OK.
-        getLifecycleActivity().setResult(-1, data);
+        getLifecycleActivity().setResult(Activity.RESULT_OK, data);
     }
 
     /**
@@ -431,7 +431,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled; cancelled screens change nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // 3 is the request code used by goToStoreConnectDetail in responseStoreInfo.
             if (requestCode == 3) {
                 // Returned from the store detail screen; drop the kard if its trade state changed
