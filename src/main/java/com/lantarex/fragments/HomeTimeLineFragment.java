@@ -798,7 +798,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 				intent.putExtra("addmediasubtype", 7);
 				intent.putExtra("extrakardid", Constant.idKard);
 				context.get().startActivityForResult(intent, REQUEST_CODE_POST_MEDIA);
-			} else if (requestCode == 6) {
+			} else if (requestCode == POST_START_KARD_DETAIL) {
 				Integer totalLikes = data
 						.getIntExtra(
 								"backkardidentity_extra_like_value_result_post_promote_feed",
