@@ -23,6 +23,7 @@ import com.lantarex.customcontrol.RecyclingImageView;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.ItemLocaleze;
 import com.lantarex.item.VSKard;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 import com.lantarex.utility.Utils;
 
@@ -345,12 +346,12 @@ public class BusinessGalleryAdapter extends BaseAdapter implements Filterable {
                 // is sent after notifyDataSetChanged.
                 if (data != null && data.size() > 0) {
                     Message message = new Message();
-                    message.what = 17;
+                    message.what = KonnectBaseActivity.MSG_RESULT_FILTER;
                     message.arg1 = 1;
                     mHandler.sendMessage(message);
                 } else {
                     Message message = new Message();
-                    message.what = 17;
+                    message.what = KonnectBaseActivity.MSG_RESULT_FILTER;
                     message.arg1 = 0;
                     mHandler.sendMessage(message);
                 }

@@ -18,6 +18,7 @@ import com.lantarex.interfaces.ItemListener;
 import com.lantarex.item.ItemLocaleze;
 import com.lantarex.item.VSKard;
 import com.lantarex.system.Device;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 
 import java.util.ArrayList;
@@ -231,12 +232,12 @@ public class BusinessListAdapter extends BaseAdapter implements Filterable {
 				// they are empty.
 				if (data != null && data.size() > 0) {
 					Message mssg = new Message();
-					mssg.what = 17;
+					mssg.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mssg.arg1 = 1;
 					mHandler.sendMessage(mssg);
 				} else {
 					Message mssg = new Message();
-					mssg.what = 17;
+					mssg.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mssg.arg1 = 0;
 					mHandler.sendMessage(mssg);
 				}

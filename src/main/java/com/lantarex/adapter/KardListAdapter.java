@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lantarex.customcontrol.NavigationStateImageView;
 import com.lantarex.item.VSKard;
 import com.lantarex.tt.R;
+import com.lantarex.tt.SelectKardsToAddToTag;
 import com.lantarex.utility.CheckableLinearLayout;
 import com.lantarex.utility.GlideLoader;
 import com.lantarex.utility.Utils;
@@ -107,7 +108,7 @@ public class KardListAdapter extends BaseAdapter implements Filterable{
 					check.performClick();
 					kard.setActive(check.isChecked());
 					Message message = new Message();
-					message.what = 4;
+					message.what = SelectKardsToAddToTag.HIDE_KEY_BOARD;
 					mHandler.sendMessage(message);
 				}
 			});

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarex.customcontrol.MultiLineEllipsizeTextView;
+import com.lantarex.fragments.KollectionFragmentNew;
 import com.lantarex.item.ItemTagsDeck;
 import com.lantarex.tt.R;
 import com.lantarex.utility.GlideLoader;
@@ -86,7 +87,7 @@ public class KollectionAllDeckAdapter extends RecyclerView.Adapter<KollectionAll
                                 // with the position in arg1.
                                 if (tempItem.getTagsId() > 0 && handler != null) {
                                     Message message = new Message();
-                                    message.what = 2;
+                                    message.what = KollectionFragmentNew.MSG_DELETE_TAG;
                                     message.arg1 = holder.getAdapterPosition();
                                     handler.sendMessage(message);
                                 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lantarex.item.VSKard;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 import com.lantarex.utility.GlideLoader;
 
@@ -145,12 +146,12 @@ public class KollectionGalleryAdapter extends AbstractGalleryAdapter implements 
 				// non-empty list and 0 for an empty or null one.
 				if (data != null && data.size() > 0) {
 					Message mess = new Message();
-					mess.what = 17;
+					mess.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mess.arg1 = 1;
 					mHandler.sendMessage(mess);
 				} else {
 					Message mess = new Message();
-					mess.what = 17;
+					mess.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mess.arg1 = 0;
 					mHandler.sendMessage(mess);
 				}

@@ -26,6 +26,7 @@ import com.lantarex.item.ItemFullProperKard;
 import com.lantarex.item.ItemLocaleze;
 import com.lantarex.item.VSKard;
 import com.lantarex.system.Device;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 import com.lantarex.utility.GlideLoader;
 
@@ -363,12 +364,12 @@ public class KonnectGalleryAdapter extends AbstractGalleryAdapter {
 				
 				if (data != null && data.size() > 0) {
 					Message mess = new Message();
-					mess.what = 17;
+					mess.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mess.arg1 = 1;
 					mHandler.sendMessage(mess);
 				} else {
 					Message mess = new Message();
-					mess.what = 17;
+					mess.what = KonnectBaseActivity.MSG_RESULT_FILTER;
 					mess.arg1 = 0;
 					mHandler.sendMessage(mess);
 				}

@@ -18,6 +18,7 @@ import com.lantarex.globals.Constant;
 import com.lantarex.interfaces.ItemListener;
 import com.lantarex.item.ItemLocaleze;
 import com.lantarex.item.VSKard;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 import com.lantarex.utility.Utils;
 
@@ -287,11 +288,11 @@ public class KonnectPeopleListAdapter extends
                 // Message 17 tells the owner whether anything is listed: arg1 is 0 for a null or
                 // empty list and 1 otherwise. It is sent after the list refresh.
                 if (data == null || data.size() <= 0) {
-                    Message msg = KonnectPeopleListAdapter.this.mHandler.obtainMessage(17);
+                    Message msg = KonnectPeopleListAdapter.this.mHandler.obtainMessage(KonnectBaseActivity.MSG_RESULT_FILTER);
                     msg.arg1 = 0;
                     KonnectPeopleListAdapter.this.mHandler.sendMessage(msg);
                 } else {
-                    Message msg = KonnectPeopleListAdapter.this.mHandler.obtainMessage(17);
+                    Message msg = KonnectPeopleListAdapter.this.mHandler.obtainMessage(KonnectBaseActivity.MSG_RESULT_FILTER);
                     msg.arg1 = 1;
                     KonnectPeopleListAdapter.this.mHandler.sendMessage(msg);
                 }

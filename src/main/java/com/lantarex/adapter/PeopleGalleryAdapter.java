@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantarex.background.UILImageUtils;
 import com.lantarex.item.VSKard;
+import com.lantarex.tt.KonnectBaseActivity;
 import com.lantarex.tt.R;
 
 import java.util.ArrayList;
@@ -122,13 +123,13 @@ public class PeopleGalleryAdapter extends AbstractGalleryAdapter implements Filt
 	            // exists, or 0 if data is null or empty.
 	            if(data !=null && data.size() >0)
 				{
-					Message message = mHandler.obtainMessage(17);
+					Message message = mHandler.obtainMessage(KonnectBaseActivity.MSG_RESULT_FILTER);
 					message.arg1 = 1;
 					mHandler.sendMessage(message);
 				}
 				else
 				{
-					Message message = mHandler.obtainMessage(17);
+					Message message = mHandler.obtainMessage(KonnectBaseActivity.MSG_RESULT_FILTER);
 					message.arg1 = 0;
 					mHandler.sendMessage(message);
 				}
