@@ -195,8 +195,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
         // views, so that font wins there.
         Utils.overrideFont(view, "fonts/gilroy_medium.ttf");
 
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     private int firstPosition = 0;

@@ -47,8 +47,7 @@ public class OptionProductDetailAdapter extends RecyclerView.Adapter<OptionProdu
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_buy_option_product_detail, null);
         Utils.overrideFont(view, "fonts/gilroy_semibold.ttf");
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -186,8 +186,7 @@ public class WalletGiftCardAdapter extends BaseAdapter {
         int startPt_y = h - (h / 3);
         int end_x = w / 3;
         int end_y = h / 3;
-        Bitmap resultBitmap = Bitmap.createBitmap(bmp, startPt_x, startPt_y, end_x, end_y);
-        return resultBitmap;
+        return Bitmap.createBitmap(bmp, startPt_x, startPt_y, end_x, end_y);
     }
 
     @Override

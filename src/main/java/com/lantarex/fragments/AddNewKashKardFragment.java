@@ -112,8 +112,7 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.wallet_kashkard_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.wallet_kashkard_fragment_layout, container, false);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.onItemCart
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cart, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cart, container, false);
     }
 
     @Override

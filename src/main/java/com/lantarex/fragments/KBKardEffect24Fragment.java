@@ -270,8 +270,7 @@ public class KBKardEffect24Fragment extends Fragment {
 					}
 				}
 				
-				Bitmap bitmap = Bitmap.createBitmap(intArray, width, height, Bitmap.Config.RGB_565);
-				return bitmap;
+				return Bitmap.createBitmap(intArray, width, height, Bitmap.Config.RGB_565);
 			}
 
 			@Override

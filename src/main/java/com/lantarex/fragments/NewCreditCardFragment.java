@@ -68,8 +68,7 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
     }
 
     public static NewCreditCardFragment newInstance() {
-        NewCreditCardFragment fragment = new NewCreditCardFragment();
-        return fragment;
+        return new NewCreditCardFragment();
     }
 
     @Override
