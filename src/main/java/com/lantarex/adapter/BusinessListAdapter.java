@@ -81,8 +81,8 @@ public class BusinessListAdapter extends BaseAdapter implements Filterable {
 		ItemLocaleze item = getItem(position);
 		// Two images per row with three gaps. With a 1080 px screen and a 12 px dimen: (1080 - 36)
 		// / 2 = 522 wide and 348 tall (2:3).
-		int with = (Device.getDeviceWidth()-context.getResources().getDimensionPixelSize(R.dimen.dimen_3_6)*3)/2;
-		int height = with*2/3;
+		int width = (Device.getDeviceWidth()-context.getResources().getDimensionPixelSize(R.dimen.dimen_3_6)*3)/2;
+		int height = width*2/3;
 		if (v == null) {
 			v = inflater.inflate(R.layout.konnect_listview_bussiness_item, null);
 			holder = new ViewHolder();
@@ -100,7 +100,7 @@ public class BusinessListAdapter extends BaseAdapter implements Filterable {
 			holder.stars[4] = (ImageView) v.findViewById(R.id.star_five);
 			holder.starHolder = v.findViewById(R.id.star_holder);
 			holder.image_kard.getLayoutParams().height = height;
-			holder.image_kard.getLayoutParams().width = with;
+			holder.image_kard.getLayoutParams().width = width;
 			v.setTag(holder);
 		}else {
 			holder = (ViewHolder) v.getTag();
