@@ -12,9 +12,7 @@ final class Json {
 
   static Object parse(String text) {
     if (text == null || text.isBlank()) return null;
-    Json j = new Json(text);
-    Object v = j.value();
-    return v;
+    return new Json(text).value();
   }
 
   static String write(Object v) {

@@ -129,8 +129,8 @@ final class Wallet {
       if (failed(out)) return out;
       if (ach) out.put("subType", "ach_deposit");
       if (fee > 0) settle(db, ledger(db, r.uid(), 0, "FEE", "Crypto fee", fee, src, null, "PENDING"));
-      Row t = out, kk = own(db, r, r.p("kashKardToken"));
-      return okS(Db.row("transactionId", t.num("id"), "limit", LIMIT)).with("transactionId", t.num("id"),
+      Row kk = own(db, r, r.p("kashKardToken"));
+      return okS(Db.row("transactionId", out.num("id"), "limit", LIMIT)).with("transactionId", out.num("id"),
           "balance", kk.dbl("balance"), "balanceConverted", usd(kk));
     });
     s.on("POST", "visipay/api/v2/kashkard/fund/via/primetrust", r -> {
