@@ -120,7 +120,7 @@ public final class BackendServer {
 
   private void answer(HttpExchange x) throws IOException {
     Object body;
-    int http = 200;
+    int httpStatus = 200;
     try {
       Req r = new Req(x);
       Route route = null;
@@ -133,7 +133,7 @@ public final class BackendServer {
       if (route != null) r.match(route.pattern);
       if (route == null) {
         System.err.println("backend: no route for " + r.method + " " + x.getRequestURI());
-        http = 404;
+        httpStatus = 404;
         body = env(404, "not_found", null);
       } else {
         synchronized (db) {
@@ -141,7 +141,7 @@ public final class BackendServer {
           else body = route.h.run(r);
         }
         // the outside offers service answers bare JSON, so it refuses with an HTTP error
-        if (r.seg.get(0).equals("entertainment") && body instanceof Map && ((Map<?, ?>) body).containsKey("statusCode")) http = 400;
+        if (r.seg.get(0).equals("entertainment") && body instanceof Map && ((Map<?, ?>) body).containsKey("statusCode")) httpStatus = 400;
       }
       if (body instanceof Map && ((Map<?, ?>) body).containsKey("status") && !((Map<?, ?>) body).containsKey("trace")) {
         @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) body;
@@ -158,7 +158,7 @@ public final class BackendServer {
     byte[] out = body instanceof byte[] ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
     String type = body instanceof byte[] ? java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(out)) : "application/json;charset=UTF-8";
     x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-    x.sendResponseHeaders(http, out.length);
+    x.sendResponseHeaders(httpStatus, out.length);
     try (OutputStream os = x.getResponseBody()) { os.write(out); }
   }
 
