@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -120,7 +121,7 @@ public final class BackendServer {
 
   private void answer(HttpExchange x) throws IOException {
     Object body;
-    int httpStatus = 200;
+    int httpStatus = HttpURLConnection.HTTP_OK;
     try {
       Req r = new Req(x);
       Route route = null;
@@ -133,7 +134,7 @@ public final class BackendServer {
       if (route != null) r.match(route.pattern);
       if (route == null) {
         System.err.println("backend: no route for " + r.method + " " + x.getRequestURI());
-        httpStatus = 404;
+        httpStatus = HttpURLConnection.HTTP_NOT_FOUND;
         body = env(404, "not_found", null);
       } else {
         synchronized (db) {
@@ -141,7 +142,7 @@ public final class BackendServer {
           else body = route.h.run(r);
         }
         // the outside offers service answers bare JSON, so it refuses with an HTTP error
-        if (r.seg.get(0).equals("entertainment") && body instanceof Map && ((Map<?, ?>) body).containsKey("statusCode")) httpStatus = 400;
+        if (r.seg.get(0).equals("entertainment") && body instanceof Map && ((Map<?, ?>) body).containsKey("statusCode")) httpStatus = HttpURLConnection.HTTP_BAD_REQUEST;
       }
       if (body instanceof Map && ((Map<?, ?>) body).containsKey("status") && !((Map<?, ?>) body).containsKey("trace")) {
         @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) body;
