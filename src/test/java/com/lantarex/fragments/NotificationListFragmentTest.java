@@ -65,7 +65,7 @@ public class NotificationListFragmentTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes());
         }
-        assertEquals(200, http.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, http.getResponseCode());
         String answer = new String(http.getInputStream().readAllBytes());
         assertTrue(answer, answer.contains("\"status\":200"));
     }

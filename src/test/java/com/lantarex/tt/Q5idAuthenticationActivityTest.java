@@ -53,7 +53,7 @@ public class Q5idAuthenticationActivityTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.getBytes());
         }
-        assertEquals(200, http.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, http.getResponseCode());
     }
 
     /** Enrolled in Q5id, which verifies the user's payments. */
