@@ -109,7 +109,6 @@ public class WithdrawCardActivityTest {
         EditText address = Screens.fragment((FragmentActivity) screen, TypeFragment.class).requireView().findViewById(R.id.edt_code);
         address.setText("bc1qoutsidewalletaddress0000000000");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        screen = Screens.settle(screen);
-        return screen;
+        return Screens.settle(screen);
     }
 }
