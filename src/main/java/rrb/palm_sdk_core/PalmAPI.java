@@ -183,7 +183,7 @@ public class PalmAPI {
 
 			Iterator<Palm> iterator = palms.iterator();
 			while (iterator.hasNext()) {
-				Palm palm = (Palm) iterator.next();
+				Palm palm = iterator.next();
 
 				m_PalmBiometrics.AddModel(palm.getData(), palm.getModelID());
 				m_PalmBiometrics.RemoveModel(palm.getModelID());
