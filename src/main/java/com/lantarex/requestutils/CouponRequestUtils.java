@@ -21,8 +21,7 @@ public class CouponRequestUtils {
         nameValuePairs.add(new BasicNameValuePair("fkUser", String.valueOf(userId)));
         nameValuePairs.add(new BasicNameValuePair("idProducts", productId));
         nameValuePairs.add(new BasicNameValuePair("fkMerchant", String.valueOf(merchantId)));
-        String result = HttpUtils.postValueFromURL("special/campaign/coupon/user/product",
+        return HttpUtils.postValueFromURL("special/campaign/coupon/user/product",
                 nameValuePairs);
-        return result;
     }
 }

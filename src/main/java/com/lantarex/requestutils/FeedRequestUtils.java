@@ -106,7 +106,6 @@ public class FeedRequestUtils {
      */
     public static String getLikeMediaResult(long fkKard, long fkMedia)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -118,9 +117,8 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
 
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "backkard/addmedia/like", parameters);
-        return result;
     }
 
     /**
@@ -128,7 +126,6 @@ public class FeedRequestUtils {
      */
     public static String getUnLikeMediaResult(long fkMedia)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -137,9 +134,8 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("sessionID",
                 Constant.loginSession));
 
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "backkard/media/unlike", parameters);
-        return result;
     }
 
     /**
@@ -148,8 +144,7 @@ public class FeedRequestUtils {
      */
     public static String getLikeFeedResult(long fkNews)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils.getConnectValueFromURL(LantarexConnects
+        return HttpUtils.getConnectValueFromURL(LantarexConnects
                 .getApiContextPathHttp()
                 + "news/like"
                 + "/"
@@ -157,7 +152,6 @@ public class FeedRequestUtils {
                 + "/"
                 + Constant.loginSession
                 + "/" + fkNews);
-        return result;
     }
 
     /**
@@ -165,8 +159,7 @@ public class FeedRequestUtils {
      */
     public static String getUnLikeFeedResult(long idNews)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils.getConnectValueFromURL(LantarexConnects
+        return HttpUtils.getConnectValueFromURL(LantarexConnects
                 .getApiContextPathHttp()
                 + "news/unlike"
                 + "/"
@@ -175,7 +168,6 @@ public class FeedRequestUtils {
                 + Constant.loginSession
                 + "/"
                 + idNews);
-        return result;
     }
 
     /**
@@ -183,7 +175,6 @@ public class FeedRequestUtils {
      */
     public static String getRepostFeedResult(long fkNews, long fkKard)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", "" + Constant.uid));
         parameters.add(new BasicNameValuePair("fkNews", "" + fkNews));
@@ -193,9 +184,8 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
 
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "news/feed/repost/add/feed", parameters);
-        return result;
     }
 
     /**
@@ -204,7 +194,6 @@ public class FeedRequestUtils {
      */
     public static String getRepostMediaResult(long fkMedia, long fkKard)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", "" + Constant.uid));
         parameters.add(new BasicNameValuePair("fkMedia", "" + fkMedia));
@@ -213,9 +202,8 @@ public class FeedRequestUtils {
                 .add(new BasicNameValuePair("sessionID", Constant.loginSession));
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "news/media/repost/add/media", parameters);
-        return result;
     }
 
     /**
@@ -224,7 +212,6 @@ public class FeedRequestUtils {
      */
     public static String getCommentMediaResult(long kardId, long fkMedia,
                                                String mediaComment) throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", "" + Constant.uid));
         parameters.add(new BasicNameValuePair("fkKard", "" + kardId));
@@ -235,9 +222,8 @@ public class FeedRequestUtils {
                 .add(new BasicNameValuePair("sessionID", Constant.loginSession));
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "backkard/media/comment/add", parameters);
-        return result;
     }
 
     /**
@@ -246,7 +232,6 @@ public class FeedRequestUtils {
      */
     public static String getCommentFeedResult(long idNews, String commentMedia)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -261,9 +246,8 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
 
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "news/feed/newsresponse/add", parameters);
-        return result;
     }
 
     /**
@@ -272,12 +256,10 @@ public class FeedRequestUtils {
      */
     public static String getPeopleLikeFeed(long fkNews, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "news/get/list/like/" + fkNews + "/" + startIndex
                         + "/" + 100);
-        return result;
     }
 
     /**
@@ -285,12 +267,10 @@ public class FeedRequestUtils {
      */
     public static String getPeopleLikeMedia(long fkMedia, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "backkard/get/like/media/" + fkMedia + "/"
                         + startIndex + "/" + 100);
-        return result;
     }
 
     /**
@@ -298,13 +278,11 @@ public class FeedRequestUtils {
      */
     public static String getPeopleCommentFeed(long fkNews, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "backkard/though/getallcomments/" + fkNews
                         + "/" + startIndex + "/"
                         + 100);
-        return result;
     }
 
     /**
@@ -312,13 +290,11 @@ public class FeedRequestUtils {
      */
     public static String getPeopleCommentMedia(long fkMedia, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "backkard/media/getallcomments/" + fkMedia
                         + "/" + startIndex + "/"
                         + 100);
-        return result;
     }
 
     /**
@@ -326,12 +302,10 @@ public class FeedRequestUtils {
      */
     public static String getPeopleRepostFeed(long fkNews, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "news/feed/repost/getlist/" + fkNews + "/"
                         + startIndex + "/" + 100);
-        return result;
     }
 
     /**
@@ -339,13 +313,11 @@ public class FeedRequestUtils {
      */
     public static String getPeopleRepostMedia(long fkMedia, int startIndex)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects.getApiContextPathHttp()
                         + "news/media/repost/getlist/" + fkMedia
                         + "/"+ startIndex + "/"
                         + 100);
-        return result;
     }
 
 
@@ -354,7 +326,6 @@ public class FeedRequestUtils {
      */
     public static String getSetFlagMediaResult(long fkMedia)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -364,9 +335,8 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
 
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "back/kard/media/set/hide/media", parameters);
-        return result;
     }
 
     /**
@@ -374,15 +344,13 @@ public class FeedRequestUtils {
      */
     public static String getSetFlagFeedResult(long fkNews)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils.getConnectValueFromURL(LantarexConnects
+        return HttpUtils.getConnectValueFromURL(LantarexConnects
                 .getApiContextPathHttp()
                 + "news/hideupdate"
                 + "/"
                 + Constant.uid
                 + "/"
                 + fkNews);
-        return result;
     }
 
     /**
@@ -390,7 +358,6 @@ public class FeedRequestUtils {
      */
     public static String getDeleteMediaResult(long fkMedia)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -399,10 +366,9 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("mediaId", String.valueOf(fkMedia)));
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "backkard/media/delete/mediaId",
                 parameters);
-        return result;
     }
 
     /**
@@ -410,7 +376,6 @@ public class FeedRequestUtils {
      */
     public static String getDeleteFeedResult(long fkNews)
             throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("fkUser", String
                 .valueOf(Constant.uid)));
@@ -419,10 +384,9 @@ public class FeedRequestUtils {
         parameters.add(new BasicNameValuePair("fkNew", String.valueOf(fkNews)));
         parameters.add(new BasicNameValuePair("keyStore",
                 LantarexProperties.SERVER_KEYSTORE));
-        result = HttpUtils.postValueFromLantarexURL(
+        return HttpUtils.postValueFromLantarexURL(
                 "backkard/delete/thread/user/news",
                 parameters);
-        return result;
     }
 
 }

@@ -29,14 +29,12 @@ public class GiftKardRequestUtils {
 
     public static String getGiftKardsByUserAndMerchant(String merchantCode)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects
                         .getApiContextPathHttp()
                         + GET_GIFTKARD_BY_USER_AND_MERCHANT
                         + Constant.uid
                         + "/" + merchantCode);
-        return result;
     }
 
     /**
@@ -45,7 +43,6 @@ public class GiftKardRequestUtils {
      */
     public static String getAllGiftKardListNew(String searchKeyword,
                                                int pageSize, int maxResult, int i) throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("categoryId", "-1"));
         parameters.add(new BasicNameValuePair("keyword", searchKeyword));
@@ -55,19 +52,16 @@ public class GiftKardRequestUtils {
                 .valueOf(maxResult)));
         parameters.add(new BasicNameValuePair("type", String.valueOf(i)));
 
-        result = HttpUtils.postValueFromLantarexURL("deals/getAllGiftkards/",
+        return HttpUtils.postValueFromLantarexURL("deals/getAllGiftkards/",
                 parameters);
-        return result;
     }
 
     public static String getAllGiftKardByMerchantCode(long merchantCode)
             throws VKNetworkException {
-        String result = null;
-        result = HttpUtils
+        return HttpUtils
                 .getConnectValueFromURL(LantarexConnects
                         .getApiContextPathHttp()
                         + "deals/getAllGiftkardsByMerchantCode/" + merchantCode);
-        return result;
     }
 
     /**
@@ -127,7 +121,6 @@ public class GiftKardRequestUtils {
      */
     public static String getAllGiftKardPoints(String searchKeyword,
                                               int pageSize, int maxResult, int i) throws VKNetworkException {
-        String result = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("categoryId", "-1"));
         parameters.add(new BasicNameValuePair("keyword", searchKeyword));
@@ -137,7 +130,6 @@ public class GiftKardRequestUtils {
                 .valueOf(maxResult)));
         parameters.add(new BasicNameValuePair("type", String.valueOf(i)));
 
-        result = HttpUtils.postValueFromURL("deals/getAllGiftkards/", parameters);
-        return result;
+        return HttpUtils.postValueFromURL("deals/getAllGiftkards/", parameters);
     }
 }

@@ -150,8 +150,7 @@ public class HomeRequestUtils {
 		nameValuePairs.add(new BasicNameValuePair("sessionID", Constant.loginSession));
 		nameValuePairs.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 		
-		String result = HttpUtils.postValueFromLantarexURL(url, nameValuePairs);
-		return result;
+		return HttpUtils.postValueFromLantarexURL(url, nameValuePairs);
 	}
 	
 	public static String getCommentPromoteMediaResult(long idPromote, String comment) throws VKNetworkException {
@@ -164,8 +163,7 @@ public class HomeRequestUtils {
 		nameValuePairs.add(new BasicNameValuePair("sessionID", Constant.loginSession));
 		nameValuePairs.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 		
-		String result = HttpUtils.postValueFromLantarexURL(url, nameValuePairs);
-		return result;
+		return HttpUtils.postValueFromLantarexURL(url, nameValuePairs);
 	}
 	
 	// get comments of promote 
@@ -221,8 +219,7 @@ public class HomeRequestUtils {
 		String url = LantarexConnects.getApiContextPathHttp() + "kards/back/business/kard/view/" + Constant.uid + "/" + idKardView + "/" + Constant.latitude
 				+ "/" + Constant.longitude + "/";
 
-		String result = HttpUtils.getConnectValueFromURL(url);
-		return result;
+		return HttpUtils.getConnectValueFromURL(url);
 	}
 	
 	// get home advertisements; the first page is cached

@@ -115,7 +115,6 @@ public class KollectionListKardTradedRequestUtils {
 	 */
 	public static String getFriendPayment(long uid,long kardId,int pageIndex, int pageSize) throws VKNetworkException{
 		String url = LantarexConnects.getApiContextPathHttp()+"kardview/kollection/getFriendWithCard/"+uid+"/"+kardId+"/"+pageIndex+"/"+pageSize;
-		String response = HttpUtils.getConnectValueFromURL(url);
-		return response;
+		return HttpUtils.getConnectValueFromURL(url);
 	}
 }

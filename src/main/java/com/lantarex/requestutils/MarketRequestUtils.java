@@ -23,8 +23,7 @@ public class MarketRequestUtils {
 	 * Shortcut for page 1 of nearby stores, with no keyword, radius 10 and category -1.
 	 */
 	public static String getMarketNearbyLocation(String mLatitude, String mLongitude, int numberItem) throws VKNetworkException {
-		String result = getMarketDetailById("",mLatitude,mLongitude, 10, 1, numberItem, -1);
-		return result;
+		return getMarketDetailById("",mLatitude,mLongitude, 10, 1, numberItem, -1);
 	}
 	
 	

@@ -56,10 +56,8 @@ public class MediaRequestUtils {
 			params.addPart(new FormBodyPart(name, new ByteArrayBody(BitmapUtils
 					.getByteArrayOutputStream(bmap, 100).toByteArray(),
 					"image/jpeg", name)));
-			String response = HttpUtils.postValueFromAllURL(urlServer, params,
+			return HttpUtils.postValueFromAllURL(urlServer, params,
 					true, 120000);
-
-			return response;
 		} catch (UnsupportedEncodingException e) {
 		}
 

@@ -41,10 +41,9 @@ public class MyKardRequestUtils {
 	 * @throws VKNetworkException
 	 */
 	public static String getKollectionDeck() throws VKNetworkException {
-		String response = HttpUtils.getConnectValueFromURL(LantarexConnects
+		return HttpUtils.getConnectValueFromURL(LantarexConnects
 				.getApiContextPathHttp()
 				+ "tags/all/user/deck/" + Constant.uid + "/" + Constant.idKard);
-		return response;
 	}
 
 	/**
@@ -177,8 +176,7 @@ public class MyKardRequestUtils {
 		// Same path as getMyKardList, but for any user and page size, and without the cache.
 		String url = "kardview/medeck/user/" + idUser + "/" + pageIndex + "/"
 				+ pageSize;
-		String response = HttpUtils.getValueFromURL(url);
-		return response;
+		return HttpUtils.getValueFromURL(url);
 	}
 
 	/**
@@ -188,11 +186,10 @@ public class MyKardRequestUtils {
 	 */
 	public static String getMyKardTraded(long idKard)
 			throws VKNetworkException {
-		String response = HttpUtils.getConnectValueFromURL(LantarexConnects
+		return HttpUtils.getConnectValueFromURL(LantarexConnects
 				.getApiContextPathHttp()
 				+ "konnect/accepted/me/"
 				+ Constant.uid + "/" + idKard);
-		return response;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class NotificationRequestUtils {
 		// All values travel in the query string as they stand, e.g.
 		// "...getAll?fkUser=5&pageIndex=1&pageSize=10&type=TRADED". So typeNotification must
 		// already be URL-safe.
-		String response = HttpUtils.getValueFromURL("v1/api/notification/getAll?fkUser="
+		return HttpUtils.getValueFromURL("v1/api/notification/getAll?fkUser="
 				+ Constant.uid
 				+ "&pageIndex="
 				+ pageIndex
@@ -46,7 +46,6 @@ public class NotificationRequestUtils {
 				+ pageSize
 				+ "&type="
 				+ typeNotification);
-		return response;
 
 	}
 
@@ -61,9 +60,8 @@ public class NotificationRequestUtils {
 		// The notification id is the only form field.
 		nameValuePairs.add(new BasicNameValuePair("id", String.valueOf(idNoti)));
 
-		String response = HttpUtils.postValueFromURL(
+		return HttpUtils.postValueFromURL(
 				"v1/api/notification/markAsRead", nameValuePairs);
-		return response;
 	}
 
 	/**

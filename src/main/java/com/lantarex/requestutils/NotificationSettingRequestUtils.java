@@ -23,12 +23,11 @@ public class NotificationSettingRequestUtils {
 	public static String getNotificationSetting() throws VKNetworkException {
 
 		// The user id is the last path segment.
-		String response = HttpUtils.getConnectValueFromURL(LantarexConnects
+		return HttpUtils.getConnectValueFromURL(LantarexConnects
 				.getApiContextPathHttp()
 				+ "accounts/get/setting/push/notification"
 				+ "/"
 				+ Constant.uid);
-		return response;
 	}
 
 	/**

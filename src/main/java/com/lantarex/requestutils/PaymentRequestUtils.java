@@ -49,9 +49,8 @@ public class PaymentRequestUtils {
 		params.add(new BasicNameValuePair("sessionId", Utils
 				.getSessionIDByCase()));
 
-		String response = HttpUtils.postValueFromLantarexURL(PAYMENT_NFC,
+		return HttpUtils.postValueFromLantarexURL(PAYMENT_NFC,
 				params, 30000);
-		return response;
 	}
 
 	/**
@@ -98,9 +97,8 @@ public class PaymentRequestUtils {
 		params.add(new BasicNameValuePair("sessionId", Utils
 				.getSessionIDByCase()));
 
-		String response = HttpUtils.postValueFromURL(
+		return HttpUtils.postValueFromURL(
 				String.format(PAYMENT_KASHKARD_GIFT_CARD, cartId), params);
-		return response;
 	}
 	
 	/**

@@ -24,9 +24,7 @@ public class SignInAccountRequestUtils {
         nameValuePairs.add(new BasicNameValuePair("email", mEmail));
 
         String urlTag = "user/api/forgotPassword";
-        String result = HttpUtils.postValueFromVisipay(urlTag, nameValuePairs);
-
-        return result;
+        return HttpUtils.postValueFromVisipay(urlTag, nameValuePairs);
     }
 
     public static String checkUserNamePhoneNumberSignUpExists(String email, String phone) throws VKNetworkException {
@@ -37,8 +35,7 @@ public class SignInAccountRequestUtils {
         nameValuePairs
                 .add(new BasicNameValuePair("phone", phone));
         String urlTag = "v1/accounts/checkExistEmailAndPhone";
-        String result = HttpUtils.postValueFromURL(urlTag, nameValuePairs);
-        return result;
+        return HttpUtils.postValueFromURL(urlTag, nameValuePairs);
     }
 
     /**
@@ -72,8 +69,7 @@ public class SignInAccountRequestUtils {
         nameValuePairs.add(new BasicNameValuePair("fkLantarexTemplates", String.valueOf(fkLantarexTemplates)));
         String urlTag = "v1/accounts/signup";
         // Two-minute timeout for signup.
-        String result = HttpUtils.postValueFromLantarexURL(urlTag, nameValuePairs, 120000);
-        return result;
+        return HttpUtils.postValueFromLantarexURL(urlTag, nameValuePairs, 120000);
     }
 
     public static String updatePassword(String passOld, String newPass) throws VKNetworkException {
@@ -94,14 +90,11 @@ public class SignInAccountRequestUtils {
 
         // The trailing slash is part of the tag.
         String urlTag = "accounts/change/password/user/";
-        String result = HttpUtils.postValueFromURL(urlTag, nameValuePairs);
-        return result;
+        return HttpUtils.postValueFromURL(urlTag, nameValuePairs);
     }
 
     public static String signInLantarex(String username, String enscKey, String deviceId, String regId, String platform,
                                         String keyStore, String osVersion, String appVersion, String language) throws VKNetworkException {
-
-        String result = "";
 
         List<NameValuePair> nvp = new ArrayList<NameValuePair>();
         nvp.add(new BasicNameValuePair("username", username));
@@ -116,9 +109,7 @@ public class SignInAccountRequestUtils {
 
         String urlTag = "accounts/login/app";
         // Same two-minute timeout as signup.
-        result = HttpUtils.postValueFromLantarexURL(urlTag, nvp, 120000);
-
-        return result;
+        return HttpUtils.postValueFromLantarexURL(urlTag, nvp, 120000);
     }
 
 

@@ -34,9 +34,8 @@ public class TransactionRequestUtils {
         nameValuePairs
                 .add(new BasicNameValuePair("status", String.valueOf(status)));
         String urlTag = "reporting/transaction/loadPaymentTransactionsByToken";
-        String result = HttpUtils.postValueFromVisipay(urlTag,
+        return HttpUtils.postValueFromVisipay(urlTag,
                 nameValuePairs);
-        return result;
     }
 
     //This method is use to load whole transaction list
@@ -58,9 +57,8 @@ public class TransactionRequestUtils {
         nameValuePairs
                 .add(new BasicNameValuePair("status", String.valueOf(status)));
         String urlTag = "reporting/transaction/loadByLantarexUserId";
-        String result = HttpUtils.postValueFromVisipay(urlTag,
+        return HttpUtils.postValueFromVisipay(urlTag,
                 nameValuePairs);
-        return result;
     }
 
     //This method is use to load the detail of a bank transaction
@@ -72,7 +70,6 @@ public class TransactionRequestUtils {
 
         String urlTag = "getAchTransactionsDetail";
         // Uses a 30-second timeout (30000 ms).
-        String result = HttpUtils.postValueFromVisipayUrl(urlTag, nameValuePairs, 30000);
-        return result;
+        return HttpUtils.postValueFromVisipayUrl(urlTag, nameValuePairs, 30000);
     }
 }

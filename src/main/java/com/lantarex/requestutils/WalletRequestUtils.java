@@ -76,8 +76,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 		parameters.add(new BasicNameValuePair("sessionID", Constant.loginSession));
 
-		String result = HttpUtils.postValueFromLantarexURL("wallet/updatePin", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("wallet/updatePin", parameters);
 	}
 
 	public static String getWalletCoupon(String searchText, int filterType, int mCurrentDisplayPage,
@@ -88,8 +87,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("filter", String.valueOf(filterType)));
 		parameters.add(new BasicNameValuePair("pageIndex", String.valueOf(mCurrentDisplayPage)));
 		parameters.add(new BasicNameValuePair("pageSize", String.valueOf(mPageSize)));
-		String result = HttpUtils.postValueFromLantarexURL("special/campaign/coupon/wallet/user/all", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("special/campaign/coupon/wallet/user/all", parameters);
 	}
 
 	/**
@@ -102,8 +100,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("filter", String.valueOf(0)));
 		parameters.add(new BasicNameValuePair("pageIndex", String.valueOf(currentDisplay)));
 		parameters.add(new BasicNameValuePair("pageSize", String.valueOf(mPageSize)));
-		String result = HttpUtils.postValueFromLantarexURL("special/campaign/punkkard/wallet/user/all", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("special/campaign/punkkard/wallet/user/all", parameters);
 	}
 
 	public static String getGiftBarcode(long idCampaignSpecail, long idCoupon) throws VKNetworkException {
@@ -113,8 +110,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("idCoupon", String.valueOf(idCoupon)));
 		parameters.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 
-		String result = HttpUtils.postValueFromLantarexURL("special/campaign/coupon/user/redermp/campaign/", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("special/campaign/coupon/user/redermp/campaign/", parameters);
 	}
 
 	/**
@@ -126,8 +122,7 @@ public class WalletRequestUtils {
 		String transactionRedeemData = LantarexConnects.getApiContextPathHttp()
 				+ "giftkards/merchant/generation/code/agian/" + transactionRedeemIdEncode + "/"
 				+ transactionGiftIdEncode + "/" + transactionGiftAuthorizationCodeEncode;
-		String transactionRedeemResult = HttpUtils.getConnectValueFromURL(transactionRedeemData);
-		return transactionRedeemResult;
+		return HttpUtils.getConnectValueFromURL(transactionRedeemData);
 	}
 
 	public static String deleteCouponWallet(long mItemIdCoupon, int type) throws VKNetworkException {
@@ -137,8 +132,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("typeCoupon", String.valueOf(type)));
 		parameters.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 
-		String result = HttpUtils.postValueFromLantarexURL("special/campaign/delete", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("special/campaign/delete", parameters);
 	}
 
 	public static String specialsAddToWallet(long fkKard, long idSpecial, int type) throws VKNetworkException {
@@ -152,8 +146,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("type", String.valueOf(type)));
 		parameters.add(new BasicNameValuePair("keyStore", LantarexProperties.SERVER_KEYSTORE));
 
-		String result = HttpUtils.postValueFromLantarexURL("special/add/to/my/wallet", parameters);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("special/add/to/my/wallet", parameters);
 	}
 
 	/**
@@ -190,8 +183,7 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("receiverKardId", String.valueOf(receiverKardId)));
 		parameters.add(new BasicNameValuePair("currency", mGiftCardCurrency));
 		parameters.add(new BasicNameValuePair("merchantId", "" + mGiftCardMerchanyId));
-		String result = HttpUtils.postValueFromLantarexURL("orderGiftcardOmni", parameters, 30000);
-		return result;
+		return HttpUtils.postValueFromLantarexURL("orderGiftcardOmni", parameters, 30000);
 	}
 
 	/**
@@ -277,8 +269,7 @@ public class WalletRequestUtils {
 		List<NameValuePair> parameters = new ArrayList<>();
 		parameters.add(new BasicNameValuePair("walletPin", userPin));
 
-		String result = HttpUtils.postValueFromURL("accounts/validate/walletPin", parameters);
-		return result;
+		return HttpUtils.postValueFromURL("accounts/validate/walletPin", parameters);
 	}
 
 	/**
@@ -291,7 +282,6 @@ public class WalletRequestUtils {
 		parameters.add(new BasicNameValuePair("isMerchant", String.valueOf(false)));
 		parameters.add(new BasicNameValuePair("email", sEmail));
 
-		String result = HttpUtils.postValueFromVisipay("visikard/v1/accounts/forgotWalletPin", parameters);
-		return result;
+		return HttpUtils.postValueFromVisipay("visikard/v1/accounts/forgotWalletPin", parameters);
 	}
 }
