@@ -190,33 +190,29 @@ public class HttpUtils {
 	public static String getConnectValueFromURL(String apiCall) throws VKNetworkException {
 		// 30000 ms allows up to 30 s to connect and up to 30 s of silence while reading. It does
 		// not cap the total request time.
-		String value = getConnectValueFromAllURL(apiCall, true,
+		return getConnectValueFromAllURL(apiCall, true,
 				30000);
-		return value;
 	}
 	
 	public static String getConnectValueFromURL(String apiCall, int timeOut) throws VKNetworkException {
-		String value = getConnectValueFromAllURL(apiCall, true, timeOut);
-		return value;
+		return getConnectValueFromAllURL(apiCall, true, timeOut);
 	}
 
 	
 	public static String postValueFromURL(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall,
 				nameValuePairs, 30000);
-		return value;
 	}
 
 	/**
 	 * Sends a PUT with an empty URL-encoded body.
 	 */
 	public static String putValueFromURL(String apiCall) throws VKNetworkException {
-		String value = putValueFromAllURL(
+		return putValueFromAllURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall, new ArrayList<NameValuePair>(),
 				30000);
-		return value;
 	}
 	/**
 	 * Get value return from lantaRex
@@ -226,16 +222,14 @@ public class HttpUtils {
 	 * @throws VKNetworkException 
 	 */
 	public static String getValueFromURL(String apiCall) throws VKNetworkException {
-		String value = getValueFromAllURL(
+		return getValueFromAllURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall,
 				30000);
-		return value;
 	}
 	public static String getValueFromURLByContentType(String apiCall, String contentType) throws VKNetworkException {
-		String value = getValueFromAllURLByContentType(
+		return getValueFromAllURLByContentType(
 				LantarexConnects.getApiContextPathHttp() + apiCall, contentType,
 				30000);
-		return value;
 	}
 	/**
 	 * Get value return from visiPay
@@ -260,31 +254,27 @@ public class HttpUtils {
 	 * @throws VKNetworkException 
 	 */
 	public static String getValueFromVisipayURL(String apiCall) throws VKNetworkException {
-		String value = getValueFromAllURL(LantarexProperties.URL_VISIPAY
+		return getValueFromAllURL(LantarexProperties.URL_VISIPAY
 				+ apiCall, 30000);
-		return value;
 	}
 	
 	public static String getValueFromVisipayRest(String apiCall) throws VKNetworkException {
-		String value = getValueFromAllURL(LantarexProperties.VISIPAY_API_REST
+		return getValueFromAllURL(LantarexProperties.VISIPAY_API_REST
 				+ apiCall, 30000);
-		return value;
 	}
 
 	public static String getValueFromLantaRexURL(String apiCall)
 			throws VKNetworkException {
-		String value = getValueFromAllURL(
+		return getValueFromAllURL(
 				LantarexProperties.LANTAREX_API_CONTEXT_PATH_HTTP + apiCall,
 				30000);
-		return value;
 	}
 
 	public static String postValueFromArmURLAll(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexConnects.getEArmContextPathHttp() + apiCall,
 				nameValuePairs, 30000);
-		return value;
 	}
 
 	/**
@@ -295,73 +285,63 @@ public class HttpUtils {
 	public static String postValueFromLantarexURL(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
 
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall,
 				nameValuePairs, true, 30000);
-		return value;
 	}
 
 	public static String postValueFromXBCURL(String uRL,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexConnects.getApiXBCContextPathHttp() + uRL,
 				nameValuePairs, 30000);
-		return value;
 	}
 
 	public static String postValueFromLantarexURL(String apiCall,
 			List<NameValuePair> nameValuePairs, int timeOut) throws VKNetworkException {
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall,
 				nameValuePairs, timeOut);
-		return value;
 	}
 
 	public static String postValueFromVisipayUrl(String apiCall,
 			List<NameValuePair> nameValuePairs, int timeOut) throws VKNetworkException {
 
-		String value = postValueFromAllURL(LantarexProperties.URL_VISIPAY
+		return postValueFromAllURL(LantarexProperties.URL_VISIPAY
 				+ apiCall, nameValuePairs, timeOut);
-		return value;
 	}
 
 	public static String postValueFromVisipayURL(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(LantarexProperties.URL_VISIPAY
+		return postValueFromAllURL(LantarexProperties.URL_VISIPAY
 				+ apiCall, nameValuePairs, 30000);
-		return value;
 	}
 	
 	public static String postValueFromVisipay(String apiCall, List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(LantarexProperties.VISIPAY_API_REST
+		return postValueFromAllURL(LantarexProperties.VISIPAY_API_REST
 				+ apiCall, nameValuePairs, 30000);
-		return value;
 	}
 
 	public static String deleteValueFromVisipayUrl(String apiCall, int timeOut) throws VKNetworkException {
-		String value = deleteValueFromAllURL(LantarexProperties.URL_VISIPAY + apiCall, timeOut);
-		return value;
+		return deleteValueFromAllURL(LantarexProperties.URL_VISIPAY + apiCall, timeOut);
 	}
 	
 	public static String deleteValueFromLantarexUrl(String apiCall, int timeOut) throws VKNetworkException {
-		String value = deleteValueFromAllURL(LantarexConnects.getApiContextPathHttp() + apiCall, timeOut);
-		return value;
+		return deleteValueFromAllURL(LantarexConnects.getApiContextPathHttp() + apiCall, timeOut);
 	}
 
 	public static String postValueChatURL(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = postValueFromAllURL(
+		return postValueFromAllURL(
 				LantarexProperties.LANTAREX_CHAT_API + apiCall, nameValuePairs,
 				30000);
-		return value;
 	}
 
 	public static String putValueChatURL(String apiCall,
 			List<NameValuePair> nameValuePairs) throws VKNetworkException {
-		String value = putValueFromAllURL(
+		return putValueFromAllURL(
 				LantarexProperties.LANTAREX_CHAT_API + apiCall, nameValuePairs,
 				30000);
-		return value;
 	}
 
 	/**
@@ -891,18 +871,16 @@ public class HttpUtils {
 	 */
 	public static String postFileFromLantaRex(String apiCall,
 			MultipartEntity multiPartParams, int timeOut) throws VKNetworkException {
-		String value = postFileFromURL(
+		return postFileFromURL(
 				LantarexConnects.getApiContextPathHttp() + apiCall,
 				multiPartParams, timeOut);
-		return value;
 	}
 
 	public static String postFileFromLantaRexURL(String apiCall,
 			MultipartEntity multiPartParams, int timeOut) throws VKNetworkException {
-		String value = postFileFromURL(
+		return postFileFromURL(
 				LantarexConnects.getApiUploadFilePathHttp() + apiCall,
 				multiPartParams, timeOut);
-		return value;
 	}
 
 	/**
