@@ -143,11 +143,9 @@ public class VideoUploadService extends Service {
             NotificationChannel channel = new NotificationChannel(channelId, "Video Uploads", NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(
+        return new NotificationCompat.Builder(
                 this, channelId).setSmallIcon(icon).setContentTitle(title)
                 .setContentText(content).setPriority(0);
-
-        return builder;
     }
 
     void notifyStart(String title, int notifyID) {

@@ -185,9 +185,7 @@ public class PalmIdFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.palm_id_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.palm_id_fragment, container, false);
     }
 
     @Override
