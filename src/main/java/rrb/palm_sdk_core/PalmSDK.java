@@ -226,7 +226,7 @@ public class PalmSDK {
             CameraWrapper.CameraSupportLevel cameraSupportLevel = CameraWrapper.getCameraSupportLevel(context);
 
             // The Camera2 API exists only from API level 21, whatever support level is reported.
-            if (Build.VERSION.SDK_INT >= 21 && (
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (
                     cameraSupportLevel == CameraWrapper.CameraSupportLevel.CAMERA2_FULL ||
                             cameraSupportLevel == CameraWrapper.CameraSupportLevel.CAMERA2_NON_FULL)
             ) {

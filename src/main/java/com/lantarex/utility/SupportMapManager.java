@@ -125,7 +125,7 @@ public class SupportMapManager {
 						@Override
 						public void onGlobalLayout() {
 							// Below API 16 only the older method name exists.
-							if (Build.VERSION.SDK_INT < 16) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 								mMapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							} else {
 								mMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

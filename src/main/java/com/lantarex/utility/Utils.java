@@ -1721,7 +1721,7 @@ public class Utils {
             nm.createNotificationChannel(new NotificationChannel(tag, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
         PendingIntent pending = PendingIntent.getActivity(context, id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         Notification n = new NotificationCompat.Builder(context, tag)
                 .setSmallIcon(R.drawable.logo_green_com).setContentTitle(title).setContentText(ticker).setTicker(ticker)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(ticker))

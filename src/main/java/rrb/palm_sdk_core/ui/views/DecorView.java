@@ -96,7 +96,7 @@ public class DecorView extends View {
 
         // Forces software rendering on API 19 and below; onDraw depends on clipPath with a
         // DIFFERENCE op.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }

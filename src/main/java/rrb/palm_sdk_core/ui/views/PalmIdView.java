@@ -107,7 +107,7 @@ public class PalmIdView extends FrameLayout {
         errorRatingBar = (RatingBar) findViewById(R.id.errorRatingBar);
         modeButton = (ImageView) findViewById(R.id.modeButton);
         // Software rendering on API 19 and below, matching DecorView.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
