@@ -405,9 +405,9 @@ public class FCMIntentService extends FirebaseMessagingService {
         }
 
         int id = idNotification;
-        // Type 3 (PUSH_POST_MESSAGE) uses the sender's user id, cut to int. Later messages from
+        // PUSH_POST_MESSAGE uses the sender's user id, cut to int. Later messages from
         // one user replace the earlier notification.
-        if (itemData.getPushType() == 3) {
+        if (itemData.getPushType() == PUSH_POST_MESSAGE) {
             id = (int) itemData.getFkUser();
         }
 
