@@ -342,15 +342,15 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         String tickerText = itemData.getMessage();
 
-        int typeMeTypeGain = itemData.getPushType();
+        int pushType = itemData.getPushType();
         String name = "";
         // For gain-point pushes the ticker stays the raw message, and the name stays empty unless
         // a sender name is set below.
-        if (typeMeTypeGain == PUSH_GAIN_POINT) {
+        if (pushType == PUSH_GAIN_POINT) {
             long point = itemData.getPoints();
             int sign = point < 1 ? -1 : (point == 1) ? 0 : 1;
             sign = point < -1 ? -1 : (point == -1) ? 0 : 1;
-        } else if (typeMeTypeGain == PUSH_TYPE_FRIEND_REQUEST) {
+        } else if (pushType == PUSH_TYPE_FRIEND_REQUEST) {
             // Friend requests use the title as the name.
             name = itemData.getTitle();
         } else {
