@@ -347,9 +347,6 @@ public class FCMIntentService extends FirebaseMessagingService {
         // For gain-point pushes the ticker stays the raw message, and the name stays empty unless
         // a sender name is set below.
         if (pushType == PUSH_GAIN_POINT) {
-            long point = itemData.getPoints();
-            int sign = point < 1 ? -1 : (point == 1) ? 0 : 1;
-            sign = point < -1 ? -1 : (point == -1) ? 0 : 1;
         } else if (pushType == PUSH_TYPE_FRIEND_REQUEST) {
             // Friend requests use the title as the name.
             name = itemData.getTitle();
