@@ -25,7 +25,7 @@ public class DatePicker extends FrameLayout {
     /**
      * Holds a colour resource id, not a colour value; initData resolves it.
      */
-    private int color_2;
+    private int textColorRes;
     private OnDatePickerChanger mOnDatePickerChanger;
 
     public NumberPicker getYearPicker() {
@@ -61,7 +61,7 @@ public class DatePicker extends FrameLayout {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.date_picker, this, true);
         this.context = context;
-        this.color_2 = R.color.black;
+        this.textColorRes = R.color.black;
         yearPicker = (NumberPicker) findViewById(R.id.time_years);
         monthPicker = (NumberPicker) findViewById(R.id.time_mouths);
         dayPicker = (NumberPicker) findViewById(R.id.time_days);
@@ -72,12 +72,12 @@ public class DatePicker extends FrameLayout {
      * Re-runs initData, which re-registers the listeners and resets the pickers from mCalendar.
      */
     public void setTextWhite() {
-        this.color_2 = R.color.white;
+        this.textColorRes = R.color.white;
         initData();
     }
 
     public void setTextGray() {
-        this.color_2 = R.color.gray;
+        this.textColorRes = R.color.gray;
         initData();
     }
 
@@ -93,21 +93,21 @@ public class DatePicker extends FrameLayout {
                 "fonts/Poppins-Medium.ttf"));
         yearPicker.setTypeface(Typeface.createFromAsset(context.getAssets(),
                 "fonts/Poppins-Medium.ttf"));
-        dayPicker.setTextColor(context.getResources().getColor(color_2));
-        dayPicker.setTextColorResource(color_2);
-        monthPicker.setTextColor(context.getResources().getColor(color_2));
-        monthPicker.setTextColorResource(color_2);
-        yearPicker.setTextColor(context.getResources().getColor(color_2));
-        yearPicker.setTextColorResource(color_2);
+        dayPicker.setTextColor(context.getResources().getColor(textColorRes));
+        dayPicker.setTextColorResource(textColorRes);
+        monthPicker.setTextColor(context.getResources().getColor(textColorRes));
+        monthPicker.setTextColorResource(textColorRes);
+        yearPicker.setTextColor(context.getResources().getColor(textColorRes));
+        yearPicker.setTextColorResource(textColorRes);
         dayPicker.setSelectedTextColor(context.getResources()
-                .getColor(color_2));
-        dayPicker.setSelectedTextColorResource(color_2);
+                .getColor(textColorRes));
+        dayPicker.setSelectedTextColorResource(textColorRes);
         monthPicker.setSelectedTextColor(context.getResources().getColor(
-                color_2));
-        monthPicker.setSelectedTextColorResource(color_2);
+                textColorRes));
+        monthPicker.setSelectedTextColorResource(textColorRes);
         yearPicker.setSelectedTextColor(context.getResources().getColor(
-                color_2));
-        yearPicker.setSelectedTextColorResource(color_2);
+                textColorRes));
+        yearPicker.setSelectedTextColorResource(textColorRes);
         dayPicker.setDividerColor(context.getResources().getColor(
                 android.R.color.transparent));
         dayPicker.setDividerColorResource(android.R.color.transparent);
