@@ -222,12 +222,12 @@ public class DatePicker extends FrameLayout {
      * Sets the day picker's maximum for a 1-based month. For February, 2000 and 2024 give 29 while
      * 1900 and 2100 give 28.
      */
-    private void calculateDay(int mouths, int years) {
-        if (1 == mouths || 3 == mouths || 5 == mouths || 7 == mouths
-                || 8 == mouths || 10 == mouths || 12 == mouths) {
+    private void calculateDay(int month, int year) {
+        if (1 == month || 3 == month || 5 == month || 7 == month
+                || 8 == month || 10 == month || 12 == month) {
             dayPicker.setMaxValue(31);
-        } else if (2 == mouths) {
-            if (years % 4 == 0 && (years % 100 != 0 || years % 400 == 0)) {
+        } else if (2 == month) {
+            if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                 dayPicker.setMaxValue(29);
             } else {
                 dayPicker.setMaxValue(28);
