@@ -6,14 +6,12 @@ import androidx.lifecycle.MutableLiveData
 
 import com.lantarex.globals.Constant
 import com.lantarex.mvvm.repository.model.CFProjectModel
-import com.lantarex.mvvm.repository.model.Cause2FundModel
 import com.lantarex.mvvm.repository.model.CauseHistoryListModel
 import com.lantarex.mvvm.repository.model.CauseModel
 import com.lantarex.mvvm.repository.model.ChartListModel
 import com.lantarex.mvvm.repository.model.FundDirectModel
 import com.lantarex.mvvm.repository.model.GiftCardModel
 import com.lantarex.mvvm.repository.model.ProgramModel
-import com.lantarex.mvvm.repository.model.ProgramResponse
 import com.lantarex.mvvm.repository.model.UserPointModel
 import com.lantarex.mvvm.repository.repo.CardRepository
 import com.lantarex.mvvm.repository.repo.Cause2FundRepository
@@ -70,7 +68,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             if (response.isSuccessful) {
                 // Only the data list is unwrapped. A null result or null data posts null, the same
                 // as the initial value.
-                cause2FundModel.postValue((response.result as Cause2FundModel?)?.data)
+                cause2FundModel.postValue(response.result?.data)
             } else {
                 // A missing server message is replaced by Constant.EMPTY, so observers always
                 // receive a non-null string.
@@ -86,7 +84,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getProjectDetail(projectId)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                projectModel.postValue(response.result as CFProjectModel?)
+                projectModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -100,7 +98,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getCause(projectId, userId)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                getCauseModel.postValue(response.result as CauseModel?)
+                getCauseModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -114,7 +112,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getMyCauseList(userId, projectNameSearch)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                myListCauseModel.postValue(response.result as ArrayList<CFProjectModel>?)
+                myListCauseModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -140,7 +138,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             )
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                addCauseModel.postValue(response.result as CauseModel?)
+                addCauseModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -189,7 +187,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
                 // The PIN preference is saved only after a successful funding call, before the
                 // result is published.
                 Utils.savePrefTransactionPIN()
-                fundCauseModel.postValue(response.result as FundDirectModel?)
+                fundCauseModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: "")
             }
@@ -203,7 +201,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getCharts(userId)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                chartListModel.postValue(response.result as ChartListModel?)
+                chartListModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -217,7 +215,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getCauseHistory(userId, pageIndex, pageSize)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                causeHistoryListModel.postValue(response.result as CauseHistoryListModel?)
+                causeHistoryListModel.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -232,7 +230,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             mLoading.postValue(false)
             if (response.isSuccessful) {
                 // This unwraps data just as getProjects does; a null response posts null.
-                programModel.postValue((response.result as ProgramResponse?)?.data)
+                programModel.postValue(response.result?.data)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -246,7 +244,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = cause2FundRepository.getProgramDetail(id, getEnabledProgramOnly)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                programDetail.postValue(response.result as ProgramModel?)
+                programDetail.postValue(response.result)
             } else {
                 mMessage.postValue(response.message ?: Constant.EMPTY)
             }
@@ -285,7 +283,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             // refresh.
             mGiftCardList.clear()
             if (response.isSuccessful) {
-                (response.result as ArrayList<GiftCardModel>?)?.let {
+                response.result?.let {
                     mGiftCardList.addAll(it)
                 }
             }
@@ -325,7 +323,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
             val response = mPointRepository.getPoint(Constant.uid)
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                (response.result as ArrayList<UserPointModel>?)?.firstOrNull()?.let {
+                response.result?.firstOrNull()?.let {
                     mPointModel.postValue(it)
                 }
             }
@@ -342,7 +340,7 @@ class Cause2FundViewModel(application: Application) : BaseViewModel(application)
                 // This is a plain field written from the IO scope, not LiveData. It keeps its old
                 // value on failure and becomes null if the result is null.
                 mExchangeRatePoint =
-                    (response.result as Double?)
+                    response.result
             }
         }
     }

@@ -28,7 +28,7 @@ class FilterBusinessCategoryViewModel(application: Application) : BaseViewModel(
             val apiResponse = categoryRepository.getCategories()
             mLoading.postValue(false)
             if (apiResponse.isSuccessful) {
-                val result = apiResponse.result as BusinessCategoryResponse?
+                val result = apiResponse.result
                 postCategoryList(result?.data,true)
             } else {
                 mMessage.postValue(apiResponse.message)

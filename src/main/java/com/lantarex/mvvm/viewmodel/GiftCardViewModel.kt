@@ -92,7 +92,7 @@ class GiftCardViewModel(application: Application) : BaseViewModel(application) {
             if (response.isSuccessful) {
 
                 val list = arrayListOf<GiftCard>()
-                (response.result as java.util.ArrayList<ItemGift>?)?.forEach { old ->
+                response.result?.forEach { old ->
                     list.add(ItemGift.convertOldItemGiftCardToNew(old))
                 }
                 giftCardListFromCategoryNew.postValue(list)

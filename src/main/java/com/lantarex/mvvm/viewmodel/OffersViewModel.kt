@@ -132,7 +132,7 @@ class OffersViewModel(application: Application) : BaseViewModel(application) {
         ioScope.launch {
             val response = mOfferRepository.getAllCatergory(requestOfferApi)
             if (response.isSuccessful) {
-                val listResult = response.result as ArrayList<OfferCatergory>?
+                val listResult = response.result
                 if(listResult!!.size > 0){
                     withContext(Dispatchers.Main) {
                         mOfferCatergoryList.clear()

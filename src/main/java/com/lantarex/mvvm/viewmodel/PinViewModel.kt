@@ -71,7 +71,7 @@ class PinViewModel(application: Application) : BaseViewModel(application) {
                 // When the server refuses because the wait is not over, it sends the time still
                 // left. A missing result posts null.
                 if ("invalid_remain_time".equals(response.statusCode, true)) {
-                    val responseData = response.result as OtpCode?
+                    val responseData = response.result
                     timeRemain.postValue(responseData?.remainTime)
                 } else
                     mMessage.postValue(response.message)

@@ -21,7 +21,7 @@ class PointRewardViewModel(application: Application) : BaseViewModel(application
             if (response.isSuccessful) {
                 // Only the first entry is used. A null or empty list posts nothing, so userPoint
                 // keeps its last value.
-                val list = response.result as ArrayList<UserPointModel>?
+                val list = response.result
                 if (list != null && list.size > 0) {
                     val data = list[0]
                     // pointString is filled before posting, so observers always get formatted

@@ -58,10 +58,10 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
             isCancelRequest = false
 
             if (response.isSuccessful) {
-                val list = response.result as ProductTab?
+                val list = response.result
                 productList.postValue(list?.content)
 
-                val listModels = response.result as ProductTab?
+                val listModels = response.result
                 if (listModels?.content != null && !listModels.content.isEmpty()) {
                     existProduct.postValue(true)
                 } else {
@@ -87,7 +87,7 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
             mLoading.postValue(false)
 
             if (response.isSuccessful) {
-                val list = response.result as ProductCategoryModel?
+                val list = response.result
                 categoriesList.postValue(list?.content)
             } else {
                 mMessage.postValue(response.message)

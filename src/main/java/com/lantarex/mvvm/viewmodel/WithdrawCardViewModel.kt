@@ -102,7 +102,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
             val response = cardRepository.getBalanceCrypto(cardSelected.value?.tokenValue ?: "")
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                (response.result as BalanceCryptoModel?)?.let {
+                response.result?.let {
                     mBalanceCryptoModel.postValue(it)
                 }
             } else {
@@ -123,7 +123,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
             )
             mLoading.postValue(false)
             if (response.isSuccessful) {
-                (response.result as FeeCryptoModel?)?.let {
+                response.result?.let {
                     mFeeWithdrawCryptoModel.postValue(it)
                 }
             } else {
@@ -147,7 +147,7 @@ class WithdrawCardViewModel(application: Application) : BaseViewModel(applicatio
             if (response.isSuccessful) {
                 // The transaction PIN is saved only after a successful withdrawal.
                 Utils.savePrefTransactionPIN()
-                (response.result as WithdrawCryptoCardResponse?)?.let {
+                response.result?.let {
                     mWithdrawCryptoCardResponse.postValue(it)
                 }
             } else {

@@ -80,20 +80,19 @@ class FilterTransactionActivity :
 
         mViewModel?.mDataFilter?.let { filter ->
 
-            val status = filter.status as? String
+            val status = filter.status
 
             val typeInitialStatus = mViewModel?.mStatusFilter
             // A non-null status must exactly match a StatusFilter constant name, or valueOf throws
-            // IllegalArgumentException. A missing or non-String status falls back to ALL.
+            // IllegalArgumentException. A missing status falls back to ALL.
             if(status != null && typeInitialStatus != null)  typeInitialStatus.postValue(StatusFilter.valueOf(status))
             else
                 mViewModel?.mStatusFilter?.postValue(StatusFilter.ALL)
 
             mViewModel?.mDateRange?.let {
-                // A value that is not a Long becomes null, which leaves that end of the range
-                // unset.
-                val startDate = mViewModel?.mDataFilter?.startDate as? Long
-                val endDate = mViewModel?.mDataFilter?.endDate as? Long
+                // A null value leaves that end of the range unset.
+                val startDate = mViewModel?.mDataFilter?.startDate
+                val endDate = mViewModel?.mDataFilter?.endDate
                 it.postValue(DateRangeModel(startDate,endDate))
 
             }

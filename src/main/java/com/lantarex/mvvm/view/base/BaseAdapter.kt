@@ -453,10 +453,10 @@ abstract class BaseAdapter<T>(
         @JvmStatic
         fun setFont(view: View, fontName: String) {
             if (view is TextView) {
-                (view as TextView).setTypeface(getFont(fontName))
+                view.setTypeface(getFont(fontName))
             }
             if (view is EditText) {
-                (view as EditText).setTypeface(getFont(fontName))
+                view.setTypeface(getFont(fontName))
             }
         }
 
@@ -607,7 +607,7 @@ abstract class BaseAdapter<T>(
                 timeAgo = String.format(text.toString(), timeAgo)
             }
 
-            (view as TextView).text = timeAgo
+            view.text = timeAgo
             view.setTypeface(getFont(context, fontName))
         }
 
