@@ -59,10 +59,8 @@ object CommonUtils {
             return
         }
 
-        val typeface =
-            Typeface.createFromAsset(MyApplication.instance.assets, "fonts/gilroy_medium.ttf")
         // The dialog cannot be dismissed by back or an outside tap, only by its button. The title
-        // and the asset typeface are not applied in this overload.
+        // is not applied in this overload.
         val ad = AlertDialog.Builder(ContextThemeWrapper(context, com.facebook.R.style.Theme_AppCompat_Light_Dialog))
             .setMessage(message)
             .setPositiveButton(context.getString(R.string.literal_ok)) { dialog, _ ->
@@ -89,8 +87,6 @@ object CommonUtils {
         // if message is empty then return instead of showing empty dialog
         if (TextUtils.isEmpty(message)) return
 
-        val typeface =
-            Typeface.createFromAsset(MyApplication.instance.assets, "fonts/gilroy_medium.ttf")
         val ad = AlertDialog.Builder(ContextThemeWrapper(context, com.facebook.R.style.Theme_AppCompat_Light_Dialog))
             .setMessage(message)
             .setPositiveButton(context.getString(R.string.literal_ok), positiveListener)
@@ -109,8 +105,6 @@ object CommonUtils {
         // if message is empty then return instead of showing empty dialog
         if (TextUtils.isEmpty(message)) return
 
-        val typeface =
-            Typeface.createFromAsset(MyApplication.instance.assets, "fonts/gilroy_medium.ttf")
         val ad = AlertDialog.Builder(ContextThemeWrapper(context, com.facebook.R.style.Theme_AppCompat_Light_Dialog))
             .setMessage(message)
             .setPositiveButton(context.getString(R.string.literal_ok), positiveListener)
