@@ -106,7 +106,7 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
                     // stripped on its own, not the whole word.
                     cleanString = value.replace("[$currency,. ]".toRegex(), "")
 
-                    var isCHK4869 = charSequence.toString().contains(currency, ignoreCase = true)
+                    var hasCurrencyCode = charSequence.toString().contains(currency, ignoreCase = true)
                     if (cleanString.isEmpty())
                         // String.format with Locale.US, so the separator is always a dot.
                         cleanString = String.format(Locale.US, "%.${decimalPlaceCrypto}f", java.lang.Double.valueOf(0.0))
@@ -121,7 +121,7 @@ class FormatMoneyCryptoEditText : AppCompatEditText {
                         // is missing; the last digit is dropped and the amount becomes zero.
                         // Typing a digit keeps the suffix, and "0.00000001 BTC5" becomes
                         // 0.00000015.
-                        if (rightSideClean.length == decimalPlaceCrypto && !isCHK4869)
+                        if (rightSideClean.length == decimalPlaceCrypto && !hasCurrencyCode)
                             cleanString = cleanString.dropLast(1)
                     }
 

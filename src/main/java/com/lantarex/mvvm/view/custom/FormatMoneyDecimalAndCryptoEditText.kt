@@ -74,7 +74,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
 
                         // False once a code character has been deleted or something was typed
                         // inside the code.
-                        val isChangeWithCommand = tempMoneyCanRealPlus.contains(currency, ignoreCase = true)
+                        val hasCurrencyCode = tempMoneyCanRealPlus.contains(currency, ignoreCase = true)
 
                         if (number.isEmpty()) {
                             // With 8 places this gives "0.00000000", which still parses as a
@@ -82,27 +82,27 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                             number = String.format(Locale.US, "%.${decimalPlaceCrypto}f", 0.0)
                         } else if (number.length == 1) {
                         } else {
-                            // For "1.12345678 BTC", integerCrypto is "12345678 BTC" and
-                            // decimalPart is "BTC" plus anything typed after it.
-                            val integerCrypto = tempMoneyCanRealPlus.split(".")[1]
-                            val decimalPart = integerCrypto.split(" ")[1]
-                            val decimalCrypto = decimalPart.replace("[$currency,. ]".toRegex(), "")
+                            // For "1.12345678 BTC", fractionWithCode is "12345678 BTC" and
+                            // codePart is "BTC" plus anything typed after it.
+                            val fractionWithCode = tempMoneyCanRealPlus.split(".")[1]
+                            val codePart = fractionWithCode.split(" ")[1]
+                            val digitsAfterCode = codePart.replace("[$currency,. ]".toRegex(), "")
                             // the digit inside the currency code was removed with the code, add it back
-                            if (decimalCrypto.isEmpty() && decimalPart.length > currency.length) {
+                            if (digitsAfterCode.isEmpty() && codePart.length > currency.length) {
                                 number += insertPartOfCurrencyContainNumber()
                             }
 
                             // drop the extra digit when the fraction is already full
-                            val replaceIntegerCrytpo = integerCrypto.replace("[$currency,. ]".toRegex(), "")
+                            val fractionDigits = fractionWithCode.replace("[$currency,. ]".toRegex(), "")
                             // The fraction already holds decimalPlaceCrypto digits, the code is
                             // broken and extra digits remain, so the last digit is dropped.
-                            if (replaceIntegerCrytpo.length == decimalPlaceCrypto && !isChangeWithCommand) {
-                                if (decimalCrypto.isNotEmpty())
+                            if (fractionDigits.length == decimalPlaceCrypto && !hasCurrencyCode) {
+                                if (digitsAfterCode.isNotEmpty())
                                     number = number.dropLast(1)
                             }
 
                             // a character of the currency code was deleted, delete the last digit instead
-                            if (currency.length > decimalPart.length) {
+                            if (currency.length > codePart.length) {
                                 number = number.dropLast(1)
                             }
                         }
