@@ -370,13 +370,13 @@ class CauseDetailActivity : BaseActivity<FragmentCauseDetailBinding, Cause2FundV
         data.put(AMOUNT, amount)
         data.put(PERCENT, percent)
 
-        val encryptData = data.toString()
+        val json = data.toString()
 
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
-        val requestBody1 = encryptData.toRequestBody(mediaType)
+        val requestBody = json.toRequestBody(mediaType)
 
-        mViewModel?.updateCause(causeId, requestBody1)
+        mViewModel?.updateCause(causeId, requestBody)
     }
 
     private fun deleteCause(causeId: String) {
