@@ -5,7 +5,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 
 import com.lantarex.mvvm.repository.model.BusinessCategoryModel
-import com.lantarex.mvvm.repository.model.BusinessCategoryResponse
 import com.lantarex.mvvm.repository.repo.CategoryRepository
 
 import com.lantarex.tt.R
@@ -28,8 +27,7 @@ class FilterBusinessCategoryViewModel(application: Application) : BaseViewModel(
             val apiResponse = categoryRepository.getCategories()
             mLoading.postValue(false)
             if (apiResponse.isSuccessful) {
-                val result = apiResponse.result
-                postCategoryList(result?.data,true)
+                postCategoryList(apiResponse.result?.data,true)
             } else {
                 mMessage.postValue(apiResponse.message)
             }

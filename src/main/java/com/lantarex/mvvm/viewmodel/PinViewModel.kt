@@ -2,7 +2,6 @@ package com.lantarex.mvvm.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.lantarex.mvvm.repository.model.OtpCode
 import com.lantarex.mvvm.repository.repo.PinRepository
 import kotlinx.coroutines.launch
 
@@ -71,8 +70,7 @@ class PinViewModel(application: Application) : BaseViewModel(application) {
                 // When the server refuses because the wait is not over, it sends the time still
                 // left. A missing result posts null.
                 if ("invalid_remain_time".equals(response.statusCode, true)) {
-                    val responseData = response.result
-                    timeRemain.postValue(responseData?.remainTime)
+                    timeRemain.postValue(response.result?.remainTime)
                 } else
                     mMessage.postValue(response.message)
             }

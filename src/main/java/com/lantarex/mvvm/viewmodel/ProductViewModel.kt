@@ -2,10 +2,8 @@ package com.lantarex.mvvm.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.lantarex.mvvm.repository.model.ProductCategoryModel
 import com.lantarex.mvvm.repository.model.ProductFilter
 import com.lantarex.mvvm.repository.model.ProductItem
-import com.lantarex.mvvm.repository.model.ProductTab
 import com.lantarex.mvvm.repository.repo.ProductRepository
 import kotlinx.coroutines.launch
 
@@ -58,8 +56,7 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
             isCancelRequest = false
 
             if (response.isSuccessful) {
-                val list = response.result
-                productList.postValue(list?.content)
+                productList.postValue(response.result?.content)
 
                 val listModels = response.result
                 if (listModels?.content != null && !listModels.content.isEmpty()) {
@@ -87,8 +84,7 @@ class ProductViewModel(application: Application) : BaseViewModel(application) {
             mLoading.postValue(false)
 
             if (response.isSuccessful) {
-                val list = response.result
-                categoriesList.postValue(list?.content)
+                categoriesList.postValue(response.result?.content)
             } else {
                 mMessage.postValue(response.message)
             }
