@@ -60,7 +60,7 @@ open class BaseRepository constructor(
                     // Status is fixed to 200 whatever the actual 2xx code was, e.g. 201 or 204.
                     ApiResponse(
                             isSuccessful = true,
-                            status = 200,
+                            status = Status.SUCCESS.value,
                             statusCode = "OK",
                             result = it,
                             accounts = null,

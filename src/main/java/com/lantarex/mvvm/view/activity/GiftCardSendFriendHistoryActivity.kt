@@ -94,9 +94,9 @@ class GiftCardSendFriendHistoryActivity  : BaseActivity<ActivityGiftCardSendFrie
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisiblePos = layoutManager.findLastVisibleItemPosition()
-                // State 0 is the idle scroll state, so a page is requested once scrolling stops
-                // with the last item visible, not on every scroll step.
-                if (newState == 0 && lastVisiblePos >= mHistoryAdapter.itemCount - 1) {
+                // A page is requested once scrolling stops with the last item visible, not on
+                // every scroll step.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePos >= mHistoryAdapter.itemCount - 1) {
                     if (isLoadMore) {
                         // The page is advanced and isNew cleared before fetching, so the observer
                         // appends this result instead of replacing the list.
