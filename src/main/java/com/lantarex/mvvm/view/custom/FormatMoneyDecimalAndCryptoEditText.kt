@@ -52,9 +52,9 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                 if (s.toString() == currentMoney) {
                 } else {
                     // put back the space or dot that was removed before the change
-                    var tempMoneyCanRealPlus = s.toString()
+                    var restoredText = s.toString()
                     if (!TextUtils.isEmpty(mChangePreCharacterInEditText)) {
-                        tempMoneyCanRealPlus = CommonUtils.addString(tempMoneyCanRealPlus, mChangePreCharacterInEditText, start)
+                        restoredText = CommonUtils.addString(restoredText, mChangePreCharacterInEditText, start)
                     }
 
                     if (Utils.checkIsDigitalCardByCurrencyDisplayCode(currency)) {
@@ -64,17 +64,17 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                         // the digit 7. So only the part after the space is stripped of the code,
                         // keeping 7s typed in the amount.
                         var number = if (currency == "7UT") {
-                            val b = tempMoneyCanRealPlus.split(" ")[0].replace("[\$,. ]".toRegex(), "")
-                            val c = tempMoneyCanRealPlus.split(" ")[1].replace("[$currency,. ]".toRegex(), "")
+                            val b = restoredText.split(" ")[0].replace("[\$,. ]".toRegex(), "")
+                            val c = restoredText.split(" ")[1].replace("[$currency,. ]".toRegex(), "")
                             b + c
                         } else {
-                            tempMoneyCanRealPlus.replace("[$currency,. ]".toRegex(), "")
+                            restoredText.replace("[$currency,. ]".toRegex(), "")
                         }
 
 
                         // False once a code character has been deleted or something was typed
                         // inside the code.
-                        val hasCurrencyCode = tempMoneyCanRealPlus.contains(currency, ignoreCase = true)
+                        val hasCurrencyCode = restoredText.contains(currency, ignoreCase = true)
 
                         if (number.isEmpty()) {
                             // With 8 places this gives "0.00000000", which still parses as a
@@ -84,7 +84,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
                         } else {
                             // For "1.12345678 BTC", fractionWithCode is "12345678 BTC" and
                             // codePart is "BTC" plus anything typed after it.
-                            val fractionWithCode = tempMoneyCanRealPlus.split(".")[1]
+                            val fractionWithCode = restoredText.split(".")[1]
                             val codePart = fractionWithCode.split(" ")[1]
                             val digitsAfterCode = codePart.replace("[$currency,. ]".toRegex(), "")
                             // the digit inside the currency code was removed with the code, add it back
@@ -148,7 +148,7 @@ class FormatMoneyDecimalAndCryptoEditText : AppCompatEditText {
 
                         // Digits are cents: "$1.234" becomes 1234, then 12.34, then "$12.34". An
                         // empty field becomes "$0.00".
-                        var number = tempMoneyCanRealPlus.replace("[\$,.]".toRegex(), "")
+                        var number = restoredText.replace("[\$,.]".toRegex(), "")
                         number = if (TextUtils.isEmpty(number)) "0.00" else number
                         val parsed = BigDecimal(number)
                         val result = NumberFormat.getCurrencyInstance(Locale.US).format(parsed.divide(BigDecimal("100")))
