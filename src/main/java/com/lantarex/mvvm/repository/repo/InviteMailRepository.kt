@@ -20,10 +20,9 @@ class InviteMailRepository(application: Application) : BaseRepository(applicatio
         language: String
     ): ApiResponse<InviteMailModel> {
 
-        val response = apiCall {
+        return apiCall {
             ApiClient.inviteMailService.sendMailAsync(listMail, fkUser,isInviteBusiness, language).await()
         }
-        return response
     }
 
     suspend fun getInvitationBonus(
