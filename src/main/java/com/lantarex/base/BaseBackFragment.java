@@ -8,6 +8,6 @@ import com.lantarex.fragments.BaseFragment;
 public abstract class BaseBackFragment extends BaseFragment {
 
     protected void onClickBackIcon() {
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

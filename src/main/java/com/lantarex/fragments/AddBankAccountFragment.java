@@ -215,7 +215,7 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
                 rdGroupCode2.setOnCheckedChangeListener(checkGroupCodeListener2);
                 // The button is looked up through the activity using whichever group has a checked
                 // id.
-                rdButtonCode = getLifecycleActivity().findViewById(getRadioButtonIdSecCode());
+                rdButtonCode = getActivity().findViewById(getRadioButtonIdSecCode());
             }
         }
     };
@@ -226,7 +226,7 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
                 rdGroupCode.setOnCheckedChangeListener(null);
                 rdGroupCode.clearCheck();
                 rdGroupCode.setOnCheckedChangeListener(checkGroupCodeListener);
-                rdButtonCode = getLifecycleActivity().findViewById(getRadioButtonIdSecCode());
+                rdButtonCode = getActivity().findViewById(getRadioButtonIdSecCode());
             }
         }
     };
@@ -340,7 +340,7 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
 
         // Bus delivery may happen off the main thread. View and dialog work is moved onto the UI
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -348,10 +348,10 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
 
                     // The activity can be gone by the time the runnable runs; only then are the
                     // result and finish skipped.
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         Utils.showToast(mContext, event.getErrorMessage());
-                        getLifecycleActivity().setResult(Activity.RESULT_OK);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
                     }
                 } else {
                     showAlertDialogError(event.getErrorMessage());
@@ -365,7 +365,7 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
         if (!checkFilterName(event))
             return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -383,15 +383,15 @@ public class AddBankAccountFragment extends BaseFragment implements View.OnClick
         if (!checkFilterName(event))
             return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
                 if (event.getStatus()) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         Utils.showToast(mContext, getResources().getString(R.string.update_bank_account_success));
-                        getLifecycleActivity().setResult(Activity.RESULT_OK);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
                     }
                 } else {
                     showAlertDialogError(event.getErrorMessage());

@@ -344,7 +344,7 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
 
 
     void showProgressDialog() {
-        mProgress = new Dialog(getLifecycleActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+        mProgress = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         mProgress.setContentView(R.layout.progressdialog);
         mProgress.setCancelable(false);
         mProgress.show();
@@ -368,19 +368,19 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
                 break;
             case POST_NETWORK_ERROR:
                 dismissProgressDialog();
-                Utils.showToast(getLifecycleActivity(), R.string.network_problem);
+                Utils.showToast(getActivity(), R.string.network_problem);
                 break;
             case CREATE_KASHKARD_SUCCESS:
                 dismissProgressDialog();
-                Utils.showToast(getLifecycleActivity(), R.string.msg_create_kash_kard_success);
+                Utils.showToast(getActivity(), R.string.msg_create_kash_kard_success);
                 // go to home when opened from the open flow
                 if (fromOpen) {
                     Utils.goToHome(getContext());
                 }
                 // The host activity finishes with RESULT_OK after success. When opened from the
                 // open flow, goToHome is started first.
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
                 break;
 
 
@@ -471,12 +471,12 @@ public class AddNewKashKardFragment extends BaseBackFragment implements View.OnC
                 showProgressDialog();
                 // The add_money button is hidden in onViewCreated. This path skips checkingInput
                 // and passes 0 as the close flag, where done passes 1.
-                TaskExecuter.getInstance(getLifecycleActivity()).execute(new createKashKardData(0));
+                TaskExecuter.getInstance(getActivity()).execute(new createKashKardData(0));
                 break;
             case R.id.done:
                 if (checkingInput()) {
                     showProgressDialog();
-                    TaskExecuter.getInstance(getLifecycleActivity()).execute(new createKashKardData(1));
+                    TaskExecuter.getInstance(getActivity()).execute(new createKashKardData(1));
                 }
         }
     }

@@ -159,7 +159,7 @@ public class BaseFeedFragment extends BaseFragment {
                             default:
                                 // Friend kards are not opened when the host is
                                 // BackUserKardActivity.
-                                if (!(getLifecycleActivity() instanceof BackUserKardActivity)) {
+                                if (!(getActivity() instanceof BackUserKardActivity)) {
                                     TaskExecuter.getInstance(mContext).execute(new LoadFriendKard(itemTimeLine.getFkKard()));
                                 }
                                 break;
@@ -435,7 +435,7 @@ public class BaseFeedFragment extends BaseFragment {
                         }
 
                         Utils.goToStoreConnectDetail(mContext, localeze);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     } else {
                         Intent intent = new Intent(mContext, KonnectBusinessNew.class);
                         intent.putExtra("KonnectBusiness_ext_category", listLocaleze.get(0).getCategoryid());
@@ -542,7 +542,7 @@ public class BaseFeedFragment extends BaseFragment {
     }
 
     private void showPointDialog() {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // The dialog gets this fragment's handler. The points text comes from resources, under the
         // argument key number_point.
         Home100PointDialogFragment dialogFragment = new Home100PointDialogFragment(mHandler);

@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lantarex.adapter.CardListAdapter;
@@ -89,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
 			if (mRef != null) fragment = mRef.get();
 			// Drops the message once the fragment is collected or no longer attached, so no
 			// handler touches a missing activity.
-			if (fragment == null || fragment.getLifecycleActivity() == null) return;
+			if (fragment == null || fragment.getActivity() == null) return;
 			// An exception message must carry an Exception in obj, or the cast throws.
 			if (message.what == MSG_HANDLE_EXCEPTION)
 				fragment.handleException((Exception) message.obj);
@@ -102,10 +101,6 @@ public abstract class BaseFragment extends Fragment {
 			// Returns true for every message; no message type is excluded.
 			return true;
 		}
-	}
-
-	public FragmentActivity getLifecycleActivity() {
-		return getActivity();
 	}
 
 	protected void handleException(Exception ex) {
@@ -127,11 +122,11 @@ public abstract class BaseFragment extends Fragment {
 				break;
 			case MSG_LOGOUT:
 				commonDismissProgressDialog();
-				Intent intent = new Intent(getLifecycleActivity(), SplashScreen.class);
+				Intent intent = new Intent(getActivity(), SplashScreen.class);
 				// Clears the whole task so the splash screen starts with no screens behind it.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
-				getLifecycleActivity().finish();
+				getActivity().finish();
 				break;
 			case MSG_ERROR:
 				// obj must be non-null; underscores become spaces, e.g. "NETWORK_ERROR" shows as
@@ -193,7 +188,7 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void commonShowProgressDialog() {
 		// Skips the dialog while the host is missing or finishing, since it cannot be shown there.
-		if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 		// Uses mContext, which is set in onCreate, so this must not run before onCreate.
@@ -219,7 +214,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void showToast(String string) {
-		ToastUtils.showMessage(getLifecycleActivity(), string);
+		ToastUtils.showMessage(getActivity(), string);
 	}
 
 	protected void setFragment(Fragment fragment) {
@@ -234,9 +229,9 @@ public abstract class BaseFragment extends Fragment {
 
 	public void showKeyBoard(boolean isShow) {
 		if (isShow)
-			getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		else
-			getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	public void showKeyBoard() {
@@ -245,7 +240,7 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void showKeyBoard(final View view, boolean isShowed) {
 		view.requestFocus();
-		final InputMethodManager inputMgr = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		final InputMethodManager inputMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		if (isShowed)
 			inputMgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
@@ -260,7 +255,7 @@ public abstract class BaseFragment extends Fragment {
 	 * attached.
 	 */
 	public void showMessage(final String message) {
-		getLifecycleActivity().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				commonDismissProgressDialog();
@@ -276,32 +271,32 @@ public abstract class BaseFragment extends Fragment {
 		}
 		// Registration is local to the app; the same receiver object must be passed to
 		// unregisterBroadcast.
-		LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(broadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
 	}
 
 	protected void registerBroadcast(BroadcastReceiver broadcastReceiver, String action) {
-		LocalBroadcastManager.getInstance(getLifecycleActivity())
+		LocalBroadcastManager.getInstance(getActivity())
 				.registerReceiver(broadcastReceiver, new IntentFilter(action));
 	}
 
 	protected void unregisterBroadcast(BroadcastReceiver broadcastReceiver) {
-		LocalBroadcastManager.getInstance(getLifecycleActivity())
+		LocalBroadcastManager.getInstance(getActivity())
 				.unregisterReceiver(broadcastReceiver);
 	}
 
 	protected void sendBroadcast(String action) {
-		LocalBroadcastManager.getInstance(getLifecycleActivity())
+		LocalBroadcastManager.getInstance(getActivity())
 				.sendBroadcast(new Intent(action));
 	}
 
 	protected void sendBroadcast(Intent intent) {
-		LocalBroadcastManager.getInstance(getLifecycleActivity())
+		LocalBroadcastManager.getInstance(getActivity())
 				.sendBroadcast(intent);
 	}
 
 	protected void cancelNotification(int idNotification) {
 		NotificationManager notificationManager =
-				(NotificationManager) getLifecycleActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+				(NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id is the notification id as text, e.g. id 12 deletes channel "12"
 			// before cancelling notification 12.
@@ -324,16 +319,16 @@ public abstract class BaseFragment extends Fragment {
 	public void initServiceNFC(NfcAdapter mNfcAdapter, String ndef) {
 		// connection service NFC
 		if (mNfcAdapter != null) {
-			intent_nfc = new Intent(getLifecycleActivity(), HostApduService.class);
+			intent_nfc = new Intent(getActivity(), HostApduService.class);
 			intent_nfc.putExtra("ndefMessage", ndef);
-			getLifecycleActivity().startService(intent_nfc);
+			getActivity().startService(intent_nfc);
 		}
 	}
 
 	public void stopServiceNFC() {
 		// intent_nfc is kept after stopping, so a later call sends stop again.
 		if (intent_nfc != null) {
-			getLifecycleActivity().stopService(intent_nfc);
+			getActivity().stopService(intent_nfc);
 		}
 	}
 
@@ -394,7 +389,7 @@ public abstract class BaseFragment extends Fragment {
 	private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
 	protected void setKeyboardVisibilityListener(final OnKeyboardVisibilityListener onKeyboardVisibilityListener) {
-		final View parentView = ((ViewGroup) getLifecycleActivity().findViewById(android.R.id.content)).getChildAt(0);
+		final View parentView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
 		// Any earlier layout listener is removed first, so only one is active at a time.
 		removeKeyboardVisibilityListener();
 		mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

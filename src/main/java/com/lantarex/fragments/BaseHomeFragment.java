@@ -184,7 +184,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
                         } else {
                             // Inside BackUserKardActivity, tapping the owner's name or icon does
                             // nothing.
-                            if (!(getLifecycleActivity() instanceof BackUserKardActivity)) {
+                            if (!(getActivity() instanceof BackUserKardActivity)) {
                                 final Runnable postRun = new LoadFriendKard(nlItem.getFkKard());
                                 TaskExecuter.getInstance(mContext).execute(postRun);
                             }
@@ -548,7 +548,7 @@ public class BaseHomeFragment extends BaseKonnectZoneFragment {
      * dialog is tagged "100Point".
      */
     private void showPointDialog() {
-        FragmentManager mFragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager mFragmentManager = getActivity().getSupportFragmentManager();
         Home100PointDialogFragment fragment = new Home100PointDialogFragment(mHandler);
         Bundle b = new Bundle();
         b.putString("number_point", getString(R.string.point_for_post_feed));

@@ -40,7 +40,6 @@ import java.util.List;
  * and records video with MediaRecorder. Results reach OnCaptureListener as file Uris.
  */
 public class Camera24Fragment extends Fragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
     public static final int REQUEST_CODE = 1000;
     public static final int REQUEST_CODE_CAMERA = 1001;
     /**
@@ -180,7 +179,7 @@ public class Camera24Fragment extends Fragment {
     void showProgressDialog() {
         // Created once and reused; not cancelable, so the user waits for the capture to finish.
         if (mProgress == null) {
-            mProgress = new Dialog(getLifecycleActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+            mProgress = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
             mProgress.setContentView(R.layout.progressdialog);
             mProgress.setCancelable(false);
         }
@@ -232,7 +231,7 @@ public class Camera24Fragment extends Fragment {
         mCamera.setParameters(param);
 
         // Create out preview
-        mPreview = new CameraPreview24(getLifecycleActivity(), mCamera);
+        mPreview = new CameraPreview24(getActivity(), mCamera);
         // Preview sizes are landscape while the frame is portrait, so width and height are swapped
         int frmWidth;
         int frmHeight;
@@ -302,7 +301,7 @@ public class Camera24Fragment extends Fragment {
             if (info.facing == cameraType) {
                 try {
                     c = Camera.open(i);
-                    setCameraDisplayOrientation(getLifecycleActivity(), i, c);
+                    setCameraDisplayOrientation(getActivity(), i, c);
                     mCurrentCameraId = i;
                 } catch (
                         final RuntimeException e) {
@@ -385,7 +384,7 @@ public class Camera24Fragment extends Fragment {
     }
 
     private void requestPermissionFromDevice() {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{
+            ActivityCompat.requestPermissions(getActivity(), new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO,

@@ -69,12 +69,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.onItemCart
     }
 
     private void updateTotalPriceOfCart() {
-        double price = ((ProductListActivity) getLifecycleActivity()).calTotalPriceOfCart();
+        double price = ((ProductListActivity) getActivity()).calTotalPriceOfCart();
         mTvTotalPrice.setText(Utils.exchangeCurrency(price));
     }
 
     private void initRecyclerView() {
-        mAdapterCart = new CartAdapter(mContext, ((ProductListActivity) getLifecycleActivity()).getProductsSelected(), this);
+        mAdapterCart = new CartAdapter(mContext, ((ProductListActivity) getActivity()).getProductsSelected(), this);
         mLLManager = new LinearLayoutManager(mContext);
         mRcvCart.setLayoutManager(mLLManager);
         mRcvCart.setAdapter(mAdapterCart);
@@ -87,9 +87,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.onItemCart
             case R.id.btn_checkout_cart:
                 // Checkout opens only with at least one product; an empty cart shows a warning
                 // instead.
-                if (((ProductListActivity) getLifecycleActivity()).getAmountProduct() > 0) {
+                if (((ProductListActivity) getActivity()).getAmountProduct() > 0) {
                     ConfirmPurchaseFragment confirmPurchaseFragment = new ConfirmPurchaseFragment();
-                    ((ProductListActivity) getLifecycleActivity()).addFragment(confirmPurchaseFragment);
+                    ((ProductListActivity) getActivity()).addFragment(confirmPurchaseFragment);
                 } else {
                     showAlertDialogWarning(mContext.getResources().getString(R.string.msg_cart_empty));
                 }
@@ -108,8 +108,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.onItemCart
      * one, then the list and total are redrawn.
      */
     private void updateProduct(PaymentListModel product) {
-        ((ProductListActivity) getLifecycleActivity()).deleteProduct(mCurrentProduct, false);
-        ((ProductListActivity) getLifecycleActivity()).addProduct(product);
+        ((ProductListActivity) getActivity()).deleteProduct(mCurrentProduct, false);
+        ((ProductListActivity) getActivity()).addProduct(product);
         updateLayout();
     }
 
@@ -122,19 +122,19 @@ public class CartFragment extends BaseFragment implements CartAdapter.onItemCart
 
     @Override
     public void onDeleteProduct(PaymentListModel product) {
-        ((ProductListActivity) getLifecycleActivity()).deleteProduct(product, true);
+        ((ProductListActivity) getActivity()).deleteProduct(product, true);
         updateLayout();
     }
 
     @Override
     public void onUpdateTotalPriceOfCart() {
-        ((ProductListActivity)getLifecycleActivity()).updateStockEachProductInCart();
+        ((ProductListActivity)getActivity()).updateStockEachProductInCart();
         updateLayout();
     }
 
     @Override
     public ArrayList<String> getStringArrayOption(PaymentListModel product) {
-        return ((ProductListActivity) getLifecycleActivity()).createArrayName(product);
+        return ((ProductListActivity) getActivity()).createArrayName(product);
     }
 
     @Override

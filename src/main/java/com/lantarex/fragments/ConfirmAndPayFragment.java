@@ -48,15 +48,15 @@ public class ConfirmAndPayFragment extends BaseFragment implements View.OnClickL
         // All amounts are copied once from the host activity, which must be a ProductListActivity
         // or the casts throw ClassCastException. Later changes in the activity show up only after
         // the fragment is recreated.
-        mCardToPay = ((ProductListActivity) getLifecycleActivity()).getCardSelectToPay();
-        mTotalPriceOfCart = ((ProductListActivity) getLifecycleActivity()).getTotalPriceOfCart();
-        mVat = ((ProductListActivity) getLifecycleActivity()).getVat();
-        mCouponPrice = ((ProductListActivity) getLifecycleActivity()).getCouponPrice();
-        mGiftCardPrice = ((ProductListActivity) getLifecycleActivity()).getGiftCardPrice();
-        mTotalPriceToPay = ((ProductListActivity) getLifecycleActivity()).getTotalPriceToPay();
-        paymentType = ((ProductListActivity) getLifecycleActivity()).getPickupOrDelivery();
-        mUsedPoint = ((ProductListActivity) getLifecycleActivity()).getUsedPoint();
-        mPointPrice = ((ProductListActivity) getLifecycleActivity()).getPointPrice();
+        mCardToPay = ((ProductListActivity) getActivity()).getCardSelectToPay();
+        mTotalPriceOfCart = ((ProductListActivity) getActivity()).getTotalPriceOfCart();
+        mVat = ((ProductListActivity) getActivity()).getVat();
+        mCouponPrice = ((ProductListActivity) getActivity()).getCouponPrice();
+        mGiftCardPrice = ((ProductListActivity) getActivity()).getGiftCardPrice();
+        mTotalPriceToPay = ((ProductListActivity) getActivity()).getTotalPriceToPay();
+        paymentType = ((ProductListActivity) getActivity()).getPickupOrDelivery();
+        mUsedPoint = ((ProductListActivity) getActivity()).getUsedPoint();
+        mPointPrice = ((ProductListActivity) getActivity()).getPointPrice();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class ConfirmAndPayFragment extends BaseFragment implements View.OnClickL
     private void processingPaymentProduct() {
         commonShowProgressDialog();
 
-        ((ProductListActivity) getLifecycleActivity()).generateProductParam();
-        ((ProductListActivity) getLifecycleActivity()).generateCouponParams();
-        ((ProductListActivity) getLifecycleActivity()).generateGiftCardParams();
-        ((ProductListActivity) getLifecycleActivity()).generateKardInfoParam();
-        ((ProductListActivity) getLifecycleActivity()).generateUserInfoParam();
-        ((ProductListActivity) getLifecycleActivity()).getFkMerchant();
-        ((ProductListActivity) getLifecycleActivity()).getDeliveryInfo();
+        ((ProductListActivity) getActivity()).generateProductParam();
+        ((ProductListActivity) getActivity()).generateCouponParams();
+        ((ProductListActivity) getActivity()).generateGiftCardParams();
+        ((ProductListActivity) getActivity()).generateKardInfoParam();
+        ((ProductListActivity) getActivity()).generateUserInfoParam();
+        ((ProductListActivity) getActivity()).getFkMerchant();
+        ((ProductListActivity) getActivity()).getDeliveryInfo();
     }
 
     @Subscribe
@@ -191,7 +191,7 @@ public class ConfirmAndPayFragment extends BaseFragment implements View.OnClickL
             return;
         }
         // Views and dialogs are touched only on the UI thread, whatever thread posted the event.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

@@ -96,11 +96,11 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         mGiftCardAdapter = new SelectAGiftKardAdapter(mContext);
         mGiftCardAdapter.setFromEnterTotal(true);
 
-        ((ProductListActivity) getLifecycleActivity()).initPurchase();
-        mTotalPrice = ((ProductListActivity) getLifecycleActivity()).getTotalPriceOfCart();
-        mVat = ((ProductListActivity) getLifecycleActivity()).getVat();
-        mIdProductArr = ((ProductListActivity) getLifecycleActivity()).getArrayIdProduct();
-        mFkMerchant = ((ProductListActivity) getLifecycleActivity()).getFkMerchant();
+        ((ProductListActivity) getActivity()).initPurchase();
+        mTotalPrice = ((ProductListActivity) getActivity()).getTotalPriceOfCart();
+        mVat = ((ProductListActivity) getActivity()).getVat();
+        mIdProductArr = ((ProductListActivity) getActivity()).getArrayIdProduct();
+        mFkMerchant = ((ProductListActivity) getActivity()).getFkMerchant();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
         // The amount to pay is shown before any discount arrives. Each later processing step
         // refreshes it.
-        updateTotalPayView(((ProductListActivity) getLifecycleActivity()).calTotalPriceToPay());
+        updateTotalPayView(((ProductListActivity) getActivity()).calTotalPriceToPay());
         showGiftProduct(false);
 
         // The progress dialog opened here is dismissed only in responseCashCard. It stays up until
@@ -215,7 +215,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         if (!checkFilterName(event)) return;
         // Handlers may run off the main thread, so view and list updates are posted to the UI
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -231,7 +231,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
     @Subscribe
     public void responseGiftCardList(final GiftCardListByMerchantEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -262,7 +262,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -273,16 +273,16 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
                         // The adapter is built with cart total plus VAT. processingPointReward
                         // later passes the updated figure through upDateAmount.
-                        double mTotalPriceOfCartAndVAT = ((ProductListActivity) getLifecycleActivity()).getTotalPriceOfCartAndVAT();
-                        mAdapterCause2Fund = new CheckoutProjectListAdapter(getLifecycleActivity(), mTotalPriceOfCartAndVAT);
+                        double mTotalPriceOfCartAndVAT = ((ProductListActivity) getActivity()).getTotalPriceOfCartAndVAT();
+                        mAdapterCause2Fund = new CheckoutProjectListAdapter(getActivity(), mTotalPriceOfCartAndVAT);
 
                         ExpandedRecyclerView rcv = mParentView.findViewById(com.lantarex.greencom.R.id.rcv_cause2fund);
                         rcv.setExpanded(true);
                         rcv.setAdapter(mAdapterCause2Fund);
                         ArrayList<CauseItemModel> causeModelArrayList = event.getCauseModelArrayList();
                         mAdapterCause2Fund.addList(causeModelArrayList);
-                        ((ProductListActivity) getLifecycleActivity()).setDonateList(causeModelArrayList);
-                        updateTotalPayView(((ProductListActivity) getLifecycleActivity()).calTotalPriceToPay());
+                        ((ProductListActivity) getActivity()).setDonateList(causeModelArrayList);
+                        updateTotalPayView(((ProductListActivity) getActivity()).calTotalPriceToPay());
                     }
                 } else {
                     showAlertDialogError(event.getErrorMessage());
@@ -301,7 +301,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -309,7 +309,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
                     // The first account returned becomes the default payment card.
                     if (event.accountTokens.size() > 0) {
                         LantaRexAccount cardAccount = event.accountTokens.get(0).getLantaRexAccount();
-                        ((ProductListActivity) getLifecycleActivity()).setCardSelectToPay(cardAccount);
+                        ((ProductListActivity) getActivity()).setCardSelectToPay(cardAccount);
                         displayPaymentMethod(cardAccount);
                     }
                 } else {
@@ -335,17 +335,17 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         // Unlike the other handlers, this one does not check checkFilterName, and getPoint() is
         // sent without TAG, so every PointEvent posted while this fragment is registered updates
         // the activity's balance.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
                     // update point balance & point available
                     if (event.getPointD() > 0) {
-                        ((ProductListActivity) getLifecycleActivity()).setPointBalance((long) event.getPointD());
-                        ((ProductListActivity) getLifecycleActivity()).setPointAvailable((long) event.getPointD());
+                        ((ProductListActivity) getActivity()).setPointBalance((long) event.getPointD());
+                        ((ProductListActivity) getActivity()).setPointAvailable((long) event.getPointD());
                     } else {
-                        ((ProductListActivity) getLifecycleActivity()).setPointBalance(0L);
-                        ((ProductListActivity) getLifecycleActivity()).setPointAvailable(0L);
+                        ((ProductListActivity) getActivity()).setPointBalance(0L);
+                        ((ProductListActivity) getActivity()).setPointAvailable(0L);
                         disableSelectPointView();
                     }
                     updatePointAvailableView();
@@ -357,11 +357,11 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
     @Subscribe
     public void responseGetExchangeRatePoint(final ExchangeRatePointEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
-                    ((ProductListActivity) getLifecycleActivity()).setExchangeRate(event.getExchangeRate());
+                    ((ProductListActivity) getActivity()).setExchangeRate(event.getExchangeRate());
                 }
             }
         });
@@ -412,7 +412,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
     }
 
     private void popupSelectUsedPoint() {
-        long maxPointValue = ((ProductListActivity) getLifecycleActivity()).getMaxPointSendToDialog();
+        long maxPointValue = ((ProductListActivity) getActivity()).getMaxPointSendToDialog();
         // When the activity reports no usable points (0 or less), tapping the row does nothing.
         if (maxPointValue > 0) {
             openSelectPointDialog(maxPointValue);
@@ -422,17 +422,17 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     private void openSelectPointDialog(long maxUsePoint) {
         Bundle b = new Bundle();
-        b.putLong("USED_POINT", ((ProductListActivity) getLifecycleActivity()).getUsedPoint());
+        b.putLong("USED_POINT", ((ProductListActivity) getActivity()).getUsedPoint());
         // The cast drops any fractional part of the exchange rate before it reaches the dialog, so
         // a rate of 2.5 is passed as 2.
-        b.putLong("EXCHANGE_RATE", (long) ((ProductListActivity) getLifecycleActivity()).getExchangeRate());
+        b.putLong("EXCHANGE_RATE", (long) ((ProductListActivity) getActivity()).getExchangeRate());
         b.putLong("MAX_POINT_TO_USE", maxUsePoint);
-        b.putLong("POINT_BALANCE", ((ProductListActivity) getLifecycleActivity()).getPointBalance());
+        b.putLong("POINT_BALANCE", ((ProductListActivity) getActivity()).getPointBalance());
 
         SelectPointExchangeDialog pointExchangeDialog = new SelectPointExchangeDialog();
         pointExchangeDialog.setOnClickConfirmListener(this);
         pointExchangeDialog.setArguments(b);
-        FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // The dialog's transaction goes on the back stack, so Back dismisses the dialog before
         // leaving this screen.
         ft.addToBackStack(null);
@@ -467,7 +467,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
         showGiftProduct(false);
 
         // Show Coupon Value
-        double couponPrice = ((ProductListActivity) getLifecycleActivity()).calCouponPrice(mCouponSelected);
+        double couponPrice = ((ProductListActivity) getActivity()).calCouponPrice(mCouponSelected);
 
         // Type 3 is a gift coupon. It also shows the gift product with the quantity from the
         // activity. Other types show only the deducted amount.
@@ -479,7 +479,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
                 GlideLoader.loadView(mContext, mCouponSelected.getImageShow(), mImgCoupon);
                 // show item product that matched the condition
                 showGiftProduct(true);
-                int quantity = ((ProductListActivity) getLifecycleActivity()).getProductGiftQuantity();
+                int quantity = ((ProductListActivity) getActivity()).getProductGiftQuantity();
                 mTvQuantity.setText("x" + String.valueOf(quantity));
 
                 GlideLoader.loadView(mContext, mCouponSelected.getImageProductPreview(), mImgProductItem);
@@ -495,7 +495,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     private void processingGiftCard() {
         // Gift Card
-        double gkPrice = ((ProductListActivity) getLifecycleActivity()).calGiftCardPrice();
+        double gkPrice = ((ProductListActivity) getActivity()).calGiftCardPrice();
         // A zero or negative gift card amount shows the "apply" label instead of a deduction.
         if (gkPrice > 0) {
             mTvGiftCardPrice.setText("- " + Utils.exchangeCurrency(gkPrice));
@@ -508,24 +508,24 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     private void processingPointReward() {
         // calculate point reward
-        double pointToMoney = ((ProductListActivity) getLifecycleActivity()).calPointPrice();
+        double pointToMoney = ((ProductListActivity) getActivity()).calPointPrice();
         // calculate total price = Total price to pay
-        double mTotalPriceOfCartAndFee = ((ProductListActivity) getLifecycleActivity()).calTotalPriceToPay();
+        double mTotalPriceOfCartAndFee = ((ProductListActivity) getActivity()).calTotalPriceToPay();
         // The cause amounts follow the cart total plus VAT, so they are updated every time a
         // discount changes.
         if (mAdapterCause2Fund != null) {
             // update cause2fund list when price is changed
-            mAdapterCause2Fund.upDateAmount(((ProductListActivity) getLifecycleActivity()).getTotalPriceOfCartAndVAT());
+            mAdapterCause2Fund.upDateAmount(((ProductListActivity) getActivity()).getTotalPriceOfCartAndVAT());
         }
 
         // update point used view
-        updatePointView(pointToMoney, ((ProductListActivity) getLifecycleActivity()).getTotalPriceWithoutDonate());
+        updatePointView(pointToMoney, ((ProductListActivity) getActivity()).getTotalPriceWithoutDonate());
         updateTotalPayView(mTotalPriceOfCartAndFee);
     }
 
     // update selected point exchange view
     private void updatePointView(double pointToMoney, double totalPriceToPay) {
-        long mUsePoint = ((ProductListActivity) getLifecycleActivity()).getUsedPoint();
+        long mUsePoint = ((ProductListActivity) getActivity()).getUsedPoint();
 
         // Once points are used, the row shows the money deducted and the point count instead of
         // the use-point prompt.
@@ -552,7 +552,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     // update point available view
     private void updatePointAvailableView() {
-        double pointAvailable = ((ProductListActivity) getLifecycleActivity()).getPointAvailable();
+        double pointAvailable = ((ProductListActivity) getActivity()).getPointAvailable();
         mTvPointAvailable.setText(Utils.formatPoints(pointAvailable));
 
     }
@@ -561,8 +561,8 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
     // [START] --- ACTIVITY RESULT ---
 
     private void goToPickupOrDelivery() {
-        int idZoneG = ((ProductListActivity) getLifecycleActivity()).getIdZoneG();
-        LantaRexAccount cardInfo = ((ProductListActivity) getLifecycleActivity()).getCardSelectToPay();
+        int idZoneG = ((ProductListActivity) getActivity()).getIdZoneG();
+        LantaRexAccount cardInfo = ((ProductListActivity) getActivity()).getCardSelectToPay();
         Utils.goToSelectDeliveryMethod(this, REQUEST_CODE_SELECTED_DELIVERY_METHOD, cardInfo, idZoneG);
     }
 
@@ -589,10 +589,10 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
                         // hidden and the activity's selection is cleared before the gift card
                         // discount is recomputed.
                         if (mGiftCardListSelected != null) {
-                            ((ProductListActivity) getLifecycleActivity()).setGiftCardListSelected(mGiftCardListSelected);
+                            ((ProductListActivity) getActivity()).setGiftCardListSelected(mGiftCardListSelected);
                         } else {
                             mLnGiftCardContent.setVisibility(View.GONE);
-                            ((ProductListActivity) getLifecycleActivity()).setGiftCardListSelected(null);
+                            ((ProductListActivity) getActivity()).setGiftCardListSelected(null);
                         }
                         processingGiftCard();
                     }
@@ -602,7 +602,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
                         // Get Visicash Data
                         if (data.hasExtra(Intent.EXTRA_STREAM)) {
                             LantaRexAccount itemAccount = data.getParcelableExtra(Intent.EXTRA_STREAM);
-                            ((ProductListActivity) getLifecycleActivity()).setCardSelectToPay(itemAccount);
+                            ((ProductListActivity) getActivity()).setCardSelectToPay(itemAccount);
                             if (itemAccount != null) {
                                 displayPaymentMethod(itemAccount);
                                 // check to enable payment button
@@ -617,10 +617,10 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
                             DeliveryInfo delivery = (DeliveryInfo) data.getSerializableExtra("key_delivery_data");
                             // The host type is checked again here because the casts below need a
                             // ProductListActivity that is still attached.
-                            if (delivery != null && getLifecycleActivity() != null && getLifecycleActivity() instanceof ProductListActivity) {
+                            if (delivery != null && getActivity() != null && getActivity() instanceof ProductListActivity) {
                                 displayDeliveryMethod(delivery.getDeliveryType());
-                                ((ProductListActivity) getLifecycleActivity()).setPickupOrDelivery(delivery.getDeliveryType());
-                                ((ProductListActivity) getLifecycleActivity()).setDeliveryInfo(delivery.getName(), delivery.getPhone(), delivery.getAddress(), delivery.getDeliveryTimestamp());
+                                ((ProductListActivity) getActivity()).setPickupOrDelivery(delivery.getDeliveryType());
+                                ((ProductListActivity) getActivity()).setDeliveryInfo(delivery.getName(), delivery.getPhone(), delivery.getAddress(), delivery.getDeliveryTimestamp());
                                 // check to enable payment button
                                 checkToEnablePayment();
                             }
@@ -635,7 +635,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClickConfirm(long pointUsedToExchange) {
-        ((ProductListActivity) getLifecycleActivity()).setUsedPoint(pointUsedToExchange);
+        ((ProductListActivity) getActivity()).setUsedPoint(pointUsedToExchange);
         // Points are applied last in the chain, so only the point view and the total need
         // refreshing.
         processingPointReward();
@@ -676,7 +676,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
     private void checkToEnablePayment() {
         // requireActivity throws if the fragment is detached, while the other calls here use
-        // getLifecycleActivity.
+        // getActivity.
         boolean flag = ((ProductListActivity) requireActivity()).isCanPayment();
         if (flag) {
             Utils.enableView(mBtnPayment, true);
@@ -693,21 +693,21 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
     private void processingPaymentProduct() {
         // Show Progress
         commonShowProgressDialog();
-        ((ProductListActivity) getLifecycleActivity()).generateProductParam();
-        ((ProductListActivity) getLifecycleActivity()).generateCouponParams();
-        ((ProductListActivity) getLifecycleActivity()).generateGiftCardParams();
-        ((ProductListActivity) getLifecycleActivity()).generateKardInfoParam();
-        ((ProductListActivity) getLifecycleActivity()).generateUserInfoParam();
-        ((ProductListActivity) getLifecycleActivity()).getFkMerchant();
-        ((ProductListActivity) getLifecycleActivity()).getDeliveryInfo();
-        ((ProductListActivity) getLifecycleActivity()).getPickupOrDelivery();
-        ((ProductListActivity) getLifecycleActivity()).getUsedPoint();
+        ((ProductListActivity) getActivity()).generateProductParam();
+        ((ProductListActivity) getActivity()).generateCouponParams();
+        ((ProductListActivity) getActivity()).generateGiftCardParams();
+        ((ProductListActivity) getActivity()).generateKardInfoParam();
+        ((ProductListActivity) getActivity()).generateUserInfoParam();
+        ((ProductListActivity) getActivity()).getFkMerchant();
+        ((ProductListActivity) getActivity()).getDeliveryInfo();
+        ((ProductListActivity) getActivity()).getPickupOrDelivery();
+        ((ProductListActivity) getActivity()).getUsedPoint();
     }
 
     @Subscribe
     public void responsePaymentProduct(final PaymentProductEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // After a successful payment, the point balance is refreshed by broadcast, the
@@ -720,7 +720,7 @@ public class ConfirmPurchaseFragment extends BaseFragment implements View.OnClic
 
                     Utils.goToSpecificMenu(mContext, "order_menu");
 
-                    LantaRexAccount visiCash = ((ProductListActivity) getLifecycleActivity()).getCardSelectToPay();
+                    LantaRexAccount visiCash = ((ProductListActivity) getActivity()).getCardSelectToPay();
                     // The currency stays empty when no card is selected.
                     String currency = "";
                     if (visiCash != null) {

@@ -71,7 +71,7 @@ public class ConfirmWalletPinFragment extends BaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ConfirmWalletPinFragment extends BaseFragment implements View.OnCli
         Utils.showAlertDialog(mContext, title, msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish(); // Finish Activity
+                getActivity().finish(); // Finish Activity
             }
         });
     }
@@ -227,7 +227,7 @@ public class ConfirmWalletPinFragment extends BaseFragment implements View.OnCli
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();

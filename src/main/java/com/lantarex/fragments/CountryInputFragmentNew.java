@@ -134,7 +134,7 @@ public class CountryInputFragmentNew extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Registered here and unregistered in onDestroy, so state-list responses are handled for
         // the whole fragment lifetime, not only while a view exists.
         EventBus.getInstance().register(this);
@@ -419,7 +419,7 @@ public class CountryInputFragmentNew extends BaseFragment {
     public void getStateAndCityResponse(final GetStateAndCityEvent event) {
         // Drops events that belong to other screens. The request was tagged with TAG.
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();

@@ -68,7 +68,7 @@ class ExchangeDetailFragment : BaseFragment(), View.OnClickListener {
         }
         // Views and dialogs are touched on the UI thread. Without an attached activity, the event
         // is dropped.
-        lifecycleActivity?.runOnUiThread {
+        activity?.runOnUiThread {
             commonDismissProgressDialog()
             if (event.status) {
                 initData(event.data as ExchangeDetailItem)

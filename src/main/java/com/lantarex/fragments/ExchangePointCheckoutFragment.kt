@@ -38,7 +38,7 @@ class ExchangePointCheckoutFragment : BaseFragment(), View.OnClickListener{
 
     override fun onResume() {
         super.onResume()
-        (getLifecycleActivity() as ExchangePointActivity).showLogo(false)
+        (activity as ExchangePointActivity).showLogo(false)
     }
 
     override fun onDestroyView() {
@@ -124,7 +124,7 @@ class ExchangePointCheckoutFragment : BaseFragment(), View.OnClickListener{
         viewPhysicCard.setOnClickListener{
             mDialogSelectMethod?.dismiss()
 
-            (getLifecycleActivity() as ExchangePointActivity).addFragmentToFlow(points, exchangeRate, amount
+            (activity as ExchangePointActivity).addFragmentToFlow(points, exchangeRate, amount
                 , OrderPhysicCardFragment())
         }
 
@@ -140,8 +140,8 @@ class ExchangePointCheckoutFragment : BaseFragment(), View.OnClickListener{
     private fun requestOrderVirtualCard(){
         commonShowProgressDialog()
         // Limits are read from the host activity at request time, not cached in this fragment.
-        val minAmount = (getLifecycleActivity() as ExchangePointActivity).minAmount
-        val maxAmount = (getLifecycleActivity() as ExchangePointActivity).maxAmount
+        val minAmount = (activity as ExchangePointActivity).minAmount
+        val maxAmount = (activity as ExchangePointActivity).maxAmount
 
         VisipayController.orderPrepaidMasterCard(amount, points, exchangeRate, "VIRTUAL",
             "", "", "", "", "", "",
@@ -153,7 +153,7 @@ class ExchangePointCheckoutFragment : BaseFragment(), View.OnClickListener{
         if(!checkFilterName(event)) return
         // Otto delivers on the posting thread, so the dialogs and broadcast are moved onto the UI
         // thread.
-        getLifecycleActivity()?.runOnUiThread{
+        activity?.runOnUiThread{
             // On success the progress dialog is not dismissed here; only the broadcast is sent.
             if(event.status){
                 Utils.sendBroadcast(mContext, "com.lantarex.tt.MyApplication.BROADCAST_SUBMIT_PREPAID_CARD")

@@ -65,7 +65,7 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
     @Subscribe
     fun responsePointWallet(event: PointEvent) {
         // Views are only touched on the UI thread.
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             if (event.status) {
                 // A value of -1.0 is not applied, so the previous balance stays shown.
                 if (event.pointD != -1.0){
@@ -85,7 +85,7 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
     fun onGetExchangeRateOfPoints(event: GetExchangeRateOfPointsEvent) {
         // The rate request is sent with TAG, so events that fail checkFilterName are ignored.
         if (!checkFilterName(event)) return
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             commonDismissProgressDialog()
             if (event.status) {
 
@@ -93,8 +93,8 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
 
                 tvExchangeRate.text = String.format(resources.getString(R.string.format_display_exchange_rate_points), Utils.formatPoints(pointConfig?.exchangePoint), 1, "USD")
                 tvMinMaxExchange.text = String.format(mContext.resources.getString(R.string.format_display_min_max_exchange), Utils.formatMoneyDisplayWithoutDecimal(pointConfig?.amountMin, "USD"), Utils.formatMoneyDisplayWithoutDecimal(pointConfig?.amountMax, "USD"))
-                (getLifecycleActivity() as ExchangePointActivity).minAmount = pointConfig?.amountMin
-                (getLifecycleActivity() as ExchangePointActivity).maxAmount = pointConfig?.amountMax
+                (activity as ExchangePointActivity).minAmount = pointConfig?.amountMin
+                (activity as ExchangePointActivity).maxAmount = pointConfig?.amountMax
             } else {
                 showAlertDialogError(event.errorMessage)
             }
@@ -144,7 +144,7 @@ class ExchangePointFragment : BaseFragment(), View.OnClickListener, FormatMoneyE
     override fun onClick(v: View?) {
         when (v?.id) {
             com.lantarex.greencom.R.id.btnBuy -> {
-                (getLifecycleActivity() as ExchangePointActivity).addFragmentToFlow(exchangePointCalculated, pointConfig?.exchangePoint, amount, ExchangePointCheckoutFragment())
+                (activity as ExchangePointActivity).addFragmentToFlow(exchangePointCalculated, pointConfig?.exchangePoint, amount, ExchangePointCheckoutFragment())
             }
         }
     }

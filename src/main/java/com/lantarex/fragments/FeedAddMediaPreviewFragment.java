@@ -52,11 +52,11 @@ public class FeedAddMediaPreviewFragment extends BaseFragment implements View.On
         View view = inflater.inflate(R.layout.fragment_feed_add_media_preview, null);
         // A null thumbnail means the file could not be read as a video. The activity is finished
         // with an error toast, but this view is still built and returned.
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(com.lantarex.utility.Utils.getPath(getLifecycleActivity(), mUri),
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(com.lantarex.utility.Utils.getPath(getActivity(), mUri),
                 MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         if (thumbnail == null) {
-            getLifecycleActivity().finish();
-            com.lantarex.utility.Utils.showToast(getLifecycleActivity(), R.string.error_message);
+            getActivity().finish();
+            com.lantarex.utility.Utils.showToast(getActivity(), R.string.error_message);
         }
         ((ImageView) view.findViewById(R.id.background)).setImageBitmap(thumbnail);
         ((ImageView) view.findViewById(R.id.play)).setOnClickListener(this);
@@ -78,7 +78,7 @@ public class FeedAddMediaPreviewFragment extends BaseFragment implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
-                String path = com.lantarex.utility.Utils.getPath(getLifecycleActivity(), mUri);
+                String path = com.lantarex.utility.Utils.getPath(getActivity(), mUri);
                 File file = new File(path);
                 // If the file does not exist, nothing happens and no progress dialog is shown.
                 if (file.exists()) {
@@ -93,13 +93,13 @@ public class FeedAddMediaPreviewFragment extends BaseFragment implements View.On
                 }
                 break;
             case R.id.cancel:
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.play:
                 Intent intent = new Intent();
-                intent.setClass(getLifecycleActivity(), WatchVideoActivity.class);
+                intent.setClass(getActivity(), WatchVideoActivity.class);
                 intent.putExtra(WatchVideoActivity.EXTRA_VIDEO_URL,
-                        com.lantarex.utility.Utils.getPath(getLifecycleActivity(), mUri));
+                        com.lantarex.utility.Utils.getPath(getActivity(), mUri));
                 startActivity(intent);
                 break;
         }
@@ -120,7 +120,7 @@ public class FeedAddMediaPreviewFragment extends BaseFragment implements View.On
             return;
         }
         // The result and the activity are handled on the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -130,8 +130,8 @@ public class FeedAddMediaPreviewFragment extends BaseFragment implements View.On
                     // MessageDetailActivity_ext_media_path.
                     intent.setData(mUri);
                     intent.putExtra("MessageDetailActivity_ext_media_path", url);
-                    getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                    getLifecycleActivity().finish();
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
                 } else {
                     showAlertDialogError(event.getErrorMessage());
                 }

@@ -121,10 +121,10 @@ public class FeedFilterMenuFragment extends HomeSlideFragmentSupporter {
      * detached, and shows the deck title only when at least one deck exists.
      */
     private void onPostLoadingData() {
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
         NavigationStateRelativeLayout naviItem = null;
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         int height = getResources().getDimensionPixelSize(R.dimen.dimen_40_80);
 
@@ -435,7 +435,7 @@ public class FeedFilterMenuFragment extends HomeSlideFragmentSupporter {
      * explicitly.
      */
     private void hideKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(txtSearch.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

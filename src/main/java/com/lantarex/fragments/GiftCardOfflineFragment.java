@@ -62,7 +62,7 @@ public class GiftCardOfflineFragment extends BaseFragment implements OnMarketGif
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
 
         // Registered here and unregistered in onDestroy. Moving either call would break the
         // pairing.
@@ -160,7 +160,7 @@ public class GiftCardOfflineFragment extends BaseFragment implements OnMarketGif
             return;
         // UI updates are posted to the main thread because the bus event may arrive on another
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

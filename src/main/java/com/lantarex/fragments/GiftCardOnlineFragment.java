@@ -57,7 +57,7 @@ public class GiftCardOnlineFragment extends BaseFragment implements OnMarketGift
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         // Results only arrive while registered. Registration runs from onCreate until onDestroy.
         EventBus.getInstance().register(this);
     }
@@ -143,7 +143,7 @@ public class GiftCardOnlineFragment extends BaseFragment implements OnMarketGift
 
         // Events rejected by checkFilterName are dropped without touching any state.
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

@@ -48,8 +48,8 @@ public class GiftCardsFragment extends HomeSlideFragmentSupporter implements Vie
         // This assumes the host activity is a MainNewActivity. Any other host throws
         // ClassCastException here.
         super.onCreate(savedInstanceState);
-        ((MainNewActivity) getLifecycleActivity()).showDefaultToolbar();
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.title_gift_cards_fragment));
+        ((MainNewActivity) getActivity()).showDefaultToolbar();
+        ((MainNewActivity) getActivity()).setTitleMain(getString(R.string.title_gift_cards_fragment));
     }
 
     @Override

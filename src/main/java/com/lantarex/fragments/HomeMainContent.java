@@ -90,8 +90,8 @@ public class HomeMainContent extends BaseFragment implements View.OnClickListene
             // This relies on MainNavigationFragment's static buttons already being set.
             MainNavigationFragment.btnSetting.setChecked(true);
             MainNavigationFragment.btnHome.setChecked(false);
-            ((MainNewActivity) getLifecycleActivity()).hideRightLogo();
-            ((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.setting));
+            ((MainNewActivity) getActivity()).hideRightLogo();
+            ((MainNewActivity) getActivity()).setTitleMain(getString(R.string.setting));
 
         } else {
             mFragmentManager.beginTransaction().replace(R.id.main_container_fragment, new HomeMainFragment()).commit();

@@ -206,9 +206,9 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 		}
 		initViewHeader();
 		initFont();
-		((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_wallet);
-		((MainNewActivity) getLifecycleActivity()).showLogo();
-		((MainNewActivity) getLifecycleActivity()).showArrowBack(false);
+		((MainNewActivity) getActivity()).showIcon(R.id.main_img_wallet);
+		((MainNewActivity) getActivity()).showLogo();
+		((MainNewActivity) getActivity()).showArrowBack(false);
 		return mParentView;
 	}
 
@@ -278,10 +278,10 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 	private void updateFeed(final String result, final int needClear) {
 		// The response can arrive after the activity is gone, so nothing is posted to a missing or
 		// finishing activity.
-		if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
-		getLifecycleActivity().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// needClear 1 comes from reloadActivity and replaces the feed; 0 comes from scroll
@@ -378,10 +378,10 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 
 	@Subscribe
 	public void showPoint(PointEvent event) {
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
-		getLifecycleActivity().runOnUiThread(() -> {
+		getActivity().runOnUiThread(() -> {
 			// A failed result or a point value of -1 leaves the shown balance as it was.
 			if (!event.getStatus() || event.getPointD() == -1) {
 				return;
@@ -399,7 +399,7 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 		commonDismissProgressDialog();
 		((TextView) mParentView.findViewById(R.id.tv_explore_kard)).setText(Utils.addAppNameToString(R.string.explore_kard_title));
 		// Style A reuses the activity's banner view.
-		mBannerView = ((MainNewActivity) getLifecycleActivity()).getBannerView();
+		mBannerView = ((MainNewActivity) getActivity()).getBannerView();
 		mNestedScrollView = mParentView.findViewById(R.id.nested_sv_home);
 		mNestedScrollView.fullScroll(View.FOCUS_UP);
 		mTvPoint = mParentView.findViewById(R.id.tv_point_main);
@@ -422,8 +422,8 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 	}
 
 	private void initStyleB() {
-		if (getLifecycleActivity() != null) {
-			((MainNewActivity) getLifecycleActivity()).getBannerView().setImageResource(R.drawable.background_white_none);
+		if (getActivity() != null) {
+			((MainNewActivity) getActivity()).getBannerView().setImageResource(R.drawable.background_white_none);
 		}
 		mBannerView = mParentView.findViewById(R.id.img_home_main);
 		mBannerView.requestFocus();
@@ -452,10 +452,10 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 
 	@Subscribe
 	public void responseFriendKonnect(KonnectFriendEvent event) {
-		if (!checkFilterName(event) || getLifecycleActivity() == null) {
+		if (!checkFilterName(event) || getActivity() == null) {
 			return;
 		}
-		getLifecycleActivity().runOnUiThread(() -> {
+		getActivity().runOnUiThread(() -> {
 			commonDismissProgressDialog();
 			// The adapter exists only after initStyleA, so in other styles, or on a failed
 			// request, an error is shown instead.
@@ -501,16 +501,16 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 		}
 		// Click on the user's own kard
 		MainNavigationFragment.resetActivityOption(0);
-		((MainNewActivity) getLifecycleActivity()).goToUserKard();
+		((MainNewActivity) getActivity()).goToUserKard();
 	}
 
 	@Subscribe
 	public void responseKardUserInfo(KardUserInfoEvent event) {
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		commonDismissProgressDialog();
-		getLifecycleActivity().runOnUiThread(() -> {
+		getActivity().runOnUiThread(() -> {
 			if (event.getStatus()) {
 				VSKard vsKard = event.getVsKard();
 				Utils.goToBackKardActivity(mContext, vsKard);
@@ -526,10 +526,10 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 
 	@Subscribe
 	public void responseGetNumberProduct(NumberProductInCartEvent event) {
-		if (!checkFilterName(event) || getLifecycleActivity() == null) {
+		if (!checkFilterName(event) || getActivity() == null) {
 			return;
 		}
-		getLifecycleActivity().runOnUiThread(() -> {
+		getActivity().runOnUiThread(() -> {
 			if (event.getStatus()) {
 				// hide icon when number product is 0
 				int numberProduct = event.getNumberProduct();
@@ -570,7 +570,7 @@ public class HomeMainFragment extends BaseHomeFragment implements FriendHomeAdap
 				MainNavigationFragment.btnCause2Fund.performClick();
 				break;
 			case R.id.ll_point_balance_main:
-				((MainNewActivity)getLifecycleActivity()).goToPointWallet();
+				((MainNewActivity)getActivity()).goToPointWallet();
 				break;
 			case R.id.tv_upgrade_member:
 				onClickUpgradeMember();

@@ -20,57 +20,57 @@ public abstract class HomeSlideFragmentSupporter extends BaseFragment implements
 
 	@Override
 	public void openLeftMenu() {
-		((MainMenuBaseActivity) getLifecycleActivity()).openLeftMenu();
+		((MainMenuBaseActivity) getActivity()).openLeftMenu();
 	}
 
 	@Override
 	public void openRightMenu() {
-		((MainMenuBaseActivity) getLifecycleActivity()).openRightMenu();
+		((MainMenuBaseActivity) getActivity()).openRightMenu();
 	}
 
 	@Override
 	public void closeMenu() {
-		((MainMenuBaseActivity) getLifecycleActivity()).closeMenu();
+		((MainMenuBaseActivity) getActivity()).closeMenu();
 	}
 
 	@Override
 	public void setLeftMenuContent(Fragment leftFragment) {
-		((MainMenuBaseActivity) getLifecycleActivity()).setLeftMenuContent(leftFragment);
+		((MainMenuBaseActivity) getActivity()).setLeftMenuContent(leftFragment);
 	}
 
 	@Override
 	public void setRightMenuContent(Fragment rightFragment) {
-		((MainMenuBaseActivity) getLifecycleActivity()).setRightMenuContent(rightFragment);
+		((MainMenuBaseActivity) getActivity()).setRightMenuContent(rightFragment);
 	}
 
 	@Override
 	public void setHomeContent(Fragment contentFragment, boolean hasRightMenu, int touchMode) {
-		((MainMenuBaseActivity) getLifecycleActivity()).setHomeContent(contentFragment, hasRightMenu, touchMode);
+		((MainMenuBaseActivity) getActivity()).setHomeContent(contentFragment, hasRightMenu, touchMode);
 	}
 
 	@Override
 	public Fragment getLeftFragment() {
-		return ((MainMenuBaseActivity) getLifecycleActivity()).getLeftFragment();
+		return ((MainMenuBaseActivity) getActivity()).getLeftFragment();
 	}
 
 	@Override
 	public Fragment getRightFragment() {
-		return ((MainMenuBaseActivity) getLifecycleActivity()).getRightFragment();
+		return ((MainMenuBaseActivity) getActivity()).getRightFragment();
 	}
 
 	@Override
 	public Fragment getHomeFragment() {
-		return ((MainMenuBaseActivity) getLifecycleActivity()).getHomeFragment();
+		return ((MainMenuBaseActivity) getActivity()).getHomeFragment();
 	}
 
 	@Override
 	public boolean isMenuShowing() {
-		return ((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().isMenuShowing();
+		return ((MainMenuBaseActivity) getActivity()).getSlidingMenu().isMenuShowing();
 	}
 
 	@Override
 	public boolean isLeftMenuShowing() {
-		SlidingMenu mSlidingMenu = ((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu();
+		SlidingMenu mSlidingMenu = ((MainMenuBaseActivity) getActivity()).getSlidingMenu();
 		// The secondary menu is the right one, so the left menu counts as showing only when a menu
 		// is open and it is not the secondary.
 		return mSlidingMenu.isMenuShowing() && !mSlidingMenu.isSecondaryMenuShowing();
@@ -78,27 +78,27 @@ public abstract class HomeSlideFragmentSupporter extends BaseFragment implements
 
 	@Override
 	public boolean isRightMenuShowing() {
-		return ((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().isSecondaryMenuShowing();
+		return ((MainMenuBaseActivity) getActivity()).getSlidingMenu().isSecondaryMenuShowing();
 	}
 
 	@Override
 	public void setOnOpenListener(SlidingMenu.OnOpenListener openListener) {
-		((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().setOnOpenListener(openListener);
+		((MainMenuBaseActivity) getActivity()).getSlidingMenu().setOnOpenListener(openListener);
 	}
 
 	@Override
 	public void setOnCloseListener(SlidingMenu.OnCloseListener closeListener) {
-		((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().setOnCloseListener(closeListener);
+		((MainMenuBaseActivity) getActivity()).getSlidingMenu().setOnCloseListener(closeListener);
 	}
 
 	@Override
 	public void setOnOpenedListener(SlidingMenu.OnOpenedListener openedListener) {
-		((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().setOnOpenedListener(openedListener);
+		((MainMenuBaseActivity) getActivity()).getSlidingMenu().setOnOpenedListener(openedListener);
 	}
 
 	@Override
 	public void setOnClosedListener(SlidingMenu.OnClosedListener closedListener) {
-		((MainMenuBaseActivity) getLifecycleActivity()).getSlidingMenu().setOnClosedListener(closedListener);
+		((MainMenuBaseActivity) getActivity()).getSlidingMenu().setOnClosedListener(closedListener);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public abstract class HomeSlideFragmentSupporter extends BaseFragment implements
 	 * wins.
 	 */
 	protected int getPageIndex() {
-		MainMenuBaseActivity baseActivity = (MainMenuBaseActivity) getLifecycleActivity();
+		MainMenuBaseActivity baseActivity = (MainMenuBaseActivity) getActivity();
 		if (baseActivity.getRightFragment() == this) {
 			return 0;
 		} else if (baseActivity.getHomeFragment() == this) {

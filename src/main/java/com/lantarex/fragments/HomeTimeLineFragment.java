@@ -318,7 +318,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 
 	private void resetTopBannerAdapter() {
 		if (listHomeTopBanner != null) {
-			topBannerAdapter = new TopBannerPagerAdapter(getLifecycleActivity(),
+			topBannerAdapter = new TopBannerPagerAdapter(getActivity(),
 					listHomeTopBanner);
 			topBannerAdapter
 					.setOnClickBannerListener(onClickBannerListener);
@@ -330,7 +330,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = new WeakReference<FragmentActivity>(
-				getLifecycleActivity());
+				getActivity());
 		EventBus.getInstance().register(this);
 	}
 
@@ -526,7 +526,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 	public void onStart() {
 		super.onStart();
 		// Refreshed on each start so it points to the current activity.
-		context = new WeakReference<>(getLifecycleActivity());
+		context = new WeakReference<>(getActivity());
 		isOpenTask = false;
 
 		formatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR);
@@ -1060,7 +1060,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 		if (BasicEvent.isSuccessful()) {
 			// runOnUiThread makes the LoadHomeTimeLine constructor, which shows a progress dialog,
 			// run on the UI thread whatever thread posted the event.
-			getLifecycleActivity().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					TaskExecuter.getInstance(context.get()).execute(
@@ -1357,10 +1357,10 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 					// Both camera and write-storage permission are needed. Otherwise they are
 					// requested with request code 2 and the tap does nothing more.
 					if (ContextCompat.checkSelfPermission(
-                            getLifecycleActivity(),
+                            getActivity(),
 							Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 							&& ContextCompat.checkSelfPermission(
-                            getLifecycleActivity(),
+                            getActivity(),
 							Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						isOpenTask = true;
 						Intent takePhoto = new Intent(context.get(),
@@ -1368,7 +1368,7 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 						context.get().startActivityForResult(takePhoto, 4);
 
 					} else {
-						ActivityCompat.requestPermissions(getLifecycleActivity(),
+						ActivityCompat.requestPermissions(getActivity(),
 								new String[] {
                                 Manifest.permission.CAMERA,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -1384,14 +1384,14 @@ public class HomeTimeLineFragment extends HomeSlideFragmentSupporter implements 
 					if (ContextCompat.checkSelfPermission(getContext(),
 							Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 							&& ContextCompat.checkSelfPermission(
-                            getLifecycleActivity(),
+                            getActivity(),
 							Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						Intent intent = new Intent(context.get(),
 								TakeVideoActivity27.class);
 						context.get().startActivityForResult(intent, 5);
 						isOpenTask = true;
 					} else {
-						ActivityCompat.requestPermissions(getLifecycleActivity(),
+						ActivityCompat.requestPermissions(getActivity(),
 								new String[] {
 										Manifest.permission.CAMERA,
 										Manifest.permission.READ_EXTERNAL_STORAGE },

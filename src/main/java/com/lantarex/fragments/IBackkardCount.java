@@ -106,7 +106,7 @@ public class IBackkardCount extends BaseFragment {
         if (!isResume) {
             // mContext is first set here. doPostClicked and the handler cases use it, so they rely
             // on onStart having run.
-            mContext = getLifecycleActivity();
+            mContext = getActivity();
             switch (typeOfCount) {
                 case 0:
                     TaskExecuter.getInstance(mContext)
@@ -247,7 +247,7 @@ public class IBackkardCount extends BaseFragment {
         // addHeaderView throws after setAdapter.
         listComment.addHeaderView(listViewHeader);
         listComment.setHeaderDividersEnabled(false);
-        mIMEManager = (InputMethodManager) getLifecycleActivity().getSystemService(
+        mIMEManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         return parent;
     }
@@ -275,7 +275,7 @@ public class IBackkardCount extends BaseFragment {
      * back key.
      */
     private void responceResultToParentActivity() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class IBackkardCount extends BaseFragment {
         if (currentItem.getRepostName() != null
                 && !currentItem.getRepostName()
                 .isEmpty()) {
-            ownerMedia.setText(getLifecycleActivity().getString(
+            ownerMedia.setText(getActivity().getString(
                     R.string.repost_from)
                     + " "
                     + currentItem.getRepostName());
@@ -384,7 +384,7 @@ public class IBackkardCount extends BaseFragment {
                 final String resultLike = (String) msg.obj;
                 switch (typeOfMedia) {
                     case 0:
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (resultLike != null && !resultLike.isEmpty() && RequestUtils.isValidJsonArray(resultLike)) {
@@ -439,7 +439,7 @@ public class IBackkardCount extends BaseFragment {
                     case 1:
                     case 2:
                     case 3:
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listPeopleComment == null) {
@@ -499,7 +499,7 @@ public class IBackkardCount extends BaseFragment {
 
                 switch (typeOfMedia) {
                     case 0:
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listThoughtPeopleComment == null) {
@@ -545,7 +545,7 @@ public class IBackkardCount extends BaseFragment {
                     case 1:
                     case 2:
                     case 3:
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listPeopleComment == null) {
@@ -605,7 +605,7 @@ public class IBackkardCount extends BaseFragment {
             // empty or invalid result shows no rows.
             case POST_REPOST_PEOPLE_DATA: {
                 final String resultRepost = (String) msg.obj;
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (listPeopleRepost == null) {
@@ -671,7 +671,7 @@ public class IBackkardCount extends BaseFragment {
             // count in the header is taken from the list size.
             case POST_COMMENT_PEOPLE_DATA_ONLY: {
                 final String result = (String) msg.obj;
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (listPeopleComment == null) {
@@ -697,7 +697,7 @@ public class IBackkardCount extends BaseFragment {
                                         }
                                     }
 
-                                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                                    getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -741,8 +741,8 @@ public class IBackkardCount extends BaseFragment {
             case MSG_REFRESH:
                 TaskExecuter.getInstance(mContext).execute(
                         new LoadCommentPeople());
-                if (getLifecycleActivity() != null) {
-                    ((BackkardIdentityDetailCount) getLifecycleActivity())
+                if (getActivity() != null) {
+                    ((BackkardIdentityDetailCount) getActivity())
                             .setDirty(currentItem.getNumberOfComment());
                 }
                 break;

@@ -169,8 +169,8 @@ public class IBackkardImage extends BaseFragment {
 		formatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR);
 		justDateFormatter = new SimpleDateFormat(
 				Constant.TIME_FORMAT_STR_BACCKARD_DETAIL);
-		mIMEManager = (InputMethodManager) getLifecycleActivity()
-				.getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
+		mIMEManager = (InputMethodManager) getActivity()
+				.getSystemService(getActivity().INPUT_METHOD_SERVICE);
 		mListTimeLine = (ArrayList<ItemBackkardTimeLine>) getArguments()
 				.getSerializable("backkardidentity_extra_list_time");
 		selectedMediaId = getArguments().getLong(
@@ -434,23 +434,23 @@ public class IBackkardImage extends BaseFragment {
 				intent.putExtra(
 						"BackkardIdentity_ext_data_return",
 						currentItem);
-				getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().setResult(Activity.RESULT_OK, intent);
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra(
 						"BackkardIdentity_ext_data_return",
 						currentItem);
-				getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().setResult(Activity.RESULT_OK, intent);
 			}
 
 		} catch (Exception e) {
 		}
-		getLifecycleActivity().finish();
+		getActivity().finish();
 	}
 
 	private void displayConfirmFlag() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(
-				getLifecycleActivity());
+				getActivity());
 		alert.setMessage(R.string.backard_flag_content);
 		alert.setPositiveButton(R.string.backard_flag_btn,
 				new DialogInterface.OnClickListener() {
@@ -467,7 +467,7 @@ public class IBackkardImage extends BaseFragment {
 
 	private void displayConfirmDelete() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(
-				getLifecycleActivity());
+				getActivity());
 		alert.setTitle(R.string.dialog_delete_title);
 		alert.setMessage(R.string.backard_delete_content);
 		alert.setPositiveButton(R.string.backard_delete_btn,
@@ -645,7 +645,7 @@ public class IBackkardImage extends BaseFragment {
 		// A repost shows "repost from" plus the original name. Otherwise the kard name is shown.
 		if (currentItem.getRepostName() != null
 				&& !currentItem.getRepostName().isEmpty()) {
-			ownerMedia.setText(getLifecycleActivity().getString(R.string.repost_from)+ " " + currentItem.getRepostName());
+			ownerMedia.setText(getActivity().getString(R.string.repost_from)+ " " + currentItem.getRepostName());
 		} else {
 			ownerMedia.setText(currentItem.getKardName());
 		}
@@ -887,7 +887,7 @@ public class IBackkardImage extends BaseFragment {
 				listComment.setAdapter(listPeopleAdapter);
 				TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 			} else {
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 			break;
 		case POST_FLAG_FAIL:
@@ -913,7 +913,7 @@ public class IBackkardImage extends BaseFragment {
 				listComment.setAdapter(listPeopleAdapter);
 				TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 			} else {
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 			break;
 		case POST_DELETE_FAIL:

@@ -129,7 +129,7 @@ public class IBackkardThought extends BaseFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         formatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR);
         justDateFormatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR_BACCKARD_DETAIL);
-        mIMEManager = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
+        mIMEManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         mListTimeLine = (ArrayList<ItemBackkardTimeLine>) getArguments().getSerializable("backkardidentity_extra_list_time");
         selectedMediaId = getArguments().getLong("backkardidentity_extra_id_timeline", -1L);
         isShowComment = getArguments().getBoolean("backkardidentity_extra_is_show_comment", false);
@@ -364,20 +364,20 @@ public class IBackkardThought extends BaseFragment {
                 intent.putExtra("backkardidentity_extra_id_feed_result_post_promote_feed", currentItem.getIdNews());
                 intent.putExtra("backkardidentity_extra_islike_result_post_promote_feed", currentItem.getIsLike());
                 intent.putExtra("BackkardIdentity_ext_data_return", currentItem);
-                getLifecycleActivity().setResult(getLifecycleActivity().RESULT_OK, intent);
+                getActivity().setResult(getActivity().RESULT_OK, intent);
             }else{
                 Intent intent = new Intent();
                 intent.putExtra("BackkardIdentity_ext_data_return", currentItem);
-                getLifecycleActivity().setResult(getLifecycleActivity().RESULT_OK, intent);
+                getActivity().setResult(getActivity().RESULT_OK, intent);
             }
         } catch (Exception e) {
         }
         // The catch above lets the activity close even when building the result throws.
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void displayConfirmFlag() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.backard_flag_content)
                 .setPositiveButton(R.string.backard_flag_btn, new DialogInterface.OnClickListener() {
                     @Override
@@ -390,7 +390,7 @@ public class IBackkardThought extends BaseFragment {
     }
 
     private void displayConfirmDelete() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.dialog_delete_title)
                 .setMessage(R.string.backard_delete_content)
 
@@ -473,7 +473,7 @@ public class IBackkardThought extends BaseFragment {
         // A non-empty repost name replaces the kard name in the title with the repost_from text, a
         // space and that name.
         if(currentItem!=null && currentItem.getRepostName()!=null && !currentItem.getRepostName().isEmpty()) {
-            textTitle = getLifecycleActivity().getString(R.string.repost_from) + " " + currentItem.getRepostName();
+            textTitle = getActivity().getString(R.string.repost_from) + " " + currentItem.getRepostName();
         } else
             textTitle = currentItem.getKardName();
 
@@ -626,7 +626,7 @@ public class IBackkardThought extends BaseFragment {
                     TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 
                 } else {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
                 break;
             case POST_FLAG_FAIL:
@@ -649,7 +649,7 @@ public class IBackkardThought extends BaseFragment {
                     TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 
                 } else {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
                 break;
             case POST_DELETE_FAIL:

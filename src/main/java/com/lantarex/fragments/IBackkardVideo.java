@@ -132,7 +132,7 @@ public class IBackkardVideo extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		formatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR);
 		justDateFormatter = new SimpleDateFormat(Constant.TIME_FORMAT_STR_BACCKARD_DETAIL);
-		mIMEManager = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
+		mIMEManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 		mListTimeLine = (ArrayList<ItemBackkardTimeLine>) getArguments().getSerializable("backkardidentity_extra_list_time");
 		selectedMediaId = getArguments().getLong("backkardidentity_extra_id_timeline", -1);
 		isShowComment = getArguments().getBoolean("backkardidentity_extra_is_show_comment", false);
@@ -350,7 +350,7 @@ public class IBackkardVideo extends BaseFragment {
 				
 			}
 		});
-		mediaController = new MediaController(getLifecycleActivity());
+		mediaController = new MediaController(getActivity());
 		mVideoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -455,16 +455,16 @@ public class IBackkardVideo extends BaseFragment {
 				returnData.putExtra("backkardidentity_extra_id_feed_result_post_promote_feed", currentItem.getIdNews());
 				returnData.putExtra("backkardidentity_extra_islike_result_post_promote_feed", currentItem.getIsLike());
 				returnData.putExtra("BackkardIdentity_ext_data_return", currentItem);
-				getLifecycleActivity().setResult(getLifecycleActivity().RESULT_OK, returnData);
+				getActivity().setResult(getActivity().RESULT_OK, returnData);
 			} else {
 				Intent returnData = new Intent();
 				returnData.putExtra("BackkardIdentity_ext_data_return", currentItem);
-				getLifecycleActivity().setResult(getLifecycleActivity().RESULT_OK, returnData);
+				getActivity().setResult(getActivity().RESULT_OK, returnData);
 			}
 		} catch (Exception e) {
 
 		}
-		getLifecycleActivity().finish();
+		getActivity().finish();
 	}
 
 	private ItemBackkardTimeLine getCurrForPos(int id)
@@ -509,19 +509,19 @@ public class IBackkardVideo extends BaseFragment {
 		// Height is the device height minus three dimensions and twice a fourth. The * 2 binds
 		// only to the last one. With 1280 px and 200, 80, 60, 20 px, that gives 1280 - 200 - 80 -
 		// 60 - 40 = 900.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Device.getDeviceHeight() - getLifecycleActivity()
-				.getResources().getDimensionPixelSize(R.dimen.dimen_130_260) - getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_55_110)
-				- getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_45_90) - getLifecycleActivity().getResources()
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Device.getDeviceHeight() - getActivity()
+				.getResources().getDimensionPixelSize(R.dimen.dimen_130_260) - getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_55_110)
+				- getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_45_90) - getActivity().getResources()
 				.getDimensionPixelSize(R.dimen.dimen_15_30)
 				* 2);
 		// The top margin equals the second subtracted dimension.
-		params.setMargins(0, getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_55_110), 0, 0);
+		params.setMargins(0, getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_55_110), 0, 0);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		videoHolder.setLayoutParams(params);
 	}
 
 	private void displayConfirmFlag() {
-		new AlertDialog.Builder(getLifecycleActivity()).setMessage(R.string.backard_flag_content).setPositiveButton(R.string.backard_flag_btn, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(getActivity()).setMessage(R.string.backard_flag_content).setPositiveButton(R.string.backard_flag_btn, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				TaskExecuter.getInstance(mContext).execute(new SetFlagRunnable());
 			}
@@ -529,7 +529,7 @@ public class IBackkardVideo extends BaseFragment {
 	}
 
 	private void displayConfirmDelete() {
-		new AlertDialog.Builder(getLifecycleActivity()).setTitle(R.string.dialog_delete_title).setMessage(R.string.backard_delete_content)
+		new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_delete_title).setMessage(R.string.backard_delete_content)
 				.setPositiveButton(R.string.backard_delete_btn, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						TaskExecuter.getInstance(mContext).execute(new DeleteItemRunnable());
@@ -612,7 +612,7 @@ public class IBackkardVideo extends BaseFragment {
 		String header = currentItem.getKardName();
 		// A non-empty repost name replaces the card name in the header.
 		if (currentItem.getRepostName() != null && !currentItem.getRepostName().isEmpty()) {
-			header = getLifecycleActivity().getString(R.string.repost_from) + " " + currentItem.getRepostName();
+			header = getActivity().getString(R.string.repost_from) + " " + currentItem.getRepostName();
 		}
 		ownerMedia.setText(header);
 		if (currentItem.getNumberOfLike() > 1) {
@@ -717,7 +717,7 @@ public class IBackkardVideo extends BaseFragment {
 				final String resultRepost = (String) msg.obj;
 				// The list and adapter are rebuilt inside this runnable. dismissProgressDialog
 				// below may run before it does.
-				getLifecycleActivity().runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (listPeopleRepost == null) {
@@ -819,7 +819,7 @@ public class IBackkardVideo extends BaseFragment {
 					listComment.setAdapter(listPeopleAdapter);
 					TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 				} else {
-					getLifecycleActivity().finish();
+					getActivity().finish();
 				}
 				break;
 			}
@@ -847,7 +847,7 @@ public class IBackkardVideo extends BaseFragment {
 					listComment.setAdapter(listPeopleAdapter);
 					TaskExecuter.getInstance(mContext).execute(new LoadItemCommentPeople());
 				} else {
-					getLifecycleActivity().finish();
+					getActivity().finish();
 				}
 				break;
 			}

@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
  * and save the result as a JPEG.
  */
 public class KBKardEffect24Fragment extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	public static final String EXT_DATA_URI = "KBKardEffect24Fragment_ext_data_uri";
 
@@ -101,18 +100,18 @@ public class KBKardEffect24Fragment extends Fragment {
 				UILImageUtils.loadImageCallback(imageUri.toString(), 0, 0, 0, 0, 0, 0, mImageLoadedListener);
 			} else {
 				try {
-					Bitmap bitmapScale = Utils.getCorrectlyOrientedImage(getLifecycleActivity(), imageUri);
+					Bitmap bitmapScale = Utils.getCorrectlyOrientedImage(getActivity(), imageUri);
 					if (bitmapScale != null) {
 						setPreviewBitmap(bitmapScale);
 					} else {
 						// A missing or undecodable image ends the host activity with an error
 						// toast.
 						Utils.showToast(MyApplication.instance, R.string.error_message);
-						getLifecycleActivity().finish();	
+						getActivity().finish();	
 					};
 				} catch (Exception e) {
 					Utils.showToast(MyApplication.instance, R.string.error_message);
-					getLifecycleActivity().finish();
+					getActivity().finish();
 				}
 			}
 		}
@@ -135,7 +134,7 @@ public class KBKardEffect24Fragment extends Fragment {
 			});
 		}
 
-		effectAdapter = new EffectImageAdapter24(getLifecycleActivity());
+		effectAdapter = new EffectImageAdapter24(getActivity());
 		effecList.setAdapter(effectAdapter);
 		effecList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -150,7 +149,7 @@ public class KBKardEffect24Fragment extends Fragment {
 	void showProgressDialog() {
 		// Created once on first use and reused after that, so repeated loads do not stack dialogs.
 		if (mProgress == null) {
-			mProgress = new Dialog(getLifecycleActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+			mProgress = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 			mProgress.setContentView(R.layout.progressdialog);
 			mProgress.setCancelable(false);
 		}
@@ -281,11 +280,11 @@ public class KBKardEffect24Fragment extends Fragment {
 			}
 
 		};
-		TaskExecuter.getInstance(getLifecycleActivity()).execute(task, 1);
+		TaskExecuter.getInstance(getActivity()).execute(task, 1);
 
 	}
 	private byte[] loadOverLayBitMap(int effect) {
-		Resources res = getLifecycleActivity().getResources();
+		Resources res = getActivity().getResources();
 		Bitmap overLay = null;
 		// Only effects 4, 5, 7, 8, 9, 10, 12, 13 and 14 have an overlay. Any other position yields
 		// a one-byte array.

@@ -98,7 +98,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
                 String msg = KardFragment.this.getString(com.lantarex.tt.R.string.reject_connection_request_message_confirm, KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getKardName());
                 // Reject sends only after the user confirms; the negative button just closes the
                 // dialog.
-                Utils.showAlertDialog(KardFragment.this.getLifecycleActivity(), title, msg, (dialogInterface, i) -> {
+                Utils.showAlertDialog(KardFragment.this.getActivity(), title, msg, (dialogInterface, i) -> {
                     KardFragment.this.commonShowProgressDialog();
                     LantarexController.rejectConnectionRequestFriend(KardFragment.this.kardItemArray.get(KardFragment.this.indexItem).getIdRequest(), KardFragment.this.TAG, "reject");
                 }, (dialogInterface, i) -> dialogInterface.dismiss());
@@ -163,7 +163,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
             LantarexController.loadKard(this.fkKard, this.TAG);
         } else if (getArguments() != null) {
             ItemTagsDeck item = (ItemTagsDeck) getArguments().getSerializable("NewKollection_ext_tag_item");
-            LantarexController.getFriendList(getLifecycleActivity(), item, 1, 50, item.getArrfkKard(), "", this.TAG);
+            LantarexController.getFriendList(getActivity(), item, 1, 50, item.getArrfkKard(), "", this.TAG);
         }
     }
 
@@ -175,7 +175,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
             return;
         }
         // Views are touched below, so the work is posted to the UI thread.
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             // A successful response with an empty list is treated like a failure and shows the
             // error message.
@@ -193,7 +193,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
         if (!checkFilterName(info)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             if (info.getStatus()) {
                 VSKard kard = this.kardItemArray.get(this.indexItem);
@@ -207,7 +207,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
                     kard.setIsTraded(1);
                     kard.setConnectStatus("CONNECTED");
                     showConnect(kard);
-                    Utils.goToSuccessTradePeople(getLifecycleActivity(), kard);
+                    Utils.goToSuccessTradePeople(getActivity(), kard);
                 }
                 // Runs after every successful action, so the caller receives the current kard
                 // whatever the action was.
@@ -223,7 +223,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
         if (!checkFilterName(info)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             if (info.getStatus() && info.getmDataKards().size() > 0) {
                 setDataKard(info.getmDataKards());
@@ -237,7 +237,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     private void setResultTrade() {
         Intent data = new Intent();
         data.putExtra(KEY_RESULT_TRADE, this.kardItemArray.get(this.indexItem));
-        getLifecycleActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().setResult(Activity.RESULT_OK, data);
     }
 
     /**
@@ -306,7 +306,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     private void setDataKard(ArrayList<VSKard> arrayList) {
         this.kardItemArray = arrayList;
         this.indexItem = 0;
-        KardImageAdapter kardImageAdapter = new KardImageAdapter(getLifecycleActivity(), arrayList, this);
+        KardImageAdapter kardImageAdapter = new KardImageAdapter(getActivity(), arrayList, this);
         this.kardImageAdapter = kardImageAdapter;
         this.viewPager.setAdapter(kardImageAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -343,7 +343,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
             this.lastUpdate.setText("");
             this.lastUpdate.setVisibility(View.GONE);
         } else {
-            this.lastUpdate.setText(getLifecycleActivity().getString(com.lantarex.tt.R.string.txt_last_update) + ' ' + loadTime);
+            this.lastUpdate.setText(getActivity().getString(com.lantarex.tt.R.string.txt_last_update) + ' ' + loadTime);
             this.lastUpdate.setVisibility(View.VISIBLE);
         }
         int isOnline = kard instanceof ItemLocaleze ? ((ItemLocaleze) kard).getIsOnline() : ((ItemFullProperKard) kard).getIsOnline();
@@ -379,7 +379,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
         if (!checkFilterName(info)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (info.getStatus()) {
                 Utils.openDetailMessage(this.mContext, info.getChannelSid());
             } else {
@@ -393,14 +393,14 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.lantarex.tt.R.id.ll_call_user) {
-            if (Utils.checkCallPermission(getLifecycleActivity())) {
+            if (Utils.checkCallPermission(getActivity())) {
                 Object obj = this.kardItemArray.get(this.indexItem);
                 // The CALL action needs the call permission. Without it, the permission is
                 // requested and the user has to tap again.
                 startActivity(obj instanceof ItemLocaleze ? new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((ItemLocaleze) this.kardItemArray.get(this.indexItem)).getPhoneNumber())) : new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((ItemFullProperKard) this.kardItemArray.get(this.indexItem)).getPhoneNumber())));
                 return;
             }
-            Utils.requestCallPermission(getLifecycleActivity());
+            Utils.requestCallPermission(getActivity());
         } else if (id == com.lantarex.tt.R.id.ll_connect_user) {
             // Its result (6529) triggers a reload in onActivityResult.
             Utils.goToConnectionSendRequestActivityForResult(this, this.kardItemArray.get(this.indexItem).getFkUser(), this.kardItemArray.get(this.indexItem).getKardName(), REQUEST_CODE_OPEN_CONNECTION_SEND_REQUEST);
@@ -409,10 +409,10 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
         } else if (id == com.lantarex.tt.R.id.ll_send_money) {
             // An unverified user goes to the KYC screen first. A RESULT_OK from it (9999)
             // continues to sendMoney in onActivityResult.
-            if (!Utils.isKYCVerified() && getLifecycleActivity() != null) {
-                Utils.openCheckKYCScreen(getLifecycleActivity(), 9999);
+            if (!Utils.isKYCVerified() && getActivity() != null) {
+                Utils.openCheckKYCScreen(getActivity(), 9999);
             } else {
-                Utils.sendMoney(getLifecycleActivity(), this.kardItemArray.get(this.indexItem));
+                Utils.sendMoney(getActivity(), this.kardItemArray.get(this.indexItem));
             }
         }
     }
@@ -441,7 +441,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
                         // Removing the last kard would leave an empty pager, so the activity is
                         // closed instead.
                         if (this.kardItemArray.size() == 1) {
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else {
                             this.kardImageAdapter.removeItem(this.indexItem);
                         }
@@ -451,7 +451,7 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
                 commonShowProgressDialog();
                 getKardData();
             } else if (requestCode == 9999) {
-                Utils.sendMoney(getLifecycleActivity(), this.kardItemArray.get(this.indexItem));
+                Utils.sendMoney(getActivity(), this.kardItemArray.get(this.indexItem));
             }
         }
     }
@@ -474,11 +474,11 @@ public class KardFragment extends HomeSlideFragmentSupporter implements View.OnC
         if (!checkFilterName(info)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             if (info.getStatus()) {
                 // The result comes back through onActivityResult with request code 3.
-                Utils.goToStoreConnectDetail(getLifecycleActivity(), info.getItemMarketDetail(), 3);
+                Utils.goToStoreConnectDetail(getActivity(), info.getItemMarketDetail(), 3);
             } else {
                 Utils.showAlertDialog(this.mContext, "", info.getErrorMessage());
             }

@@ -127,7 +127,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 			showProgressDialog();
 			// arg1 must be a valid position in itemGetTagsDeck, the same list and order the
 			// adapter shows.
-			TaskExecuter.getInstance(getLifecycleActivity())
+			TaskExecuter.getInstance(getActivity())
 					.execute(new DeleteTagRunnable(itemGetTagsDeck.get(msg.arg1)));
 
 			break;
@@ -137,7 +137,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 			if (tagsAdapter == null || rvConnectionGroup.getAdapter() != tagsAdapter) {
 				// The adapter keeps this list instance, so later reloads change it in place and
 				// only need notifyDataSetChanged.
-				tagsAdapter = new KollectionAllDeckAdapter(getLifecycleActivity(), mHandler, itemGetTagsDeck, this);
+				tagsAdapter = new KollectionAllDeckAdapter(getActivity(), mHandler, itemGetTagsDeck, this);
 				mLlManager = new GridLayoutManager(mContext, 2);
 				rvConnectionGroup.setLayoutManager(mLlManager);
 				rvConnectionGroup.setAdapter(tagsAdapter);
@@ -208,7 +208,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		taskExecuter = TaskExecuter.getInstance(getLifecycleActivity());
+		taskExecuter = TaskExecuter.getInstance(getActivity());
 	}
 
 	@Override
@@ -296,14 +296,14 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mIMEManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		mIMEManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		View root = inflater.inflate(R.layout.home_kollection, container, false);
 
 		Utils.overrideFonts(root);
 
-		((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_pay);
-		((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.navi_title_connections));
+		((MainNewActivity) getActivity()).showIcon(R.id.main_img_pay);
+		((MainNewActivity) getActivity()).setTitleMain(getString(R.string.navi_title_connections));
 
 		// find view by id
 		mRootLayout = (RelativeLayout) root.findViewById(R.id.home_kollection_layout);
@@ -335,7 +335,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 				} else {
 					mIMEManager.hideSoftInputFromWindow(mTagInput.getWindowToken(), 0);
 
-					TaskExecuter.getInstance(getLifecycleActivity())
+					TaskExecuter.getInstance(getActivity())
 							.execute(new AddTagRunnable(TextUtils.htmlEncode(tagName)));
 				}
 			}
@@ -448,7 +448,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 		@Override
 		public void run() {
 			try {
-				String jsonData = KollectionRequestUtils.updateDeck(getLifecycleActivity(), tag.getTagsName(), "");
+				String jsonData = KollectionRequestUtils.updateDeck(getActivity(), tag.getTagsName(), "");
 				ArrayList<ItemTagsDeck> lsTags = new ArrayList<ItemTagsDeck>();
 
 				if (jsonData != null && MyKardRequestUtils.isValidJsonArray(jsonData)) {
@@ -503,7 +503,7 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 		// Taps are ignored while a load or update shows the progress dialog, since positions may
 		// be stale.
 		if (mProgress != null && mProgress.isShowing()) {
-			Utils.showToast(getLifecycleActivity(), R.string.data_refreshing_notice);
+			Utils.showToast(getActivity(), R.string.data_refreshing_notice);
 			return;
 		}
 
@@ -517,12 +517,12 @@ public class KollectionFragmentNew extends HomeSlideFragmentSupporter
 			if (itemGetTagsDeck.get(position).getCountNumKard() > 0) {
 				showDetailTag(itemGetTagsDeck.get(position));
 			} else {
-				Intent intent = new Intent(getLifecycleActivity(), SelectKardsToAddToTag.class);
+				Intent intent = new Intent(getActivity(), SelectKardsToAddToTag.class);
 				intent.putExtra("extra_item_tag", itemGetTagsDeck.get(position));
 				intent.putParcelableArrayListExtra("already_list", null);
 				intent.putExtra("Is_Kollection_Fragment", true);
 				startActivity(intent);
-				getLifecycleActivity().overridePendingTransition(R.anim.activity_slide_in_from_bottom,
+				getActivity().overridePendingTransition(R.anim.activity_slide_in_from_bottom,
 						R.anim.activity_slide_out_to_top);
 			}
 		}

@@ -59,7 +59,7 @@ public class KycCollectInputFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Registered here and unregistered in onDestroy, so the registration spans the whole
         // fragment lifecycle.
         EventBus.getInstance().register(this);

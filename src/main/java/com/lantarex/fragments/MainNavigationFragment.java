@@ -166,13 +166,13 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 break;
             case LOGOUT:
                 commonDismissProgressDialog();
-                Intent intent = new Intent(getLifecycleActivity(), SplashScreen.class);
+                Intent intent = new Intent(getActivity(), SplashScreen.class);
                 // Clears the task back to SplashScreen, which is asked to open sign-in, and this
                 // activity is finished.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("key_open_sign_in", true);
                 startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case POST_DATA_POINT_SUCESS:
                 try {
@@ -202,10 +202,10 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 commonDismissProgressDialog();
                 // Only CLEAR_TOP is set here, unlike the logout case, before the current activity
                 // finishes.
-                Intent intentPre = new Intent(getLifecycleActivity(), Dev1.class);
+                Intent intentPre = new Intent(getActivity(), Dev1.class);
                 intentPre.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                getLifecycleActivity().startActivity(intentPre);
-                getLifecycleActivity().finish();
+                getActivity().startActivity(intentPre);
+                getActivity().finish();
                 break;
         }
         // Runs after every case, including LOGOUT and LOGOUT_CHANGE_API_SERVER, which have already
@@ -500,7 +500,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
     private void setRecyclerViewChartEvent() {
         // The adapter starts with the empty field list; getKYCLimitInfoResponse fills it later
         // through setData.
-        dashBoardChartAdapter = new DashBoardChartAdapter(getLifecycleActivity(), itemKYCDashBoards, true);
+        dashBoardChartAdapter = new DashBoardChartAdapter(getActivity(), itemKYCDashBoards, true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         rcvDashBoard.setLayoutManager(linearLayoutManager);
         rcvDashBoard.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -510,14 +510,14 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 // Returning false lets the list keep handling scrolling. The intent reads
                 // itemKYCDashBoards when it fires, so it carries the latest list.
                 if (e.getAction() == MotionEvent.ACTION_UP) {
-                    final Handler handler = new Handler(getLifecycleActivity().getMainLooper());
+                    final Handler handler = new Handler(getActivity().getMainLooper());
                     closeMenu();
                     // The 400 ms delay lets the menu start closing before the next screen opens.
                     // The menu items below use the same value.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(getLifecycleActivity(), KYCDashBoard.class);
+                            Intent intent = new Intent(getActivity(), KYCDashBoard.class);
                             intent.putExtra("key_kyc_item", itemKYCDashBoards);
                             startActivity(intent);
                         }
@@ -566,7 +566,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
     @Subscribe
     public void getKYCLimitInfoResponse(final GetKYCLimitInfoEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -615,7 +615,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
             // lets a new avatar appear after the update_avatar broadcast.
             mProgressBarProfile.setVisibility(Constant.isLoadingProfile ? View.VISIBLE : View.GONE);
 
-            if (Constant.defaultProfile != null && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if (Constant.defaultProfile != null && getActivity() != null && !getActivity().isFinishing()) {
                 // Load without cache
                 GlideLoader.loadViewWithoutCache(getContext(), Constant.defaultProfile.getImageSmall(), userAvatar);
             }
@@ -630,7 +630,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The count is stored only when the request succeeded and returned more than 0.
@@ -652,7 +652,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
         if (!checkFilterName(notiNumberUnreadEvent)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (notiNumberUnreadEvent.getStatus()) {
                 Constant.numNotificationUnread = notiNumberUnreadEvent.getNumber();
                 tvNotiNumberUnread.setVisibility(View.VISIBLE);
@@ -700,7 +700,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
         if (!checkFilterName(notiPendingConnectionRequestsEvent)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (notiPendingConnectionRequestsEvent.getStatus()) {
                 Constant.numConnectionRequestPending = notiPendingConnectionRequestsEvent.getNumberUnread();
                 tvNotiPendingConnectionRequest.setVisibility(View.VISIBLE);
@@ -902,8 +902,8 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
 
     private OrderListFragment createOrdersFragment() {
         Bundle arguments = new Bundle();
-        if (getLifecycleActivity() != null && getLifecycleActivity().getIntent() != null) {
-            Intent intent = getLifecycleActivity().getIntent();
+        if (getActivity() != null && getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
             // Tab 2 is chosen when the launching intent asked to switch to orders, otherwise tab
             // 1. The extra is removed, so only the first orders fragment after launch opens on tab
             // 2.
@@ -916,7 +916,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
     }
 
     public void onClickActivityOption (final View view) {
-        final Handler handler = new Handler(getLifecycleActivity().getMainLooper());
+        final Handler handler = new Handler(getActivity().getMainLooper());
 
         switch (view.getId()) {
             case R.id.home_navigation_home_home:
@@ -1100,8 +1100,8 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             openSetting();
-                            ((MainNewActivity) getLifecycleActivity()).hideRightLogo();
-                            ((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.setting));
+                            ((MainNewActivity) getActivity()).hideRightLogo();
+                            ((MainNewActivity) getActivity()).setTitleMain(getString(R.string.setting));
                         }
                     }, 400);
                 } else {
@@ -1111,7 +1111,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
             case R.id.home_navigation_logout:
                 // Cleared as soon as logout is tapped, even if the dialog is then cancelled.
                 Constant.changedAddressDefault = "";
-                Utils.showAlertDialog(getLifecycleActivity(), getString(R.string.log_out_title), getString(R.string.log_out_message), new DialogInterface.OnClickListener() {
+                Utils.showAlertDialog(getActivity(), getString(R.string.log_out_title), getString(R.string.log_out_message), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logOutApp();
@@ -1119,7 +1119,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 }, null);
                 break;
             case R.id.home_navigation_about:
-                Utils.showAlertDialog(getLifecycleActivity(), getResources().getString(R.string.home_setting_exp_about_setting), Utils.getVersionType() + MyApplication.getInstance().getVersionName() + "\n" + mContext.getResources().getString(R.string.txt_date_with_space) + Utils.getBuildTime(getLifecycleActivity()));
+                Utils.showAlertDialog(getActivity(), getResources().getString(R.string.home_setting_exp_about_setting), Utils.getVersionType() + MyApplication.getInstance().getVersionName() + "\n" + mContext.getResources().getString(R.string.txt_date_with_space) + Utils.getBuildTime(getActivity()));
 
                 break;
             case R.id.rl_profile:
@@ -1133,13 +1133,13 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 break;
 
             case R.id.home_navigation_cause2fund:
-                Utils.openCause2FundInMenu(getLifecycleActivity());
+                Utils.openCause2FundInMenu(getActivity());
                 break;
             case R.id.home_navigation_change_pin:
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), WalletUpdatePinActivity.class);
+                        Intent intent = new Intent(getActivity(), WalletUpdatePinActivity.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1148,7 +1148,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), NotificationsSettings.class);
+                        Intent intent = new Intent(getActivity(), NotificationsSettings.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1157,7 +1157,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), AccountChangePassword.class);
+                        Intent intent = new Intent(getActivity(), AccountChangePassword.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1166,7 +1166,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), ForgotPINActivity.class);
+                        Intent intent = new Intent(getActivity(), ForgotPINActivity.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1175,7 +1175,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), KardEditInfoActivity.class);
+                        Intent intent = new Intent(getActivity(), KardEditInfoActivity.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1212,7 +1212,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(getLifecycleActivity(), AuthenticationSettingActivity.class);
+                        Intent intent = new Intent(getActivity(), AuthenticationSettingActivity.class);
                         startActivity(intent);
                     }
                 }, 400);
@@ -1221,7 +1221,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 closeMenu();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        Utils.goToNewActivity(getLifecycleActivity(), PolicyActivity.class);
+                        Utils.goToNewActivity(getActivity(), PolicyActivity.class);
                     }
                 }, 400);
                 break;
@@ -1235,7 +1235,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
                 OpenActivityUtils.openSupportPageActivity(requireActivity());
                 break;
             case R.id.home_navigation_top_up:
-                ((MainNewActivity) getLifecycleActivity()).topUpClick();
+                ((MainNewActivity) getActivity()).topUpClick();
                 break;
             case R.id.home_navigation_transaction_history:
                 closeMenu();
@@ -1285,7 +1285,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
         // Only a successful invite-promotion result switches to the wallet and selects its tab.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_INVITE_PROMOTION) {
             setHomeContent(new WalletGiftFragment(), false, 0);
-            ((MainNewActivity) getLifecycleActivity()).changeTabMenuFragment("TabWalletFragment");
+            ((MainNewActivity) getActivity()).changeTabMenuFragment("TabWalletFragment");
         }
     }
 
@@ -1409,7 +1409,7 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
     @Subscribe
     public void responseStatusKYC(final GetStatusKYCEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -1449,12 +1449,12 @@ public class MainNavigationFragment extends HomeSlideFragmentSupporter {
     @Subscribe
     public void responseStatusKYCInfo(final GetStatusKYCInfoEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
                 if (event.getStatus()) {
-                    Utils.handleKYCStatusInfoEvent(getLifecycleActivity(), event, new CallbackStartVerificationKYC() {
+                    Utils.handleKYCStatusInfoEvent(getActivity(), event, new CallbackStartVerificationKYC() {
                         @Override
                         public void onStartVerificationKYC() {
                             startVerifyLv2();

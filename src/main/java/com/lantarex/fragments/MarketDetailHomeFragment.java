@@ -243,7 +243,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The map fragment goes into the storeMapView container. Because it is on the back stack,
         // a back press removes it before leaving the screen.
         transaction.replace(R.id.storeMapView, fragment);
@@ -254,12 +254,12 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     private void initUI() {
         // Precondition: the host must be StoreConnectZoneDetailActivity, or this cast throws
         // ClassCastException.
-        mItemMarketDetail = ((StoreConnectZoneDetailActivity) getLifecycleActivity()).mItemMarketDetail;
+        mItemMarketDetail = ((StoreConnectZoneDetailActivity) getActivity()).mItemMarketDetail;
         mListView = parent.findViewById(R.id.lv_store_activity);
 
         initHeader();
         // The pay view in the store's toolbar pays this store, or buys its variable-amount gift card.
-        viewMenuPay = getLifecycleActivity().findViewById(R.id.main_img_pay);
+        viewMenuPay = getActivity().findViewById(R.id.main_img_pay);
         viewMenuPay.setOnClickListener(v -> handlePayButtonClick());
 
         // The header takes list position 0, so feed item i sits at position i + 1.
@@ -374,7 +374,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     }
 
     private void setUpMap() {
-        supportMapFragment = ((SupportMapFragment) getLifecycleActivity().getSupportFragmentManager().findFragmentById(R.id.map));
+        supportMapFragment = ((SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map));
         supportMapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -407,7 +407,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     private void showStoreLocation() {
         mGoogleMap.getUiSettings().setZoomControlsEnabled(false);
         if (mMapMng == null) {
-            View view = getLifecycleActivity().getSupportFragmentManager().findFragmentById(R.id.map).getView();
+            View view = getActivity().getSupportFragmentManager().findFragmentById(R.id.map).getView();
             mMapMng = new SupportMapManager(mGoogleMap, view);
         }
 
@@ -607,7 +607,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         }
 
         // Handlers may be called off the main thread, so view updates are posted to it.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // True only after returning from a coupon category. The flag is one-shot.
@@ -644,7 +644,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -706,7 +706,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -859,7 +859,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -885,7 +885,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -1033,7 +1033,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
     private void updateMarketItemDetail() {
         Intent intent = new Intent();
         intent.putExtra("kard", mItemMarketDetail);
-        getLifecycleActivity().setResult(getLifecycleActivity().RESULT_OK, intent);
+        getActivity().setResult(getActivity().RESULT_OK, intent);
     }
 
     private void showStoreFeaturesError() {
@@ -1048,14 +1048,14 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         // No stored phone and the placeholder still shown means there is no number to dial.
         if (TextUtils.isEmpty(mItemMarketDetail.getPhone()) && numberText.equalsIgnoreCase(getString(R.string.working_hour_null))) {
             // Pressing the dialog button closes the whole host activity, not just the dialog.
-            Utils.showAlertDialog(mContext, mContext.getResources().getString(R.string.title_info), mContext.getResources().getString(R.string.phone_number_not_available), (dialog, which) -> getLifecycleActivity().finish());
+            Utils.showAlertDialog(mContext, mContext.getResources().getString(R.string.title_info), mContext.getResources().getString(R.string.phone_number_not_available), (dialog, which) -> getActivity().finish());
         } else {
             // ACTION_DIAL is sent only once the call permission is granted. Otherwise the
             // permission is requested and no dial happens on this tap.
             if (Utils.checkCallPermission(getContext()))
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numberText)));
             else
-                Utils.requestCallPermission(getLifecycleActivity());
+                Utils.requestCallPermission(getActivity());
         }
     }
 
@@ -1070,7 +1070,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -1093,7 +1093,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -1121,7 +1121,7 @@ public class MarketDetailHomeFragment extends BaseFeedFragment implements View.O
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

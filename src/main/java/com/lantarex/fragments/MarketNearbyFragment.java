@@ -187,13 +187,13 @@ public class MarketNearbyFragment extends HomeSlideFragmentSupporter implements 
         tvNotFoundGiftcard = rootView.findViewById(R.id.tv_not_found_giftcard);
         // The cart badge belongs to the host activity's layout, not this fragment's view. The host
         // must be a MainNewActivity, or the casts below throw.
-        txtQuantityCart = getLifecycleActivity().findViewById(R.id.tv_number_product);
+        txtQuantityCart = getActivity().findViewById(R.id.tv_number_product);
         rootView.findViewById(R.id.rl_location).setOnClickListener(this);
         rootView.findViewById(R.id.tv_see_all_merchants).setOnClickListener(this);
         rootView.findViewById(R.id.tv_see_all_gift_cards).setOnClickListener(this);
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.ll_your_cart);
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(mContext.getResources().getString(R.string.left_menu_browse));
-        ((MainNewActivity) getLifecycleActivity()).addMyCartListener(v -> Utils.goToMyCart(mContext));
+        ((MainNewActivity) getActivity()).showIcon(R.id.ll_your_cart);
+        ((MainNewActivity) getActivity()).setTitleMain(mContext.getResources().getString(R.string.left_menu_browse));
+        ((MainNewActivity) getActivity()).addMyCartListener(v -> Utils.goToMyCart(mContext));
         // The "not found" messages stay visible until a non-empty response arrives.
         tvNotFoundMearchnt.setVisibility(View.VISIBLE);
         marketListAdapter = new MarketDetailAdapter(mContext, new ArrayList<>(), this, 0.94F);
@@ -221,8 +221,8 @@ public class MarketNearbyFragment extends HomeSlideFragmentSupporter implements 
     public void getMarketDetailsList(MarketDetailEvent event) {
         // Events that fail checkFilterName are ignored, and so are events that arrive when no
         // activity is attached. View updates are posted to the UI thread.
-        if (!checkFilterName(event) || getLifecycleActivity() == null) return;
-        getLifecycleActivity().runOnUiThread(() -> {
+        if (!checkFilterName(event) || getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             // On a failed response the previous list and visibility stay as they were; only the
             // dialog is dismissed.
@@ -269,7 +269,7 @@ public class MarketNearbyFragment extends HomeSlideFragmentSupporter implements 
     @Subscribe
     public void responseGetCartQuantity(final NumberProductInCartEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (event.getStatus()) {
                     int soLuongSanPham = event.getNumberProduct();

@@ -147,8 +147,8 @@ public class MarketPlaceFragment extends HomeSlideFragmentSupporter implements V
 
     @Subscribe
     public void getMarketDetailsList(GoogleAdsBannerEvent event) {
-        if (!checkFilterName(event) || getLifecycleActivity() == null) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (!checkFilterName(event) || getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // A failed response or a null list loads no ads.
                 if (event.getStatus() && event.getGoogleAdsBannerList() != null) {
@@ -224,9 +224,9 @@ public class MarketPlaceFragment extends HomeSlideFragmentSupporter implements V
 
     private AdManagerAdView getAdManagerAdView(String adUnitID) {
         // Returns null when the activity is gone; addAdBannerTop skips a null view.
-        if (Utils.isActivityDestroyed(getLifecycleActivity()))
+        if (Utils.isActivityDestroyed(getActivity()))
             return null;
-        AdManagerAdView adView = new AdManagerAdView(getLifecycleActivity());
+        AdManagerAdView adView = new AdManagerAdView(getActivity());
         adView.setAdUnitId(adUnitID);
         adView.setAdSizes(AdSize.BANNER);
         adView.setAdListener(mAdListener);

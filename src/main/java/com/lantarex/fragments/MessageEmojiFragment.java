@@ -55,10 +55,10 @@ public class MessageEmojiFragment extends BaseFragment implements EmotionGridAda
         mIndicatorEmoji = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_emoji);
 
         mAdapterEmoji = new EmotionGridAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 listEmotionImageSource,
                 this,
-                getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_35_70)
+                getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_35_70)
         );
         mGridViewEmoji.setAdapter(mAdapterEmoji);
         mGridViewEmoji.setNumRows(3);
@@ -166,8 +166,8 @@ public class MessageEmojiFragment extends BaseFragment implements EmotionGridAda
      */
     @Override
     public void onClickEmotion(int imgResourceId) {
-        if (getLifecycleActivity() instanceof MessageDetailActivity) {
-            ((MessageDetailActivity) getLifecycleActivity()).clickEmotion(imgResourceId);
+        if (getActivity() instanceof MessageDetailActivity) {
+            ((MessageDetailActivity) getActivity()).clickEmotion(imgResourceId);
         }
     }
 

@@ -70,10 +70,10 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
         mIndicatorEmoji = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_history_emoji);
 
         mAdapterHistory = new EmotionGridAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 mList,
                 this,
-                getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_35_70)
+                getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_35_70)
         );
         mGridViewHistory.setAdapter(mAdapterHistory);
         mGridViewHistory.setNumRows(3);
@@ -164,8 +164,8 @@ public class MessageHistoryFragment extends BaseFragment implements EmotionGridA
 
     @Override
     public void onClickEmotion(int imgResourceId) {
-        if (getLifecycleActivity() instanceof MessageDetailActivity) {
-            ((MessageDetailActivity) getLifecycleActivity()).clickEmotion(imgResourceId);
+        if (getActivity() instanceof MessageDetailActivity) {
+            ((MessageDetailActivity) getActivity()).clickEmotion(imgResourceId);
         }
     }
 

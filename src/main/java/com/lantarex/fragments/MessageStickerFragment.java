@@ -49,10 +49,10 @@ public class MessageStickerFragment extends BaseFragment implements EmotionGridA
         mIndicatorSticker = (PageIndicatorView) view.findViewById(R.id.indicator_chat_message_sticker);
 
         mAdapterSticker = new EmotionGridAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 listEmotionImageSource,
                 this,
-                getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.dimen_25_50)*3
+                getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_25_50)*3
         );
         mGridViewSticker.setAdapter(mAdapterSticker);
         // Two rows here versus three in the emoji grid. This changes how many items fit per page,
@@ -126,8 +126,8 @@ public class MessageStickerFragment extends BaseFragment implements EmotionGridA
      */
     @Override
     public void onClickEmotion(int imgResourceId) {
-        if (getLifecycleActivity() instanceof MessageDetailActivity) {
-            ((MessageDetailActivity) getLifecycleActivity()).clickEmotion(imgResourceId);
+        if (getActivity() instanceof MessageDetailActivity) {
+            ((MessageDetailActivity) getActivity()).clickEmotion(imgResourceId);
         }
     }
 }

@@ -179,8 +179,8 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
 
         edtSearch.setHint(getString(R.string.chat_search_by_user));
 
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(mContext.getResources().getString(R.string.navi_title_message));
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_home);
+        ((MainNewActivity) getActivity()).setTitleMain(mContext.getResources().getString(R.string.navi_title_message));
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_img_home);
 
         //set layout
         listChat.setLayoutManager(new LinearLayoutManager(mContext));
@@ -281,7 +281,7 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
         if (!checkFilterName(event))
             return;
         // Bus events may be delivered off the main thread, so view changes are posted to it.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Cleared before the status check, so a failed response also allows the next
@@ -319,7 +319,7 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
 
         // Friend results are appended to the adapter. The row stays hidden until a non-empty page
         // arrives.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()){
@@ -347,7 +347,7 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
         int id = view.getId();
         switch (id) {
             case R.id.rl_add_new:
-                Utils.goToChatAddMember(getLifecycleActivity(), null, ChatAddMemberActivity.TYPE_SELECT, false, "", "",ACTIVITY_REQUEST_CODE_CHAT_ADD_MEMBER);
+                Utils.goToChatAddMember(getActivity(), null, ChatAddMemberActivity.TYPE_SELECT, false, "", "",ACTIVITY_REQUEST_CODE_CHAT_ADD_MEMBER);
 
                 break;
             default:
@@ -593,7 +593,7 @@ public class MessagesListFragment extends HomeSlideFragmentSupporter implements 
         if (!checkFilterName(event))
             return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

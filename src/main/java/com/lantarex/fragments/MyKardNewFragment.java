@@ -52,8 +52,8 @@ public class MyKardNewFragment extends HomeSlideFragmentSupporter implements Vie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.my_kard_fragment, null);
-		((MainNewActivity) getLifecycleActivity()).showDefaultToolbar();
-		((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.title_my_kard_fragment));
+		((MainNewActivity) getActivity()).showDefaultToolbar();
+		((MainNewActivity) getActivity()).setTitleMain(getString(R.string.title_my_kard_fragment));
 		innitControl(v);
 		initBroadcast();
 		// Fetched on every view creation, so returning to this screen always shows fresh data.
@@ -72,7 +72,7 @@ public class MyKardNewFragment extends HomeSlideFragmentSupporter implements Vie
 			return;
 		// The bus may deliver off the main thread, so the dismiss and the view updates are posted
 		// to it.
-		getLifecycleActivity().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				commonDismissProgressDialog();
@@ -162,7 +162,7 @@ public class MyKardNewFragment extends HomeSlideFragmentSupporter implements Vie
 	}
 
 	private void shareEmail() {
-		Utils.goToEmailContactActivity(getLifecycleActivity());
+		Utils.goToEmailContactActivity(getActivity());
 	}
 
 	private void initBroadcast() {

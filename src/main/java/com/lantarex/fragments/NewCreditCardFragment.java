@@ -74,7 +74,7 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Registered here and unregistered in onDestroy, so the subscription outlives any
         // recreation of the view.
         EventBus.getInstance().register(this);
@@ -188,7 +188,7 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
         if (!checkFilterName(event)) return;
         // The event may arrive off the main thread, so the dialogs and views are touched on the UI
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -200,8 +200,8 @@ public class NewCreditCardFragment extends BaseFragment implements View.OnClickL
                         public void onClick(DialogInterface dialog, int which) {
                             // The activity returns RESULT_OK and closes only after the user
                             // acknowledges the dialog.
-                            getLifecycleActivity().setResult(Activity.RESULT_OK);
-                            getLifecycleActivity().finish();
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                     });
                 }else{

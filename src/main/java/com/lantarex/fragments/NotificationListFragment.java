@@ -143,7 +143,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
         super.onViewCreated(view, savedInstanceState);
         initToolBar();
 
-        ((MainNewActivity) getLifecycleActivity())
+        ((MainNewActivity) getActivity())
                 .setTitleMain(getResources().getString(R.string.notifications));
         mRLDateInfo = view.findViewById(R.id.notification_date_cover);
         mTvNotificationDate = (TextView) view.findViewById(R.id.notification_date);
@@ -176,9 +176,9 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
 
     private void initToolBar() {
 
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_option_menu);
-        ((MainNewActivity) getLifecycleActivity()).addMenuOptionListener(this);
-        ((MainNewActivity) getLifecycleActivity()).showArrowBack(false);
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_option_menu);
+        ((MainNewActivity) getActivity()).addMenuOptionListener(this);
+        ((MainNewActivity) getActivity()).showArrowBack(false);
     }
 
     private void initRightMenu() {
@@ -316,7 +316,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
 
             // View changes are posted to the UI thread, because the event may be delivered on
             // another thread.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
 
                 public void run() {
@@ -409,7 +409,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
             final ArrayList<VSKard> listKard = new ArrayList<VSKard>();
             final VSKard kard = event.getVsKard();
             listKard.add(kard);
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The user's own kard opens nothing. The progress dialog is still dismissed
@@ -421,7 +421,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
                             if (kard instanceof ItemLocaleze && kard.getFkKardType() == 9) {
                                 goToStoreDetail(kard.getFkKard());
                             } else {
-                                Utils.goToPeopleDetail(getLifecycleActivity(), kard, REQUEST_CODE_TRADE);
+                                Utils.goToPeopleDetail(getActivity(), kard, REQUEST_CODE_TRADE);
                             }
 
                         } else {
@@ -452,7 +452,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
         // Events that fail checkFilterName are ignored. The requests started here pass TAG.
         if (!checkFilterName(event))
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -470,7 +470,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
     public void responseMarkNotification(final MarkNotificationEvent event) {
         if (!checkFilterName(event))
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus() && mNotificationAdapter != null) {
@@ -496,7 +496,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
     public void clearNotification(final ClearNotificationEvent event) {
         if (!checkFilterName(event))
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -609,7 +609,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
                         OpenActivityUtils.openKYCNotificationDetailActivity(getContext(), item);
                         break;
                     case 55:
-                        Utils.goToFrontKardActivity(getLifecycleActivity(),item.getIdProfileKard());
+                        Utils.goToFrontKardActivity(getActivity(),item.getIdProfileKard());
                         break;
                     default:
                         break;
@@ -651,7 +651,7 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
     public void responseStatusKYCInfo(GetStatusKYCInfoEvent event) {
         if (!checkFilterName(event))
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -840,10 +840,10 @@ public class NotificationListFragment extends HomeSlideFragmentSupporter impleme
                 break;
             case R.id.menu_settings:
                 Utils.goToSpecificMenu(getContext(), "key_setting");
-                ((MainNewActivity) getLifecycleActivity()).showIcon(-1);
+                ((MainNewActivity) getActivity()).showIcon(-1);
                 break;
             case R.id.menu_filter:
-                showFilterDialog(getLifecycleActivity().getSupportFragmentManager());
+                showFilterDialog(getActivity().getSupportFragmentManager());
                 break;
             default:
                 break;

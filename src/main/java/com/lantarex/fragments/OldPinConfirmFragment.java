@@ -40,7 +40,7 @@ public class OldPinConfirmFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class OldPinConfirmFragment extends BaseFragment implements View.OnClickL
         } else if (id == R.id.root_view) {
             showKeyBoard();
         } else if (id == com.lantarex.tt.R.id.tv_forgot_pin) {
-            Utils.openForgotPINScreen(getLifecycleActivity(), REQUEST_FORGOT_PIN);
+            Utils.openForgotPINScreen(getActivity(), REQUEST_FORGOT_PIN);
         }
     }
 

@@ -48,11 +48,11 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         tvCompleted = view.findViewById(R.id.tv_order_completed);
         tvNoResult = view.findViewById(R.id.tv_order_no_results);
         mHeaderOrderList = view.findViewById(R.id.header_order_list);
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_home);
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_img_home);
+        ((MainNewActivity) getActivity()).setTitleMain(
                 mContext.getResources().getString(R.string.order_list_title));
         Utils.overrideFont(view, "fonts/Poppins-Medium.ttf");
-        mAdapter = new OrderListAdapter(getLifecycleActivity(), completedOrderItems,this);
+        mAdapter = new OrderListAdapter(getActivity(), completedOrderItems,this);
         listView.setAdapter(mAdapter);
         tvProcessing.setOnClickListener(this);
         tvCompleted.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         }
         // View and adapter updates are posted to the UI thread, whatever thread delivered the bus
         // event.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -221,13 +221,13 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onScanListener(String orderNumber) {
-        Utils.goToScanQRCodeActivity(getLifecycleActivity(),orderNumber);
+        Utils.goToScanQRCodeActivity(getActivity(),orderNumber);
     }
 
     @Override
     public void onItemClickListener(OrderItem item) {
         if (item != null) {
-            Utils.goToOrderDetailActivity(getLifecycleActivity(), item);
+            Utils.goToOrderDetailActivity(getActivity(), item);
         }
     }
 }

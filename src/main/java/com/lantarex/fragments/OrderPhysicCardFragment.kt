@@ -46,7 +46,7 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         // Registration is tied to the view and undone in onDestroyView. This matters because both
         // handlers call requireView() and would throw if no view existed.
         EventBus.getInstance().register(this)
-        (getLifecycleActivity() as ExchangePointActivity).showLogo(true)
+        (activity as ExchangePointActivity).showLogo(true)
         // Listeners are attached before the adapters exist. They only read the lateinit adapters
         // when a selection happens, which is after initData has set them.
         initView()
@@ -67,7 +67,7 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         }
         // Views are only touched on the UI thread. If the fragment has no activity, the response
         // is dropped.
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             commonDismissProgressDialog()
             if (event.status) {
                 mCountryAdapter.setCountryList(event.countryList as MutableList<CountryItemBlackhawk>)
@@ -105,15 +105,15 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         exchangeRate = arguments?.getDouble("key_points_exchange_rate") ?: 0.0
         amount = arguments?.getDouble("key_amount") ?: 0.0
         val countryList: ArrayList<CountryItemBlackhawk> = ArrayList()
-        mCountryAdapter = CountryAdapterBlackhawk(getLifecycleActivity() as Activity, countryList)
+        mCountryAdapter = CountryAdapterBlackhawk(activity as Activity, countryList)
         requireView().findViewById<Spinner>(R.id.spCountry).setAdapter(mCountryAdapter)
 
         val regionList: ArrayList<StateItemBlackhawk> = ArrayList()
-        mRegionAdapter = RegionAdapter(getLifecycleActivity() as Activity, regionList)
+        mRegionAdapter = RegionAdapter(activity as Activity, regionList)
         requireView().findViewById<Spinner>(R.id.spRegion).setAdapter(mRegionAdapter)
 
         val cityList: ArrayList<String?> = ArrayList()
-        mCityAdapter = CityAdapterBlackhawk(getLifecycleActivity() as Activity, cityList)
+        mCityAdapter = CityAdapterBlackhawk(activity as Activity, cityList)
         requireView().findViewById<Spinner>(R.id.spCity).setAdapter(mCityAdapter)
         // This must run last, because the response fills mCountryAdapter, which has to be set by
         // then.
@@ -230,10 +230,10 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         val lastName = requireView().findViewById<EditText>(R.id.edtLastName).text.toString().trim()
         val address = requireView().findViewById<EditText>(R.id.edtAddress).text.toString().trim()
         val postalCode = requireView().findViewById<EditText>(R.id.edtPostalCode).text.toString().trim()
-        val minAmount = (getLifecycleActivity() as ExchangePointActivity).minAmount
+        val minAmount = (activity as ExchangePointActivity).minAmount
         // The card type "PHYSICAL" and the activity's min and max amounts are passed along with
         // the values read from arguments.
-        VisipayController.orderPrepaidMasterCard(amount, points, exchangeRate, "PHYSICAL", firstName, lastName, address, city, state, postalCode, countryCode, minAmount, (getLifecycleActivity() as ExchangePointActivity).maxAmount, TAG)
+        VisipayController.orderPrepaidMasterCard(amount, points, exchangeRate, "PHYSICAL", firstName, lastName, address, city, state, postalCode, countryCode, minAmount, (activity as ExchangePointActivity).maxAmount, TAG)
     }
 
     @Subscribe
@@ -241,7 +241,7 @@ class OrderPhysicCardFragment : BaseFragment(), View.OnClickListener {
         if (!checkFilterName(event)) {
             return
         }
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             // On success, only the broadcast is sent, and the dialog is left showing.
             if (event.status) {
                 Utils.sendBroadcast(mContext, "com.lantarex.tt.MyApplication.BROADCAST_SUBMIT_PREPAID_CARD")

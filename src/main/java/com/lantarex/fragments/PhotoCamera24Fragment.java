@@ -34,7 +34,7 @@ public class PhotoCamera24Fragment extends Camera24Fragment implements ViewClick
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.camera_close:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.camera_library:
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -57,6 +57,6 @@ public class PhotoCamera24Fragment extends Camera24Fragment implements ViewClick
     }
 
     private void onImagePicked(Uri uri) {
-        ((OnImagePickedListener) getLifecycleActivity()).onImagePicked(uri);
+        ((OnImagePickedListener) getActivity()).onImagePicked(uri);
     }
 }

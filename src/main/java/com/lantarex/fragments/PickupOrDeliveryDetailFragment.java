@@ -276,7 +276,7 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
 
     @Override
     public void onDestroyView() {
-        KeyboardUtils.hideSoftKeyboard(getLifecycleActivity());
+        KeyboardUtils.hideSoftKeyboard(getActivity());
         super.onDestroyView();
     }
 
@@ -298,11 +298,11 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
     }
 
     private void catchingDeliveryInfo(DeliveryInfo deliveryInfo) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The key includes the delivery type, for example "key_delivery_data2". This keeps a
             // separate cached form per mode.
             String key = "key_delivery_data" + mDeliveryType;
-            SharedPreferenceHelper.setSharedPreferenceString(getLifecycleActivity(), key,
+            SharedPreferenceHelper.setSharedPreferenceString(getActivity(), key,
                     new Gson().toJson(deliveryInfo));
         }
     }
@@ -311,11 +311,11 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
      * Returns null when detached, when nothing is cached, or when the stored JSON fails to parse.
      */
     private DeliveryInfo getDeliveryInfoCatched() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             try {
                 String key = "key_delivery_data" + mDeliveryType;
                 String json =
-                        SharedPreferenceHelper.getSharedPreferenceString(getLifecycleActivity(), key, null);
+                        SharedPreferenceHelper.getSharedPreferenceString(getActivity(), key, null);
                 if (json != null) {
                     return new Gson().fromJson(json, DeliveryInfo.class);
                 }
@@ -337,7 +337,7 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
 
     private void getBusinessLocation() {
         // The host activity must be a SelectDeliveryMethodActivity, or this cast throws.
-        final int idZoneG = ((SelectDeliveryMethodActivity) getLifecycleActivity()).getIdZoneG();
+        final int idZoneG = ((SelectDeliveryMethodActivity) getActivity()).getIdZoneG();
         // With -1 no request is sent, no progress dialog is shown, and the store list stays empty.
         if (idZoneG != -1) {
             commonShowProgressDialog();
@@ -348,11 +348,11 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
     @Subscribe
     public void responseBusinessLocation(PaymentBusinessLocationEvent event) {
         if (!checkFilterName(event)) return;
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         // The cache is read before posting to the UI thread. The restore step then applies it
         // after the store list is filled.
         mDeliveryInfoCached = getDeliveryInfoCatched();
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             if (event.getStatus() && event.getAddressList().size() > 0) {
                 // Results are appended rather than replacing the list, so each further response
                 // adds its stores again. mStoreLocationList is the same list the adapter shows.
@@ -452,7 +452,7 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
         alertDialogBuilder.setTitle(Utils.typeface(
                 Typeface.createFromAsset(MyApplication.instance.getAssets(), "fonts/gilroy_medium.ttf"), getString(R.string.select_pickup_address) ));
 
-        View convertView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_pickup_address, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_pickup_address, null);
         alertDialogBuilder.setView(convertView);
         ListView listView = convertView.findViewById(R.id.lv_pickup_address);
         listView.setAdapter(mStoreLocationAdapter);
@@ -605,12 +605,12 @@ public class PickupOrDeliveryDetailFragment extends BaseFragment implements View
     public void getAddressResponse(SearchAddressEvent event) {
 
         if (!checkFilterName(event)) return;
-        if (getLifecycleActivity() == null) return;
-        getLifecycleActivity().runOnUiThread(() -> {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
             if (event.getStatus()) {
 
                 ArrayList addressList = (ArrayList) event.getData();
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.multiline_autocomplete_textview, R.id.tv_multiline, addressList);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.multiline_autocomplete_textview, R.id.tv_multiline, addressList);
                 // A threshold of 1 lets a single typed character trigger filtering in the new
                 // adapter.
                 mEdtAddress.setThreshold(1);

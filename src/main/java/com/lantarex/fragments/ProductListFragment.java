@@ -54,9 +54,9 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         EventBus.getInstance().register(this);
         // The host must be a ProductListActivity, or this cast throws. Store, latitude and
         // longitude are read once, at creation.
-        mStoreCategory = ((ProductListActivity) getLifecycleActivity()).getStoreCategory();
-        mLatitude = ((ProductListActivity) getLifecycleActivity()).getLatitude();
-        mLongitude = ((ProductListActivity) getLifecycleActivity()).getLongitude();
+        mStoreCategory = ((ProductListActivity) getActivity()).getStoreCategory();
+        mLatitude = ((ProductListActivity) getActivity()).getLatitude();
+        mLongitude = ((ProductListActivity) getActivity()).getLongitude();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
 
         // The bus may deliver events off the main thread, so views are touched only inside
         // runOnUiThread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -210,7 +210,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
     public void responseProductList(final ProductListEvent event) {
         if (!checkFilterName(event)) return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -230,13 +230,13 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
     }
 
     private void updateAmountCart() {
-        int amountProduct = ((ProductListActivity) getLifecycleActivity()).getAmountProduct();
+        int amountProduct = ((ProductListActivity) getActivity()).getAmountProduct();
         // Unlike the event handlers, this does not apply the 99+ cap.
         mTvAmountCart.setText(String.valueOf(amountProduct));
     }
 
     private void updateStockProductInStore() {
-        ArrayList<PaymentListModel> productsSelected = ((ProductListActivity) getLifecycleActivity()).getProductsSelected();
+        ArrayList<PaymentListModel> productsSelected = ((ProductListActivity) getActivity()).getProductsSelected();
         mAdapterProduct.updateStockEachProductInStore(productsSelected);
     }
 
@@ -251,7 +251,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
     public void responseAddProduct(final AddProductEvent event) {
         if (!checkFilterName(event)) return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

@@ -108,12 +108,12 @@ public class SearchBusinessFragment extends HomeSlideFragmentSupporter implement
 
     private void initView(View view) {
         bindView(view);
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_home);
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(mContext.getResources().getString(R.string.search));
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_img_home);
+        ((MainNewActivity) getActivity()).setTitleMain(mContext.getResources().getString(R.string.search));
 
         txtAddressFull.setText(mCurrentCity.getAdminName1());
         txtCategoryName.setText(getString(R.string.category_all));
-        mPeopleBusinessAdapter = new KonnectSearchListAdapter(getLifecycleActivity(), this);
+        mPeopleBusinessAdapter = new KonnectSearchListAdapter(getActivity(), this);
         mPeopleBusinessList.setAdapter(mPeopleBusinessAdapter);
         isShowResults(true);
         handleEvent();
@@ -196,7 +196,7 @@ public class SearchBusinessFragment extends HomeSlideFragmentSupporter implement
             return;
         }
         // The list and views are only changed on the UI thread, whichever thread posted the event.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The dialog is dismissed on both success and failure.
@@ -329,7 +329,7 @@ public class SearchBusinessFragment extends HomeSlideFragmentSupporter implement
         if (viewId == com.lantarex.greencom.R.id.btn_clear) {
             edtSearch.setText("");
         } else if (viewId == R.id.ln_location_container) {
-            Intent intentSetLocation = new Intent(getLifecycleActivity(), SelectCityActivity.class);
+            Intent intentSetLocation = new Intent(getActivity(), SelectCityActivity.class);
             // The location screen gets true for US or CA country codes, compared ignoring case,
             // and false otherwise.
             if (Constant.countryCode.equalsIgnoreCase("US") ||
@@ -352,7 +352,7 @@ public class SearchBusinessFragment extends HomeSlideFragmentSupporter implement
     public void onClickBusiness(VSKard item, int position) {
         // Remembered so the REQUEST_CODE_TRADE_STORE result can update this same item.
         mCurrentItem = item;
-        Utils.goToStoreConnectDetail(getLifecycleActivity(), item, REQUEST_CODE_TRADE_STORE);
+        Utils.goToStoreConnectDetail(getActivity(), item, REQUEST_CODE_TRADE_STORE);
     }
 
     private void UpdateFilterText(BusinessCategoryModel item) {

@@ -103,13 +103,13 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
         // Constant.latitude and Constant.longitude must hold numeric text, or parseDouble throws
         // while the view is built.
         currentLatLng = new LatLng(Double.parseDouble(Constant.latitude), Double.parseDouble(Constant.longitude));
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_home);
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_img_home);
         Utils.overrideFont(rootView, "fonts/gilroy_regular.ttf");
         Utils.overrideFont(edtSearch, "fonts/gilroy_medium.ttf");
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(mContext.getResources().getString(R.string.search));
+        ((MainNewActivity) getActivity()).setTitleMain(mContext.getResources().getString(R.string.search));
         mLong = Constant.longitude;
         mLat = Constant.latitude;
-        mPeopleBusinessAdapter = new KonnectSearchListAdapter(getLifecycleActivity(), this);
+        mPeopleBusinessAdapter = new KonnectSearchListAdapter(getActivity(), this);
         mPeopleBusinessList = (ListView) rootView.findViewById(R.id.lv_business_people);
         mPeopleBusinessList.setAdapter(mPeopleBusinessAdapter);
         rootView.findViewById(com.lantarex.greencom.R.id.imv_filter_category).setOnClickListener(this);
@@ -173,7 +173,7 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -279,7 +279,7 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
     public void onClickPeople(VSKard item) {
         // Remembered so a result from the detail screen can be matched to this item.
         mCurrentItem = item;
-        Utils.goToPeopleDetail(getLifecycleActivity(), item, REQUEST_CODE_TRADE);
+        Utils.goToPeopleDetail(getActivity(), item, REQUEST_CODE_TRADE);
     }
 
     @Override

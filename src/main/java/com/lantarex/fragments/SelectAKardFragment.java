@@ -119,7 +119,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra("key_error_message");
 
-                Utils.handleErrorPIN(mContext, message, Constant.isTransactionFinger, getLifecycleActivity());
+                Utils.handleErrorPIN(mContext, message, Constant.isTransactionFinger, getActivity());
             }
         };
 
@@ -145,7 +145,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
                 if (isGenKashKardLoadQr) {
                     isGenKashKardLoadQr = false;
                     Utils.updatePINDataByDefaultToSendToServer(Constant.transactionPIN);
-                    Utils.goToLoadCashInStore(getLifecycleActivity(), mTargetLantarexAccount);
+                    Utils.goToLoadCashInStore(getActivity(), mTargetLantarexAccount);
                 }
             }
         };
@@ -161,7 +161,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
                 if (isGenKashKardLoadQr) {
                     isGenKashKardLoadQr = false;
                     Utils.handlePINData(intent);
-                    Utils.goToLoadCashInStore(getLifecycleActivity(), mTargetLantarexAccount);
+                    Utils.goToLoadCashInStore(getActivity(), mTargetLantarexAccount);
                 }
             }
         };
@@ -230,15 +230,15 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
     private void initData() {
         mViewListCard.setVisibility(View.VISIBLE);
         // One adapter serves either the bank list (withdraw) or the card list (all other flows).
-        topUpViaCardAdapter = new CardListAdapter(getLifecycleActivity(), accounts, mProgress, this);
+        topUpViaCardAdapter = new CardListAdapter(getActivity(), accounts, mProgress, this);
         if (mKeyFrom.equals("withdraw")) {
             viewListBankCard.setVisibility(View.VISIBLE);
             topUpViaCardAdapter.isVisibleDivider(false);
-            rvBank.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            rvBank.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvBank.setAdapter(topUpViaCardAdapter);
         } else {
             kardListview.setVisibility(View.VISIBLE);
-            kardListview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            kardListview.setLayoutManager(new LinearLayoutManager(getActivity()));
             kardListview.setAdapter(topUpViaCardAdapter);
         }
         getAccounts();
@@ -299,13 +299,13 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
             TextView tvLoadCard = footerLayout.findViewById(R.id.tv_cash);
             TextView tvDescription = footerLayout.findViewById(com.lantarex.greencom.R.id.tv_description);
             if (mKeyFrom.equals("addmoney")) {
-                imgLoadCard.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_load_card));
-                tvDescription.setText(getLifecycleActivity().getString(R.string.txt_load_this_card_with_cash));
+                imgLoadCard.setImageDrawable(getActivity().getDrawable(R.drawable.ic_load_card));
+                tvDescription.setText(getActivity().getString(R.string.txt_load_this_card_with_cash));
 
             }
             if (mKeyFrom.equals("withdraw")) {
-                imgLoadCard.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.icon_withdraw_cash));
-                tvDescription.setText(getLifecycleActivity().getString(R.string.txt_withdraw_this_card_with_cash));
+                imgLoadCard.setImageDrawable(getActivity().getDrawable(R.drawable.icon_withdraw_cash));
+                tvDescription.setText(getActivity().getString(R.string.txt_withdraw_this_card_with_cash));
                 tvLoadCard.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_15_30));
                 tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_12_24));
             }
@@ -320,7 +320,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
                         Utils.openConfirmPINWithAuthenticationMethod(SelectAKardFragment.this, EnterPINActivity.KEY_REQUEST_TRANSACTION_PIN);
                     }
                     if (mKeyFrom.equals("withdraw")) {
-                        Utils.goToWithdraw(getLifecycleActivity(), mTargetLantarexAccount, REQUEST_WITHDRAW);
+                        Utils.goToWithdraw(getActivity(), mTargetLantarexAccount, REQUEST_WITHDRAW);
                     }
                 }
             });
@@ -333,14 +333,14 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
 
         if (resultCode == Activity.RESULT_OK && requestCode == EnterPINActivity.KEY_REQUEST_TRANSACTION_PIN) {
             Utils.handlePINData(data);
-            Utils.goToLoadCashInStore(getLifecycleActivity(), mTargetLantarexAccount);
+            Utils.goToLoadCashInStore(getActivity(), mTargetLantarexAccount);
         }
 
         if (resultCode == Activity.RESULT_OK) {
             // A finished withdrawal closes the host with RESULT_OK.
             if (requestCode == REQUEST_WITHDRAW) {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
             }
             // After an add or edit succeeds, tell the wallet list to refresh and reload this list.
             if (requestCode == REQUEST_ADD_CARD) {
@@ -399,7 +399,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
             return;
         }
         // The bus delivers on the posting thread, so view updates are moved to the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -529,7 +529,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
 
     @Subscribe
     public void deleteBankAccount(DeleteBankAccountEvent event) {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -551,7 +551,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
         }
         // A failure while applying a crypto balance is printed and dropped, so the list stays as
         // it was.
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             try {
                 handleResponseLoadCryptoBalance(event, topUpViaCardAdapter);
             } catch (Exception e) {
@@ -577,7 +577,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -613,7 +613,7 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A failed state lookup still opens the add screen, with countries but no US
@@ -636,11 +636,11 @@ public class SelectAKardFragment extends HomeSlideFragmentSupporter implements C
         // edit mode. Any other flow, such as addmoney, returns without opening anything.
         if ("payment".equalsIgnoreCase(mKeyFrom) || "airpay".equalsIgnoreCase(mKeyFrom)
                 || "funddirectly".equalsIgnoreCase(mKeyFrom)) {
-            intent = new Intent(getLifecycleActivity(), NewCreditCardActivity.class);
+            intent = new Intent(getActivity(), NewCreditCardActivity.class);
         } else if ("withdraw".equalsIgnoreCase(mKeyFrom) && mRequestEditOrAdd == ADD_CARD) {
-            intent = new Intent(getLifecycleActivity(), AddBankAccountActivity.class);
+            intent = new Intent(getActivity(), AddBankAccountActivity.class);
         } else if ("withdraw".equalsIgnoreCase(mKeyFrom) && mRequestEditOrAdd == EDIT_CARD) {
-            intent = new Intent(getLifecycleActivity(), AddBankAccountActivity.class);
+            intent = new Intent(getActivity(), AddBankAccountActivity.class);
             intent.putExtra("is_edit", true);
             intent.putExtra("token_value", tokenValue);
         } else {

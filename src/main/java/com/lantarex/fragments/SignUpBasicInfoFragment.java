@@ -48,7 +48,7 @@ public class SignUpBasicInfoFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // The fragment registers here and unregisters in onDestroy, so replies are received even
         // while its view is off screen.
         EventBus.getInstance().register(this);
@@ -232,7 +232,7 @@ public class SignUpBasicInfoFragment extends BaseFragment implements View.OnClic
                 classifyForGoToTermOrPolicyActivity(2);
                 break;
             case R.id.btn_back_login:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             default:
                 break;

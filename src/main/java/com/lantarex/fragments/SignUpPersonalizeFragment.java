@@ -76,7 +76,7 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         if (savedInstanceState != null && savedInstanceState.getString("photo_file_path") != null) {
             mFilePhoto = new File(savedInstanceState.getString("photo_file_path"));
         }
@@ -214,17 +214,17 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
      */
     public void selectImage() {
         try {
-            PackageManager pm = getLifecycleActivity().getPackageManager();
+            PackageManager pm = getActivity().getPackageManager();
             int permissionCAM = pm.checkPermission(
-                    Manifest.permission.CAMERA, getLifecycleActivity().getPackageName());
+                    Manifest.permission.CAMERA, getActivity().getPackageName());
             int permissionWS = pm.checkPermission(
-                    Manifest.permission.READ_EXTERNAL_STORAGE,getLifecycleActivity().getPackageName());
+                    Manifest.permission.READ_EXTERNAL_STORAGE,getActivity().getPackageName());
 
             if (permissionCAM == PackageManager.PERMISSION_GRANTED && permissionWS == PackageManager.PERMISSION_GRANTED) {
                 final CharSequence[] options = {mContext.getResources().getString(R.string.txt_take_photo),
                         mContext.getResources().getString(R.string.txt_choose_from_gallery)};
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
@@ -336,7 +336,7 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
             if (requestCode == REQUEST_IMAGE_LIBRARY) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    mUrlPhoto = com.lantarex.utility.Utils.getPath(getLifecycleActivity(), uri);
+                    mUrlPhoto = com.lantarex.utility.Utils.getPath(getActivity(), uri);
                 }else {
                     ToastUtils.showMessage(mActivity, mContext.getResources().getString(R.string.error_can_not_get_photo));
                 }
@@ -362,7 +362,7 @@ public class SignUpPersonalizeFragment extends BaseFragment implements
                 mBtnContinueProfile.setVisibility(View.VISIBLE);
 
         }else {
-            Bitmap icon = BitmapFactory.decodeResource(getLifecycleActivity().getResources(),
+            Bitmap icon = BitmapFactory.decodeResource(getActivity().getResources(),
                     R.drawable.icon_profile);
             mCircleImageView.setImageBitmap(icon);
         }

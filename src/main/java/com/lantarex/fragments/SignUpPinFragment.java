@@ -54,7 +54,7 @@ public class SignUpPinFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mActivity=getLifecycleActivity();
+		mActivity=getActivity();
 	}
 
     @Override

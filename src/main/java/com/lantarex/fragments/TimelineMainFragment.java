@@ -181,7 +181,7 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
     public void showPoint(final PointEvent event) {
         // The event can arrive off the UI thread, so handling is posted to it. A pointD of -1 is
         // ignored.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -290,8 +290,8 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
 
     private void updateFeed(final String result, final int needClear) {
         // Skipped if the activity is gone or finishing, since the update needs its UI thread.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing())
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null && !getActivity().isFinishing())
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mIsShowProgressBar) {
@@ -376,7 +376,7 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
     }
 
     private void showError() {
-        final Activity activity = getLifecycleActivity();
+        final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -413,14 +413,14 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
                 if (!isOpenTask) {
                     // Request codes 2 (photo) and 3 (video) must match the cases in
                     // onRequestPermissionsResult.
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.CAMERA)
-                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         startPhoto();
                     } else {
                         // Requested through the activity, so results go to the activity's
                         // onRequestPermissionsResult first.
-                        ActivityCompat.requestPermissions(getLifecycleActivity(),
+                        ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 2);
                     }
@@ -429,11 +429,11 @@ public class TimelineMainFragment extends BaseFeedFragment implements View.OnCli
             case R.id.rel_video:
                 if (!isOpenTask) {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
-                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         startVideo();
                     } else {
-                        ActivityCompat.requestPermissions(getLifecycleActivity(),
+                        ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                                 3);
                     }

@@ -69,7 +69,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
         super.onStart();
         // The paging fields are reset on every start, and the wallet is reloaded with the progress
         // dialog shown.
-        context = getLifecycleActivity();
+        context = getActivity();
         pageIndex = 1;
         loading = true;
         previousTotal = 0;
@@ -77,12 +77,12 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
         // refill that list in place instead of replacing it.
         if (topUpViaCardAdapter == null) {
             accounts = new ArrayList<>();
-            topUpViaCardAdapter = new CardListAdapter(getLifecycleActivity(), accounts, mProgress, this);
-            kardListview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            topUpViaCardAdapter = new CardListAdapter(getActivity(), accounts, mProgress, this);
+            kardListview.setLayoutManager(new LinearLayoutManager(getActivity()));
             kardListview.setAdapter(topUpViaCardAdapter);
         }
         // Refresh
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(new LoadWalletData(1, 1));
+        TaskExecuter.getInstance(getActivity()).execute(new LoadWalletData(1, 1));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         return true;
                     }
                     return false;
@@ -169,7 +169,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
             tvEmptyKard.setVisibility(View.GONE);
         }
         if (topUpViaCardAdapter == null) {
-            topUpViaCardAdapter = new CardListAdapter(getLifecycleActivity(), accounts, mProgress, this);
+            topUpViaCardAdapter = new CardListAdapter(getActivity(), accounts, mProgress, this);
             kardListview.setAdapter(topUpViaCardAdapter);
         } else {
             // This selects the last account. With an empty list it passes -1.
@@ -184,10 +184,10 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
      * once the fragment has no activity.
      */
     private void initGiftAdapter(final ArrayList<LantaRexAccount> data, final int isClear) {
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (accounts == null)
@@ -221,7 +221,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
 
         @Override
         public void run() {
-            Activity activity = getLifecycleActivity();
+            Activity activity = getActivity();
             if (activity != null)
                 activity.runOnUiThread(() -> {
                     if (accounts != null)
@@ -243,7 +243,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
             // Room queries are kept off the main thread. The first stored user supplies the token,
             // and a new User stands in when none is stored.
             User user = userDao.getAllUsers().size() > 0 ? userDao.getAllUsers().get(0) : new User();
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (user == null || user.getToken() == null) {
@@ -267,7 +267,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
         }
         // The handler can be called off the main thread, so dialog and activity work is posted to
         // the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissProgressDialog();
@@ -293,8 +293,8 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
             // Only RESULT_OK is passed on to the host. Any other result leaves the list on screen.
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent();
-                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             }
         }
     }
@@ -364,7 +364,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             // A failing balance update is printed and swallowed, so one bad response cannot crash
             // the list.
             try {
@@ -382,7 +382,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
             return;
         }
         if (event.isCreate) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     listViewLoading();
@@ -394,7 +394,7 @@ public class TopUpViaCardFragment extends HomeSlideFragmentSupporter implements 
                 }
             });
         } else if (!event.isSuccessful && !event.isCreate) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     dismissProgressDialog();

@@ -47,7 +47,7 @@ public class UpdateWalletPinFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
     }
 
     @Override

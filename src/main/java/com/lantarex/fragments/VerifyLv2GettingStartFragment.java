@@ -60,7 +60,7 @@ public class VerifyLv2GettingStartFragment extends BaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Registration lasts from onCreate to onDestroy, so bus responses are still received while
         // the view is destroyed and rebuilt.
         EventBus.getInstance().register(this);
@@ -160,7 +160,7 @@ public class VerifyLv2GettingStartFragment extends BaseFragment implements View.
         }
 
         // The response handling and view updates run on the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -230,7 +230,7 @@ public class VerifyLv2GettingStartFragment extends BaseFragment implements View.
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // On success the progress dialog stays up. It is dismissed after the state
@@ -270,7 +270,7 @@ public class VerifyLv2GettingStartFragment extends BaseFragment implements View.
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();

@@ -25,7 +25,6 @@ import java.util.List;
  * host.
  */
 public class VideoCamera24Fragment extends Fragment implements ViewClickable {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static final int REQUEST_CODE_PICK_LIBRARY = 0;
 
     private Camera24Fragment cameraFragment;
@@ -59,7 +58,7 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
                 button.setVisibility(View.GONE);
             }
 
-            getLifecycleActivity().getWindow().getDecorView().findViewById(android.R.id.content).setVisibility(View.VISIBLE);
+            getActivity().getWindow().getDecorView().findViewById(android.R.id.content).setVisibility(View.VISIBLE);
         }
     };
 
@@ -109,7 +108,7 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
     public void onPause() {
         // A recording still running when the screen pauses without finishing goes through
         // recordVideo; the countdown is cancelled in every case.
-        if (cameraFragment.isVideoRecording() && !getLifecycleActivity().isFinishing()) {
+        if (cameraFragment.isVideoRecording() && !getActivity().isFinishing()) {
             recordVideo();
         }
         recordCountDown.cancel();
@@ -147,7 +146,7 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.camera_close:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.camera_library:
                 // Library picking and camera switching are ignored while recording.
@@ -179,11 +178,11 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
                     recordTime = MAX_RECORD_TIME;
                     countTimeView.setText("00:" + recordTime);
                 } else {
-                    Utils.showToast(getLifecycleActivity(), R.string.error_message);
+                    Utils.showToast(getActivity(), R.string.error_message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Utils.showToast(getLifecycleActivity(), R.string.error_message);
+                Utils.showToast(getActivity(), R.string.error_message);
             }
         } else {
             // Stopping is accepted only after two ticks. With MAX_RECORD_TIME 20, recordTime must
@@ -214,8 +213,8 @@ public class VideoCamera24Fragment extends Fragment implements ViewClickable {
     void fireResult(boolean isLibraryPickup) {
         // The result is dropped if the host doesn't implement OnVideoPickedListener.
         // isLibraryPickup is true for library picks and false for recordings.
-        if (getLifecycleActivity() instanceof OnVideoPickedListener) {
-            ((OnVideoPickedListener) getLifecycleActivity()).onVideoPicked(resultFileUri, isLibraryPickup);
+        if (getActivity() instanceof OnVideoPickedListener) {
+            ((OnVideoPickedListener) getActivity()).onVideoPicked(resultFileUri, isLibraryPickup);
         }
     }
 

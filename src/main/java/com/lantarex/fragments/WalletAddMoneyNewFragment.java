@@ -374,7 +374,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
         // match are dropped.
         if (!checkFilterName(event)) return;
         // Event callbacks may arrive off the main thread, so views are updated on the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -409,7 +409,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void getFundCashCardViaWire(FundCashCardViaWireEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -423,12 +423,12 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                     WireItem data = ((WireItem) event.getData());
                     data.setAmount(mAmount);
                     data.setFee(Double.parseDouble(mFeeInString));
-                    Utils.goToCompleteWireTransfer(getLifecycleActivity(), event.getmTransactionId(), data);
-                    getLifecycleActivity().setResult(Activity.RESULT_OK);
-                    getLifecycleActivity().finish();
+                    Utils.goToCompleteWireTransfer(getActivity(), event.getmTransactionId(), data);
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 } else {
                     if (event.getPinErrorModel() != null && event.getPinErrorModel().isPINError()) {
-                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getLifecycleActivity());
+                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getActivity());
                     } else {
                         showAlertDialogError(event.getErrorMessage());
                     }
@@ -445,7 +445,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void getFundCashCardViaPlaid(FundCashCardViaPlaidEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -454,13 +454,13 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                     Utils.savePrefTransactionPIN();
                     // 2. UPDATE POINT MESSAGE:
                     sendBroadcast("com.lantarex.tt.MyApplication.UPDATE_POINT_MESSAGE");
-                    Utils.goToFundWithBankSuccessfull(getLifecycleActivity(), event.getmTransactionId(), event.getmAmount(), mFeeInString);
+                    Utils.goToFundWithBankSuccessfull(getActivity(), event.getmTransactionId(), event.getmAmount(), mFeeInString);
                     // Add result ok when back to main
-                    getLifecycleActivity().setResult(Activity.RESULT_OK);
-                    getLifecycleActivity().finish();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 } else {
                     if (event.getPinErrorModel() != null && event.getPinErrorModel().isPINError()) {
-                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getLifecycleActivity());
+                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getActivity());
                     } else {
                         showAlertDialogError(event.getErrorMessage());
                     }
@@ -497,7 +497,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void responseWithdrawKKToBank(WithdrawKKToBankEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -505,7 +505,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                     handleWithdrawKKToBankEvent(event);
                 } else {
                     if (event.getPinErrorModel() != null && event.getPinErrorModel().isPINError()) {
-                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getLifecycleActivity());
+                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getActivity());
                     } else {
                         showAlertDialogError(event.getErrorMessage());
                     }
@@ -524,7 +524,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
         Utils.goToMainActivity(mContext);
         sendBroadcast("com.caribpay.tt.MyApplication.UPDATE_KYC_CHART");
         sendBroadcast("update_cash_card_list_wallet");
-        Intent intent = new Intent(getLifecycleActivity(), CompleteWithdrawKKToBankActivity.class);
+        Intent intent = new Intent(getActivity(), CompleteWithdrawKKToBankActivity.class);
         intent.putExtra("KEY_AMOUNT", mAmount);
         intent.putExtra("KEY_FEE", mFeeInString);
         intent.putExtra("KEY_TRANSACTION_ID", withdrawBankResponse.getTransactionId());
@@ -560,7 +560,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void responseGetPublicKeyPrimeTrust(GetPublicKeyPrimeTrustEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -600,7 +600,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void onFundKashKard(FundKashKardEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -610,7 +610,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
                     handleFundEvent(data);
                 } else {
                     if (event.getPinErrorModel() != null && event.getPinErrorModel().isPINError()) {
-                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getLifecycleActivity());
+                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getActivity());
                     } else {
                         showKeyBoard(mEditTextMoney, false);
                         ToastUtils.showMessage(mContext, event.getErrorMessage());
@@ -728,7 +728,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void loadMoneyMasterCard(LoadMoneyMasterCardEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -828,7 +828,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void getFeeByTypeResponse(GetFeeByTypeEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -896,7 +896,7 @@ public class WalletAddMoneyNewFragment extends BaseWalletGiftFragment implements
     @Subscribe
     public void getFeeBetweenKKAndCryptoResponse(GetFeeBetweenKKAndCryptoEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

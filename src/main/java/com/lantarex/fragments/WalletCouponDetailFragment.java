@@ -65,7 +65,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
         super.onStart();
         // The context is set here, and the handler toasts and QR padding use it. Those paths rely
         // on onStart having run first.
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
         String conditions = itemCoupon.getTextImage1();
 
         if (!isPunchMode && itemCoupon.getCampaignType() != 5) {
@@ -82,12 +82,12 @@ public class WalletCouponDetailFragment extends BaseFragment {
                 barcodePin.setText(itemCoupon.getGenerationCode());
                 UILImageUtils.loadImage(barcodeImage, itemCoupon.getQrCode(), 0, 0, 0, 0, 0, 0, 0);
             } else {
-                TaskExecuter.getInstance(getLifecycleActivity()).execute(new LoadWalletBarcode(itemCoupon));
+                TaskExecuter.getInstance(getActivity()).execute(new LoadWalletBarcode(itemCoupon));
             }
         }
 
         /**Register push notification*/
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(mainReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mainReceiver,
                 new IntentFilter("com.lantarex.tt.FCMIntentService.UPDATE_NOTIFICATION_WALLET_Coupon_Kard"));
     }
 
@@ -104,7 +104,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
     public void onStop() {
        
         /** unregister push*/
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(mainReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mainReceiver);
         super.onStop();
     }
 
@@ -205,7 +205,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
                             itemLocation.setCityAddress(pos.getOptionLocation());
                             arrLocation.add(itemLocation);
 
-                            Intent intent = new Intent(getLifecycleActivity(), KonnectMapActivity.class);
+                            Intent intent = new Intent(getActivity(), KonnectMapActivity.class);
                             intent.putExtra("KonnectMapActivity_ext_data_item", arrLocation);
                             intent.putExtra("KonnectMapActivity_ext_target_index", 0);
                             startActivity(intent);
@@ -290,10 +290,10 @@ public class WalletCouponDetailFragment extends BaseFragment {
             // cases.
             case POST_DELETE_COUPON_RESULT:
                 Utils.showToast(context, deleteResult);
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case FINISH:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
         }
         super.processHandlerMessage(msg);
@@ -339,10 +339,10 @@ public class WalletCouponDetailFragment extends BaseFragment {
     private void initBarcode(final String stringResult) {
         // If the fragment is no longer attached there is no activity to post the UI update to, so
         // the barcode is not shown.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -383,7 +383,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
      * closes the dialog.
      */
     private void dialogComfirmDelete() {
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.delete_kard_dlg_delete)
                 .setMessage(R.string.delete_kard_dlg_coupon)
                 .setPositiveButton(R.string.yes_upbercase, new DialogInterface.OnClickListener() {
@@ -400,7 +400,7 @@ public class WalletCouponDetailFragment extends BaseFragment {
 
     private void doDeleteGiftKard() {
         commonShowProgressDialog();
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(new TaskExecuter.TaskTemplate<Void, String>() {
+        TaskExecuter.getInstance(getActivity()).execute(new TaskExecuter.TaskTemplate<Void, String>() {
             @Override
             public String doInBackground(Void... voids) {
                 try {
@@ -430,18 +430,18 @@ public class WalletCouponDetailFragment extends BaseFragment {
                 // Only a reply whose first object has "messages" equal to "SUCCESS" counts as
                 // deleted. A missing or invalid reply gives the failure text.
                 if (result == null || result.isEmpty() || !RequestUtils.isValidJsonArray(result)) {
-                    deleteResult = getLifecycleActivity().getResources().getString(R.string.delete_coupon_kard_failed);
+                    deleteResult = getActivity().getResources().getString(R.string.delete_coupon_kard_failed);
                 } else {
                     try {
                         JSONArray data = new JSONArray(result);
                         if (data.getJSONObject(0).getString("messages").equals("SUCCESS")) {
-                            deleteResult = getLifecycleActivity().getResources().getString(R.string.delete_coupon_kard_successfully);
+                            deleteResult = getActivity().getResources().getString(R.string.delete_coupon_kard_successfully);
                         } else {
-                            deleteResult = getLifecycleActivity().getResources().getString(R.string.delete_coupon_kard_failed);
+                            deleteResult = getActivity().getResources().getString(R.string.delete_coupon_kard_failed);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        deleteResult = getLifecycleActivity().getResources().getString(R.string.delete_coupon_kard_failed);
+                        deleteResult = getActivity().getResources().getString(R.string.delete_coupon_kard_failed);
                     }
                 }
                 // The result message shows the delete toast and then finishes the activity,

@@ -109,7 +109,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
 
         View view = inflater.inflate(R.layout.wallet_coupon_layout, container, false);
 
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
 
         couponListview = view.findViewById(R.id.wallet_coupon_listview);
         txtEmptyCoupon = view.findViewById(R.id.wallet_coupon_show_result);
@@ -121,7 +121,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                 // A held coupon opens in WalletCouponDetail, as KonnectZoneCouponActivity opens
                 // one; the ticket rows that follow the coupons open nothing.
                 if (position < couponListItems.size()) {
-                    Intent intent = new Intent(getLifecycleActivity(), WalletCouponDetail.class);
+                    Intent intent = new Intent(getActivity(), WalletCouponDetail.class);
                     intent.putExtra(WalletCouponDetail.EXTRA_ITEM_COUPON, couponListItems.get(position));
                     startActivity(intent);
                 }
@@ -231,27 +231,27 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
     @Override
     public void onStart() {
         super.onStart();
-        context = getLifecycleActivity();
+        context = getActivity();
         // The adapter is null only on the first start. That first load shows progress; later
         // starts reload silently, and both clear the list.
         if (couponAdapter == null) {
             couponListItems = new ArrayList<>();
             ticketListItems = new ArrayList<>();
-            couponAdapter = new WalletCouponAdapter(getLifecycleActivity(), couponListItems, ticketListItems);
+            couponAdapter = new WalletCouponAdapter(getActivity(), couponListItems, ticketListItems);
             couponListview.setAdapter(couponAdapter);
-            TaskExecuter.getInstance(getLifecycleActivity()).execute(
+            TaskExecuter.getInstance(getActivity()).execute(
                     new LoadWalletCoupon(1, 1));
         } else {
             resetParam();
-            TaskExecuter.getInstance(getLifecycleActivity()).execute(
+            TaskExecuter.getInstance(getActivity()).execute(
                     new LoadWalletCoupon(0, 1));
         }
         // Registered on every start to pair with the unregistration in onStop.
-        LocalBroadcastManager.getInstance(getLifecycleActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(mainReceiver,
                         new IntentFilter("com.lantarex.tt.FCMIntentService.UPDATE_NOTIFICATION_WALLET_Coupon_Kard"));
         LocalBroadcastManager
-                .getInstance(getLifecycleActivity())
+                .getInstance(getActivity())
                 .registerReceiver(updateCouponReceiver,
                         new IntentFilter("update_giftcard_receive"));
     }
@@ -263,9 +263,9 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
 
     @Override
     public void onStop() {
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(mainReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mainReceiver);
         LocalBroadcastManager
-                .getInstance(getLifecycleActivity())
+                .getInstance(getActivity())
                 .unregisterReceiver(updateCouponReceiver);
         super.onStop();
     }
@@ -333,9 +333,9 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                              final int isEmptyData) {
         // The fragment may be detached by the time a result arrives. In that case there is no
         // activity to run on.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -377,7 +377,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
                 } catch (Exception e) {
                 }
                 if (couponAdapter == null) {
-                    couponAdapter = new WalletCouponAdapter(getLifecycleActivity(), couponListItems, ticketListItems);
+                    couponAdapter = new WalletCouponAdapter(getActivity(), couponListItems, ticketListItems);
                     couponListview.setAdapter(couponAdapter);
                 } else
                     couponAdapter.notifyDataSetChanged();
@@ -388,7 +388,7 @@ public class WalletCouponFragment extends HomeSlideFragmentSupporter implements 
     }
 
     public void getEventTicket() {
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(
+        TaskExecuter.getInstance(getActivity()).execute(
                 new TaskExecuter.TaskTemplate<Void, String>() {
 
                     @Override

@@ -48,8 +48,8 @@ public class WalletEarnPointsFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mContext = getContext();
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
-        ((MainNewActivity) getLifecycleActivity()).showArrowBack(true);
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).showArrowBack(true);
         View view = inflater.inflate(R.layout.wallet_earnpoint, container, false);
         initView(view);
         return view;
@@ -110,7 +110,7 @@ public class WalletEarnPointsFragment extends BaseFragment implements View.OnCli
     @Subscribe
     public void responseEarnPoint(EarnPointEvent event) {
         // The event may arrive off the UI thread, so the views are updated on the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(event.getStatus())

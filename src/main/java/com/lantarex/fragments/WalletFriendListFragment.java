@@ -75,7 +75,7 @@ public class WalletFriendListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((SendMoneyActivity) getLifecycleActivity()).setTitle(mContext.getResources().getString(R.string.send_money_to));
+        ((SendMoneyActivity) getActivity()).setTitle(mContext.getResources().getString(R.string.send_money_to));
         if (getArguments() != null) {
             // With no arguments the account stays null and is passed on as null to the send
             // screen.
@@ -134,7 +134,7 @@ public class WalletFriendListFragment extends BaseFragment {
     private void handleEvent() {
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             // goto detail
-            ((SendMoneyActivity) getLifecycleActivity()).addFragment(WalletSendToFriendFragment.newInstance(mAdapter.getListFriend().get(position), lantaRexAccount));
+            ((SendMoneyActivity) getActivity()).addFragment(WalletSendToFriendFragment.newInstance(mAdapter.getListFriend().get(position), lantaRexAccount));
             // Clears the search box so the query is not still shown when the user comes back from
             // the send screen.
             edtSearch.setText("");
@@ -208,7 +208,7 @@ public class WalletFriendListFragment extends BaseFragment {
         if (!checkFilterName(event))
             return;
         // The event may arrive off the main thread, so all view work is posted to the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // response

@@ -193,7 +193,7 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
                 // the success screen.
                 if (intent.hasExtra("extra_notification_data")) {
                     if (Utils.isAppInBackground(context)) {
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     } else {
                         String menu = "gift_card_wallet";
                         if(intent != null && intent.getAction().equalsIgnoreCase("notification_redeem_cash_card_gift_card")){
@@ -234,13 +234,13 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
         switch (view.getId()) {
             case R.id.btn_send_to_friend: {
                 // go to send to friend
-                Intent intent = new Intent(getLifecycleActivity(), GiftCardSendFriendActivity.class);
+                Intent intent = new Intent(getActivity(), GiftCardSendFriendActivity.class);
                 intent.putExtra(EXTRA_ITEM_GIFTKARD, itemWallet);
                 startActivityForResult(intent, REQUEST_CODE_GIFTCARD_SEND_FRIEND);
             }
             break;
             case com.lantarex.greencom.R.id.img_close:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case com.lantarex.greencom.R.id.iv_copy_card_num: {
                 Utils.copyText(getContext(),itemWallet.getGiftCardNumber(), getString(R.string.msg_copy_gift_card_number));
@@ -260,9 +260,9 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // A finished send passes OK to this activity's caller and closes the detail screen.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_GIFTCARD_SEND_FRIEND) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
             }
         }
     }
@@ -277,7 +277,7 @@ public class WalletGiftCardDetailFragment extends BaseFragment implements View.O
     public void onGetGiftBarcode(final GetGiftBarcodeEvent event) {
         if (!checkFilterName(event))
             return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();

@@ -88,7 +88,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
             // accounts is created only here, together with the adapter, and this same list is
             // passed to it.
             accounts = new ArrayList<>();
-            giftAdapter = new WalletGiftCardAdapter(getLifecycleActivity(), accounts, this);
+            giftAdapter = new WalletGiftCardAdapter(getActivity(), accounts, this);
             giftListview.setAdapter(giftAdapter);
         }
     }
@@ -96,10 +96,10 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getLifecycleActivity();
+        context = getActivity();
 
         EventBus.getInstance().register(this);
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
 
         // On a redeem or gift-card update broadcast, reload from page 1 with one request large
         // enough for every row already shown. For example, 120 loaded rows raise the page size
@@ -313,7 +313,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
         }
 
         if (giftAdapter == null) {
-            giftAdapter = new WalletGiftCardAdapter(getLifecycleActivity(), accounts, this);
+            giftAdapter = new WalletGiftCardAdapter(getActivity(), accounts, this);
             giftListview.setAdapter(giftAdapter);
         } else {
             giftAdapter.SelectItem(accounts.size() - 1);
@@ -390,7 +390,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
 
             // The exception is caught, so onPostExecute still runs listViewLoading and ends the
             // refresh.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     WalletGiftCardFragment.super.handleException(e);
@@ -478,7 +478,7 @@ public class WalletGiftCardFragment extends HomeSlideFragmentSupporter implement
     }
 
     protected void hideKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mSearchEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

@@ -176,9 +176,9 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
             // Created once. Later code clears and refills accounts in place rather than assigning
             // a new list, then notifies the adapter.
             accounts = new ArrayList<>();
-            giftAdapter = new CardListAdapter(getLifecycleActivity(), accounts, mProgress, this);
+            giftAdapter = new CardListAdapter(getActivity(), accounts, mProgress, this);
             giftAdapter.setOnCardClickListener(this);
-            giftListview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            giftListview.setLayoutManager(new LinearLayoutManager(getActivity()));
             giftListview.setAdapter(giftAdapter);
         }
     }
@@ -195,8 +195,8 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
         // unregistered in onDestroy as well.
         EventBus.getInstance().register(this);
 
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(getString(R.string.navi_title_wallet));
-        ((MainNewActivity) getLifecycleActivity()).showArrowBack(false);
+        ((MainNewActivity) getActivity()).setTitleMain(getString(R.string.navi_title_wallet));
+        ((MainNewActivity) getActivity()).showArrowBack(false);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -337,7 +337,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
         mDialog.findViewById(R.id.rl_dialog_add_card).setOnClickListener(view -> mDialog.dismiss());
         mDialog.findViewById(R.id.tv_add_kash_kard).setOnClickListener(view -> {
             mDialog.dismiss();
-            Intent intent = new Intent(getLifecycleActivity(), AddKashKardActivity.class);
+            Intent intent = new Intent(getActivity(), AddKashKardActivity.class);
             startActivityForResult(intent, REQUEST_ADD_CARD);
         });
         // Each add option follows its feature constant, and the bank account option is always
@@ -451,7 +451,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
      */
     private boolean needToVerifyKYC(int requestCode) {
         //check user Verified
-        if (!Utils.isKYCVerified() && getLifecycleActivity() != null) {
+        if (!Utils.isKYCVerified() && getActivity() != null) {
             Utils.openCheckKYCScreen(this, getResources().getString(R.string.msg_get_kyc_verification), requestCode);
             return true;
         }
@@ -462,7 +462,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
      * add card to wallet
      */
     private void addDigitalCard(String type) {
-        Intent intent = new Intent(getLifecycleActivity(), AddWalletAccountActivity.class);
+        Intent intent = new Intent(getActivity(), AddWalletAccountActivity.class);
         // The card type is the extra's key; its value is always empty.
         intent.putExtra(type, "");
         startActivityForResult(intent, REQUEST_ADD_CARD);
@@ -531,7 +531,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     @Subscribe
     public void responseLoadCryptoBalance(LoadCryptoBalanceEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             try {
                 handleResponseLoadCryptoBalance(event, giftAdapter);
             } catch (Exception e) {
@@ -543,7 +543,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
 
     @Subscribe
     public void deleteBankAccount(DeleteBankAccountEvent event) {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -559,7 +559,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
 
     @Subscribe
     public void deleteCreditCard(DeleteCreditCardEvent event) {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -650,7 +650,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
                 break;
 
             case R.id.give_friend:
-                Intent inte = new Intent(getLifecycleActivity(), SelectTradedKardShare.class);
+                Intent inte = new Intent(getActivity(), SelectTradedKardShare.class);
                 inte.putExtra("SelectTradedKardShareEXTRA_TITLE", "Give to a friend");
                 inte.putExtra("extramultichoice", false);
                 startActivityForResult(inte, REQUEST_GIVE_FRIEND);
@@ -821,7 +821,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
 
             // Otto calls subscribers on the posting thread, so every view update is moved to the
             // UI thread.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshCompleted();
@@ -835,7 +835,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
 
         } else {
             if (!event.isSuccessful && !event.isCreate) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         commonDismissProgressDialog();
@@ -844,7 +844,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
                 });
             } else {
                 if (event.lantaRexAccounts != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             listALLLantarexAccounts = event.lantaRexAccounts;
@@ -926,7 +926,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     @Subscribe
     public void responseStatusKYC(GetStatusKYCEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -965,12 +965,12 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     @Subscribe
     public void responseStatusKYCInfo(GetStatusKYCInfoEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
                 if (event.getStatus()) {
-                    Utils.handleKYCStatusInfoEvent(getLifecycleActivity(), event, new CallbackStartVerificationKYC() {
+                    Utils.handleKYCStatusInfoEvent(getActivity(), event, new CallbackStartVerificationKYC() {
                         @Override
                         public void onStartVerificationKYC() {
                             Utils.goToVerifyLevel2(mContext);
@@ -1009,7 +1009,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     @Subscribe
     public void getSupportedCountriesResponse(GetSupportedCountriesEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -1050,7 +1050,7 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
     @Subscribe
     public void getStateAndCityResponse(GetStateAndCityEvent event) {
         if (!checkFilterName(event)) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -1074,11 +1074,11 @@ public class WalletGiftFragment extends HomeSlideFragmentSupporter implements Vi
         // mRequestGetCountries has its own codes 1 to 3 (credit, bank, edit bank). They are
         // unrelated to the activity request codes, even where the numbers match.
         if (REQUEST_ADD_CREDIT == mRequestGetCountries) {
-            intent = new Intent(getLifecycleActivity(), NewCreditCardActivity.class);
+            intent = new Intent(getActivity(), NewCreditCardActivity.class);
         } else if (REQUEST_ADD_BANK == mRequestGetCountries) {
-            intent = new Intent(getLifecycleActivity(), AddBankAccountActivity.class);
+            intent = new Intent(getActivity(), AddBankAccountActivity.class);
         } else if (REQUEST_EDIT_BANK == mRequestGetCountries) {
-            intent = new Intent(getLifecycleActivity(), AddBankAccountActivity.class);
+            intent = new Intent(getActivity(), AddBankAccountActivity.class);
             intent.putExtra("is_edit", true);
             intent.putExtra("token_value", tokenValue);
         }

@@ -70,8 +70,8 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // implement wallet header
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
-        ((MainNewActivity) getLifecycleActivity()).showArrowBack(true);
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).showArrowBack(true);
 
         View view = inflater.inflate(R.layout.wallet_mypoint, container, false);
         // The header and footer are inflated without a parent so they can be attached to the list
@@ -160,7 +160,7 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
     public void responsePointWallet(final PointEvent event) {
         // Otto may deliver events off the main thread, so view updates are posted to the UI
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -178,7 +178,7 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void responsePointDescription(final EarnPointEvent event) {
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -200,7 +200,7 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
 
     @Subscribe
     public void responsePointHistory(final MyPointHistoryEvent event) {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {

@@ -47,9 +47,9 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mContext = getLifecycleActivity();
+		mContext = getActivity();
 		parent = inflater.inflate(R.layout.wallet_point_layout, container, false);
-		((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
+		((MainNewActivity) getActivity()).setTitleWalletDefault();
 		initView(parent);
 		return parent;
 	}
@@ -58,15 +58,15 @@ public class WalletPointFragment extends HomeSlideFragmentSupporter implements V
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Must be assigned before the addFragment call below, which reads it.
-		fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		pointBottomTab.setChecked(true);
 		addFragment(new WalletPointKardFragment());
 	}
 
 	@Override
 	public void onDestroy() {
-		if (getLifecycleActivity() != null
-				&& fragmentManager == getLifecycleActivity().getSupportFragmentManager()) {
+		if (getActivity() != null
+				&& fragmentManager == getActivity().getSupportFragmentManager()) {
 			fragmentManager = null;
 		}
 		super.onDestroy();

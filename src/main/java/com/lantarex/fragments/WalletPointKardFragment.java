@@ -70,9 +70,9 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
-		((MainNewActivity)getLifecycleActivity()).setTitleWalletDefault();
-		((MainNewActivity)getLifecycleActivity()).showArrowBack(false);
-		mContext = getLifecycleActivity();
+		((MainNewActivity)getActivity()).setTitleWalletDefault();
+		((MainNewActivity)getActivity()).showArrowBack(false);
+		mContext = getActivity();
 		parent = inflater.inflate(R.layout.wallet_point_kard_layout, container, false);
 		// Registered here and unregistered in onDestroyView, so bus events only reach this
 		// fragment while its view exists.
@@ -230,7 +230,7 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 		// Events that fail checkFilterName are ignored.
 		if (checkFilterName(event)) {
 			// Otto delivers on the posting thread, so views are only touched on the UI thread.
-			getLifecycleActivity().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					if (event.getStatus()) {
@@ -259,7 +259,7 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 
 	@Subscribe
 	public void responsePointWallet(final PointEvent event) {
-		getLifecycleActivity().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
@@ -372,7 +372,7 @@ public class WalletPointKardFragment extends HomeSlideFragmentSupporter implemen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getLifecycleActivity();
+		getActivity();
 		// 103: request code of the gift card purchase screen
 		if (resultCode == Activity.RESULT_OK && requestCode == 103) {
 			// Balance is fetched again after a purchase; responsePointWallet closes the dialog.

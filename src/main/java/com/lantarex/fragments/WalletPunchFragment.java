@@ -81,7 +81,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
         View contentView = inflater.inflate(R.layout.wallet_punch_layout, container, false);
         mPunchListView = (VerticalListView) contentView.findViewById(R.id.wallet_punch_listview);
         txtEmptyPunchKard = (TextView) contentView.findViewById(R.id.wallet_punch_kard_show_result);
@@ -167,7 +167,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
     }
 
     private void loadData(int isShowProgressTrue, int isClearDataTrue) {
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(new LoadWalletPunch(isShowProgressTrue, isClearDataTrue));
+        TaskExecuter.getInstance(getActivity()).execute(new LoadWalletPunch(isShowProgressTrue, isClearDataTrue));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
     }
 
     private void eventListener() {
-        mPunchAdapter = new WalletPunchAdapter(getLifecycleActivity(), mPunchListItems);
+        mPunchAdapter = new WalletPunchAdapter(getActivity(), mPunchListItems);
         mPunchAdapter.setOnRatingBarClickListener(this);
         mPunchListView.setAdapter(mPunchAdapter);
         mSearchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -298,8 +298,8 @@ public class WalletPunchFragment extends HomeSlideFragmentSupporter implements W
 
     private void initAdapter(final String stringResult, final int needClear) {
         // If the fragment is detached, the result is dropped.
-        if (getLifecycleActivity() == null) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPunchListItems == null) mPunchListItems = new ArrayList<ItemPunchWallet>();

@@ -82,8 +82,8 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept for the adapter, the receiver and the drawables, all used after this point.
         mContext = getContext();
-        ((MainNewActivity) getLifecycleActivity()).setTitleWalletDefault();
-        ((MainNewActivity) getLifecycleActivity()).showArrowBack(true);
+        ((MainNewActivity) getActivity()).setTitleWalletDefault();
+        ((MainNewActivity) getActivity()).showArrowBack(true);
         View view = inflater.inflate(R.layout.wallet_redeempoint, container, false);
         initView(view);
         // Subscribes the @Subscribe methods below to the bus for the life of this view.
@@ -176,10 +176,10 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
                                 intent.putExtra("is_buying_by_point", true);
                                 // Started from the activity, so the result for 301 goes to the
                                 // activity rather than this fragment.
-                                getLifecycleActivity().startActivityForResult(intent, 301);
+                                getActivity().startActivityForResult(intent, 301);
                             } else {
                                 paymentListModel.setFinal_price(Double.parseDouble(paymentListModel.getPrice()));
-                                Utils.goToBuyProductByPoint(getLifecycleActivity(), paymentListModel, 301);
+                                Utils.goToBuyProductByPoint(getActivity(), paymentListModel, 301);
                             }
                         } else {
                             ItemGift itemGift = (ItemGift) shopPointArray.get(position);
@@ -307,7 +307,7 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
     @Subscribe
     public void getGiftCardsList(final GiftCardsPointEvent event) {
         // Bus events may arrive off the main thread, so the list is updated on the UI thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -330,7 +330,7 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
                     if (!isNew) {
                         pageIndex--;
                     }
-                    Utils.showAlertDialog(getLifecycleActivity(), getString(R.string.text_error),
+                    Utils.showAlertDialog(getActivity(), getString(R.string.text_error),
                         event.getErrorMessage());
                 }
                 // Cleared on both paths so the next scroll to the end can request again.
@@ -342,7 +342,7 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
 
     @Subscribe
     public void getProductsList(final ProductsPointEvent event) {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -361,7 +361,7 @@ public class WalletRedeemPointsFragment extends BaseFragment implements View.OnC
                     if (!isNew) {
                         pageIndex--;
                     }
-                    Utils.showAlertDialog(getLifecycleActivity(), getString(R.string.text_error),
+                    Utils.showAlertDialog(getActivity(), getString(R.string.text_error),
                         event.getErrorMessage());
                 }
                 isLoading = false;

@@ -137,7 +137,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                 Utils.goToSuccessSendMoney(mContext, mFriend, lantaRexAccount,
                         Utils.exchangeCurrency(Double.valueOf(amountReceiver), lantaRexAccount.getCurrency()),
                         Utils.exchangeCurrency(mFeeInDouble, lantaRexAccount.getCurrency()), transactionId, message.getText().toString(), true);
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
 
             case MSG_GET_KASHKARD_USERS_SUCCESS:
@@ -162,19 +162,19 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
 
 
             case MSG_ERROR:
-                ToastUtils.showMessage(getLifecycleActivity(), msg.obj.toString());
+                ToastUtils.showMessage(getActivity(), msg.obj.toString());
                 break;
             case MISSING_FIELDS:
-                ToastUtils.showMessage(getLifecycleActivity(), msg.obj.toString());
+                ToastUtils.showMessage(getActivity(), msg.obj.toString());
                 break;
             case INVALID_USER:
-                ToastUtils.showMessage(getLifecycleActivity(), msg.obj.toString());
+                ToastUtils.showMessage(getActivity(), msg.obj.toString());
                 break;
             case NO_USER_ACTIVE_TOKENS:
-                ToastUtils.showMessage(getLifecycleActivity(), msg.obj.toString());
+                ToastUtils.showMessage(getActivity(), msg.obj.toString());
                 break;
             case NO_DEFAULT_CARD:
-                ToastUtils.showMessage(getLifecycleActivity(), msg.obj.toString());
+                ToastUtils.showMessage(getActivity(), msg.obj.toString());
                 break;
             default:
                 break;
@@ -187,7 +187,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
         // Registered here and unregistered in onDestroy, so the @Subscribe methods live for the
         // whole fragment, not just its view.
         EventBus.getInstance().register(this);
-        ((SendMoneyActivity) getLifecycleActivity()).setTitle(mContext.getResources().getString(R.string.send_money));
+        ((SendMoneyActivity) getActivity()).setTitle(mContext.getResources().getString(R.string.send_money));
         mFriend = (InvitePeople) getArguments().getSerializable(ARG_FRIEND);
         // ARG_ITEM must be present, because lantaRexAccount is dereferenced immediately below.
         lantaRexAccount = getArguments().getParcelable(ARG_ITEM);
@@ -370,7 +370,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
     }
 
     private void getKashKardToken(final String accountID) {
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(new Runnable() {
+        TaskExecuter.getInstance(getActivity()).execute(new Runnable() {
 
             @Override
             public void run() {
@@ -424,7 +424,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
     }
 
     private void getMasterKashKardToken(final String accountID) {
-        TaskExecuter.getInstance(getLifecycleActivity()).execute(new Runnable() {
+        TaskExecuter.getInstance(getActivity()).execute(new Runnable() {
 
             @Override
             public void run() {
@@ -540,7 +540,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
         }
         // Views are touched only inside runOnUiThread, so this handler can be delivered on any
         // thread.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -565,7 +565,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
                     // PIN errors go to the dedicated PIN error handling. Any other failure is
                     // shown as a plain alert.
                     if (event.getPinErrorModel() != null && event.getPinErrorModel().isPINError()) {
-                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getLifecycleActivity());
+                        Utils.handleErrorPIN(mContext, event.getErrorMessage(), Constant.isTransactionFinger, getActivity());
                     } else showAlertDialogError(event.getErrorMessage());
                 }
             }
@@ -617,7 +617,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 commonDismissProgressDialog();
@@ -675,7 +675,7 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
         if (!checkFilterName(event)) {
             return;
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (event.getStatus()) {
@@ -757,10 +757,10 @@ public class WalletSendToFriendFragment extends BaseWalletGiftFragment implement
     @Subscribe
     public void fetchExchangeRateReponse(final ExchangeRateEvent event){
         // Responses that arrive after the fragment has left its activity are ignored.
-        if(!checkFilterName(event) || getLifecycleActivity()==null){
+        if(!checkFilterName(event) || getActivity()==null){
             return;
         }
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             commonDismissProgressDialog();
             if(event.getStatus()){
                 // The rate is rounded HALF_UP to the currency's decimal places before it is

@@ -53,8 +53,8 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parent = inflater.inflate(R.layout.fragment_transaction_history_whole_card, container, false);
-        ((MainNewActivity) getLifecycleActivity()).showIcon(R.id.main_img_home);
-        ((MainNewActivity) getLifecycleActivity()).setTitleMain(mContext.getResources().getString(R.string.title_transaction));
+        ((MainNewActivity) getActivity()).showIcon(R.id.main_img_home);
+        ((MainNewActivity) getActivity()).setTitleMain(mContext.getResources().getString(R.string.title_transaction));
         Utils.overrideFont(parent, "fonts/Poppins-Medium.ttf");
         initUi();
         return parent;
@@ -102,7 +102,7 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
         if (mTransactionStatus.equalsIgnoreCase(event.getStatusTransaction())) {
 
             // Adapter and views are touched only on the UI thread.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (event.getStatus()) {
@@ -279,10 +279,10 @@ public class TransactionHistoryWholeCardFragment extends BaseFragment implements
           // A wire transfer needs a non-null wireItem, while a bank withdrawal opens regardless of
           // it.
           if(wireItem != null && transactionHistoryWholeCard.getNameCategory().equalsIgnoreCase("Wire Transfer")){
-                    Utils.goToCompleteWireTransfer(getLifecycleActivity(),transactionID,wireItem);
+                    Utils.goToCompleteWireTransfer(getActivity(),transactionID,wireItem);
           }
           else if(transactionHistoryWholeCard.getNameCategory().equalsIgnoreCase("Bank Withdraw")){
-            Utils.openCompleteBankWithdraw(getLifecycleActivity(),transactionHistoryWholeCard);
+            Utils.openCompleteBankWithdraw(getActivity(),transactionHistoryWholeCard);
           }
         }
     }

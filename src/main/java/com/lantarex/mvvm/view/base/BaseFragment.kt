@@ -22,7 +22,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -47,10 +46,6 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
         private set
     private var mProgressDialog: Dialog? = null
     protected val TAG = this.javaClass.simpleName
-
-    // The host activity, read both as a call and as a property
-    fun getLifecycleActivity(): FragmentActivity? = activity
-    val lifecycleActivity: FragmentActivity? @JvmName("lifecycleActivityProperty") get() = activity
 
     /**
      * Override for set binding variable
@@ -354,7 +349,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
     }
 
     protected fun showToast(string: String?) {
-        ToastUtils.showMessage(lifecycleActivity as Context?, string)
+        ToastUtils.showMessage(activity as Context?, string)
     }
 
     /**
@@ -393,7 +388,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
 
     protected open fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: OnKeyboardVisibilityListener) {
         val parentView =
-            lifecycleActivity?.findViewById<View>(android.R.id.content) as ViewGroup
+            activity?.findViewById<View>(android.R.id.content) as ViewGroup
         val childView = parentView.getChildAt(0)
         // Any earlier layout listener is removed first, so only one is active at a time.
         removeKeyboardVisibilityListener()

@@ -118,8 +118,8 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
 
         // Without an attached activity the adapter stays null, and every later adapter call does
         // nothing.
-        adapter = getLifecycleActivity()?.let { ProjectListAdapter(it, this, this) }
-        layoutManager = LinearLayoutManager(getLifecycleActivity())
+        adapter = activity?.let { ProjectListAdapter(it, this, this) }
+        layoutManager = LinearLayoutManager(activity)
         rcv_project_list.setLayoutManager(layoutManager)
         rcv_project_list.adapter = adapter
 
@@ -195,7 +195,7 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
         this.causeID = causeId
 
         val inflater =
-            getLifecycleActivity()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupMenu = inflater.inflate(R.layout.remove_cause_popup, null)
         mPopupMenu = PopupWindow(
             popupMenu, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -218,7 +218,7 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
 
                 // "Yes" leaves the popup open until the delete result arrives. "No" dismisses it
                 // straight away.
-                Utils.showAlertDialog(getLifecycleActivity(),
+                Utils.showAlertDialog(activity,
                     "",
                     getString(R.string.msg_confirm_remove_cause),
                     getString(R.string.yes),
@@ -247,7 +247,7 @@ class CauseListFragment : BaseFragment<FragmentC2fCauseListBinding, Cause2FundVi
         }
         super.onDestroy()
         // Destroying this fragment also finishes the host activity.
-        getLifecycleActivity()?.finish()
+        activity?.finish()
 
     }
 

@@ -120,7 +120,7 @@ class ConfirmPaymentFragment : BaseFragment<FragmentConfirmPaymentBinding, MyCar
     @Subscribe
     fun responsePaymentProduct(event: PaymentProductEvent) {
         if (!checkFilterName(event)) return
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             mViewModel?.mLoading?.value = false
             if (event.getStatus()) {
                 sendBroadcast("com.lantarex.tt.MyApplication.UPDATE_POINT_MESSAGE")

@@ -37,7 +37,7 @@ class ConfirmPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener 
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so fragments of the same activity share this view model and its
         // changePin result.
-        mViewModel = ViewModelProvider(getLifecycleActivity()!!).get(MasterCardViewModel::class.java)
+        mViewModel = ViewModelProvider(activity!!).get(MasterCardViewModel::class.java)
 
     }
 
@@ -136,13 +136,13 @@ class ConfirmPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener 
         // The field takes focus first because showSoftInput only opens the keyboard for a focused
         // view.
         requireView().findViewById<EditText>(R.id.edt_update_pin).requestFocus()
-        val inputMethodManager = getLifecycleActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(requireView().findViewById(R.id.edt_update_pin), InputMethodManager.SHOW_FORCED)
     }
 
     private fun getData() {
-        if (getLifecycleActivity()?.intent?.hasExtra("change_pin")!!) {
-            cardToken = getLifecycleActivity()?.intent!!.getStringExtra("change_pin") ?: ""
+        if (activity?.intent?.hasExtra("change_pin")!!) {
+            cardToken = activity?.intent!!.getStringExtra("change_pin") ?: ""
         }
     }
 
@@ -174,10 +174,10 @@ class ConfirmPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener 
                     if(cardToken.isNotEmpty()){
                         // Hide the keyboard before submitting the new PIN
                         val inputManager: InputMethodManager =
-                            getLifecycleActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // The keyboard is hidden through the focused view's window token; with
                         // nothing focused the token is null.
-                        val view: View? = getLifecycleActivity()?.currentFocus
+                        val view: View? = activity?.currentFocus
                         val binder: IBinder? = view?.windowToken
                         inputManager.hideSoftInputFromWindow(binder, 0)
 

@@ -75,9 +75,9 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
     }
 
     private fun initToolBar() {
-        if (getLifecycleActivity() is MainNewActivity) {
-            (getLifecycleActivity() as MainNewActivity).setTitleMain(getString(R.string.left_menu_connection_request_list))
-            (getLifecycleActivity() as MainNewActivity).showIcon(R.id.main_img_home)
+        if (activity is MainNewActivity) {
+            (activity as MainNewActivity).setTitleMain(getString(R.string.left_menu_connection_request_list))
+            (activity as MainNewActivity).showIcon(R.id.main_img_home)
         }
     }
 
@@ -109,7 +109,7 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
                     }
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.rcv_connection_request).addItemDecoration(DividerItemDecoration(getLifecycleActivity(), DividerItemDecoration.VERTICAL))
+        requireView().findViewById<RecyclerView>(R.id.rcv_connection_request).addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
     }
 
     private fun setupObserver() {
@@ -159,7 +159,7 @@ class ConnectionRequestsFragment : BaseFragment<FragmentConnectionRequestsBindin
     override fun onRejectClickListener(connectionId: Long, fromUserName: String) {
         val title = getString(R.string.reject_connection_request)
         val message = getString(R.string.reject_connection_request_message_confirm, fromUserName)
-        Utils.showAlertDialog(getLifecycleActivity(), title, message, { _, _ ->
+        Utils.showAlertDialog(activity, title, message, { _, _ ->
             viewModel.rejectConnectionRequest(connectionId)
         }, { dialog, _ -> dialog.dismiss() })
     }

@@ -115,18 +115,18 @@ class DashboardFragment : BaseFragment<DashboardContentFragmentBinding, Cause2Fu
         }
         ctl_total.setOnClickListener(this)
         ctl_this_month.setOnClickListener(this)
-        chartDescriptionAdapter = lifecycleActivity?.let { ChartDescriptionAdapter(it, null) }
+        chartDescriptionAdapter = activity?.let { ChartDescriptionAdapter(it, null) }
         // This instance goes to the history list and is read by the scroll listener. The chart
         // list gets its own, since a LayoutManager can be attached to only one RecyclerView.
-        val layoutManager = LinearLayoutManager(lifecycleActivity)
-        rv_chart_description.layoutManager = LinearLayoutManager(lifecycleActivity)
+        val layoutManager = LinearLayoutManager(activity)
+        rv_chart_description.layoutManager = LinearLayoutManager(activity)
         rv_chart_description.adapter = chartDescriptionAdapter
-        causeHistoryAdapter = lifecycleActivity?.let { CauseHistoryAdapter(it, null) }
+        causeHistoryAdapter = activity?.let { CauseHistoryAdapter(it, null) }
         rv_cause_history.layoutManager = layoutManager
         rv_cause_history.adapter = causeHistoryAdapter
         rv_cause_history.addItemDecoration(
             DividerItemDecoration(
-                lifecycleActivity,
+                activity,
                 DividerItemDecoration.VERTICAL
             )
         )
@@ -240,6 +240,6 @@ class DashboardFragment : BaseFragment<DashboardContentFragmentBinding, Cause2Fu
     override fun onDestroy() {
         super.onDestroy()
         // Destroying this fragment also finishes its host activity.
-        lifecycleActivity?.finish()
+        activity?.finish()
     }
 }

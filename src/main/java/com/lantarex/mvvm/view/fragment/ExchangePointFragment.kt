@@ -117,7 +117,7 @@ class ExchangePointFragment : BaseFragment<FragmentExchangePointBinding, Exchang
     private fun createMastercard() {
         // With no host activity there is nothing to start the KYC check from, so the policy screen
         // opens directly.
-        if (Utils.isKYCVerified() || lifecycleActivity == null) {
+        if (Utils.isKYCVerified() || activity == null) {
             goToPolicyScreen()
         } else {
             Utils.openCheckKYCScreen(

@@ -55,7 +55,7 @@ class GiftCardMarketOnlineFragment :
 
   private fun initView() {
 
-    if (lifecycleActivity is StoreConnectZoneDetailActivity) {
+    if (activity is StoreConnectZoneDetailActivity) {
       requireView().findViewById<RelativeLayout>(R.id.view_include_search).visibility = View.GONE
       requireView().findViewById<AutofitTextView>(R.id.txt_category_name).visibility = View.GONE
     }
@@ -111,12 +111,12 @@ class GiftCardMarketOnlineFragment :
   private fun getListGiftCard(showLoading: Boolean = true) {
     // Inside StoreConnectZoneDetailActivity the request also carries that activity's
     // mItemMarketDetail.fkUser; elsewhere it omits it.
-    if (lifecycleActivity is StoreConnectZoneDetailActivity) {
+    if (activity is StoreConnectZoneDetailActivity) {
       mViewModel?.getListGiftCard(
         pageIndex,
         pageSize,
         showLoading,
-        (lifecycleActivity as StoreConnectZoneDetailActivity).mItemMarketDetail.fkUser
+        (activity as StoreConnectZoneDetailActivity).mItemMarketDetail.fkUser
       )
     } else {
       mViewModel?.getListGiftCard(pageIndex, pageSize, showLoading)

@@ -204,7 +204,7 @@ class GiftCardPaymentFragment : BaseFragment<FragmentGkPaymentBinding, BuyGKView
                     intent.putExtra("key_payment_data", model as Parcelable)
                     startActivity(intent)
                 }
-                lifecycleActivity?.finish()
+                activity?.finish()
             }
         })
 

@@ -67,7 +67,7 @@ class InviteFragment : BaseFragment<FragmentInviteLeftMenuBinding, InviteViewMod
     }
 
     private fun initToolbar() {
-        (lifecycleActivity as? MainNewActivity)?.apply {
+        (activity as? MainNewActivity)?.apply {
             setTitleMain(requireContext().resources.getString(R.string.invite))
             showIcon(-1)
         }

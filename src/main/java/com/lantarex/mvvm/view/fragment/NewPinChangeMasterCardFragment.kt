@@ -120,7 +120,7 @@ class NewPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener {
         // Request focus on the PIN field
         edt_update_pin.requestFocus()
         // force keyboard to show on the PIN field
-        val imm: InputMethodManager = lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm: InputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         imm.showSoftInput(edt_update_pin, InputMethodManager.SHOW_FORCED)
     }
@@ -134,7 +134,7 @@ class NewPinChangeMasterCardFragment : BaseFragment(), View.OnClickListener {
                 // The trimmed PIN is handed to the confirm step. The host activity must be
                 // ChangePinMasterCardActivity, or the cast throws ClassCastException.
                 fragment.setPasscode(edt_update_pin.text.toString().trim())
-                (lifecycleActivity as ChangePinMasterCardActivity).addFragmentToPager(fragment)
+                (activity as ChangePinMasterCardActivity).addFragmentToPager(fragment)
             }
         }
     }

@@ -95,7 +95,7 @@ class OfferDetailFragment : BaseFragment<FragmentOfferDetailBinding, Entertainme
             ?.findViewById<View>(R.id.include_offer_footer)!!
             .findViewById<ImageView>(R.id.iv_map_phone)!!
             .setOnClickListener {
-                Utils.openCallNumberPhone(lifecycleActivity, context, mViewModel?.getMerchantPhone())
+                Utils.openCallNumberPhone(activity, context, mViewModel?.getMerchantPhone())
             }
 
         view?.findViewById<ConstraintLayout>(R.id.constr_fine_print)!!.setOnClickListener {
@@ -200,8 +200,8 @@ class OfferDetailFragment : BaseFragment<FragmentOfferDetailBinding, Entertainme
         super.onActivityResult(requestCode, resultCode, data)
         // 1111 is the request code used when opening the voucher web view
         if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
-            lifecycleActivity?.setResult(Activity.RESULT_OK)
-            lifecycleActivity?.finish()
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
         }
     }
 

@@ -176,7 +176,7 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
         if (mViewModel?.mOfferCatergoryAdapter === null) {
             mViewModel?.mOfferCatergoryAdapter = OfferCatergoryAdapter(mViewModel!!.mOfferCatergoryList,
                 this,
-                getLifecycleActivity())
+                activity)
         }
 
         if (mViewModel?.mOffersAdapter === null) {
@@ -191,7 +191,7 @@ class OfferFragment : BaseFragment<FragmentOffersBinding, OffersViewModel>(),
      * @param item
      */
     override fun onItemClick(item: MerchantModel) {
-        getLifecycleActivity()?.let {
+        activity?.let {
             OpenActivityUtils.openStoreEntertainmentDetail(this, 1112, item)
         }
     }

@@ -76,8 +76,8 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
         EventBus.getInstance().register(this)
         // Inside a store detail screen the list is limited to that store through merchantId, and
         // the discount sort is hidden. Elsewhere merchantId stays "".
-        if (getLifecycleActivity() is StoreConnectZoneDetailActivity) {
-            merchantId = (getLifecycleActivity() as StoreConnectZoneDetailActivity?)!!.mItemMarketDetail.fkUser.toString()
+        if (activity is StoreConnectZoneDetailActivity) {
+            merchantId = (activity as StoreConnectZoneDetailActivity?)!!.mItemMarketDetail.fkUser.toString()
             requireView().findViewById<TextView>(R.id.tv_filter_most_discounted).visibility = View.GONE
         }
         // This first load runs before initView and initRecyclerView, so the adapter is still null
@@ -98,7 +98,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
             override fun textWasChanged(keyword: String?) {
                 // Posted to the UI thread because handleSearchProduct touches views. Unlike the
                 // search action, this keyword is not trimmed.
-                getLifecycleActivity()?.runOnUiThread {
+                activity?.runOnUiThread {
                     if (view == null) return@runOnUiThread
                     searchKeyword = keyword!!
                     handleSearchProduct()
@@ -205,7 +205,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
         // The bus is shared, so only events that pass checkFilterName are handled here.
         if (!checkFilterName(event)) return
         // LiveData.setValue and the toast must run on the main thread.
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             if (event.getStatus()) {
                 Utils.showToast(
                     context,
@@ -348,7 +348,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                     EXT_SELECTED_CATEGORIES,
                     mViewModel?.categoriesSelectedList
                 )
-                getLifecycleActivity()?.startActivityForResult(intent, SELECT_CATEGORIES)
+                activity?.startActivityForResult(intent, SELECT_CATEGORIES)
             }
             R.id.imv_filter_category_shopping_tab -> {
                 val intent = Intent(context, FilterProductTabActivity::class.java)
@@ -356,7 +356,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
                     EXT_SELECTED_CATEGORIES,
                     mViewModel?.categoriesSelectedList
                 )
-                getLifecycleActivity()?.startActivityForResult(intent, SELECT_CATEGORIES)
+                activity?.startActivityForResult(intent, SELECT_CATEGORIES)
             }
         }
     }
@@ -409,7 +409,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
     }
 
     override fun onItemClick(item: ProductItem) {
-        Utils.goToProductDetail(getLifecycleActivity() as Activity?, PaymentListModel(item), ADD_PRODUCT)
+        Utils.goToProductDetail(activity as Activity?, PaymentListModel(item), ADD_PRODUCT)
     }
 
     /**

@@ -44,7 +44,7 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
     override fun getViewModel(): Cause2FundViewModel {
         // Scoped to the activity, so this fragment shares the instance with anything else in the
         // activity that uses Cause2FundViewModel.
-        return ViewModelProvider(getLifecycleActivity()!!).get(Cause2FundViewModel::class.java)
+        return ViewModelProvider(activity!!).get(Cause2FundViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
         requireView().findViewById<ImageView>(R.id.iv_twitter).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_program_email).setOnClickListener(this)
 
-        (getLifecycleActivity() as ProgramActivity).setTitle(getString(R.string.msg_program_detail))
+        (activity as ProgramActivity).setTitle(getString(R.string.msg_program_detail))
 
         Utils.overrideFont(
             requireView().findViewById<View>(R.id.ctl_program_detail_root), "fonts/Poppins-Regular.ttf"
@@ -88,7 +88,7 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
 
     private fun getProgramDetail() {
         mViewModel?.getProgramDetail(
-            (getLifecycleActivity() as ProgramActivity).programId.toString(),
+            (activity as ProgramActivity).programId.toString(),
             "true"
         )
     }
@@ -178,7 +178,7 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
             com.lantarex.greencom.R.id.iv_fb -> {
                 // Null when the fragment is detached or the link is null. In that case
                 // startActivity is skipped.
-                var intent = getLifecycleActivity()?.let {
+                var intent = activity?.let {
                     programModel?.facebookURL?.let { url ->
                         Utils.getFacebookIntent(
                             it.packageManager,
@@ -188,12 +188,12 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
                 }
 
                 if (intent != null) {
-                    getLifecycleActivity()?.startActivity(intent)
+                    activity?.startActivity(intent)
                 }
             }
 
             com.lantarex.greencom.R.id.iv_twitter -> {
-                var intent = getLifecycleActivity()?.let {
+                var intent = activity?.let {
                     programModel?.twitterURL?.let { url ->
                         Utils.getTwitterIntent(
                             it.packageManager,
@@ -203,21 +203,21 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
                 }
 
                 if (intent != null) {
-                    getLifecycleActivity()?.startActivity(intent)
+                    activity?.startActivity(intent)
                 }
             }
 
             com.lantarex.greencom.R.id.tv_tell_more -> {
                 CommonUtils.gotoRequestProgram(
-                    getLifecycleActivity()!!,
-                    (getLifecycleActivity() as ProgramActivity).programId
+                    activity!!,
+                    (activity as ProgramActivity).programId
                 )
             }
 
             com.lantarex.greencom.R.id.tv_view_protocol -> {
                 programModel?.protocol?.url?.let { url ->
                     CommonUtils.startBrowser(
-                        getLifecycleActivity()!!,
+                        activity!!,
                         url
                     )
                 }
@@ -226,7 +226,7 @@ class ProgramDetailFragment : BaseFragment<ProgramDetailFragmentBinding, Cause2F
             com.lantarex.greencom.R.id.iv_program_logo -> {
                 programModel?.urlWeb?.let { url ->
                     CommonUtils.startBrowser(
-                        getLifecycleActivity()!!,
+                        activity!!,
                         url
                     )
                 }

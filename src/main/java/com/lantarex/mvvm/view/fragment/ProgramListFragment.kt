@@ -37,7 +37,7 @@ class ProgramListFragment : BaseFragment<ProgramListFragmentBinding, Cause2FundV
     override fun getViewModel(): Cause2FundViewModel {
         // Scoped to the activity, so this view model is shared with the other fragments hosted by
         // the same activity.
-        return ViewModelProvider(lifecycleActivity!!).get(Cause2FundViewModel::class.java)
+        return ViewModelProvider(activity!!).get(Cause2FundViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,11 +75,11 @@ class ProgramListFragment : BaseFragment<ProgramListFragmentBinding, Cause2FundV
         page = 1
 
         //Set screen state
-        (lifecycleActivity as ProgramActivity).programId = -1
+        (activity as ProgramActivity).programId = -1
 
-        adapter = lifecycleActivity?.let { ProgramListAdapter(it, this) }
+        adapter = activity?.let { ProgramListAdapter(it, this) }
         val manager = LinearLayoutManager(
-            lifecycleActivity
+            activity
         )
         view!!.findViewById<RecyclerView>(R.id.rcv_program_list).layoutManager = manager
         view!!.findViewById<RecyclerView>(R.id.rcv_program_list).adapter = adapter
@@ -119,9 +119,9 @@ class ProgramListFragment : BaseFragment<ProgramListFragmentBinding, Cause2FundV
     }
 
     override fun onItemClick(item: ProgramModel) {
-        (lifecycleActivity as ProgramActivity).programId = item.id
-        (lifecycleActivity as ProgramActivity).setFragment(
-            (lifecycleActivity as ProgramActivity).programDetailFragment as Fragment,
+        (activity as ProgramActivity).programId = item.id
+        (activity as ProgramActivity).setFragment(
+            (activity as ProgramActivity).programDetailFragment as Fragment,
             R.id.fl_cf_program_content
         )
     }

@@ -57,8 +57,8 @@ class SettingFragment : BaseFragment<ActivitySettingBinding, SettingViewModel>()
         // initUI looks up views through the fragment's view, so it must run here, after the view
         // exists, or the !! lookups throw.
         initUI()
-        (lifecycleActivity as MainNewActivity?)?.setTitleMain(resources.getString(R.string.setting))
-        (lifecycleActivity as MainNewActivity?)!!.showIcon(-1)
+        (activity as MainNewActivity?)?.setTitleMain(resources.getString(R.string.setting))
+        (activity as MainNewActivity?)!!.showIcon(-1)
         initBroadcast()
         initBroadcast()
         setObserver()
@@ -178,22 +178,22 @@ class SettingFragment : BaseFragment<ActivitySettingBinding, SettingViewModel>()
     override fun onClick(v: View?) {
         when (v?.id) {
             com.lantarex.greencom.R.id.tv_edit_profile -> {
-                Utils.openEditProfile(lifecycleActivity)
+                Utils.openEditProfile(activity)
             }
             com.lantarex.greencom.R.id.tv_change_password -> {
-                Utils.openChangePassword(lifecycleActivity)
+                Utils.openChangePassword(activity)
             }
             com.lantarex.greencom.R.id.tv_change_wallet_pin -> {
-                Utils.openChangePin(lifecycleActivity)
+                Utils.openChangePin(activity)
             }
             com.lantarex.greencom.R.id.tv_forgot_wallet_pin -> {
-                Utils.openForgotPin(lifecycleActivity)
+                Utils.openForgotPin(activity)
             }
             com.lantarex.greencom.R.id.ct_payment_method -> {
                 startActivity(Intent(context, PaymentMethodActivity::class.java))
             }
             com.lantarex.greencom.R.id.ct_connection -> {
-                Utils.openSettingDisplayConnectionOnHome(lifecycleActivity)
+                Utils.openSettingDisplayConnectionOnHome(activity)
             }
         }
     }
@@ -222,7 +222,7 @@ class SettingFragment : BaseFragment<ActivitySettingBinding, SettingViewModel>()
         checkConfigureFinger(Constant.FINGERPRINT_SUPPORTED)
         // Mode 0 is MODE_PRIVATE. If the fragment has no activity, preferences stays null and the
         // !! below throws.
-        preferences = (lifecycleActivity)?.getSharedPreferences("key_authentication_pref", 0)
+        preferences = (activity)?.getSharedPreferences("key_authentication_pref", 0)
 
         // A missing key reads as false, so both switches start unchecked until a PIN-confirmed
         // change is stored.

@@ -45,7 +45,7 @@ class StoreDetailFragment :
         val viewFooter = view?.findViewById<View>(R.id.include_offer_footer)
         viewFooter!!.findViewById<ImageView>(R.id.iv_map_phone).setOnClickListener {
             Utils.openCallNumberPhone(
-                this.lifecycleActivity as Activity?, context, mViewModel?.getMerchantPhone()
+                this.activity as Activity?, context, mViewModel?.getMerchantPhone()
             )
         }
     }

@@ -84,13 +84,13 @@ class TransactionHistoryFragment :
     private fun initToolbar() {
         // Toolbar icon, title and filter listener are only set up when the host is
         // MainNewActivity.
-        if (lifecycleActivity is MainNewActivity && lifecycleActivity != null) {
-            (lifecycleActivity as MainNewActivity).showIcon(R.id.main_img_filter_trans)
-            (lifecycleActivity as MainNewActivity).setTitleMain(getContext()!!.resources.getString(R.string.title_transaction))
+        if (activity is MainNewActivity && activity != null) {
+            (activity as MainNewActivity).showIcon(R.id.main_img_filter_trans)
+            (activity as MainNewActivity).setTitleMain(getContext()!!.resources.getString(R.string.title_transaction))
 
-            (lifecycleActivity as MainNewActivity).activeFilter(false)
+            (activity as MainNewActivity).activeFilter(false)
 
-            (lifecycleActivity as MainNewActivity).addFilterListener {
+            (activity as MainNewActivity).addFilterListener {
                 // The filter screen result comes back through onActivityResult under
                 // KEY_REQUEST_FILTER_TRANSACTION. The current date filter is passed along with it.
                 OpenActivityUtils.filterTransaction(
@@ -189,9 +189,9 @@ class TransactionHistoryFragment :
                 // Clearing all filters switches the toolbar filter indicator off. Any other result
                 // switches it on.
                 if (clear) {
-                    (lifecycleActivity as MainNewActivity).activeFilter(false)
+                    (activity as MainNewActivity).activeFilter(false)
                 } else {
-                    (lifecycleActivity as MainNewActivity).activeFilter(true)
+                    (activity as MainNewActivity).activeFilter(true)
                 }
 
                 resetParams()
@@ -205,7 +205,7 @@ class TransactionHistoryFragment :
     override fun onTransactionClick(item: TransactionModel, position: Int) {
         // Remembered so that a later status broadcast updates this row.
         mSelectedTransactionPos = position
-        lifecycleActivity?.let { OpenActivityUtils.openTransactionDetail(it, item) }
+        activity?.let { OpenActivityUtils.openTransactionDetail(it, item) }
     }
     //endregion
 }
