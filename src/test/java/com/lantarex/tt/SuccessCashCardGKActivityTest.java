@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -23,6 +24,7 @@ import com.lantarex.fcm.HostApduService;
 import com.lantarex.globals.Constant;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,9 @@ public class SuccessCashCardGKActivityTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(com.lantarex.greencom.R.id.img_qrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        // read as the clean image it is: finder-pattern search misses about one random code in a hundred
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
 
         assertEquals("amount_invalid", CashCard.scanAtStore(code, 0).getString("statusCode"));
         assertEquals("not_enough_money", CashCard.scanAtStore(code, 80).getString("statusCode"));
