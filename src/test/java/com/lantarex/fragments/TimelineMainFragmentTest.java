@@ -17,6 +17,9 @@ import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
 import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
+import com.lantarex.utility.Utils;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -34,6 +37,10 @@ public class TimelineMainFragmentTest {
         return Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.lv_timeline);
     }
 
+    private static String dayShown(Calendar day) {
+        return new SimpleDateFormat(Constant.TIME_FORMAT_STR_FULLMONTH_SHORT_DATE).format(day.getTime()) + Utils.getDayOfMonthSuffix(day.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** Two connections post a status each; the user opens the timeline tab, likes, unlikes and reposts. */
     @Test
     public void listsPromotedThenNewestPostsAndLikesAndReposts() throws Exception {
@@ -45,9 +52,13 @@ public class TimelineMainFragmentTest {
         String shown = Screens.text(feed());
         assertTrue(shown, shown.indexOf("Fresh coffee every morning") >= 0 && shown.indexOf("Fresh coffee") < shown.indexOf("Second news")
                 && shown.indexOf("Second news") < shown.indexOf("First news"));
-        // the date bar reads the newest post's day, which is today's
+        // the date bar reads the first post's day: the promoted post, seeded at the server's start, is today's, or yesterday's once a run passes midnight
         TextView dateBar = Screens.fragment(home, TimelineMainFragment.class).requireView().findViewById(R.id.header_timeline_main);
-        assertTrue(dateBar.getText().toString(), dateBar.getText().toString().startsWith(home.getString(R.string.literal_today) + ", "));
+        Calendar day = Calendar.getInstance();
+        String today = home.getString(R.string.literal_today) + ", " + dayShown(day);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String bar = dateBar.getText().toString();
+        assertTrue(bar, bar.equals(today) || bar.equals(dayShown(day)));
 
         // a like and an unlike show at once, and again when the timeline is loaded anew
         Rows.click(feed(), "Second news", R.id.icon_like_home);
