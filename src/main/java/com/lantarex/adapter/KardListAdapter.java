@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ public class KardListAdapter extends BaseAdapter implements Filterable{
 
 	ArrayList<VSKard> data = null;
 	Context context;
-	CheckBox kardLayoutChecked;
 	private ArrayList<VSKard> saveData;
 	
 	Handler mHandler;
@@ -143,8 +141,14 @@ public class KardListAdapter extends BaseAdapter implements Filterable{
 		return name;
 	}
 	
+	/**
+	 * True when any kard of the full list is checked, including kards hidden by the filter.
+	 */
 	public boolean isTagChecked() {
-		return this.kardLayoutChecked.isChecked();
+		for(VSKard kard : saveData) {
+			if(kard.getActive()) return true;
+		}
+		return false;
 	}
 	
 	static class TagListHolder {
