@@ -107,7 +107,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
     public void addMessage(MessageItem msg) {
         mList.add(msg);
-        notifyItemChanged(mList.size());
+        notifyItemInserted(mList.size() - 1);
         listener.onAddItemMessage();
     }
 

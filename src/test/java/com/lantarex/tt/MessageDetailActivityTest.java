@@ -96,6 +96,22 @@ public class MessageDetailActivityTest {
     }
 
     @Test
+    public void aFriendsAnswerIsInsertedAsTheLastRow() throws Exception {
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        int[] inserted = {-1, 0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        friends.says(sid, "Hi, how are you?");
+        Screens.settle(chat);
+        assertArrayEquals(new int[] {list.getAdapter().getItemCount() - 1, 1}, inserted);
+    }
+
+    @Test
     public void aRecordedVoiceIsUploadedSentAndPlays() throws Exception {
         chat.findViewById(R.id.icon_voice).performClick();
         View record = popup(R.id.btn_record);
