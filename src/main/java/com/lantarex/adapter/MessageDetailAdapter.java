@@ -160,7 +160,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
             Utils.overrideFont(view.findViewById(R.id.root_chat_detail_host), "fonts/Poppins-Regular.ttf");
             Utils.overrideFont(view.findViewById(R.id.root_chat_detail_guest), "fonts/Poppins-Regular.ttf");
 
-            Linkify.addLinks(messageText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
+            messageText.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
         }
 
     }

@@ -47,7 +47,7 @@ public class PeopleCommentFeedAdapter extends BaseAdapter
 			holder.kardThumb = (ImageView)convertView.findViewById(R.id.kard_thumb);
 			holder.commentDate = (TextView)convertView.findViewById(R.id.comment_date);
 			holder.commentContent = (TextView)convertView.findViewById(R.id.comment_content);
-            Linkify.addLinks(holder.commentContent, Linkify.WEB_URLS);
+            holder.commentContent.setAutoLinkMask(Linkify.WEB_URLS);
 			convertView.setTag(holder);
 		}
 		else

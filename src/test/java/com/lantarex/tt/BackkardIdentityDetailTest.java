@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.HomeMainContent;
 import com.lantarex.fragments.TimelineMainFragment;
@@ -96,6 +97,22 @@ public class BackkardIdentityDetailTest {
         shown = Screens.text(feed());
         assertTrue(shown, shown.contains("Lake view") && !shown.contains("Hello all") && !shown.contains("My note"));
     }
+    /** A comment with a web address shows it as a link under the post. */
+    @Test
+    public void aWebAddressInACommentIsALink() throws Exception {
+        Constant.resetDataLogOut();
+        Friends.make(1, () -> MediaRequestUtils.postStatus(null, "Hello all", Constant.idKard, 0));
+        home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        Activity detail = open("Hello all");
+        ((EditText) detail.findViewById(R.id.edt_comment_user)).setText("Photos at https://example.com/lake");
+        detail.findViewById(R.id.img_send_comment).performClick();
+        Screens.settle(detail);
+        TextView comment = (TextView) Rows.find(detail.getWindow().getDecorView(), "example.com/lake", false);
+        assertEquals(R.id.comment_content, comment.getId());
+        assertEquals(1, comment.getUrls().length);
+        assertEquals("https://example.com/lake", comment.getUrls()[0].getURL());
+    }
+
     /** On a phone's screen the owner deletes their note with its Delete, and flags a connection's post with its Flag. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

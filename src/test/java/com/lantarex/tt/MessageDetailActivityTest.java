@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.MessageEmojiFragment;
@@ -109,6 +110,16 @@ public class MessageDetailActivityTest {
         friends.says(sid, "Hi, how are you?");
         Screens.settle(chat);
         assertArrayEquals(new int[] {list.getAdapter().getItemCount() - 1, 1}, inserted);
+    }
+
+    @Test
+    public void aWebAddressInAnAnswerIsALink() throws Exception {
+        friends.says(sid, "The menu is at https://example.com/menu");
+        Screens.settle(chat);
+        TextView text = lastRow().findViewById(R.id.message_detail_item_message_text);
+        assertEquals("The menu is at https://example.com/menu", text.getText().toString());
+        assertEquals(1, text.getUrls().length);
+        assertEquals("https://example.com/menu", text.getUrls()[0].getURL());
     }
 
     @Test
