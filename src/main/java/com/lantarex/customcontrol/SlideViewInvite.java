@@ -45,6 +45,9 @@ public class SlideViewInvite extends TextView {
         super(context, attrs, defStyle);
         tempswitcherDraw = BitmapFactory.decodeResource(context.getResources(), R.drawable.slide_invite_icon);
     }
+    public void setHander(Handler hd) {
+        handler = hd;
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
