@@ -44,6 +44,9 @@ public class SlideViewCreditKard extends RelativeLayout {
         super(context, attrs, defStyle);
         tempswitcherDraw = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_silde_add_creditcard);
     }
+    public void setHander(Handler hd) {
+        handler = hd;
+    }
 
 
 
