@@ -57,6 +57,10 @@ public class SlideViewTrade extends TextView {
                 R.drawable.slide_trade_icon);
     }
 
+    public void setHander(Handler hd) {
+        handler = hd;
+    }
+
     //再描画
     @Override
     protected void onDraw(Canvas canvas) {
