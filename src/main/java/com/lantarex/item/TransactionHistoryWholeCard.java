@@ -51,15 +51,19 @@ public class TransactionHistoryWholeCard implements Serializable {
                 }
             }
 
-            // Fields stay null when "srcKardInfo" is absent, and the getters return "" for them.
+            // Fields stay null when "srcKardInfo" or "destKardInfo" is absent, and the getters
+            // return "" for them.
             if (!jsonObject.isNull("srcKardInfo")) {
                 JSONObject srcKardInfo = jsonObject.getJSONObject("srcKardInfo");
                 nameSrc = srcKardInfo.optString("name");
                 imageSmallSrc = srcKardInfo.optString("imageSmall");
                 imageMediumSrc = srcKardInfo.optString("imageMedium");
-                nameDest = srcKardInfo.optString("name");
-                imageSmallDest = srcKardInfo.optString("imageSmall");
-                imageMediumDest = srcKardInfo.optString("imageMedium");
+            }
+            if (!jsonObject.isNull("destKardInfo")) {
+                JSONObject destKardInfo = jsonObject.getJSONObject("destKardInfo");
+                nameDest = destKardInfo.optString("name");
+                imageSmallDest = destKardInfo.optString("imageSmall");
+                imageMediumDest = destKardInfo.optString("imageMedium");
             }
 
             parent = jsonObject.optString("parent");
