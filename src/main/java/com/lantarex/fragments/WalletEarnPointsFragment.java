@@ -40,13 +40,14 @@ public class WalletEarnPointsFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate so the subscriber is in place before the first request is sent.
-        EventBus.getInstance().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Registered with each view, as onDestroyView unregisters, and before the first request
+        // is sent.
+        EventBus.getInstance().register(this);
         mContext = getContext();
         ((MainNewActivity) getActivity()).setTitleWalletDefault();
         ((MainNewActivity) getActivity()).showArrowBack(true);

@@ -64,11 +64,12 @@ public class WalletMyPointsFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pointType = MainNewActivity.pointType;
-        EventBus.getInstance().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getInstance().register(this);
         // implement wallet header
         ((MainNewActivity) getActivity()).setTitleWalletDefault();
         ((MainNewActivity) getActivity()).showArrowBack(true);

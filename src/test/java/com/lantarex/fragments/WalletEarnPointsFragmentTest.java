@@ -1,5 +1,6 @@
 package com.lantarex.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -31,6 +33,27 @@ public class WalletEarnPointsFragmentTest {
         Screens.settle(home);
         home.findViewById(R.id.ln_earn_points).performClick();
         Screens.settle(home);
+        String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
+        assertTrue(shown, shown.contains("Shopping") && shown.contains("5 points\n"));
+    }
+
+    /** Another wallet screen opens over the list, and back shows the list answered again, twice. */
+    @Test
+    public void listsTheWaysAgainAfterAnotherWalletScreenAndBack() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.ln_earn_points).performClick();
+        Screens.settle(home);
+        for (int i = 0; i < 2; i++) {
+            MainNewActivity.pointType = WalletPointFragment.TYPE_REDEEM_POINT;
+            WalletPointFragment.changeFragment();
+            Screens.settle(home);
+            home.findViewById(R.id.main_back_arrow).performClick();
+            Screens.settle(home);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
         assertTrue(shown, shown.contains("Shopping") && shown.contains("5 points\n"));
     }

@@ -1,5 +1,6 @@
 package com.lantarex.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -38,6 +40,28 @@ public class WalletMyPointsFragmentTest {
         Screens.settle(home);
         WalletMyPointsFragment rewards = Screens.fragment(home, WalletMyPointsFragment.class);
         String shown = Screens.text(rewards.requireView());
+        assertTrue(shown, shown.contains("Cash back") && shown.contains("50"));
+    }
+
+    /** Another wallet screen opens over the rewards, and back shows them answered again, twice. */
+    @Test
+    public void showsThePointsAgainAfterAnotherWalletScreenAndBack() throws Exception {
+        TestUser.signedIn();
+        Gifts.buy(CashCard.funded(100), "Gift Kard", 25);
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.goToPointWallet();
+        Screens.settle(home);
+        home.findViewById(R.id.ln_my_rewards).performClick();
+        Screens.settle(home);
+        for (int i = 0; i < 2; i++) {
+            MainNewActivity.pointType = WalletPointFragment.TYPE_REDEEM_POINT;
+            WalletPointFragment.changeFragment();
+            Screens.settle(home);
+            home.findViewById(R.id.main_back_arrow).performClick();
+            Screens.settle(home);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        String shown = Screens.text(Screens.fragment(home, WalletMyPointsFragment.class).requireView());
         assertTrue(shown, shown.contains("Cash back") && shown.contains("50"));
     }
 }
