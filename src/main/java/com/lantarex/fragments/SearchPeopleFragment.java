@@ -231,6 +231,13 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
                     edtSearch.setText("");
                     keyWord = "";
                     break;
+                case REQUEST_CODE_TRADE:
+                    if (data != null && data.hasExtra(KardFragment.KEY_RESULT_TRADE)) {
+                        VSKard kardData = data.getParcelableExtra(KardFragment.KEY_RESULT_TRADE);
+                        mCurrentItem.setIsTraded(kardData.getIsTraded());
+                        mCurrentItem.setIdKonnects(kardData.getIdKonnects());
+                    }
+                    break;
                 case REQUEST_CODE_TRADE_STORE:
                     if (data != null && data.hasExtra("kard")) {
                         ItemMarketDetail kardData = (ItemMarketDetail) data.getSerializableExtra("kard");
@@ -279,7 +286,7 @@ public class SearchPeopleFragment extends HomeSlideFragmentSupporter implements 
     public void onClickPeople(VSKard item) {
         // Remembered so a result from the detail screen can be matched to this item.
         mCurrentItem = item;
-        Utils.goToPeopleDetail(getActivity(), item, REQUEST_CODE_TRADE);
+        Utils.goToPeopleDetail(this, item, REQUEST_CODE_TRADE);
     }
 
     @Override

@@ -1998,6 +1998,10 @@ public class Utils {
         activity.startActivityForResult(new Intent(activity, FrontUserCardActivity.class).putExtra("fk_kard", kard.getFkKard()), requestCode);
     }
 
+    public static void goToPeopleDetail(Fragment fragment, VSKard kard, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), FrontUserCardActivity.class).putExtra("fk_kard", kard.getFkKard()), requestCode);
+    }
+
     public static void goToFrontKardActivity(Context context, long idKard) {
         start(context, new Intent(context, FrontUserCardActivity.class).putExtra("fk_kard", idKard));
     }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.lantarex.globals.Constant;
+import com.lantarex.item.VSKard;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.MainNewActivity;
 import com.lantarex.tt.R;
@@ -19,7 +21,10 @@ import com.lantarex.tt.Rows;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.StoreConnectZoneDetailActivity;
 import com.lantarex.tt.TestUser;
+import com.lantarex.utility.HttpUtils;
+import java.util.List;
 import java.util.UUID;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +88,26 @@ public class SearchFragmentTest {
         Activity store = Screens.settle(home);
         assertTrue(store.getClass().getName(), store instanceof StoreConnectZoneDetailActivity);
         assertTrue(Screens.text(store).contains("Green Store"));
+    }
+
+    /** A person who asked to connect, found and accepted on their kard: back in the list, that person is connected. */
+    @Test
+    public void aPersonAcceptedOnTheirKardIsConnectedInTheList() throws Exception {
+        String family = "Quill" + UUID.randomUUID().toString().substring(0, 6);
+        TestUser una = TestUser.create("Una", family);
+        TestUser.signedIn("Sam", family);
+        HttpUtils.postValueFromURL("v1/connection-request/connect", List.of(new BasicNameValuePair("toFkUser", String.valueOf(una.uid)),
+                new BasicNameValuePair("messages", "Hello Una"))); // as Sam's send screen does
+        una.signIn();
+        View people = Screens.fragment(konnect(), SearchPeopleFragment.class).requireView();
+        search(people, "Sam " + family);
+        Rows.click(people, "Sam " + family);
+        Activity kard = Screens.settle(home);
+        kard.findViewById(R.id.btn_accept).performClick();
+        for (Activity top = Screens.settle(kard); top != home; top = Screens.settle(top)) {
+            top.finish();
+        }
+        ListView list = people.findViewById(R.id.lv_business_people);
+        assertEquals(1, ((VSKard) list.getAdapter().getItem(0)).getIsTraded());
     }
 }
