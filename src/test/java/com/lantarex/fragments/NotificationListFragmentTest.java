@@ -13,8 +13,11 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.view.dialog.NotificationBottomSheetDialog;
 import com.lantarex.requestutils.NotificationRequestUtils;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.FrontUserCardActivity;
@@ -105,6 +108,16 @@ public class NotificationListFragmentTest {
         row(1).findViewById(R.id.ll_notification_content).performClick();
         assertTrue(Screens.settle(home) instanceof FrontUserCardActivity);
         assertEquals(1, unread());
+    }
+
+    /** The device turns while the filter sheet is open: the system makes the sheet anew, the current filter still marked (the sheet alone, on a plain screen). */
+    @Test
+    public void theFilterSheetShowsAgainWhenTheDeviceTurns() throws Exception {
+        FragmentActivity screen = (FragmentActivity) Screens.open(new Intent(home, FragmentActivity.class));
+        new NotificationBottomSheetDialog(view -> { }, NotificationListFragment.TYPE_ALL).show(screen.getSupportFragmentManager(), null);
+        Screens.turn(Screens.settle(screen));
+        TextView all = ShadowDialog.getLatestDialog().findViewById(com.lantarex.greencom.R.id.tv_filter_all);
+        assertEquals(home.getColor(R.color.color_view_detail_blue), all.getCurrentTextColor());
     }
 
     /** Opened from a notification, the inbox has its type filters on the right: each row shows its type, a second tap applies it. */

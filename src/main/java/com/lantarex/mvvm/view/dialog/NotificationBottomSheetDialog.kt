@@ -13,12 +13,19 @@ import com.lantarex.utility.Utils
 
 /**
  * Bottom sheet of notification filters; typeOfLast selects which filter text is shown highlighted
- * in blue.
+ * in blue. typeOfLast is kept in the arguments; the listener is not, so a sheet the system makes
+ * anew (after a turn) only closes on a pick.
  */
-class NotificationBottomSheetDialog(
-    val onFilterListener: OnFilterListener,
-    val typeOfLast: String
-) : BottomSheetDialogFragment(), View.OnClickListener {
+class NotificationBottomSheetDialog() : BottomSheetDialogFragment(), View.OnClickListener {
+
+    var onFilterListener: OnFilterListener? = null
+    val typeOfLast: String?
+        get() = arguments?.getString("typeOfLast")
+
+    constructor(onFilterListener: OnFilterListener, typeOfLast: String) : this() {
+        this.onFilterListener = onFilterListener
+        arguments = Bundle().apply { putString("typeOfLast", typeOfLast) }
+    }
 
     var mView: View? = null
     override fun onCreateView(
@@ -69,7 +76,7 @@ class NotificationBottomSheetDialog(
 
     override fun onClick(view: View?) {
         // The caller tells filters apart by the clicked view; the sheet closes after any pick.
-        onFilterListener.onHanldeFilterListener(view)
+        onFilterListener?.onHanldeFilterListener(view)
         dismiss()
     }
 
