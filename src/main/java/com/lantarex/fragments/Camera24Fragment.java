@@ -289,7 +289,8 @@ public class Camera24Fragment extends Fragment {
 
     /**
      * Returns null when no camera of that facing opens. An open failure, for example a camera in
-     * use, is logged and the scan goes on. mCurrentCameraId changes only on success.
+     * use, is logged and the scan goes on. The first camera that opens is kept, and
+     * mCurrentCameraId changes only on success.
      */
     private Camera getCameraInstance(int cameraType) {
         Camera c = null;
@@ -303,6 +304,7 @@ public class Camera24Fragment extends Fragment {
                     c = Camera.open(i);
                     setCameraDisplayOrientation(getActivity(), i, c);
                     mCurrentCameraId = i;
+                    break;
                 } catch (
                         final RuntimeException e) {
                     e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
@@ -117,5 +118,18 @@ public class Q5idAuthenticationActivityTest {
         assertEquals(app.getString(R.string.common_error_license), ShadowToast.getTextOfLatestToast());
         assertNull(Screens.fragment((Q5idAuthenticationActivity) screen, PalmIdFragment.class));
         assertEquals(50, CashCard.balance(card), 0.001);
+    }
+
+    /** A phone with two front cameras: the face scan opens the first one only. */
+    @Test
+    public void theFaceScanOpensOnlyTheFirstOfTwoFrontCameras() throws Exception {
+        TestUser.signedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, front);
+        Screens.open(new Intent(app, Q5idScanFaceActivity.class));
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 }
