@@ -31,7 +31,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * Lets the user pick instant or scheduled delivery for a gift. Continuing forwards every incoming
- * gift extra, plus the wheel date, to GiftPaymentActivity.
+ * gift extra, plus the wheel date (day -1 for instant delivery), to GiftPaymentActivity.
  */
 public class GiftChooseDateActivity extends MainToolbarActivity implements View.OnClickListener {
 
@@ -77,6 +77,7 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
     private ImageView imgDateCheck;
     private LinearLayout btnInstanDelivery;
     private boolean isGiftCard;
+    private boolean isInstantDelivery;
     private VSKard giveKard;
     private VSKard giveMyKard;
 
@@ -255,9 +256,9 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
                 intent.putExtra("GiftPaymentActivityextrafromname", Constant.sendName);
                 intent.putExtra("GiftPaymentActivityextratoname", Constant.reciveName);
                 // Converts wheel indexes to calendar values: day +1 (1-based), month +1 (1 to 12,
-                // unlike Calendar.MONTH), year + START_YEAR. The wheel date is sent even when
-                // instant delivery is selected.
-                intent.putExtra("GiftPaymentActivityextradaydeliver", wheelDay.getCurrentItem() + 1);
+                // unlike Calendar.MONTH), year + START_YEAR. Instant delivery sends day -1, which
+                // the payment screen reads as no delivery date.
+                intent.putExtra("GiftPaymentActivityextradaydeliver", isInstantDelivery ? -1 : wheelDay.getCurrentItem() + 1);
                 intent.putExtra("GiftPaymentActivityextramonthdeliver", wheelMonth.getCurrentItem() + 1);
                 intent.putExtra("GiftPaymentActivityextrayeardeliver", wheelYear.getCurrentItem() + START_YEAR);
                 intent.putExtra("GiftPaymentActivityextraisgiftcard", isGiftCard);
@@ -277,6 +278,7 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
 
                 imvGiftKardInstantCheck.setImageResource(R.drawable.icon_unselected_friend);
                 imvGiftKardChooseCheck.setImageResource(R.drawable.icon_selected_friend);
+                isInstantDelivery = false;
 
                 break;
 
@@ -289,6 +291,7 @@ public class GiftChooseDateActivity extends MainToolbarActivity implements View.
                 chooseDateLayout.setVisibility(View.GONE);
                 imvGiftKardChooseCheck.setImageResource(R.drawable.icon_unselected_friend);
                 imvGiftKardInstantCheck.setImageResource(R.drawable.icon_selected_friend);
+                isInstantDelivery = true;
                 break;
 
             case R.id.gift_kard_date_btn_done:

@@ -19,6 +19,7 @@ import com.lantarex.requestutils.WalletRequestUtils;
 import com.lantarex.tt.paymentwithproduct.SuccessPage;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import kankan.wheel.widget.WheelView;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class GiftKardPurchaseActivityTest {
+    private TestUser kim;
+
     @Before
     public void clean() {
         Constant.resetDataLogOut();
@@ -69,16 +72,16 @@ public class GiftKardPurchaseActivityTest {
         assertTrue(shown, shown.contains("Green Store Gift Kard") && !shown.contains(home.getString(R.string.shop_now)));
     }
 
-    @Test
-    public void buysAGiftCardWithPointsAndGivesItToAFriend() throws Exception {
-        TestUser friend = TestUser.signedIn("Kim", "Park");
+    /** Kim Park, traded with the user, who has a $10 gift card for Kim at the delivery date step. */
+    private Activity aGiftForKimAtTheDateStep(double funds) throws Exception {
+        kim = TestUser.signedIn("Kim", "Park");
         VSKard friendKard = new ItemFullProperKard();
         friendKard.setFkUser(Constant.uid);
         friendKard.setFkKard(Constant.idKard);
         Constant.resetDataLogOut();
         TestUser.signedIn();
         KonnectRequestUtils.tradePeople(Constant.uid, String.valueOf(Constant.idKard), friendKard);
-        String card = CashCard.funded(600);
+        String card = CashCard.funded(funds);
         for (int i = 0; i < 3; i++) {
             Gifts.buy(card, "eGift", 200);
         }
@@ -100,6 +103,12 @@ public class GiftKardPurchaseActivityTest {
         screen.findViewById(R.id.gift_kard_next).performClick();
         screen = Screens.settle(screen);
         assertTrue(screen.getClass().getName(), screen instanceof GiftChooseDateActivity);
+        return screen;
+    }
+
+    @Test
+    public void buysAGiftCardWithPointsAndGivesItToAFriend() throws Exception {
+        Activity screen = aGiftForKimAtTheDateStep(600);
         screen.findViewById(R.id.gift_kard_date_next).performClick();
         screen = Screens.settle(screen);
         assertTrue(Screens.text(screen), Screens.text(screen).contains("Happy birthday"));
@@ -110,8 +119,28 @@ public class GiftKardPurchaseActivityTest {
         assertEquals(250, new JSONArray(PointKardRequestUtils.getPointKardLevel()).getJSONObject(0).getLong("currentPoint"));
         // bought with points, the card is sent with the day of the order as its delivery date
         Constant.resetDataLogOut();
-        friend.signIn();
+        kim.signIn();
         String given = WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0);
         assertTrue(given, given.contains("\"cert_value\":10,") && given.contains("\"delivery_date\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\""));
+    }
+
+    @Test
+    public void aGiftPaidWithMoneyForInstantDeliveryCarriesNoDateFromTheWheels() throws Exception {
+        Activity dates = aGiftForKimAtTheDateStep(610);
+        // the same card at its money price; a day next year is dialled in before instant delivery is picked
+        Activity screen = Screens.open(new Intent(dates.getIntent()).putExtra(GiftKardPurchaseActivity.EXT_PRICE_TYPE, GiftKardPurchaseActivity.PRICE_USD));
+        WheelView year = screen.findViewById(R.id.gift_kard_choose_year);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        screen.findViewById(R.id.gift_kard_instant_check).performClick();
+        screen.findViewById(R.id.gift_kard_date_next).performClick();
+        screen = Screens.settle(screen);
+        screen.findViewById(R.id.gift_payment_buy_btn).performClick();
+        screen.findViewById(com.lantarex.greencom.R.id.btn_checkout).performClick();
+        screen = Screens.settle(screen);
+        assertTrue(screen.getClass().getName(), screen instanceof SuccessPage);
+        Constant.resetDataLogOut();
+        kim.signIn();
+        String given = WalletRequestUtils.getGiftKardInWallet("", 1, 10, true, 0);
+        assertTrue(given, given.contains("\"cert_value\":10,") && given.contains("\"delivery_date\":\"\""));
     }
 }
