@@ -450,10 +450,10 @@ public class MessageDetailActivity extends BaseFragmentActivity implements
                     mAdapter.setData(messageList);
 
                     if(messageList.size() > 0){
-                        // The first item is the oldest in the page, and its index becomes the
-                        // paging cursor. For example, a page holding indices 70 to 99 sets the
-                        // cursor to 70.
-                        lastIndexMessage = messageList.get(0).getIndex();
+                        // The first item is the oldest in the page; the cursor goes just before
+                        // it, as the history lookup includes the cursor's own message. For
+                        // example, a page holding indices 70 to 99 sets the cursor to 69.
+                        lastIndexMessage = messageList.get(0).getIndex() - 1;
                         mMessageList.scrollToPosition(messageList.size() - 1);
                     }
 

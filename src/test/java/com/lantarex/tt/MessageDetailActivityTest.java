@@ -22,11 +22,14 @@ import com.lantarex.fragments.MessagesListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.utility.Utils;
 import com.mhmtk.twowaygrid.TwoWayGridView;
+import com.twilio.chat.Channel;
+import com.twilio.chat.Message;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,5 +144,23 @@ public class MessageDetailActivityTest {
         popup(R.id.emotion_video).performClick();
         assertTrue(Library.pickVideo(Screens.settle(chat), "a video".getBytes()) == chat);
         assertEquals("a video", new String(download(friends.lastMessage(sid))));
+    }
+
+    @Test
+    public void scrollingToTheTopLoadsTheOlderMessagesOnceEach() throws Exception {
+        for (int i = 0; i < 35; i++) {
+            friends.says(sid, "Message " + i);
+        }
+        chat.findViewById(R.id.message_btn_back).performClick();
+        Screens.settle(chat);
+        Utils.openDetailMessage(chat, sid);
+        chat = (MessageDetailActivity) Screens.settle(chat);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        list.smoothScrollToPosition(0);
+        Screens.frames(list);
+        Screens.settle(chat);
+        Channel channel = Friends.await(cb -> friends.friendChat.getChannels().getChannel(sid, cb));
+        int sent = Friends.<List<Message>>await(cb -> channel.getMessages().getLastMessages(100, cb)).size();
+        assertEquals(sent, list.getAdapter().getItemCount());
     }
 }
