@@ -167,6 +167,14 @@ public abstract class VSKard implements Parcelable {
         connectStatus = in.readString();
         idRequest = in.readLong();
         messageRequest = in.readString();
+
+        checkActive = in.readInt() == 1;
+        isMerchant = in.readInt() == 1;
+        cashBackMax = in.readDouble();
+        cashBackMaxValueType = in.readString();
+        lastMessages = (ItemFriendList) in.readSerializable();
+        receiveFriendRequest = in.readInt();
+        accountId = in.readString();
     }
 
     public VSKard(JSONObject jObject) {
@@ -772,6 +780,14 @@ public abstract class VSKard implements Parcelable {
         dest.writeString(connectStatus);
         dest.writeLong(idRequest);
         dest.writeString(messageRequest);
+
+        dest.writeInt(checkActive ? 1 : 0);
+        dest.writeInt(isMerchant ? 1 : 0);
+        dest.writeDouble(cashBackMax);
+        dest.writeString(cashBackMaxValueType);
+        dest.writeSerializable(lastMessages);
+        dest.writeInt(receiveFriendRequest);
+        dest.writeString(accountId);
     }
 
     public double getCashBackMax() {

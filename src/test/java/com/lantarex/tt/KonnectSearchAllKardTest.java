@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.NotificationListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.ItemFullProperKard;
+import com.lantarex.item.VSKard;
 import com.lantarex.mvvm.repository.api.ApiClient;
 import com.lantarex.requestutils.KonnectRequestUtils;
 import java.util.UUID;
@@ -89,5 +91,16 @@ public class KonnectSearchAllKardTest {
         share.findViewById(R.id.select_kard_traded_done).performClick();
         assertTrue(Screens.settle(share) == kards);
         assertEquals(kards.getString(R.string.share_kard_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The kard the inbox handed over crosses a Parcel, as between screens, with what the server sent. */
+    @Test
+    public void theKardHandedOverCrossesAParcel() {
+        VSKard sent = kards.getIntent().<VSKard>getParcelableArrayListExtra("KonnectKard_ext_list_item").get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(sent, 0);
+        parcel.setDataPosition(0);
+        VSKard read = parcel.readParcelable(VSKard.class.getClassLoader());
+        assertEquals(sent + " " + sent.getReceiveFriendRequest(), read + " " + read.getReceiveFriendRequest());
     }
 }
