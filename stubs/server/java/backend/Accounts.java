@@ -117,13 +117,14 @@ final class Accounts {
     });
     s.on("GET", "lantarex/v1/paymentVerification/getConfig", r -> okS(settings(r.user)));
     s.on("POST", "lantarex/v1/paymentVerification/save", r -> {
-      for (String k : new String[] {"paymentMobile", "settingConnection", "privateMode", "friendRequestNotify", "receiveFriendRequest"})
-        if (r.has(k)) r.user.put(k, k.equals("paymentMobile") ? r.p(k) : (Object) (r.p(k).equals("true") ? 1L : r.l(k)));
+      if (r.has("paymentMobile")) r.user.put("paymentMobile", r.p("paymentMobile"));
       return okS(settings(r.user));
     });
     s.on("GET", "lantarex/v1/user-setting", r -> okS(settings(r.user)));
     s.on("POST", "lantarex/v1/user-setting/save", r -> {
       r.user.put("settingConnection", r.l("settingConnection"));
+      for (String k : new String[] {"privateMode", "friendRequestNotify", "receiveFriendRequest"})
+        if (r.has(k)) r.user.put(k, r.l(k));
       return okS(settings(r.user));
     });
     s.on("POST", "lantarex/wallet/getPin", r -> okS(r.user.str("pinPass")));

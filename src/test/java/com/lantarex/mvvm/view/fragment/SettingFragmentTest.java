@@ -1,15 +1,18 @@
 package com.lantarex.mvvm.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.PaymentMethodActivity;
 import com.lantarex.mvvm.view.activity.SettingDisplayConnectionActivity;
+import com.lantarex.requestutils.KashKardRequestUtils;
 import com.lantarex.tt.AccountChangePassword;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.KardEditInfoActivity;
@@ -18,6 +21,7 @@ import com.lantarex.tt.R;
 import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.tt.WalletUpdatePinActivity;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,25 @@ public class SettingFragmentTest {
             opened.finish();
             assertTrue(Screens.settle(opened) == home);
         }
+    }
+
+    /** The user flips the three privacy switches of the Settings tab; the server keeps each. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void thePrivacySwitchesAreSaved() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        home.findViewById(R.id.home_navigation_setting).performClick();
+        Screens.settle(home);
+        View tab = Screens.fragment(home, SettingFragment.class).requireView();
+        for (int id : new int[] {R.id.switch_private_mode, R.id.switch_receive_trade_request, R.id.switch_connection_request}) {
+            View toggle = tab.findViewById(id);
+            toggle.requestRectangleOnScreen(new Rect(0, 0, toggle.getWidth(), toggle.getHeight()), true);
+            Screens.tap(toggle);
+            Screens.settle(home);
+        }
+        JSONObject kept = new JSONObject(KashKardRequestUtils.getPaymentMethodSetting()).getJSONObject("result");
+        assertEquals(kept.toString(), "1 0 0", kept.getInt("privateMode") + " " + kept.getInt("receiveFriendRequest") + " " + kept.getInt("friendRequestNotify"));
     }
 
     private static String label(View tab, int id) {

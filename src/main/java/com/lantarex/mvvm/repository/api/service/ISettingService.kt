@@ -24,9 +24,6 @@ interface ISettingService {
     @GET("lantarex/v1/user-setting")
     fun getSettingConnection(): Deferred<Response<ApiResponse<SettingConnection>>>
 
-    /**
-     * This call shares its path with saveUserSetting below; only the fields sent differ.
-     */
     @FormUrlEncoded
     @POST("visikard/v1/paymentVerification/save")
     fun savePaymentMethodAsync(@Field("paymentMobile") paymentMobile: String): Deferred<Response<ApiResponse<UserSettingModel>>>
@@ -35,7 +32,7 @@ interface ISettingService {
      * The four settings are Int codes, sent as their decimal text.
      */
     @FormUrlEncoded
-    @POST("visikard/v1/paymentVerification/save")
+    @POST("lantarex/v1/user-setting/save")
     fun saveUserSetting(@Field("privateMode") privateMode: Int,
                               @Field("friendRequestNotify") friendRequestNotify: Int,
                               @Field("settingConnection") settingConnection: Int,
