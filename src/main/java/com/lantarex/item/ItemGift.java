@@ -277,10 +277,8 @@ public class ItemGift implements Serializable, Comparable<ItemGift>, ItemShopWit
             this.currency = jObject.optString("currency", "");
             if (this.currency.equals("null"))
                 this.currency = "";
-            // optJSONArray returns null when the key is absent, and toString then throws. The
-            // discount, min/max and zone fields below are read only when listAttribute is an
-            // array; otherwise they keep 0.
-            this.listAttribute = jObject.optJSONArray("listAttribute").toString();
+            // Kept as text whether it comes as an array or as a string; "" when absent.
+            this.listAttribute = jObject.optString("listAttribute", "");
             this.discount = jObject.optDouble("discount", 0);
             this.giftKardDiscount = jObject.optDouble("giftKardDiscount", jObject.optDouble("giftkardDiscount", 0));
             this.minValue = jObject.optDouble("minValue", 0);
