@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.fragments.MainNavigationFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.item.PaymentListModel;
+import com.lantarex.mvvm.repository.api.ApiClient;
 import com.lantarex.mvvm.view.fragment.ProductsFragment;
 import com.lantarex.requestutils.CartRequestUtils;
 import com.lantarex.tt.BuyProductItemDetailActivity;
@@ -26,12 +27,15 @@ import com.lantarex.tt.Screens;
 import com.lantarex.tt.TestUser;
 import com.lantarex.tt.paymentwithproduct.SuccessPage;
 import com.lantarex.utility.HttpUtils;
+import kotlinx.coroutines.Deferred;
+import okhttp3.FormBody;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Response;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -166,5 +170,17 @@ public class MyCartActivityTest {
         assertTrue(Screens.settle(detail) == detail);
         String told = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(told, told.contains(detail.getString(R.string.error_something_went_wrong)));
+    }
+
+    /** The product payment goes out as a form of the fields it names. */
+    @Test
+    public void theProductPaymentIsSentAsAForm() throws Exception {
+        TestUser.signedIn();
+        Deferred<?> sent = ApiClient.INSTANCE.getPaymentService().paymentProductAsync("[]", "[]", "[]", "{}", "{}", 5.0, 1L, 1, false, "", 0L);
+        for (int i = 0; i < 250 && !sent.isCompleted(); i++) {
+            Thread.sleep(20);
+        }
+        FormBody form = (FormBody) ((Response<?>) sent.getCompleted()).raw().request().body();
+        assertEquals("productInfoArray=[]", form.name(0) + "=" + form.value(0));
     }
 }

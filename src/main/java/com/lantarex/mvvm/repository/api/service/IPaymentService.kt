@@ -2,14 +2,12 @@ package com.lantarex.mvvm.repository.api.service
 
 import com.lantarex.item.OrderDetailItem
 import com.lantarex.mvvm.repository.api.ApiResponse
-import com.lantarex.mvvm.repository.model.BaseProductItem
 import com.lantarex.mvvm.repository.model.PaymentGKModel
 import com.lantarex.mvvm.repository.model.ValidateCodeAirPayResponse
 
 import kotlinx.coroutines.Deferred
 
 import retrofit2.Response
-import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -91,7 +89,7 @@ interface IPaymentService {
 
     @FormUrlEncoded
     @POST("lantarex/v1/payment/process")
-    fun paymentProductAsync(@Body productInfoArray: BaseProductItem,
+    fun paymentProductAsync(@Field("productInfoArray") productInfoArray: String,
                             @Field("couponArray") couponArray: String,
                             @Field("giftKardArray") giftKardArray: String,
                             @Field("kardInfo") kardInfo: String,
