@@ -37,7 +37,7 @@ class OfferRepository(application: Application) : BaseRepository(application) {
             // When the first response already fills the page, no further requests are made.
             // Otherwise the rest of the page is fetched from where this response ended.
             if (it.size >= request.limitPerPage) {
-                request.startRecIndex += 9 //special case
+                request.startRecIndex += it.size
             } else {
                 tempCount += it.size
                 request.startRecIndex += it.size
