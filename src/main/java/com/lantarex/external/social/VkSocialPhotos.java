@@ -1,14 +1,11 @@
 package com.lantarex.external.social;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,30 +51,12 @@ public class VkSocialPhotos implements Serializable {
 	
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.defaultWriteObject();
-		out.writeInt(photos == null ? -1 : photos.size());
-		if (photos != null) {
-			for (Bitmap photo : photos) {
-				byte[] data = null;
-				if (photo != null) {
-					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-					data = bytes.toByteArray();
-				}
-				out.writeObject(data);
-			}
-		}
+		VkSocialStatus.writeBitmaps(out, photos);
 	}
 	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
-		int count = in.readInt();
-		if (count >= 0) {
-			photos = new ArrayList<Bitmap>(count);
-			for (int i = 0; i < count; i++) {
-				byte[] data = (byte[]) in.readObject();
-				photos.add(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
-			}
-		}
+		photos = VkSocialStatus.readBitmaps(in);
 	}
 	
 }

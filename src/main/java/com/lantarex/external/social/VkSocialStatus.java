@@ -52,11 +52,11 @@ public class VkSocialStatus implements Serializable {
 		return images;
 	}
 	
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		out.defaultWriteObject();
-		out.writeInt(images == null ? -1 : images.size());
-		if (images != null) {
-			for (Bitmap image : images) {
+	/** Writes the bitmaps as PNG bytes after their count, -1 for no list. */
+	static void writeBitmaps(ObjectOutputStream out, List<Bitmap> bitmaps) throws IOException {
+		out.writeInt(bitmaps == null ? -1 : bitmaps.size());
+		if (bitmaps != null) {
+			for (Bitmap image : bitmaps) {
 				byte[] data = null;
 				if (image != null) {
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -68,16 +68,28 @@ public class VkSocialStatus implements Serializable {
 		}
 	}
 	
+	/** Reads what writeBitmaps wrote; null for no list. */
+	static List<Bitmap> readBitmaps(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		int count = in.readInt();
+		if (count < 0) {
+			return null;
+		}
+		List<Bitmap> bitmaps = new ArrayList<Bitmap>(count);
+		for (int i = 0; i < count; i++) {
+			byte[] data = (byte[]) in.readObject();
+			bitmaps.add(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
+		}
+		return bitmaps;
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		writeBitmaps(out, images);
+	}
+	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
-		int count = in.readInt();
-		if (count >= 0) {
-			images = new ArrayList<Bitmap>(count);
-			for (int i = 0; i < count; i++) {
-				byte[] data = (byte[]) in.readObject();
-				images.add(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
-			}
-		}
+		images = readBitmaps(in);
 	}
 	
 }
