@@ -25,27 +25,24 @@ public class WalletEarnPointsFragmentTest {
         Constant.resetDataLogOut();
     }
 
-    @Test
-    public void listsTheWaysToEarnPoints() throws Exception {
+    /** Signed in, the wallet's list of ways to earn points. */
+    private static MainNewActivity waysToEarn() throws Exception {
         TestUser.signedIn();
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.goToPointWallet();
         Screens.settle(home);
         home.findViewById(R.id.ln_earn_points).performClick();
         Screens.settle(home);
+        return home;
+    }
+
+    private static void assertListed(MainNewActivity home) {
         String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
         assertTrue(shown, shown.contains("Shopping") && shown.contains("5 points\n"));
     }
 
-    /** Another wallet screen opens over the list, and back shows the list answered again, twice. */
-    @Test
-    public void listsTheWaysAgainAfterAnotherWalletScreenAndBack() throws Exception {
-        TestUser.signedIn();
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.goToPointWallet();
-        Screens.settle(home);
-        home.findViewById(R.id.ln_earn_points).performClick();
-        Screens.settle(home);
+    /** Another wallet screen opens over the shown one and back returns to it, twice; the loader is closed each time. */
+    static void anotherWalletScreenAndBackTwice(MainNewActivity home) throws Exception {
         for (int i = 0; i < 2; i++) {
             MainNewActivity.pointType = WalletPointFragment.TYPE_REDEEM_POINT;
             WalletPointFragment.changeFragment();
@@ -54,7 +51,18 @@ public class WalletEarnPointsFragmentTest {
             Screens.settle(home);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        String shown = Screens.text(Screens.fragment(home, WalletEarnPointsFragment.class).requireView());
-        assertTrue(shown, shown.contains("Shopping") && shown.contains("5 points\n"));
+    }
+
+    @Test
+    public void listsTheWaysToEarnPoints() throws Exception {
+        assertListed(waysToEarn());
+    }
+
+    /** Another wallet screen opens over the list, and back shows the list answered again, twice. */
+    @Test
+    public void listsTheWaysAgainAfterAnotherWalletScreenAndBack() throws Exception {
+        MainNewActivity home = waysToEarn();
+        anotherWalletScreenAndBackTwice(home);
+        assertListed(home);
     }
 }

@@ -1,6 +1,5 @@
 package com.lantarex.fragments;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,14 +51,7 @@ public class WalletMyPointsFragmentTest {
         Screens.settle(home);
         home.findViewById(R.id.ln_my_rewards).performClick();
         Screens.settle(home);
-        for (int i = 0; i < 2; i++) {
-            MainNewActivity.pointType = WalletPointFragment.TYPE_REDEEM_POINT;
-            WalletPointFragment.changeFragment();
-            Screens.settle(home);
-            home.findViewById(R.id.main_back_arrow).performClick();
-            Screens.settle(home);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        }
+        WalletEarnPointsFragmentTest.anotherWalletScreenAndBackTwice(home);
         String shown = Screens.text(Screens.fragment(home, WalletMyPointsFragment.class).requireView());
         assertTrue(shown, shown.contains("Cash back") && shown.contains("50"));
     }
