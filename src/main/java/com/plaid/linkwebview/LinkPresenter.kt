@@ -108,7 +108,7 @@ internal class LinkPresenter(
         override fun showRationale(permissionNames: List<String>) {
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.sms_permission_rationale_title))
-                .setMessage(activity.getString(R.string.link_connection_missing_required_field_display_message))
+                .setMessage(activity.getString(R.string.sms_permission_rationale_message))
                 .setPositiveButton(activity.getString(R.string.sms_permission_rationale_allow)) { _, _ ->
                     listener.onAllow()
                 }

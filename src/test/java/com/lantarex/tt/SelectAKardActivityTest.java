@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
@@ -138,6 +139,22 @@ public class SelectAKardActivityTest {
         assertTrue(screen.getClass().getName(), screen instanceof PendingTransactionActivity);
         assertEquals(0, CashCard.balance(card), 0.001);
         assertEquals(30, new JSONObject(KashKardRequestUtils.getPendingAmount(Constant.uid)).getDouble("result"), 0.001);
+    }
+
+    @Test
+    public void theBankLinkExplainsWhyItAsksToReadTexts() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        Activity link = bankLink();
+        // Link reads sign-in codes from texts, and the user declined that once before
+        link.getSharedPreferences("link_preferences", 0).edit().putBoolean("read_sms", true).commit();
+        shadowOf(link.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_SMS, true);
+        WebView page = find(link.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, navigation(Uri.parse("plaidlink://event?event_name=OPEN")));
+        Screens.settle(link);
+
+        String shown = Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(link.getString(R.string.sms_permission_rationale_message)));
     }
 
     /** The page's navigation to the URL, as the WebView hands it to its client. */
