@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
 import com.lantarex.mvvm.view.activity.Q5idAuthenticationActivity;
@@ -21,6 +22,8 @@ import com.lantarex.visipay.VisipayController;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +121,26 @@ public class Q5idAuthenticationActivityTest {
         assertEquals(app.getString(R.string.common_error_license), ShadowToast.getTextOfLatestToast());
         assertNull(Screens.fragment((Q5idAuthenticationActivity) screen, PalmIdFragment.class));
         assertEquals(50, CashCard.balance(card), 0.001);
+    }
+
+    /** Two PIN checks, one after the other: each ends in failure at its third wrong PIN. */
+    @Test
+    public void aSecondPinCheckAlsoFailsAtItsThirdWrongPin() throws Exception {
+        Activity screen = Screens.open(new Intent(app, Q5idAuthenticationActivity.class));
+        List<PalmIdFragment.ResultType> results = new ArrayList<>();
+        for (int check = 0; check < 2; check++) {
+            ((Q5idAuthenticationActivity) screen).setFragment(PalmIdFragment.newBuilder()
+                    .setTargetType(PalmIdFragment.TargetType.CHECK_EXISTING.setPalmList(new ArrayList<>()).setPIN("1234").enablePINCheck())
+                    .setResultHandler(results::add).build());
+            Screens.settle(screen);
+            View palmId = Screens.fragment((Q5idAuthenticationActivity) screen, PalmIdFragment.class).getView();
+            palmId.findViewById(R.id.modeButton).performClick();
+            for (int digit = 0; digit < 12; digit++) {
+                Rows.find(palmId.findViewById(R.id.pinInputView), "0", true).performClick();
+            }
+        }
+
+        assertEquals(List.of(PalmIdFragment.ResultType.USER_CHECK_FAILURE, PalmIdFragment.ResultType.USER_CHECK_FAILURE), results);
     }
 
     /** A phone with two front cameras: the face scan opens the first one only. */

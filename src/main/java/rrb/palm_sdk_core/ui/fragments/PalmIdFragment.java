@@ -56,8 +56,8 @@ public class PalmIdFragment extends Fragment {
 
     /**
      * Enum constants are singletons, so these fields are shared by every fragment and keep their
-     * values until set again, including the PIN attempt count. Only isCheckPin is cleared, by the
-     * check that takes it.
+     * values until set again. Only isCheckPin is cleared, by the check that takes it; each check
+     * counts down its own copy of the PIN attempt count.
      */
     public enum TargetType {
         CREATE_NEW,
@@ -218,6 +218,9 @@ public class PalmIdFragment extends Fragment {
                 // PIN entry runs alongside palm recognition, and either path can report a result.
                 if (isPinCheckActive) {
                     palmIdView.checkExistingPIN(targetType.getPIN(), new PalmIdView.OnPinCheckedObserver() {
+                        // Each check counts its own attempts, from the count set on the target type.
+                        private int pinAttemptsCount = targetType.pinAttemptsCount;
+
                         @Override
                         public void onPinChecked(boolean isCorrectPIN) {
 
@@ -227,9 +230,9 @@ public class PalmIdFragment extends Fragment {
                                 // Failure is reported only when the count reaches exactly 0. With
                                 // the default of 3, the third wrong PIN ends the check, and later
                                 // wrong PINs decrement it further without reporting.
-                                targetType.pinAttemptsCount--;
+                                pinAttemptsCount--;
 
-                                if (targetType.pinAttemptsCount == 0) {
+                                if (pinAttemptsCount == 0) {
                                     resultHandler.onResult(ResultType.USER_CHECK_FAILURE);
                                 }
                             }
