@@ -1,6 +1,7 @@
 package com.lantarex.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,17 @@ import com.plaid.Logger;
 import com.plaid.analytics.batch.BatchUploadWorker;
 import com.plaid.crashreporting.batch.EventUploadWorker;
 import com.plaid.link.networking.ConnectivityMonitor;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -108,5 +117,39 @@ public class NetworkLostWorkerTest {
         assertEquals("the bank list did not load", crashes.getJSONObject(0).getString("message"));
         assertTrue("the queues are empty", app.getSharedPreferences("analyticsFileNames", 0).getAll().isEmpty()
                 && app.getSharedPreferences("crashFileNames", 0).getAll().isEmpty() && app.getDir("plaid_secure", 0).list().length == 0);
+    }
+
+    @Test
+    public void whatTheBankLinkRecordedIsKeptWhenItsUploadFailsOffline() throws Exception {
+        TestUser.signedIn();
+        CashCard.funded(0);
+        Activity link = SelectAKardActivityTest.bankLink();
+        WebView page = SelectAKardActivityTest.find(link.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SelectAKardActivityTest.navigation(Uri.parse("plaidlink://event?event_name=OPEN")));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SelectAKardActivityTest.navigation(Uri.parse("plaidlink://exit")));
+        Activity screen = Screens.settle(link);
+        Screens.leave(screen);
+        Screens.settle(screen);
+        // the phone is offline: no connection reaches a server
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) { return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 1))); }
+            public void connectFailed(URI uri, SocketAddress at, IOException e) {}
+        });
+        try {
+            for (WorkInfo upload : WorkManagerImpl.getInstance(app).getWorkInfosByTag(BatchUploadWorker.class.getName()).get()) {
+                WorkManagerImpl.getInstance(app).startWork(new StartStopToken(new WorkGenerationalId(upload.getId().toString(), 0)));
+                Screens.settle(screen);
+                assertEquals(WorkInfo.State.FAILED, WorkManagerImpl.getInstance(app).getWorkInfoById(upload.getId()).get().getState());
+            }
+        } finally {
+            ProxySelector.setDefault(online);
+        }
+
+        Set<String> kept = app.getSharedPreferences("analyticsFileNames", 0).getStringSet("fileNames", Set.of());
+        assertFalse("the batches wait for the next upload", kept.isEmpty());
+        for (String batch : kept) {
+            assertTrue(batch, new File(app.getDir("plaid_secure", 0), batch).exists());
+        }
     }
 }

@@ -20,6 +20,8 @@ internal class BatchUploader(
     private val analyticsApiProvider: AnalyticsApiProvider,
 ) {
     internal fun uploadBatches(inputData: Data): Single<ListenableWorker.Result> {
+        // The names read, whose entries are deleted only once their events are sent.
+        val readNames = mutableSetOf<String>()
         return Observable.fromCallable {
             val type = BatchEventListTypeToken().type
             val batchEvents = mutableListOf<BatchEvent>()
@@ -44,12 +46,11 @@ internal class BatchUploader(
                     )
                     Logger.e(e)
                 }
-                // Entries are deleted whether or not they parsed, and before sending. If sending
-                // fails, these events are no longer on disk.
-                secureStorage.delete(id)
+                // Entries are deleted whether or not they parsed, after sending. If sending fails,
+                // they stay on disk for the next upload.
+                readNames.add(id)
             }
 
-            sharedPreferences.edit().clear().apply()
             batchEvents
         }.flatMapCompletable { batchEvents: List<BatchEvent> ->
             val segmentKey = inputData.getString("segmentKey")
@@ -63,6 +64,7 @@ internal class BatchUploader(
             )
             analyticsApi.sendEvents(batchEvents)
         }.doOnComplete {
+            readNames.forEach { secureStorage.delete(it) }
             sharedPreferences.edit().clear().apply()
         }.toSingle(SuccessResultCallable)
             .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Reads the saved crash batches, deletes them, and sends their events with the named crash api.
+ * Reads the saved crash batches, sends their events with the named crash api, and then deletes them.
  */
 internal class EventUploader(
     private val secureStorage: SecureStorage,
@@ -23,6 +23,7 @@ internal class EventUploader(
     private val crashApiFactory: CrashApiFactory,
 ) {
     fun upload(inputData: Data): Single<ListenableWorker.Result> {
+        val readNames = mutableSetOf<String>()
         return Observable.fromCallable {
             val events = mutableListOf<CrashEvent>()
             crashFilePrefs.getStringSet("fileNames", emptySet())?.forEach { id ->
@@ -31,14 +32,16 @@ internal class EventUploader(
                 } catch (e: Exception) {
                     Logger.error(e)
                 }
-                secureStorage.delete(id)
+                readNames.add(id)
             }
-            crashFilePrefs.edit().clear().apply()
             events
         }.flatMapCompletable { events ->
             val crashApi = crashApiFactory.createCrashApi(inputData.getString("crashesApiClass"))
             crashApi.init(gson.fromJson(inputData.getString("crashOptions"), CrashApiOptions::class.java))
             crashApi.logToServer(events)
+        }.doOnComplete {
+            readNames.forEach { secureStorage.delete(it) }
+            crashFilePrefs.edit().clear().apply()
         }.toSingle(SuccessResultCallable)
             .subscribeOn(Schedulers.io())
     }
