@@ -65,7 +65,10 @@ internal class BatchUploader(
             analyticsApi.sendEvents(batchEvents)
         }.doOnComplete {
             readNames.forEach { secureStorage.delete(it) }
-            sharedPreferences.edit().clear().apply()
+            // Only the names read are removed, so a batch stored meanwhile stays listed. An empty
+            // set removes the key.
+            val remaining = sharedPreferences.getStringSet("fileNames", emptySet()).orEmpty() - readNames
+            sharedPreferences.edit().putStringSet("fileNames", remaining.ifEmpty { null }).apply()
         }.toSingle(SuccessResultCallable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,10 @@ internal class EventUploader(
             crashApi.logToServer(events)
         }.doOnComplete {
             readNames.forEach { secureStorage.delete(it) }
-            crashFilePrefs.edit().clear().apply()
+            // Only the names read are removed, so a batch saved meanwhile stays listed. An empty
+            // set removes the key.
+            val remaining = crashFilePrefs.getStringSet("fileNames", emptySet()).orEmpty() - readNames
+            crashFilePrefs.edit().putStringSet("fileNames", remaining.ifEmpty { null }).apply()
         }.toSingle(SuccessResultCallable)
             .subscribeOn(Schedulers.io())
     }
