@@ -538,6 +538,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
     private void startAudioPlayer(ViewHolder holder, String audio, MessageItem item) {
         try {
+            killMediaPlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audio);
             // prepare() is synchronous and blocks the calling thread until the source is ready.
@@ -575,7 +576,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
     }
 
     private void resetAudioPlayer() {
-        // The player is stopped, not released; each start creates a new one.
+        // The player is stopped, not released; the next start releases it and creates a new one.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }

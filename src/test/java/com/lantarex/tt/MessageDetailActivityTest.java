@@ -17,23 +17,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.chat.ChatManager;
 import com.lantarex.fragments.MessageEmojiFragment;
 import com.lantarex.fragments.MessageStickerFragment;
 import com.lantarex.fragments.MessagesListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.utility.Utils;
 import com.mhmtk.twowaygrid.TwoWayGridView;
+import com.twilio.chat.Attributes;
 import com.twilio.chat.Channel;
 import com.twilio.chat.Message;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +75,16 @@ public class MessageDetailActivityTest {
 
     private View popup(int id) {
         return Screens.fragment(chat, MessageEmojiFragment.class).getView().getRootView().findViewById(id);
+    }
+
+    /** The friend sends a voice clip of 3 s at the address, as the app does: the address as a type 4 message. */
+    private void friendSendsVoice(String url) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url, new HashMap<>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Channel channel = Friends.await(cb -> friends.friendChat.getChannels().getChannel(sid, cb));
+        String body = ChatManager.Companion.encrypt(url, ChatManager.Companion.createSecretKey(sid));
+        Attributes voice = new Attributes(new JSONObject().put("type", 4));
+        Friends.<Message>await(cb -> channel.getMessages().sendMessage(Message.options().withBody(body).withAttributes(voice), cb));
     }
 
     private static byte[] download(String url) throws Exception {
@@ -189,5 +204,20 @@ public class MessageDetailActivityTest {
         Channel channel = Friends.await(cb -> friends.friendChat.getChannels().getChannel(sid, cb));
         int sent = Friends.<List<Message>>await(cb -> channel.getMessages().getLastMessages(100, cb)).size();
         assertEquals(sent, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playingAnotherVoiceReleasesThePreviousPlayer() throws Exception {
+        friendSendsVoice("https://example.com/first.m4a");
+        friendSendsVoice("https://example.com/second.m4a");
+        Screens.settle(chat);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(p));
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        list.getChildAt(list.getChildCount() - 2).findViewById(R.id.btn_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        lastRow().findViewById(R.id.btn_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }
