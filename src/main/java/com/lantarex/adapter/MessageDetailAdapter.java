@@ -541,26 +541,32 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
             killMediaPlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audio);
-            // prepare() is synchronous and blocks the calling thread until the source is ready.
-            // Any failure in this block ends in the alert.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            holder.btn_play_pause.setImageResource(R.drawable.icon_chat_message_play);
+            // The source is prepared off the main thread; playback starts once it is ready. Any
+            // failure in this block, or in the preparation, ends in the alert.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp.start();
+                holder.btn_play_pause.setImageResource(R.drawable.icon_chat_message_play);
 
-            // The timer runs for the stored total duration, not the player's own length, ticking
-            // every 50 ms to move the seek bar.
-            countdown = new CountDownTimer(item.getTotalDuration(), 50) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    changeSeekBar(holder, mediaPlayer, millisUntilFinished, item.getTotalDuration());
-                }
+                // The timer runs for the stored total duration, not the player's own length,
+                // ticking every 50 ms to move the seek bar.
+                countdown = new CountDownTimer(item.getTotalDuration(), 50) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        changeSeekBar(holder, mediaPlayer, millisUntilFinished, item.getTotalDuration());
+                    }
 
-                @Override
-                public void onFinish() {
-                    resetAudioPlayer();
-                    initAudioUI(holder, getItem(prePosition).getTotalDuration());
-                }
-            }.start();
+                    @Override
+                    public void onFinish() {
+                        resetAudioPlayer();
+                        initAudioUI(holder, getItem(prePosition).getTotalDuration());
+                    }
+                }.start();
+            });
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                Utils.showAlert(mContext, "", mContext.getString(R.string.cannot_play_audio));
+                return true;
+            });
+            mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             Utils.showAlert(mContext, "", mContext.getString(R.string.cannot_play_audio));
@@ -576,9 +582,10 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
     }
 
     private void resetAudioPlayer() {
-        // The player is stopped, not released; the next start releases it and creates a new one.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is reset, not released, which also drops a preparation still under way so it
+        // never starts later; the next start releases it and creates a new one.
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
         }
         removeCountdown();
     }

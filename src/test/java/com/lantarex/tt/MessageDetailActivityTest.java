@@ -164,6 +164,9 @@ public class MessageDetailActivityTest {
         Utils.openDetailMessage(chat, sid);
         chat = (MessageDetailActivity) Screens.settle(chat);
         lastRow().findViewById(R.id.btn_play_pause).performClick();
+        // the clip is prepared off the screen's thread, and plays once ready
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player[0]).getState());
+        ShadowLooper.idleMainLooper();
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(url), shadowOf(player[0]).getDataSource());
     }
