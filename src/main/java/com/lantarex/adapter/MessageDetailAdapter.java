@@ -422,9 +422,12 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
             @Override
             public void onPostExecute(Long duration) {
-                // Stored on the item so later binds of this row skip the lookup.
+                // Stored on the item so later binds of this row skip the lookup. The holder is only
+                // set up if it still shows this item; a recycled one belongs to another row now.
                 item.setTotalDuration(duration);
-                setAudioData(holder, item);
+                if (holder.getAdapterPosition() == mList.indexOf(item)) {
+                    setAudioData(holder, item);
+                }
             }
         };
         TaskExecuter.getInstance(mContext).execute(task);

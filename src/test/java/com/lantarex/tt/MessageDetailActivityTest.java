@@ -223,4 +223,28 @@ public class MessageDetailActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
+
+    @Test
+    public void aVoiceRowReusedDuringALengthLookupPlaysItsOwnClip() throws Exception {
+        friendSendsVoice("https://example.com/first.m4a");
+        for (int i = 0; i < 20; i++) {
+            friends.says(sid, "Message " + i);
+        }
+        friendSendsVoice("https://example.com/last.m4a");
+        chat.findViewById(R.id.message_btn_back).performClick();
+        Screens.settle(chat);
+        Utils.openDetailMessage(chat, sid);
+        chat = (MessageDetailActivity) Screens.settle(chat);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
+        // the user scrolls to the first voice and back before its length is known; the row is reused each way
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, last);
+        Screens.settle(chat);
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        row.itemView.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(DataSource.toDataSource("https://example.com/last.m4a"), shadowOf(player[0]).getDataSource());
+    }
 }
