@@ -1003,9 +1003,9 @@ public class MessageDetailActivity extends BaseFragmentActivity implements
                         e.printStackTrace();
                     }
                     stopTimeRecord = System.currentTimeMillis();
-                    // Recordings shorter than 2500 ms are deleted. sendAudioFile also skips the
-                    // upload for them.
-                    if (stopTimeRecord - startTimeRecord < 2500) {
+                    // Recordings shorter than 2500 ms are deleted, as is an earlier file left when
+                    // no recording started. sendAudioFile then skips the upload for them.
+                    if (!isRecording || stopTimeRecord - startTimeRecord < 2500) {
                         audioFile.delete();
                     }
                     sendAudioFile();

@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,6 +63,7 @@ public class MessageDetailActivityTest {
         chat = (MessageDetailActivity) Screens.settle(home);
         sid = chat.getIntent().getStringExtra(MessageDetailActivity.EXT_CHANNEL_SID);
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private String shown() {
@@ -246,5 +248,22 @@ public class MessageDetailActivityTest {
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
         row.itemView.findViewById(R.id.btn_play_pause).performClick();
         assertEquals(DataSource.toDataSource("https://example.com/last.m4a"), shadowOf(player[0]).getDataSource());
+    }
+
+    @Test
+    public void aVoiceThatCouldNotStartRecordingSendsNoEarlierClip() throws Exception {
+        friends.says(sid, "Hi");
+        shadowOf(chat.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.icon_voice).performClick();
+        View record = popup(R.id.btn_record);
+        // an earlier recording is still on the device
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Lantarex/audio.m4a");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "an earlier voice".getBytes());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(2600);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle(chat);
+        assertEquals("Hi", friends.lastMessage(sid));
     }
 }
