@@ -552,6 +552,7 @@ public class MessageDetailActivity extends BaseFragmentActivity implements
     @Override
     protected void onPause() {
         mAdapter.notifyItemSelected();
+        stopRecordOnPause();
         super.onPause();
     }
 
