@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,26 +18,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantarex.chat.ChatManager;
 import com.lantarex.fragments.MessageEmojiFragment;
 import com.lantarex.fragments.MessageStickerFragment;
 import com.lantarex.fragments.MessagesListFragment;
 import com.lantarex.globals.Constant;
 import com.lantarex.utility.Utils;
 import com.mhmtk.twowaygrid.TwoWayGridView;
+import com.twilio.chat.Attributes;
 import com.twilio.chat.Channel;
 import com.twilio.chat.Message;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class MessageDetailActivityTest {
@@ -57,6 +66,7 @@ public class MessageDetailActivityTest {
         chat = (MessageDetailActivity) Screens.settle(home);
         sid = chat.getIntent().getStringExtra(MessageDetailActivity.EXT_CHANNEL_SID);
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private String shown() {
@@ -70,6 +80,16 @@ public class MessageDetailActivityTest {
 
     private View popup(int id) {
         return Screens.fragment(chat, MessageEmojiFragment.class).getView().getRootView().findViewById(id);
+    }
+
+    /** The friend sends a voice clip of 3 s at the address, as the app does: the address as a type 4 message. */
+    private void friendSendsVoice(String url) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url, new HashMap<>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Channel channel = Friends.await(cb -> friends.friendChat.getChannels().getChannel(sid, cb));
+        String body = ChatManager.Companion.encrypt(url, ChatManager.Companion.createSecretKey(sid));
+        Attributes voice = new Attributes(new JSONObject().put("type", 4));
+        Friends.<Message>await(cb -> channel.getMessages().sendMessage(Message.options().withBody(body).withAttributes(voice), cb));
     }
 
     private static byte[] download(String url) throws Exception {
@@ -149,6 +169,9 @@ public class MessageDetailActivityTest {
         Utils.openDetailMessage(chat, sid);
         chat = (MessageDetailActivity) Screens.settle(chat);
         lastRow().findViewById(R.id.btn_play_pause).performClick();
+        // the clip is prepared off the screen's thread, and plays once ready
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player[0]).getState());
+        ShadowLooper.idleMainLooper();
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(url), shadowOf(player[0]).getDataSource());
     }
@@ -189,5 +212,70 @@ public class MessageDetailActivityTest {
         Channel channel = Friends.await(cb -> friends.friendChat.getChannels().getChannel(sid, cb));
         int sent = Friends.<List<Message>>await(cb -> channel.getMessages().getLastMessages(100, cb)).size();
         assertEquals(sent, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playingAnotherVoiceReleasesThePreviousPlayer() throws Exception {
+        friendSendsVoice("https://example.com/first.m4a");
+        friendSendsVoice("https://example.com/second.m4a");
+        Screens.settle(chat);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(p));
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        list.getChildAt(list.getChildCount() - 2).findViewById(R.id.btn_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        lastRow().findViewById(R.id.btn_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void aVoiceRowReusedDuringALengthLookupPlaysItsOwnClip() throws Exception {
+        friendSendsVoice("https://example.com/first.m4a");
+        for (int i = 0; i < 20; i++) {
+            friends.says(sid, "Message " + i);
+        }
+        friendSendsVoice("https://example.com/last.m4a");
+        chat.findViewById(R.id.message_btn_back).performClick();
+        Screens.settle(chat);
+        Utils.openDetailMessage(chat, sid);
+        chat = (MessageDetailActivity) Screens.settle(chat);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
+        // the user scrolls to the first voice and back before its length is known; the row is reused each way
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, last);
+        Screens.settle(chat);
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        row.itemView.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(DataSource.toDataSource("https://example.com/last.m4a"), shadowOf(player[0]).getDataSource());
+    }
+
+    @Test
+    public void aVoiceThatCouldNotStartRecordingSendsNoEarlierClip() throws Exception {
+        friends.says(sid, "Hi");
+        shadowOf(chat.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.icon_voice).performClick();
+        View record = popup(R.id.btn_record);
+        // an earlier recording is still on the device
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Lantarex/audio.m4a");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "an earlier voice".getBytes());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(2600);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle(chat);
+        assertEquals("Hi", friends.lastMessage(sid));
+    }
+
+    @Test
+    public void leavingTheChatWhileRecordingReleasesTheMicrophone() throws Exception {
+        chat.findViewById(R.id.icon_voice).performClick();
+        popup(R.id.btn_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorder recorder = ReflectionHelpers.getField(chat, "recorder");
+        Screens.leave(chat);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }
