@@ -165,9 +165,9 @@ public class Camera24Fragment extends Fragment {
     @Override
     public void onPause() {
         isPause = true;
-        // A capture in flight keeps the camera so the picture callback can save and restart the
-        // preview. The recorder is released before the camera because releaseMediaRecorder calls
-        // mCamera.lock().
+        // A capture in flight keeps the camera so the picture callback can save the picture and
+        // then release it. The recorder is released before the camera because
+        // releaseMediaRecorder calls mCamera.lock().
         if (!isCapturing) {
             releaseMediaRecorder();
             isRecording = false;
@@ -584,7 +584,11 @@ public class Camera24Fragment extends Fragment {
                 onCaptureListener.onCapture(getOutputMediaFileUri(MEDIA_TYPE_IMAGE));
             }
             // reset camera for continue to take another picture
-            if (mCamera != null) {
+            if (isPause) {
+                // The screen was left during the capture, so the camera onPause kept is released
+                // now; onResume opens it again.
+                releaseCamera();
+            } else if (mCamera != null) {
                 // takePicture stops the preview, so it must be restarted before another capture.
                 mCamera.startPreview();
             }

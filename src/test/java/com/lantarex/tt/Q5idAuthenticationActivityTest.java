@@ -132,4 +132,21 @@ public class Q5idAuthenticationActivityTest {
         Screens.open(new Intent(app, Q5idScanFaceActivity.class));
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
+
+    /** The user leaves the face scan while its photo is being taken: once the photo is in, the camera is let go. */
+    @Test
+    public void leavingTheFaceScanDuringItsPhotoReleasesTheCamera() throws Exception {
+        TestUser.signedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Activity screen = Screens.open(new Intent(app, Q5idScanFaceActivity.class));
+        screen.findViewById(R.id.btn_take_picture).performClick();
+        Camera camera = ReflectionHelpers.getField(Screens.fragment((Q5idScanFaceActivity) screen, CameraXFragment.class), "mCamera");
+        Screens.leave(screen);
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+
+        assertTrue(shadowOf(camera).isReleased());
+    }
 }
