@@ -29,6 +29,7 @@ import com.lantarex.globals.Constant;
 import com.lantarex.tt.R;
 import com.lantarex.system.Device;
 import com.lantarex.utility.BitmapUtils;
+import com.lantarex.utility.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -562,6 +563,7 @@ public class Camera24Fragment extends Fragment {
         public void onPictureTaken(byte[] data, Camera camera) {
             dismissProgressDialog();
             File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+            boolean saved = false;
             try {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -574,12 +576,17 @@ public class Camera24Fragment extends Fragment {
                 }
                 bitmap = BitmapUtils.rotate(bitmap, mDegree);
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // compress reports a failed write, e.g. a full storage, by returning false.
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
+                saved = written;
             } catch (IOException e) {
             }
 
-            if (!isPause && onCaptureListener != null) {
+            if (!saved) {
+                // The file is missing or partial, so the listener is not called.
+                Utils.showToast(getActivity(), R.string.error_message);
+            } else if (!isPause && onCaptureListener != null) {
                 // After onPause the file is still written but the listener is not called.
                 onCaptureListener.onCapture(getOutputMediaFileUri(MEDIA_TYPE_IMAGE));
             }
