@@ -22,8 +22,19 @@ import com.lantarex.utility.Utils
 
 /**
  * Lets the user send the invite content by mail, text message or any other sharing app.
+ * inviteBonusModel is kept in the arguments and myActivity is taken again when the view is made,
+ * so a dialog the system makes anew (after a turn) still sends the invite.
  */
-class SelectInviteFriendDialog(private val myActivity : FragmentActivity,  private val inviteBonusModel: InvitationBonusModel) : BaseDialog<SelectTypeInviteFriendDialogBinding,InviteMailViewModel>(),View.OnClickListener {
+class SelectInviteFriendDialog() : BaseDialog<SelectTypeInviteFriendDialogBinding,InviteMailViewModel>(),View.OnClickListener {
+
+    private lateinit var myActivity : FragmentActivity
+    private val inviteBonusModel: InvitationBonusModel?
+        get() = arguments?.getParcelable("inviteBonusModel")
+
+    constructor(myActivity : FragmentActivity, inviteBonusModel: InvitationBonusModel) : this() {
+        this.myActivity = myActivity
+        arguments = Bundle().apply { putParcelable("inviteBonusModel", inviteBonusModel) }
+    }
 
     override fun getViewModel()=ViewModelProvider(this).get(InviteMailViewModel::class.java)
 
@@ -34,6 +45,7 @@ class SelectInviteFriendDialog(private val myActivity : FragmentActivity,  priva
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        myActivity = requireActivity()
         view.findViewById<LinearLayout>(R.id.ln_mail_invite).setOnClickListener(this)
         view.findViewById<LinearLayout>(R.id.ln_message_invite).setOnClickListener(this)
         view.findViewById<LinearLayout>(R.id.ln_more_invite).setOnClickListener(this)

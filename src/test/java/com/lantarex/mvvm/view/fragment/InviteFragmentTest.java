@@ -17,8 +17,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantarex.globals.Constant;
+import com.lantarex.mvvm.repository.model.InvitationBonusModel;
 import com.lantarex.mvvm.view.dialog.SelectInviteFriendDialog;
 import com.lantarex.tt.AppTestRunner;
 import com.lantarex.tt.CashCard;
@@ -138,6 +140,18 @@ public class InviteFragmentTest {
         assertTrue(Screens.settle(mail) == home);
         assertEquals(1, CashCard.mails(a).length());
         assertEquals(1, CashCard.mails(b).length());
+    }
+
+    /** The device turns while the invite choices are shown: they are shown again and mail the business invite. */
+    @Test
+    public void theInviteChoicesMailAfterTheDeviceTurns() throws Exception {
+        TestUser.signedIn();
+        FragmentActivity screen = (FragmentActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), FragmentActivity.class));
+        new SelectInviteFriendDialog(screen, new InvitationBonusModel(1L, 5.0, 5.0, 0.0, false, 100L, "INVITE_BUSINESS")).show(screen.getSupportFragmentManager(), null);
+        FragmentActivity turned = (FragmentActivity) Screens.turn(Screens.settle(screen));
+        Screens.fragment(turned, SelectInviteFriendDialog.class).requireView().findViewById(R.id.ln_mail_invite).performClick();
+        Activity mail = Screens.settle(turned);
+        assertTrue(mail.getClass().getName(), mail instanceof InviteMailActivity && mail.getIntent().getBooleanExtra("IS_INVITE_BUSINESS", false));
     }
 
     @Test
