@@ -27,7 +27,7 @@ final class Shop {
     for (String[] it : items) {
       Row m = it[0].matches("Croissant|Bagel") ? baker : merchant, k = m == baker ? bakery : store;
       db.add("products", Db.row("idProducts", db.next(), "title", it[0], "description", it[0] + " from " + k.str("name"), "orig_price", Db.toDouble(it[1]),
-          "discountPrice", Db.toDouble(it[1]), "discount", 0.0, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "taxPercent", 0.0, "haveTax", false,
+          "discountPrice", Db.toDouble(it[1]), "discount", it[0].equals("Bagel") ? 20.0 : 0.0, "caskBackAmount", 5.0, "cashBackType", "PERCENT", "taxPercent", 0.0, "haveTax", false,
           "stockInUse", 100, "isPointRedeem", 1, "pointToPrice", 100.0, "fkUser", m.num("id"), "idKards", k.num("id"),
           "merchantName", k.str("name"), "idZoneG", m == baker ? 2 : 1, "listAttribute", List.of(), "categoryId", m == baker ? 2L : 1L));
     }
@@ -42,6 +42,9 @@ final class Shop {
       List<String> cats = Arrays.asList(r.p("category-ids").split(","));
       List<Row> l = db.where("products", p -> p.str("title").toLowerCase().contains(kw) && (!r.has("merchant-id") || p.num("fkUser") == r.l("merchant-id"))
           && (!r.has("category-ids") || cats.contains(p.str("categoryId"))));
+      // sorted by the asked field, the largest first for DESC
+      l.sort(Comparator.comparingDouble(p -> p.dbl(r.p("order-by"))));
+      if (r.p("order-direction").equals("DESC")) Collections.reverse(l);
       return okS(Db.row("content", r.page(l, r.l("page-index"), r.l("page-size"))));
     });
     s.on("GET", "lantarex/v1/shopping-carts/{}/productInfo", r -> {

@@ -436,10 +436,10 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding, ProductViewModel>
         const val ASC = "ASC"
         const val DESC = "DESC"
         /**
-         * This is the same field as PRICE, so "most discounted" differs from the price sort only
-         * by its fixed DESC direction.
+         * The discount percentage, so "most discounted" lists the largest discount first with its
+         * fixed DESC direction.
          */
-        const val MOST_DISCOUNT = "discountPrice"
+        const val MOST_DISCOUNT = "discount"
         const val DATE_CREATED = "dateCreated"
         const val EXT_SELECTED_CATEGORIES = "extselectedcategories"
         const val KEY_NUMBER_PRODUCT = "numberproduct"

@@ -68,4 +68,20 @@ public class ProductsFragmentTest {
         Screens.settle(detail);
         assertEquals("2", ((TextView) store.findViewById(R.id.tv_amount_item)).getText().toString());
     }
+
+    /** The most-discounted sort lists the bagel (20% off) before the dearer salad (none off). */
+    @Test
+    public void theMostDiscountedSortPutsTheLargestDiscountFirst() throws Exception {
+        TestUser.signedIn();
+        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
+        MainNavigationFragment.btnMarketBrowse.performClick();
+        Screens.settle(home);
+        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
+        ProductsFragment products = Screens.fragment(home, ProductsFragment.class);
+        Cause2FundActivityTest.frames(Screens.settle(home)); // the products page slides in
+        Screens.tap(products.requireView(), "Filter most discounted");
+        Screens.settle(home);
+        String shown = Screens.text(products.requireView());
+        assertTrue(shown, shown.contains("Bagel") && shown.indexOf("Bagel") < shown.indexOf("Salad"));
+    }
 }
