@@ -769,10 +769,10 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 				ArrayList<VSKard> kardsArray = new ArrayList<VSKard>();
 				VSKard itemKard = (VSKard) msg.obj;
 				kardsArray.add(itemKard);
-				// isOpenTask is set before the check below. It stays set even when no screen
-				// opens, until onResume or a loading error clears it. Only another user's kard
-				// that is not both traded and approved, and is not an ItemLocaleze, opens the
-				// search screen.
+				// isOpenTask is set before the check below, since every branch opens a screen.
+				// Another user's kard that is not both traded and approved, and is not an
+				// ItemLocaleze, opens the search screen; the user's own kard and the others open
+				// the back kard screen.
 				isOpenTask = true;
 				if (itemKard.getFkUser() != Constant.uid
 						&& (itemKard.getIsTraded() <= 0
@@ -783,6 +783,8 @@ public class BaseFeedActivity extends BaseToolbarActivity {
 					intent.putParcelableArrayListExtra(
 							"KonnectKard_ext_list_item", kardsArray);
 					startActivity(intent);
+				} else {
+					Utils.goToBackKardActivity(mContext, itemKard);
 				}
 			}
 			break;
