@@ -48,8 +48,7 @@ public class SwipeUpLayout extends RelativeLayout {
     public SwipeUpLayout(Context context, int height) {
         super(context);
         init(context);
-        // Set after init. The XML constructors leave this at 0, so the swipe moves nothing and the
-        // behind content gets the full height as top padding.
+        // Set after init. The XML constructors leave this at 0 until setHeightSwipe gives it.
         mHeightSwipe = height;
     }
 
@@ -141,6 +140,17 @@ public class SwipeUpLayout extends RelativeLayout {
         // Pushes the behind content into the bottom strip of height mHeightSwipe, which the raised
         // above frame uncovers, e.g. 800 - 200 gives a top padding of 600.
         mBehindFrame.setPadding(0, mViewHeight - mHeightSwipe, 0, 0);
+    }
+
+    /**
+     * Set the pixel height by which the above view is swiped up, for a layout inflated from xml;
+     * call it before the first swipe
+     * 
+     * @param height
+     */
+    public void setHeightSwipe(int height) {
+        mHeightSwipe = height;
+        requestLayout();
     }
 
     /**
