@@ -993,6 +993,9 @@ public class KonnectPeople extends KonnectBaseActivity {
                             mSelectedKard.setLongitude("");
                         }
                         Utils.goToStoreConnectDetail(mContext, mSelectedKard);
+                    } else {
+                        isButtonClicked = true;
+                        Utils.goToBackKardActivity(mContext, mSelectedKard);
                     }
                 }
             }

@@ -1186,8 +1186,12 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
             {
                 return;
             }
-            // For a business the detail screen has already been started, so the progress dialog is
-            // closed straight away.
+            else
+            {
+                Utils.goToBackKardActivity( mContext, mSelectedKard );
+            }
+            // The detail screen has already been started, so the progress dialog is closed
+            // straight away.
             dismissDialogProgress();
         }
         else
@@ -1769,6 +1773,11 @@ public class KonnectSearchAllKard extends KonnectBaseActivity implements ItemLis
                                 mSelectedKard.setLongitude( "" );
                             }
                             Utils.goToStoreConnectDetail( mContext, mSelectedKard );
+                        }
+                        else
+                        {
+                            isButtonClicked = true;
+                            Utils.goToBackKardActivity( mContext, mSelectedKard );
                         }
                     }
                 }

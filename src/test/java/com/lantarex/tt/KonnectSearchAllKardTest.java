@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -16,6 +17,8 @@ import com.lantarex.item.ItemFullProperKard;
 import com.lantarex.item.VSKard;
 import com.lantarex.mvvm.repository.api.ApiClient;
 import com.lantarex.requestutils.KonnectRequestUtils;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import kotlinx.coroutines.Deferred;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class KonnectSearchAllKardTest {
     private String family;
     private KonnectSearchAllKard kards;
+    private TestUser friend;
 
     /** A stranger asks to connect; the user, with one connection, opens the stranger's kard from the request in the inbox. */
     @Before
@@ -38,7 +42,7 @@ public class KonnectSearchAllKardTest {
         family = "Vale" + UUID.randomUUID().toString().substring(0, 6);
         TestUser user = TestUser.signedIn("Una", family);
         long uid = Constant.uid;
-        TestUser friend = TestUser.create("Kim", family);
+        friend = TestUser.create("Kim", family);
         ItemFullProperKard kard = new ItemFullProperKard();
         kard.setFkUser(friend.uid);
         kard.setFkKard(friend.kardId);
@@ -57,8 +61,8 @@ public class KonnectSearchAllKardTest {
         assertTrue(Screens.text(kards).contains("Sid " + family));
     }
 
-    /** The user drags the kard up where the gallery lies on the screen, then taps Share kard below it and the option. */
-    private void share(int option) throws Exception {
+    /** The user drags the kard up where the gallery lies on the screen. */
+    private void dragUp() throws Exception {
         View gallery = kards.findViewById(R.id.konnect_gallery), window = kards.getWindow().getDecorView();
         int[] at = new int[2];
         gallery.getLocationInWindow(at);
@@ -68,6 +72,12 @@ public class KonnectSearchAllKardTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 80, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
         Screens.settle(kards);
+    }
+
+    /** The user drags the kard up, then taps Share kard below it and the option. */
+    private void share(int option) throws Exception {
+        View window = kards.getWindow().getDecorView();
+        dragUp();
         Screens.tap(window, kards.getString(R.string.rel_share_kard));
         Screens.settle(kards);
         Screens.tap(window, kards.getString(option));
@@ -91,6 +101,23 @@ public class KonnectSearchAllKardTest {
         share.findViewById(R.id.select_kard_traded_done).performClick();
         assertTrue(Screens.settle(share) == kards);
         assertEquals(kards.getString(R.string.share_kard_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Kim's kard, traded and approved, opens from View kard below it. */
+    @Test
+    public void viewKardOpensAConnectionsKard() throws Exception {
+        ItemFullProperKard kim = new ItemFullProperKard();
+        kim.setFkUser(friend.uid);
+        kim.setFkKard(friend.kardId);
+        kim.setKardName("Kim " + family);
+        kim.setIsTraded(1);
+        kim.setApproved(1);
+        kards = (KonnectSearchAllKard) Screens.open(new Intent(kards, KonnectSearchAllKard.class).putExtra(KonnectSearchAllKard.EXT_TYPE, 3)
+                .putParcelableArrayListExtra("KonnectKard_ext_list_item", new ArrayList<VSKard>(List.of(kim))));
+        dragUp();
+        Screens.tap(kards.getWindow().getDecorView(), kards.getString(R.string.rel_view_kard));
+        Activity kard = Screens.settle(kards);
+        assertTrue(kard.getClass().getName(), kard instanceof BackUserKardActivity && Screens.text(kard).contains("Kim " + family));
     }
 
     /** The kard the inbox handed over crosses a Parcel, as between screens, with what the server sent. */
