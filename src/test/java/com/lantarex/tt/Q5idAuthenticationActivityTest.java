@@ -66,6 +66,17 @@ public class Q5idAuthenticationActivityTest {
         send("lantarex/v1/paymentVerification/save", "application/x-www-form-urlencoded", "paymentMobile=q5id");
     }
 
+    /** A signed-in user whose phone has front cameras with these ids, and lets the face scan store and record. */
+    private void frontCameras(int... ids) throws Exception {
+        TestUser.signedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        for (int id : ids) {
+            ShadowCamera.addCameraInfo(id, front);
+        }
+    }
+
     @Test
     public void theSignInChecksQ5idIsOnSoTheSettingsNameIt() throws Exception {
         TestUser user = TestUser.signedIn();
@@ -78,12 +89,7 @@ public class Q5idAuthenticationActivityTest {
 
     @Test
     public void enrolsWithAFaceFromTheCameraToThePalmEnginesError() throws Exception {
-        TestUser.signedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // the phone's front camera
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        frontCameras(0); // the phone's front camera
         Activity screen = PaymentMethodActivityTest.paymentMethod();
         // the account check whose answer the payment method screen observes (nothing in this version asks it)
         ((SettingViewModel) ReflectionHelpers.getField(screen, "mViewModel")).getStatusQ5idAccountExistedAsync();
@@ -146,12 +152,7 @@ public class Q5idAuthenticationActivityTest {
     /** A phone with two front cameras: the face scan opens the first one only. */
     @Test
     public void theFaceScanOpensOnlyTheFirstOfTwoFrontCameras() throws Exception {
-        TestUser.signedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        ShadowCamera.addCameraInfo(1, front);
+        frontCameras(0, 1);
         Screens.open(new Intent(app, Q5idScanFaceActivity.class));
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
@@ -159,11 +160,7 @@ public class Q5idAuthenticationActivityTest {
     /** The user leaves the face scan while its photo is being taken: once the photo is in, the camera is let go. */
     @Test
     public void leavingTheFaceScanDuringItsPhotoReleasesTheCamera() throws Exception {
-        TestUser.signedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        frontCameras(0);
         Activity screen = Screens.open(new Intent(app, Q5idScanFaceActivity.class));
         screen.findViewById(R.id.btn_take_picture).performClick();
         Camera camera = ReflectionHelpers.getField(Screens.fragment((Q5idScanFaceActivity) screen, CameraXFragment.class), "mCamera");

@@ -33,14 +33,20 @@ public class ProductsFragmentTest {
         Constant.resetDataLogOut();
     }
 
-    @Test
-    public void listsProductsByCategoryAndAddsAStoresProductWithItsQuantityToTheCart() throws Exception {
+    /** A signed-in user on the market's products tab. */
+    private static ProductsFragment products() throws Exception {
         TestUser.signedIn();
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         MainNavigationFragment.btnMarketBrowse.performClick();
         Screens.settle(home);
         home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
-        ProductsFragment products = Screens.fragment(home, ProductsFragment.class);
+        return Screens.fragment(home, ProductsFragment.class);
+    }
+
+    @Test
+    public void listsProductsByCategoryAndAddsAStoresProductWithItsQuantityToTheCart() throws Exception {
+        ProductsFragment products = products();
+        Activity home = products.requireActivity();
         products.requireView().findViewById(R.id.imv_filter_category).performClick();
         Activity categories = Screens.settle(home);
         Rows.click(categories.getWindow().getDecorView(), "Bakery");
@@ -72,12 +78,8 @@ public class ProductsFragmentTest {
     /** The most-discounted sort lists the bagel (20% off) before the dearer salad (none off). */
     @Test
     public void theMostDiscountedSortPutsTheLargestDiscountFirst() throws Exception {
-        TestUser.signedIn();
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        MainNavigationFragment.btnMarketBrowse.performClick();
-        Screens.settle(home);
-        home.findViewById(com.lantarex.greencom.R.id.nrl_tab_product).performClick();
-        ProductsFragment products = Screens.fragment(home, ProductsFragment.class);
+        ProductsFragment products = products();
+        Activity home = products.requireActivity();
         Cause2FundActivityTest.frames(Screens.settle(home)); // the products page slides in
         Screens.tap(products.requireView(), "Filter most discounted");
         Screens.settle(home);
