@@ -34,15 +34,22 @@ public class SettingFragmentTest {
         Constant.resetDataLogOut();
     }
 
-    /** Each row of the Settings tab, touched where it is laid out (the payment method and connection rows by their status), opens its screen. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void theSettingsTabOpensEachSettingScreen() throws Exception {
+    /** A signed-in user on the Settings tab. */
+    private static SettingFragment settingsTab() throws Exception {
         TestUser.signedIn();
         MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
         home.findViewById(R.id.home_navigation_setting).performClick();
         Screens.settle(home);
-        View tab = Screens.fragment(home, SettingFragment.class).requireView();
+        return Screens.fragment(home, SettingFragment.class);
+    }
+
+    /** Each row of the Settings tab, touched where it is laid out (the payment method and connection rows by their status), opens its screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theSettingsTabOpensEachSettingScreen() throws Exception {
+        SettingFragment settings = settingsTab();
+        Activity home = settings.requireActivity();
+        View tab = settings.requireView();
         String[] rows = {label(tab, R.id.tv_change_password), label(tab, R.id.tv_edit_profile), label(tab, R.id.tv_change_wallet_pin),
                 home.getString(R.string.none), home.getString(R.string.msg_all_users)};
         Class<?>[] screens = {AccountChangePassword.class, KardEditInfoActivity.class, WalletUpdatePinActivity.class,
@@ -60,11 +67,9 @@ public class SettingFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void thePrivacySwitchesAreSaved() throws Exception {
-        TestUser.signedIn();
-        MainNewActivity home = (MainNewActivity) Screens.open(new Intent(ApplicationProvider.getApplicationContext(), MainNewActivity.class));
-        home.findViewById(R.id.home_navigation_setting).performClick();
-        Screens.settle(home);
-        View tab = Screens.fragment(home, SettingFragment.class).requireView();
+        SettingFragment settings = settingsTab();
+        Activity home = settings.requireActivity();
+        View tab = settings.requireView();
         for (int id : new int[] {R.id.switch_private_mode, R.id.switch_receive_trade_request, R.id.switch_connection_request}) {
             View toggle = tab.findViewById(id);
             toggle.requestRectangleOnScreen(new Rect(0, 0, toggle.getWidth(), toggle.getHeight()), true);
